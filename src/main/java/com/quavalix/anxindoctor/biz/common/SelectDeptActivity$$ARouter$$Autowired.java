@@ -1,0 +1,22 @@
+package com.quavalix.anxindoctor.biz.common;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.quavalix.anxindoctor.router.module.common.service.CommonCmdService;
+
+import d.a.a.a.f.a_2;
+
+/**
+ * Injects commonCmdService into a SelectDeptActivity. The target must be that class, or the cast
+ * throws ClassCastException.
+ */
+public class SelectDeptActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = a_2.i().o(SerializationService.class);
+    SelectDeptActivity substitute = (SelectDeptActivity)target;
+    substitute.commonCmdService = a_2.i().o(CommonCmdService.class);
+  }
+}

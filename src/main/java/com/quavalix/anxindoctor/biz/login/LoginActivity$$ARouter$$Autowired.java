@@ -1,0 +1,28 @@
+package com.quavalix.anxindoctor.biz.login;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.quavalix.anxindoctor.router.module.common.service.CommonCmdService;
+import com.quavalix.anxindoctor.router.module.common.service.CommonService;
+import com.quavalix.anxindoctor.router.module.login.service.LoginCmdService;
+import com.quavalix.anxindoctor.router.module.login.service.LoginService;
+
+import d.a.a.a.f.a_2;
+
+/**
+ * Assigns the four service fields, each looked up by its interface class. target must be a
+ * LoginActivity, or the cast throws ClassCastException.
+ */
+public class LoginActivity$$ARouter$$Autowired implements ISyringe {
+    private SerializationService serializationService;
+
+    @Override
+    public void inject(Object target) {
+        serializationService = a_2.i().o(SerializationService.class);
+        LoginActivity substitute = (LoginActivity)target;
+        substitute.loginService = a_2.i().o(LoginService.class);
+        substitute.loginCmdService = a_2.i().o(LoginCmdService.class);
+        substitute.commonCmdService = a_2.i().o(CommonCmdService.class);
+        substitute.commonService = a_2.i().o(CommonService.class);
+    }
+}

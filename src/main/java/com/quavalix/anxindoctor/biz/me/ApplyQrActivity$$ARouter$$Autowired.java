@@ -1,0 +1,16 @@
+package com.quavalix.anxindoctor.biz.me;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.quavalix.anxindoctor.router.module.me.MeModule;
+
+public class ApplyQrActivity$$ARouter$$Autowired implements ISyringe {
+private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+     ((ApplyQrActivity)target).meModule = ARouter.getInstance().navigation(MeModule.class);
+  }
+}

@@ -1,0 +1,20 @@
+package com.quavalix.anxindoctor.biz.me;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.quavalix.anxindoctor.router.module.me.service.MeService;
+
+/**
+ * Fills FeedbackDetailActivity's meService through ARouter by type.
+ */
+public class FeedbackDetailActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    FeedbackDetailActivity substitute = (FeedbackDetailActivity)target;
+    substitute.meService = ARouter.getInstance().navigation(MeService.class);
+  }
+}

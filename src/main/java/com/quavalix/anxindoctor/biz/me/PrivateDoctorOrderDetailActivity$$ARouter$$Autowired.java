@@ -1,0 +1,19 @@
+package com.quavalix.anxindoctor.biz.me;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.quavalix.anxindoctor.router.module.me.MeModule;
+import com.quavalix.anxindoctor.router.module.patient.PatientModule;
+
+public class PrivateDoctorOrderDetailActivity$$ARouter$$Autowired implements ISyringe {
+    private SerializationService serializationService;
+
+    @Override
+    public void inject(Object target) {
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
+        PrivateDoctorOrderDetailActivity substitute = (PrivateDoctorOrderDetailActivity) target;
+        substitute.meModule = ARouter.getInstance().navigation(MeModule.class);
+        substitute.patientModule = ARouter.getInstance().navigation(PatientModule.class);
+    }
+}

@@ -1,0 +1,25 @@
+package com.quavalix.anxindoctor.biz.patient;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.quavalix.anxindoctor.router.module.me.MeModule;
+import com.quavalix.anxindoctor.router.module.patient.PatientModule;
+
+/**
+ * Sets SelectPatientActivity's meModule and patientModule through ARouter provider lookups.
+ * initIntentData calls it before initPatientCount reads meModule.
+ */
+public class SelectPatientActivity$$ARouter$$Autowired implements ISyringe {
+
+    private SerializationService serializationService;
+
+    @Override
+    public void inject(Object target) {
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
+
+        SelectPatientActivity substitute = (SelectPatientActivity)target;
+        substitute.meModule = ARouter.getInstance().navigation(MeModule.class);
+        substitute.patientModule = ARouter.getInstance().navigation(PatientModule.class);
+    }
+}

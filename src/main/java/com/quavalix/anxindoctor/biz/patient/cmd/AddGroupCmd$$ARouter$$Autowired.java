@@ -1,0 +1,19 @@
+package com.quavalix.anxindoctor.biz.patient.cmd;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.quavalix.anxindoctor.router.module.common.service.BizTimeDaoService;
+import com.quavalix.anxindoctor.router.module.patient.PatientModule;
+
+public class AddGroupCmd$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    AddGroupCmd substitute = (AddGroupCmd)target;
+    substitute.patientModule = ARouter.getInstance().navigation(PatientModule.class);
+    substitute.bizTimeDaoService = (com.quavalix.anxindoctor.router.module.common.service.BizTimeDaoService) ARouter.getInstance().build("/common/dao/bizTime").navigation();
+  }
+}

@@ -1,0 +1,19 @@
+package com.quavalix.anxindoctor.biz.plan;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.quavalix.anxindoctor.router.module.plan.service.PlanCmdService;
+import com.quavalix.anxindoctor.router.module.plan.service.PlanService;
+
+public class FlupPlanActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    FlupPlanActivity substitute = (FlupPlanActivity)target;
+    substitute.planService = ARouter.getInstance().navigation(PlanService.class);
+    substitute.planCmdService = ARouter.getInstance().navigation(PlanCmdService.class);
+  }
+}

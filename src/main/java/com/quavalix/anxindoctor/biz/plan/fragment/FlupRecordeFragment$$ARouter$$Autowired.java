@@ -1,0 +1,21 @@
+package com.quavalix.anxindoctor.biz.plan.fragment;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.quavalix.anxindoctor.router.module.plan.service.PlanCmdService;
+import com.quavalix.anxindoctor.router.module.plan.service.PlanService;
+
+public class FlupRecordeFragment$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    FlupRecordeFragment substitute = (FlupRecordeFragment)target;
+    // Assigns both package-private service fields directly, so they must stay non-private and this
+    // class must stay in the fragment's package.
+    substitute.planService = ARouter.getInstance().navigation(PlanService.class);
+    substitute.planCmdService = ARouter.getInstance().navigation(PlanCmdService.class);
+  }
+}

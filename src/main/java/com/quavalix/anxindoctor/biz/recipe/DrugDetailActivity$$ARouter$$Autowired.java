@@ -1,0 +1,21 @@
+package com.quavalix.anxindoctor.biz.recipe;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.quavalix.anxindoctor.router.module.recipe.RecipeModule;
+
+/**
+ * Injects recipeModule by looking up RecipeModule through ARouter. The target must be a
+ * DrugDetailActivity, or the cast throws ClassCastException.
+ */
+public class DrugDetailActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    DrugDetailActivity substitute = (DrugDetailActivity)target;
+    substitute.recipeModule = ARouter.getInstance().navigation(RecipeModule.class);
+  }
+}

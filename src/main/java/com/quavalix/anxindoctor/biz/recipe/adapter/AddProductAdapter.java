@@ -1,0 +1,49 @@
+package com.quavalix.anxindoctor.biz.recipe.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.quavalix.anxindoctor.R;
+import com.quavalix.anxindoctor.constant.ChatConstants;
+import com.quavalix.anxindoctor.db.entity.Drug;
+import com.quavalix.anxindoctor.event.EmptyHolderOne;
+import com.quavalix.anxindoctor.util.StringUtils;
+import com.superrecycleview.superlibrary.b.d_2;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Rows for drugs already picked. The delete button removes the drug from the shared
+ * ChatConstants.drugCache and from this list.
+ */
+public class AddProductAdapter extends d_2<Drug> {
+
+
+    public AddProductAdapter(Context mContext) {
+        super(mContext);
+    }
+
+    @Override
+    protected void convert(com.superrecycleview.superlibrary.b.c_2 holder, final Drug item, final int position) {
+        holder.g0(R.id.tv_name, item.getName());
+        holder.g0(R.id.tv_price, StringUtils.formatCentsWithPattern(item.getPrice(), "¥ ##0.00"));
+        holder.g0(R.id.tv_count, String.format("数量：%s", item.getSumDose()));
+        holder.a0(R.id.del_iv, v -> removeDrug(item, position, v));
+    }
+
+    /**
+     * The cache and the list are both updated before EmptyHolderOne is posted, so anything
+     * handling the event sees the state after removal.
+     */
+    private void removeDrug(Drug drug, int position, View v) {
+        ChatConstants.drugCache.remove(drug.getDrugId());
+        deleteItem(position);
+        EventBus.getDefault().post(new EmptyHolderOne());
+    }
+
+
+    @Override
+    protected int getItemViewLayoutId(int position, Drug item) {
+        return R.layout.item_add_product;
+    }
+}

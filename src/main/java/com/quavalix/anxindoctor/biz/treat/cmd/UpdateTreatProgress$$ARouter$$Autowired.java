@@ -1,0 +1,20 @@
+package com.quavalix.anxindoctor.biz.treat.cmd;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.quavalix.anxindoctor.router.module.me.MeModule;
+import com.quavalix.anxindoctor.router.module.treat.service.TreatChatDaoService;
+
+import d.a.a.a.f.a_2;
+
+public class UpdateTreatProgress$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = a_2.i().o(SerializationService.class);
+    UpdateTreatProgress substitute = (UpdateTreatProgress)target;
+    substitute.meModule = a_2.i().o(com.quavalix.anxindoctor.router.module.me.MeModule.class);
+    substitute.treatChatDaoService = (com.quavalix.anxindoctor.router.module.treat.service.TreatChatDaoService)a_2.i().c("/treat/dao/treatChat").I();
+  }
+}

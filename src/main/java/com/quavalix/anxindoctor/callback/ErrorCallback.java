@@ -1,0 +1,8 @@
+package com.quavalix.anxindoctor.callback;
+
+/**
+ * Reports a failure together with a value of type T.
+ */
+public interface ErrorCallback<T> {
+    void onError(Throwable throwable, T val);
+}

@@ -1,0 +1,7 @@
+package com.quavalix.anxindoctor.event;
+
+/**
+ * 收起下拉列表
+ */
+public class EmptyHolderFive {
+}

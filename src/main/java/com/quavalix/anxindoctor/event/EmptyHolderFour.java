@@ -1,0 +1,7 @@
+package com.quavalix.anxindoctor.event;
+
+/**
+ * 抽屉打开
+ */
+public class EmptyHolderFour{
+}

@@ -1,0 +1,7 @@
+package com.quavalix.anxindoctor.event;
+
+/**
+ * 充值金额的更新
+ */
+public class EmptyHolderThirteen {
+}

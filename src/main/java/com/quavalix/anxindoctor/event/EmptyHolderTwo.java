@@ -1,0 +1,7 @@
+package com.quavalix.anxindoctor.event;
+
+/**
+ * 停止旋转
+ */
+public class EmptyHolderTwo {
+}

@@ -1,0 +1,27 @@
+package com.quavalix.anxindoctor.event;
+
+/**
+ * url is public and also has accessors; it is null after the no-argument constructor.
+ */
+public class UrlHolder {
+
+    /**
+     * 资源地址
+     */
+    public String url;
+
+    public UrlHolder() {
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public UrlHolder(String url) {
+        this.url = url;
+    }
+}

@@ -1,0 +1,6 @@
+package com.quavalix.anxindoctor.router.module;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+public interface BaseModule extends IProvider {
+}

@@ -1,0 +1,7 @@
+package com.quavalix.anxindoctor.router.module;
+
+import android.os.Bundle;
+
+public interface BizService extends BaseService {
+    void toPageByPath(String url, Bundle param);
+}
