@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.quavalix.anxindoctor.R;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.util.AppEnvironment;
 
 public class AboutActivity extends BaseActivity {

@@ -16,7 +16,7 @@ import com.quavalix.anxindoctor.api.request.GoodFieldSubmitRequest;
 import com.quavalix.anxindoctor.api.request.ApiRequest;
 import com.quavalix.anxindoctor.api.request.DoctorInfoRequest;
 import com.quavalix.anxindoctor.api.PicUploadRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.album.AlbumPicker;
 import com.quavalix.anxindoctor.db.entity.Doctor;
 import com.quavalix.anxindoctor.db.helper.DoctorDaoHelper;

@@ -13,7 +13,7 @@ import android.widget.Button;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.api.request.AddBankCardRequest;
 import com.quavalix.anxindoctor.api.request.ApiRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.event.NoDataEvent;
 import com.quavalix.anxindoctor.db.entity.Card;
 import com.quavalix.anxindoctor.db.entity.Doctor;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.api.request.FastReplyRequest;
 import com.quavalix.anxindoctor.api.request.ApiRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.db.entity.FastReply;
 import com.quavalix.anxindoctor.db.helper.FastReplyDaoHelper;
 import com.quavalix.anxindoctor.view.ContentEditView;

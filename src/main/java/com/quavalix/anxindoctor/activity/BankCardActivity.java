@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.net.request.ApiRequest;
 import com.quavalix.anxindoctor.net.request.BankCardRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.adapter.CardAdapter;
 import com.quavalix.anxindoctor.db.DatabaseLoader;
 import com.quavalix.anxindoctor.db.entity.Card;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.quavalix.anxindoctor.net.request.ApiRequest;
 import com.quavalix.anxindoctor.net.request.DoctorInfoRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.activity.basic.EditUserInfoActivity;
 import com.quavalix.anxindoctor.activity.basic.LoginActivity;
 import com.quavalix.anxindoctor.activity.basic.VerifyActivity;

@@ -37,7 +37,7 @@ import com.quavalix.anxindoctor.net.cmd.ChatOpenRequest;
 import com.quavalix.anxindoctor.net.cmd.PostRequest;
 import com.quavalix.anxindoctor.net.PicUploadRequest;
 import com.quavalix.anxindoctor.net.cmd.CloseChatRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.activity.consult.AddSickActivity;
 import com.quavalix.anxindoctor.activity.consult.FastReplyDialogFragment;
 import com.quavalix.anxindoctor.activity.consult.SickRecordActivity;

@@ -8,7 +8,7 @@ import android.view.View;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.net.request.ApiRequest;
 import com.quavalix.anxindoctor.net.request.PaintsCheckRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.activity.patient.MyPaintsFragment;
 import com.quavalix.anxindoctor.db.entity.Group;
 import com.quavalix.anxindoctor.widgets.TitleBar;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.net.request.ApiRequest;
 import com.quavalix.anxindoctor.net.request.FastReplyListLoader;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.adapter.FastReplyAdapter;
 import com.quavalix.anxindoctor.event.EmptyDataEvent;
 import com.quavalix.anxindoctor.db.entity.FastReply;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.quavalix.anxindoctor.R;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.activity.basic.EditUserInfoActivity;
 import com.quavalix.anxindoctor.activity.basic.LoginActivity;
 import com.quavalix.anxindoctor.db.ConfigDao;

@@ -8,7 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.quavalix.anxindoctor.R;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.event.ImageDeleteCmd;
 import com.quavalix.anxindoctor.fragments.ImageDetailFragment;
 import com.quavalix.anxindoctor.vo.ImageInfo;

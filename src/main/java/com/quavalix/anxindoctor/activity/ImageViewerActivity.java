@@ -16,7 +16,7 @@ import com.quavalix.anxindoctor.AnXinDoctorApp;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.api.cmd.ApiRequest;
 import com.quavalix.anxindoctor.api.cmd.MedicalRecordCmd;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.activity.consult.AddSickActivity;
 import com.quavalix.anxindoctor.dialog.ImageOptionsDialog;
 import com.quavalix.anxindoctor.image.ImageLoader;
@@ -28,8 +28,8 @@ import com.quavalix.anxindoctor.util.LogUtils;
 import com.quavalix.anxindoctor.util.ToastUtil;
 import com.quavalix.anxindoctor.vo.MedicalRecord;
 
-import imagezoom.ImageViewTouch;
-import imagezoom.ImageViewTouchBase;
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
 import java.io.File;
 
@@ -167,7 +167,7 @@ public class ImageViewerActivity extends BaseActivity {
      * background, and the callback runs on the main thread only if saving succeeded. Nothing is
      * called when the bitmap or the key is missing.
      */
-    public void getImageFile(@android.support.annotation.x final DataCallback callback) {
+    public void getImageFile(@android.support.annotation.NonNull final DataCallback callback) {
         String imageKey = null;
         if (!TextUtils.isEmpty(picUrl)) {
             imageKey = HashUtil.getHash(picUrl);

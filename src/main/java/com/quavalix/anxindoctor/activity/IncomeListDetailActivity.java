@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.api.cmd.ApiRequest;
 import com.quavalix.anxindoctor.api.cmd.IncomeDetailCmd;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.adapter.IncomeDetailAdapter;
 import com.quavalix.anxindoctor.vo.IncomeDetail;
 import com.quavalix.anxindoctor.widgets.XListView;

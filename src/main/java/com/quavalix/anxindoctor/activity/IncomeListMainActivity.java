@@ -13,7 +13,7 @@ import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.api.cmd.ApiRequest;
 import com.quavalix.anxindoctor.api.cmd.IncomeMonthCmd;
 import com.quavalix.anxindoctor.api.cmd.PostRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.adapter.IncomeDayAdapter;
 import com.quavalix.anxindoctor.dialog.DatePickerDialog;
 import com.quavalix.anxindoctor.dialog.DialogUtils;

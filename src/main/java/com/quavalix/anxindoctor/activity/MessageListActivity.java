@@ -9,7 +9,7 @@ import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.net.request.ApiRequest;
 import com.quavalix.anxindoctor.net.request.NoticeListRequest;
 import com.quavalix.anxindoctor.net.request.PostRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.adapter.NoticeAdapter;
 import com.quavalix.anxindoctor.db.entity.Notice;
 import com.quavalix.anxindoctor.view.EmptyView;

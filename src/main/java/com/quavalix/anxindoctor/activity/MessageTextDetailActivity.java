@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -21,7 +21,7 @@ import com.quavalix.anxindoctor.AnXinDoctorApp;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.net.request.ApiRequest;
 import com.quavalix.anxindoctor.net.request.NoticeDetailRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.dialog.ImageOptionsDialog;
 import com.quavalix.anxindoctor.db.entity.Notice;
 import com.quavalix.anxindoctor.db.helper.NoticeDaoHelper;
@@ -115,7 +115,7 @@ public class MessageTextDetailActivity extends BaseActivity {
      * has not finished loading. The file name is the hash of the URL, so the same image maps to
      * the same .jpg. An existing file is handed back without being written again.
      */
-    public void saveTopImage(@x final DataCallback callback) {
+    public void saveTopImage(@NonNull final DataCallback callback) {
         String tmp = null;
         if (!TextUtils.isEmpty(topImageUrl)) {
             tmp = HashUtil.hash(topImageUrl);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.net.request.ApiRequest;
 import com.quavalix.anxindoctor.net.request.DoctorInfoRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.db.entity.Doctor;
 import com.quavalix.anxindoctor.db.helper.DoctorDaoHelper;
 import com.quavalix.anxindoctor.util.DateUtils;

@@ -10,7 +10,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.quavalix.anxindoctor.R;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.album.AlbumActivity;
 import com.quavalix.anxindoctor.dialog.DialogUtils;
 import com.quavalix.anxindoctor.util.FileUtil;

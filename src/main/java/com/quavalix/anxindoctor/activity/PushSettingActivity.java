@@ -12,7 +12,7 @@ import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.api.cmd.ApiRequest;
 import com.quavalix.anxindoctor.api.cmd.FetchPushSettingCmd;
 import com.quavalix.anxindoctor.api.cmd.SavePushSettingCmd;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.bll.PushSettingService;
 import com.quavalix.anxindoctor.util.LogUtils;
 import com.quavalix.anxindoctor.vo.PushSettings;

@@ -14,7 +14,7 @@ import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.api.SaveImageCmd;
 import com.quavalix.anxindoctor.api.cmd.ApiRequest;
 import com.quavalix.anxindoctor.api.cmd.FetchQRCodeCmd;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.db.entity.Doctor;
 import com.quavalix.anxindoctor.db.helper.DoctorDaoHelper;
 import com.quavalix.anxindoctor.image.ImageLoader;

@@ -14,7 +14,7 @@ import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.api.cmd.ApiRequest;
 import com.quavalix.anxindoctor.api.cmd.FetchPatientCmd;
 import com.quavalix.anxindoctor.api.cmd.PostRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.activity.patient.PatientDetailActivity;
 import com.quavalix.anxindoctor.adapter.RewardAdapter;
 import com.quavalix.anxindoctor.dialog.DialogUtils;

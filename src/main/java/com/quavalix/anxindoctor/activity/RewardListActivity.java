@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.api.cmd.ApiRequest;
 import com.quavalix.anxindoctor.api.cmd.FetchRewardsCmd;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.adapter.RewardAdapter;
 import com.quavalix.anxindoctor.db.helper.BizUpdateTimeDaoHelper;
 import com.quavalix.anxindoctor.view.EmptyView;

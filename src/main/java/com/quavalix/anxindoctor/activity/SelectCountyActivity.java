@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavalix.anxindoctor.R;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.adapter.SelectItemAdapter2;
 import com.quavalix.anxindoctor.db.entity.Area;
 import com.quavalix.anxindoctor.db.entity.City;

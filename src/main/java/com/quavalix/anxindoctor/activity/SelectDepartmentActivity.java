@@ -10,7 +10,7 @@ import com.quavalix.anxindoctor.AnXinDoctorApp;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.net.request.ApiRequest;
 import com.quavalix.anxindoctor.net.request.ApiRequest2;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.adapter.SelectItemAdapter2;
 import com.quavalix.anxindoctor.db.entity.Dept;
 import com.quavalix.anxindoctor.util.AreaUtil;

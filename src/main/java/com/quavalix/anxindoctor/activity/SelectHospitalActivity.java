@@ -14,7 +14,7 @@ import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.api.ApiRequest;
 import com.quavalix.anxindoctor.api.request.BaseRequest.ResultCallback;
 import com.quavalix.anxindoctor.api.request.HospitalListRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.adapter.SelectItemAdapter2;
 import com.quavalix.anxindoctor.db.entity.City;
 import com.quavalix.anxindoctor.db.entity.Hospital;

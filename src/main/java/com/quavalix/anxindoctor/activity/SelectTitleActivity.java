@@ -10,7 +10,7 @@ import com.quavalix.anxindoctor.AnXinDoctorApp;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.api.request.BaseRequest.ResultCallback;
 import com.quavalix.anxindoctor.api.request.TitleListRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.adapter.SelectItemAdapter2;
 import com.quavalix.anxindoctor.db.entity.Title;
 import com.quavalix.anxindoctor.util.AreaUtil;

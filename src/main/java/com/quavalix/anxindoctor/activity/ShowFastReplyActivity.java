@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quavalix.anxindoctor.R;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.db.entity.FastReply;
 import com.quavalix.anxindoctor.db.helper.DoctorDaoHelper;
 import com.quavalix.anxindoctor.db.helper.FastReplyDaoHelper;

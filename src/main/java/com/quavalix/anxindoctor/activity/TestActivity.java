@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.net.PicUploadRequest;
 import com.quavalix.anxindoctor.net.request.ApiRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.util.FileUtil;
 import com.quavalix.anxindoctor.util.LogUtils;
 import com.quavalix.anxindoctor.vo.PicInfo;

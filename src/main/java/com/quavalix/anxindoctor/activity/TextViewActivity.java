@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.quavalix.anxindoctor.R;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 
 public class TextViewActivity extends BaseActivity {
 

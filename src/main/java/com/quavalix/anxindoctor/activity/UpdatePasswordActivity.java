@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.net.request.ApiRequest;
 import com.quavalix.anxindoctor.net.request.PasswordUpdateRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.util.PasswordUtils;
 import com.quavalix.anxindoctor.view.ContentEditView;
 

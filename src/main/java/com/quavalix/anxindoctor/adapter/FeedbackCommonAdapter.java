@@ -4,23 +4,23 @@ import android.content.Context;
 
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.vo.FeedBackCommon;
-import com.superrecycleview.superlibrary.b.c_2;
-import com.superrecycleview.superlibrary.b.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 /**
  * List of common feedback questions.
  */
-public class FeedbackCommonAdapter extends d_2<FeedBackCommon> {
+public class FeedbackCommonAdapter extends SuperBaseAdapter<FeedBackCommon> {
 
     public FeedbackCommonAdapter(Context context) {
         super(context);
     }
 
     @Override
-    protected void convert(c_2 holder, FeedBackCommon common, int position) {
-        holder.g0(R.id.tv_item_name, common.getQuestion());
+    protected void convert(BaseViewHolder holder, FeedBackCommon common, int position) {
+        holder.setText(R.id.tv_item_name, common.getQuestion());
         // false only for the last item.
-        holder.k0(R.id.line, position != getDataCount() - 1);
+        holder.setVisible(R.id.line, position != getDataCount() - 1);
     }
 
     @Override

@@ -20,7 +20,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.quavalix.anxindoctor.R;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.common.DialogUtils;
 import com.quavalix.anxindoctor.db.entity.AskAnswer;
 import com.quavalix.anxindoctor.db.helper.AskDaoHelper;

@@ -20,7 +20,7 @@ import com.quavalix.anxindoctor.api.request.AskAnswerRequest;
 import com.quavalix.anxindoctor.api.request.BizUpdateTimeRequest;
 import com.quavalix.anxindoctor.api.request.PostRequest;
 import com.quavalix.anxindoctor.api.FileDownloadRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.activity.me.SelectPatientActivity;
 import com.quavalix.anxindoctor.dialog.DialogUtil;
 import com.quavalix.anxindoctor.db.entity.AskAnswer;

@@ -8,7 +8,7 @@ import android.widget.ToggleButton;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.api.request.ApiRequest;
 import com.quavalix.anxindoctor.api.request.PostRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.db.entity.SettingItem;
 import com.quavalix.anxindoctor.db.helper.SettingItemDaoHelper;
 

@@ -72,7 +72,7 @@ public class CommonListActivity extends BaseActivity  implements TitleBar.TitleA
     }
 
     private void initView() {
-        titleBar.getRightText().setTextColor(ContextCompat.f(this, R.color.black));
+        titleBar.getRightText().setTextColor(ContextCompat.getColor(this, R.color.black));
         emptyLayout = new EmptyHintView(this);
         emptyLayout.setHintTextColor(R.color.black);
         mAdapter = new VideoListAdapter(this);

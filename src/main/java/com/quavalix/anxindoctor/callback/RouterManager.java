@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.quavalix.anxindoctor.AnXinDoctorApp;
 
-import d.a.a.a.f.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 功能说明: 路由管理
@@ -22,7 +22,7 @@ public class RouterManager {
      * Clears the singleton, so the next getInstance call builds a new one.
      */
     public static void release() {
-        a_2.i().g();
+        ARouter.getInstance().destroy();
         instance = null;
     }
 
@@ -39,22 +39,22 @@ public class RouterManager {
 
 
     public static void init() {
-        a_2.j(AnXinDoctorApp.getInstance());
+        ARouter.init(AnXinDoctorApp.getInstance());
     }
 
     public <T> T getService(Class<T> tClass) {
-        return a_2.i().o(tClass);
+        return ARouter.getInstance().navigation(tClass);
     }
 
 
     public <T> T getByPath(String path) {
         // This is an unchecked cast: the caller's T must match what the path resolves to, or the
         // assignment fails with a ClassCastException.
-        return (T) a_2.i().c(path).I();
+        return (T) ARouter.getInstance().build(path).navigation();
     }
 
     public void inject(Object obj) {
-        a_2.i().k(obj);
+        ARouter.getInstance().inject(obj);
     }
 
     public void navigate(String path) {
@@ -62,11 +62,11 @@ public class RouterManager {
     }
 
     public void navigate(String path, Bundle bundle) {
-        a_2.i().c(path).R(bundle).I();
+        ARouter.getInstance().build(path).with(bundle).navigation();
     }
 
     public void navigateForResult(String path, Bundle bundle, Activity context, int requestCode) {
-        a_2.i().c(path).R(bundle).L(context, requestCode);
+        ARouter.getInstance().build(path).with(bundle).navigation(context, requestCode);
     }
 
 

@@ -199,6 +199,7 @@ public class ApiUrls {
 
     public static String medicalDelTreatConclusion = "https://app.service.example" + "/home/medical/delTreatConclusion";
     public static String medicalEditTreatConclusion = "https://app.service.example" + "/home/medical/editTreatConclusion";
+    public static String medicalUpdateTreatConclusion = "https://app.service.example" + "/home/medical/editTreatConclusion";
     public static String medicalAddTreatConclusion = "https://app.service.example" + "/home/medical/addTreatConclusion";
     public static String medicalAddTreatmentNew = "https://app.service.example" + "/home/medical/addTreatmentNew";
 
@@ -232,6 +233,7 @@ public class ApiUrls {
 
     public static String accompanyTemplateDetail = "https://app.service.example" + "/home/accompany/templateDetail";
     public static String accompanyTemplateDel = "https://app.service.example" + "/home/accompany/templateDel";
+    public static String ACCOMPANY_TEMPLATE_DEL = "https://app.service.example" + "/home/accompany/templateDel";
     public static String accompanyCreateTemplate = "https://app.service.example" + "/home/accompany/createTemplate";
     public static String accompanyTemplateLists = "https://app.service.example" + "/home/accompany/templateLists";
     public static String chatDelInvalidFlup = "https://app.service.example" + "/home/chat/del_invalid_flup";
@@ -299,9 +301,11 @@ public class ApiUrls {
     public static String doctorArticleList = "https://app.service.example" + "/api/doctor/article/articleList";
     public static String doctorArticleCommit = "https://app.service.example" + "/api/doctor/article/commitArticle";
     public static String doctorArticleSend = "https://app.service.example" + "/api/doctor/article/sendArticleToPatient";
+    public static String doctorArticleSendToPatient = "https://app.service.example" + "/api/doctor/article/sendArticleToPatient";
     public static String doctorArticleShare = "https://app.service.example" + "/api/doctor/article/shareArticle";
     public static String doctorArticleDelete = "https://app.service.example" + "/api/doctor/article/delArticle";
     public static String doctorArticleDetail = "https://app.service.example" + "/api/doctor/article/getArticleDetailForDoc";
+    public static String doctorArticleDetailForDoc = "https://app.service.example" + "/api/doctor/article/getArticleDetailForDoc";
     public static String doctorArticleSave = "https://app.service.example" + "/api/doctor/article/saveArticle";
     public static String doctorArticleSearch = "https://app.service.example" + "/api/doctor/article/searchArticle";
     public static String treatSendDoc = "https://app.service.example" + "/api/treat/sendDoc";
@@ -312,6 +316,7 @@ public class ApiUrls {
      * be made in both.
      */
     public static String treatTreatLists = "https://app.service.example" + "/api/treat/treatLists";
+    public static String treatListsSecond = "https://app.service.example" + "/api/treat/treatLists";
     public static String treatTreatDetail = "https://app.service.example" + "/api/treat/treatDetail";
     public static String treatAdviceDetail = "https://app.service.example" + "/api/treat/treatAdviceDetail";
     public static String treatMsgDetailByMsgId = "https://app.service.example" + "/api/treat/getTreatMsgDetailByMsgId";
@@ -326,10 +331,14 @@ public class ApiUrls {
      * the server is the string, character for character, so edit it only to match the route.
      */
     public static String medSearchMedicine = "https://app.service.example" + "/api/drug/searchMeg";
+    public static String drugSearchMeg = "https://app.service.example" + "/api/drug/searchMeg";
     public static String medAdviceMed = "https://app.service.example" + "/api/drug/adviceMed";
+    public static String drugAdviceMed = "https://app.service.example" + "/api/drug/adviceMed";
     public static String medMsgList = "https://app.service.example" + "/api/drug/drugMsgList";
     public static String medHistoryMed = "https://app.service.example" + "/api/drug/hisoryMed";
+    public static String drugHistoryMed = "https://app.service.example" + "/api/drug/hisoryMed";
     public static String medDrugMsg = "https://app.service.example" + "/api/drug/docMeg";
+    public static String drugDocMeg = "https://app.service.example" + "/api/drug/docMeg";
     public static String medDrugDetail = "https://app.service.example" + "/api/drug/drugDetail";
     /**
      * The path segment, drugMsgByRecord, does not echo the field name. When matching a field to a
@@ -342,11 +351,17 @@ public class ApiUrls {
     public static String drugSendDocMsg = "https://app.service.example" + "/api/drug/sendDocMsg";
     public static String drugUnreadMsg = "https://app.service.example" + "/api/drug/drugMsgUnRead";
     public static String medTplSearch = "https://app.service.example" + "/home/presTemplate/searchTemplateMedicine";
+    public static String presTemplateSearchTemplateMedicine = "https://app.service.example" + "/home/presTemplate/searchTemplateMedicine";
     public static String medTplDefault = "https://app.service.example" + "/home/presTemplate/defaultShowTemplateMedicine";
+    public static String presTemplateDefaultShowTemplateMedicine = "https://app.service.example" + "/home/presTemplate/defaultShowTemplateMedicine";
     public static String medTplDetail = "https://app.service.example" + "/home/presTemplate/getPresTemplateDetailForDoc";
+    public static String presTemplateDetailForDoc = "https://app.service.example" + "/home/presTemplate/getPresTemplateDetailForDoc";
     public static String medTplList = "https://app.service.example" + "/home/presTemplate/getPresTemplateListForDoc";
+    public static String presTemplateListForDoc = "https://app.service.example" + "/home/presTemplate/getPresTemplateListForDoc";
     public static String medTplAdd = "https://app.service.example" + "/home/presTemplate/addPresTemplate";
+    public static String presTemplateAdd = "https://app.service.example" + "/home/presTemplate/addPresTemplate";
     public static String medTplDelete = "https://app.service.example" + "/home/presTemplate/deletePresTemplateByDoc";
+    public static String presTemplateDeleteByDoc = "https://app.service.example" + "/home/presTemplate/deletePresTemplateByDoc";
     public static String recordSaveRecord = "https://app.service.example" + "/api/record/doc/saveRecord";
 
     public static String chatDocChatPriceOptions = "https://app.service.example" + "/home/chat/getDocChatPriceOptions";
@@ -368,22 +383,28 @@ public class ApiUrls {
     public static String notifyGetLists = "https://app.service.example" + "/api/doctor/notify/getLists";
     public static String notifySendNotify = "https://app.service.example" + "/api/doctor/notify/sendNotify";
     public static String doctorInviteList = "https://app.service.example" + "/home/invite/getInviteDoctorList";
+    public static String inviteDoctorList = "https://app.service.example" + "/home/invite/getInviteDoctorList";
     /**
      * Served under /home/sick, not /home/invite like its neighbours.
      */
     public static String doctorInviteUserList = "https://app.service.example" + "/home/sick/getDoctorList";
+    public static String sickDoctorList = "https://app.service.example" + "/home/sick/getDoctorList";
     public static String sickLists = "https://app.service.example" + "/home/sick/lists";
     public static String sickAddByDoctor = "https://app.service.example" + "/home/sick/addByDoctor";
     public static String doctorInviteShareInfo = "https://app.service.example" + "/home/invite/shareInfo";
+    public static String inviteShareInfo = "https://app.service.example" + "/home/invite/shareInfo";
     public static String doctorInviteActivityInfo = "https://app.service.example" + "/home/invite/activityInfo";
     public static String activityActiveShowPage = "https://app.service.example" + "/home/activity/getActiveShowPage";
     public static String activityStartShowPage = "https://app.service.example" + "/home/activity/getStartShowPage";
     public static String activityBanner = "https://app.service.example" + "/home/activity/getBanner";
 
     public static String noticeSpeedActivityWeeklySendMail = "https://app.service.example" + "/home/activity/weeklySendMail";
+    public static String activityWeeklySendMail = "https://app.service.example" + "/home/activity/weeklySendMail";
     public static String doctorInviteInfoList = "https://app.service.example" + "/home/invite/inviteInfo";
+    public static String inviteInviteInfo = "https://app.service.example" + "/home/invite/inviteInfo";
     public static String doctorRedApplyList = "https://app.service.example" + "/home/doctor/getRed";
     public static String doctorMyAgentWorkerList = "https://app.service.example" + "/home/doctor/getMyAgentWorker";
+    public static String doctorMyAgentWorker = "https://app.service.example" + "/home/doctor/getMyAgentWorker";
 
     //外部接口地址
     public static String apiArea = "https://app.service.example" + "/home/api/area";
@@ -391,6 +412,7 @@ public class ApiUrls {
     public static String apiPushList = "https://app.service.example" + "/home/api/pushlist";
 
     public static String doctorWorkbenchList = "https://app.service.example" + "/home/doctor/workbenchlist";
+    public static String doctorBizUnread = "https://app.service.example" + "/home/doctor/bizUnread";
     public static String doctorReadCommit = "https://app.service.example" + "/home/doctor/readCommit";
     public static String receiveReceiveAdd = "https://app.service.example" + "/home/receive/receiveAdd";
     public static String doctorStatisticsInfo = "https://app.service.example" + "/home/doctor/getStatisticsInfo";
@@ -422,11 +444,17 @@ public class ApiUrls {
     public static String doctorPrivateBizListForDoc = "https://app.service.example" + "/api/doctor/private/getDocPrivateBizListForDoc";
     public static String doctorPrivateBizDetailForDoc = "https://app.service.example" + "/api/doctor/private/getDocPrivateBizDetailForDoc";
     public static String videoDocGetListForDoc = "https://app.service.example" + "/api/video/doc/getListForDoc";
+    public static String videoListForDoc = "https://app.service.example" + "/api/video/doc/getListForDoc";
     public static String videoDocGetDetailForDoc = "https://app.service.example" + "/api/video/doc/getDetailForDoc";
+    public static String videoDetailForDoc = "https://app.service.example" + "/api/video/doc/getDetailForDoc";
     public static String videoDocUserAuthVideoService = "https://app.service.example" + "/api/video/doc/userAuthVideoService";
+    public static String videoUserAuthService = "https://app.service.example" + "/api/video/doc/userAuthVideoService";
     public static String videoDocReportIntoVideo = "https://app.service.example" + "/api/video/doc/reportIntoVideo";
+    public static String videoReportIntoVideo = "https://app.service.example" + "/api/video/doc/reportIntoVideo";
     public static String videoDocHandleVideo = "https://app.service.example" + "/api/video/doc/handleVideo";
+    public static String videoHandleVideo = "https://app.service.example" + "/api/video/doc/handleVideo";
     public static String videoDocEndVideo = "https://app.service.example" + "/api/video/doc/endVideo";
+    public static String videoEndVideo = "https://app.service.example" + "/api/video/doc/endVideo";
     /**
      * Points at the /api/visit route, not /api/video, like the visit fields below it.
      */
@@ -438,8 +466,11 @@ public class ApiUrls {
     public static String doctorSysGroupInfo = "https://app.service.example" + "/api/doctor/group/getSysGroupInfo";
     public static String doctorSysGroupDetail = "https://app.service.example" + "/api/doctor/group/getSysGroupDetail";
     public static String doctorBanners = "https://app.service.example" + "/api/doctor/banner/getBannerInfos";
+    public static String doctorBannerInfos = "https://app.service.example" + "/api/doctor/banner/getBannerInfos";
     public static String doctorBannerActivities = "https://app.service.example" + "/api/doctor/banner/getActivityInfos";
+    public static String doctorBannerActivityInfos = "https://app.service.example" + "/api/doctor/banner/getActivityInfos";
     public static String appGetEMallConf = "https://app.service.example" + "/api/doctor/market/getEMallConf";
+    public static String doctorMarketAnXinEMallConf = "https://app.service.example" + "/api/doctor/market/getEMallConf";
     public static String treatGiveCoupon = "https://app.service.example" + "/api/treat/giveCoupon";
 
     public static String incomeDocMonthLists = "https://app.service.example" + "/home/income/docMonthLists";

@@ -6,6 +6,7 @@ package com.quavalix.anxindoctor.constant;
 public class SwitchFlags {
     public static boolean enabledA;
     public static boolean enabledB;
+    public static boolean loggingOut;
 
     public static final int MODE_ONE = 1;
 

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.quavalix.anxindoctor.AnXinDoctorApp;
-import com.quavalix.anxindoctor.util.PreferenceUtil;
+import com.quavalix.anxindoctor.util.PreferenceUtils;
 import com.quavalix.anxindoctor.vo.Config;
 
 public class ConfigDao {
@@ -23,10 +23,10 @@ public class ConfigDao {
      */
     public Config findSingleton() {
         Config config = new Config();
-        config.setLogin(PreferenceUtil.getBoolean(AnXinDoctorApp.getContext(), IS_AUTO_LOGIN_KEY));
-        config.setCurLoginId(PreferenceUtil.getString(AnXinDoctorApp.getContext(), CURRENT_LOGIN_UID));
-        config.setCurLoginAccount(PreferenceUtil.getString(AnXinDoctorApp.getContext(), CURRENT_LOGIN_ACCOUNT));
-        config.setAuditStatus(PreferenceUtil.getInt(AnXinDoctorApp.getContext(), AUDIT_STATUS));
+        config.setLogin(PreferenceUtils.getBoolean(AnXinDoctorApp.getContext(), IS_AUTO_LOGIN_KEY));
+        config.setCurLoginId(PreferenceUtils.getString(AnXinDoctorApp.getContext(), CURRENT_LOGIN_UID));
+        config.setCurLoginAccount(PreferenceUtils.getString(AnXinDoctorApp.getContext(), CURRENT_LOGIN_ACCOUNT));
+        config.setAuditStatus(PreferenceUtils.getInt(AnXinDoctorApp.getContext(), AUDIT_STATUS));
         return config;
     }
 
@@ -35,7 +35,7 @@ public class ConfigDao {
             return;
         }
         // Nothing is written when config is null or no preferences are available.
-        SharedPreferences sp = PreferenceUtil.getPreferences();
+        SharedPreferences sp = PreferenceUtils.getPreferences();
         if (sp == null) {
             return;
         }
@@ -56,7 +56,7 @@ public class ConfigDao {
     public void saveLoginId(String loginId) {
         // save only if loginId is not empty
         if (!TextUtils.isEmpty(loginId)) {
-            PreferenceUtil.putString(CURRENT_LOGIN_ACCOUNT, loginId);
+            PreferenceUtils.putString(CURRENT_LOGIN_ACCOUNT, loginId);
         }
     }
 
@@ -66,7 +66,7 @@ public class ConfigDao {
     public static void saveServiceCall(String serviceCall) {
         // save only if serviceCall is not empty
         if (!TextUtils.isEmpty(serviceCall)) {
-            PreferenceUtil.putString(SERVICE_CALL, serviceCall);
+            PreferenceUtils.putString(SERVICE_CALL, serviceCall);
         }
     }
 
@@ -74,17 +74,17 @@ public class ConfigDao {
      * Returns "" when nothing is stored.
      */
     public static String getLoginId() {
-        return PreferenceUtil.getString(CURRENT_LOGIN_ACCOUNT, "");
+        return PreferenceUtils.getString(CURRENT_LOGIN_ACCOUNT, "");
     }
 
     public static String getServiceCall() {
-        return PreferenceUtil.getString(SERVICE_CALL, "");
+        return PreferenceUtils.getString(SERVICE_CALL, "");
     }
 
     /**
      * Reads the uid key, the same value Config holds as curLoginId.
      */
     public static String getDoctorId() {
-        return PreferenceUtil.getString(CURRENT_LOGIN_UID, "");
+        return PreferenceUtils.getString(CURRENT_LOGIN_UID, "");
     }
 }

@@ -29,7 +29,6 @@ import com.quavalix.anxindoctor.router.module.common.service.CommonCmdService;
 import com.quavalix.anxindoctor.util.FileNameUtil;
 import com.quavalix.anxindoctor.util.FileUtils;
 import com.quavalix.anxindoctor.util.ResultCallback;
-import com.quavalix.anxindoctor.util.SImageUtils;
 import com.quavalix.anxindoctor.util.ToastUtils2;
 import com.quavalix.anxindoctor.view.CircleBar;
 import com.quavalix.anxindoctor.vo.ImageInfo;
@@ -256,7 +255,7 @@ public class ShowImageDialog extends Dialog implements TitleBar.TitleActionListe
                 Bitmap bitmap = null;
                 try {
                     bitmap = ImageUtils.fetchUrlBitmapSync(getContext(), img.getOriginalUrl());
-                    return SImageUtils.saveImageToGallery(ShowImageDialog.this.getContext(), bitmap, FileNameUtil.getFileName(img.getOriginalUrl()));
+                    return ImageUtils.saveImageToGallery(ShowImageDialog.this.getContext(), bitmap, FileNameUtil.getFileName(img.getOriginalUrl()));
                 } catch (ExecutionException e) {
                     e.printStackTrace();
                 } catch (InterruptedException e) {

@@ -18,15 +18,15 @@ import com.quavalix.anxindoctor.db.entity.Drug;
 import com.quavalix.anxindoctor.image.ImageLoader;
 import com.quavalix.anxindoctor.util.DensityUtils;
 import com.quavalix.anxindoctor.util.FileNameUtil;
-import com.quavalix.anxindoctor.util.ImageUtils;
+import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.vo.ShareInfo;
 import com.quavalix.anxindoctor.vo.TemplateDrug;
 import com.quavalix.anxindoctor.wxapi.ShareController;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import d.b.a.u.k.g.b_2;
-import d.b.a.x.f_2;
-import d.b.a.x.j.m;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.util.List;
@@ -83,16 +83,16 @@ public class TemplateShareDialog extends Dialog {
 
     private void displayImageQRCod(String imageUrl) {
         ImageLoader.loadUrlWithListenerAndPlaceholder(getContext(), imageUrl,
-                iv_qr, R.drawable.image_load, new f_2<String, b_2>() {
+                iv_qr, R.drawable.image_load, new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean a(Exception e, String s, m<b_2> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
                         // Records whether the QR image loaded; false after a failure.
                         isLoadQr = false;
                         return false;
                     }
 
                     @Override
-                    public boolean b(b_2 resource, String model, m<b_2> target, boolean isFromMemoryCache,
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache,
                                      boolean isFirstResource) {
                         isLoadQr = true;
                         return false;

@@ -18,7 +18,7 @@ import com.quavalix.anxindoctor.view.wheel.NumericWheelAdapter;
 import com.quavalix.anxindoctor.view.wheel.WheelStyle;
 import com.quavalix.anxindoctor.view.wheel.WheelView;
 
-import e.a.a_2;
+import datetime.model.DateTime;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,7 +52,7 @@ public class WheelDateDialog extends Dialog {
     private NumericWheelAdapter adapterCurrentDay;
     private List<String> list_big;
     private List<String> list_little;
-    private a_2 currentSelectDate;
+    private DateTime currentSelectDate;
     private IReceiveCallBack mCallBack;
     /**
      * STYLE_MOUTH hides the day wheel and always reports the first day of the month.
@@ -236,26 +236,26 @@ public class WheelDateDialog extends Dialog {
         });
 
         // indexOf gives -1 when the value is outside getYearList, which stops before eYear.
-        int currentYearIndex = getYearList().indexOf("" + currentSelectDate.U());
+        int currentYearIndex = getYearList().indexOf("" + currentSelectDate.getYear());
         mWheelView1.setAdapter(adapterYear);
         mWheelView1.setCurrentItem(currentYearIndex);
         mWheelView2.setAdapter(adapterMouth);
         mWheelView2.setCyclic(true);
-        mWheelView2.setCurrentItem(currentSelectDate.F() - 1);
-        String mouth = String.valueOf(currentSelectDate.F());
+        mWheelView2.setCurrentItem(currentSelectDate.getMonth() - 1);
+        String mouth = String.valueOf(currentSelectDate.getMonth());
         if (list_big.contains(mouth)) {
             mWheelView3.setAdapter(adapterDay31);
         } else if (list_little.contains(mouth)) {
             mWheelView3.setAdapter(adapterDay30);
         } else {
-            if (DateUtils.isLeapYear(currentSelectDate.U())) {
+            if (DateUtils.isLeapYear(currentSelectDate.getYear())) {
                 mWheelView3.setAdapter(adapterDay29);
             } else {
                 mWheelView3.setAdapter(adapterDay28);
             }
         }
         mWheelView3.setCyclic(true);
-        mWheelView3.setCurrentItem(currentSelectDate.x() - 1);
+        mWheelView3.setCurrentItem(currentSelectDate.getDay() - 1);
 
 
         WheelView.OnWheelChangedListener listener = new WheelView.OnWheelChangedListener() {
@@ -290,9 +290,9 @@ public class WheelDateDialog extends Dialog {
 
         // Positions are set again once the listeners are attached. This time the year index is
         // computed from sDate's year instead of the list lookup.
-        mWheelView1.setCurrentItem(currentSelectDate.U() - DateUtils.getDateField(sDate, Calendar.YEAR));
-        mWheelView2.setCurrentItem(currentSelectDate.F() - 1);
-        mWheelView3.setCurrentItem(currentSelectDate.x() - 1);
+        mWheelView1.setCurrentItem(currentSelectDate.getYear() - DateUtils.getDateField(sDate, Calendar.YEAR));
+        mWheelView2.setCurrentItem(currentSelectDate.getMonth() - 1);
+        mWheelView3.setCurrentItem(currentSelectDate.getDay() - 1);
     }
 
     /**

@@ -10,12 +10,12 @@ import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.basic.BaseFragment;
 import com.quavalix.anxindoctor.image.ImageUtils;
 
-import d.b.a.u.k.g.b_2;
-import d.b.a.x.f_2;
-import d.b.a.x.j.m;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-import imagezoom.ImageViewTouch;
-import imagezoom.ImageViewTouchBase;
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
 public class ImageDetailFragment extends BaseFragment {
     public ImageViewTouch imageView;
@@ -57,15 +57,15 @@ public class ImageDetailFragment extends BaseFragment {
         progressBar.setVisibility(View.VISIBLE);
 
         // Hide the progress bar once loading finishes, whether it failed or succeeded
-        ImageUtils.loadUrlWithListener(getActivity(), picUrl, imageView, new f_2<String, b_2>() {
+        ImageUtils.loadUrlWithListener(getActivity(), picUrl, imageView, new RequestListener<String, GlideDrawable>() {
             @Override
-            public boolean a(Exception e, String model, m<b_2> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 progressBar.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean b(b_2 resource, String model, m<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 progressBar.setVisibility(View.GONE);
                 return false;
             }

@@ -1,7 +1,7 @@
 package com.quavalix.anxindoctor.http;
 
 import android.content.Context;
-import android.support.annotation.e0;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.quavalix.anxindoctor.AnXinDoctorApp;
@@ -22,7 +22,6 @@ import com.zhy.http.okhttp.utils.HttpException;
 
 import org.greenrobot.eventbus.EventBus;
 
-import d.i.a.j;
 
 import java.io.File;
 import java.io.IOException;
@@ -57,6 +56,7 @@ public class ApiRequest<T> implements Request2<T> {
     protected boolean isShowToast = true;
     protected boolean isShowNotHasNetDialog = false;
     protected ResultHandler resultHandler;
+    protected ResultHandler<T> cb;
     protected String url;
     /**
      * Insertion-ordered, so params are logged and sent in the order they were put, and putArray
@@ -85,24 +85,24 @@ public class ApiRequest<T> implements Request2<T> {
         String failInfo = "";
         if (AppManager.getInstance().isDebuggable()) {
             // The code is appended only in debuggable builds, e.g. "(sc = 404 )".
-            failInfo = String.format("(sc = %d )", resultHandler.code);
+            failInfo = String.format("(sc = %d )", cb.code);
         }
-        EventBus eventBus = EventBus.f();
-        if (resultHandler.code == CODE_OATH_ERR) {
-            eventBus.o(new NetEvent(AnXinDoctorApp.getInstance().getString(R.string.auth_failed) + failInfo, resultHandler.code));
+        EventBus eventBus = EventBus.getDefault();
+        if (cb.code == CODE_OATH_ERR) {
+            eventBus.post(new NetEvent(AnXinDoctorApp.getInstance().getString(R.string.auth_failed) + failInfo, cb.code));
             return true;
         }
 
-        if (resultHandler.code == -1) {
+        if (cb.code == -1) {
             return true;
         }
 
-        if (resultHandler.code == 404) {
+        if (cb.code == 404) {
             sendEvent(AnXinDoctorApp.getInstance().getString(R.string.server_not_find) + failInfo);
-        } else if (resultHandler.code == 500) {
+        } else if (cb.code == 500) {
             sendEvent(AnXinDoctorApp.getInstance().getString(R.string.server_not_find) + failInfo);
-        } else if (resultHandler.code == 0) {//网络断开
-            if (TextUtils.equals("Canceled", resultHandler.data)) {
+        } else if (cb.code == 0) {//网络断开
+            if (TextUtils.equals("Canceled", cb.data)) {
                 return true;
             }
             sendEvent(AnXinDoctorApp.getInstance().getString(R.string.have_no_network) + failInfo);
@@ -160,8 +160,8 @@ public class ApiRequest<T> implements Request2<T> {
     }
 
     @Override
-    public void exe(@e0 ResultHandler<T> resultHandler) {
-        this.resultHandler = resultHandler;
+    public void exe(@NonNull ResultHandler<T> resultHandler) {
+        this.resultHandler = cb = resultHandler;
         debug("url", url);
         defaultPost();
     }
@@ -199,15 +199,15 @@ public class ApiRequest<T> implements Request2<T> {
     protected void onFail(Exception e) {
         parseErrorCode(e);
         if (!handlerCustomErr()) {
-            resultHandler.showToast(isShowToast);
+            cb.showToast(isShowToast);
         }
         if (e == null) {
             e = new Exception("err");
         }
         debug("url", url);
-        debug("code", String.valueOf(resultHandler.code));
+        debug("code", String.valueOf(cb.code));
         debug("onFail", e.getMessage());
-        resultHandler.onComplete(e, null);
+        cb.onComplete(e, null);
     }
 
     protected void onFileSuccess(File file) {
@@ -215,7 +215,7 @@ public class ApiRequest<T> implements Request2<T> {
     }
 
     protected void onProgress(float progress) {
-        resultHandler.onProgress(progress);
+        cb.onProgress(progress);
     }
 
     protected void onStringSuccess(String data) {
@@ -228,16 +228,16 @@ public class ApiRequest<T> implements Request2<T> {
      * body.
      */
     protected void onSuccess(String response) {
-        resultHandler.parseResponse(response);
-        if (resultHandler.code != CODE_HTTP_OK) {
-            onFail(new HttpException(resultHandler.code, response));
+        cb.parseResponse(response);
+        if (cb.code != CODE_HTTP_OK) {
+            onFail(new HttpException(cb.code, response));
             return;
         }
         debug("url", url);
-        j.h(response);
+        com.orhanobut.logger.Logger.json(response);
         // The base class does nothing here, so a subclass must override onStringSuccess or the
         // handler never hears back.
-        onStringSuccess(resultHandler.data);
+        onStringSuccess(cb.data);
     }
 
     private StringCallback stringCallback = new StringCallback() {
@@ -264,18 +264,18 @@ public class ApiRequest<T> implements Request2<T> {
      */
     protected void parseErrorCode(Exception e) {
         if (e instanceof HttpException) {
-            resultHandler.code = ((HttpException) e).getCode();
-            if (resultHandler.code != 0) {
-                resultHandler.data = JsonParseUtils.getMsg(e.getMessage());
+            cb.errorCode = cb.code = ((HttpException) e).getCode();
+            if (cb.code != 0) {
+                cb.data = JsonParseUtils.getMsg(e.getMessage());
             } else {
-                resultHandler.data = e.getMessage();
+                cb.data = e.getMessage();
             }
         }
     }
 
     public void parseJsonException() {
         String.format("%s is parse json exception : doctorId is %s", TAG, ConfigDao.getDoctorId());
-        resultHandler.onComplete(new Exception("Parse json Err"), null);
+        cb.onComplete(new Exception("Parse json Err"), null);
     }
 
     /**
@@ -359,7 +359,7 @@ public class ApiRequest<T> implements Request2<T> {
      */
     public void sendEvent(String info) {
         if (isShowToast) {
-            EventBus.f().o(new NetEvent(info, resultHandler.code));
+            EventBus.getDefault().post(new NetEvent(info, cb.code));
         }
     }
 
@@ -374,7 +374,7 @@ public class ApiRequest<T> implements Request2<T> {
     /**
      * One field shared by every send method; the last callback set is the one executed.
      */
-    public void setmCallback(@e0 Callback callback) {
+    public void setmCallback(@NonNull Callback callback) {
         mCallback = callback;
     }
 
@@ -409,7 +409,7 @@ public class ApiRequest<T> implements Request2<T> {
      */
     public void uploadFile(Callback callback, File file) {
         if (file == null || !file.exists()) {
-            resultHandler.onComplete(new Exception("file not found"), null);
+            cb.onComplete(new Exception("file not found"), null);
             return;
         }
         printParams();

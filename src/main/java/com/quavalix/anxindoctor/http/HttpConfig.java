@@ -14,6 +14,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -75,6 +76,17 @@ public class HttpConfig {
                 .writeTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
                 .cookieJar(cookieJar)
                 .build();
+        // -Danxindoctor.server=http://127.0.0.1:8080 sends every request to that server, path and query kept.
+        final HttpUrl server = HttpUrl.parse(System.getProperty("anxindoctor.server", ""));
+        if (server != null) {
+            client = client.newBuilder().addInterceptor(new Interceptor() {
+                @Override
+                public Response intercept(Chain chain) throws IOException {
+                    HttpUrl url = chain.request().url().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
+                    return chain.proceed(chain.request().newBuilder().url(url).build());
+                }
+            }).build();
+        }
         OkHttpUtils.initClient(client);
     }
 

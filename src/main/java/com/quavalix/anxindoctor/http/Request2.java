@@ -15,13 +15,14 @@ public interface Request2<E> {
      */
     abstract class ResultHandler<T> {
         public int code = ApiRequest.DEFAULT_CODE;
+        public int errorCode = ApiRequest.DEFAULT_CODE;
         public String data;
         public String response;
 
         public void showToast(boolean isShowToast) {
             // Nothing is posted for an empty message.
             if (isShowToast && !StringUtils.isEmpty2(data)) {
-                EventBus.f().o(new NetEvent(data, code));
+                EventBus.getDefault().post(new NetEvent(data, code));
             }
         }
 
@@ -29,6 +30,10 @@ public interface Request2<E> {
         }
 
         public abstract void onComplete(Throwable err, T data);
+
+        public void onResult(Throwable err, T data) {
+            onComplete(err, data);
+        }
 
         /**
          * data is set from the message only on code 200; otherwise it keeps its earlier value.

@@ -7,13 +7,13 @@ import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.widgets.RoundedImageView;
 import com.youth.banner.loader.ImageLoader;
 
-import d.b.a.l;
+import com.bumptech.glide.Glide;
 
 public class BannerImageLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
         // Loads through the application context, with image_load passed alongside the banner path.
-        l.K(context.getApplicationContext()).D(path).H(R.drawable.image_load).N(imageView);
+        Glide.with(context.getApplicationContext()).load(path).error(R.drawable.image_load).into(imageView);
     }
 
     @Override

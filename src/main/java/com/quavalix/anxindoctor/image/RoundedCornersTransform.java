@@ -8,14 +8,14 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-import d.b.a.u.i.n.c_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Draws the incoming bitmap with rounded corners. The radius is set in dp and held in pixels.
  */
-public class RoundedCornersTransform extends e_2 {
+public class RoundedCornersTransform extends BitmapTransformation {
 
     private static float radius;
 
@@ -29,10 +29,10 @@ public class RoundedCornersTransform extends e_2 {
         // at density 2.0 gives an 8 px radius.
         radius = dp * Resources.getSystem().getDisplayMetrics().density;
     }
-    private static Bitmap roundCorners(c_2 pool, Bitmap source) {
+    private static Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
-        Bitmap result = pool.d(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -49,7 +49,7 @@ public class RoundedCornersTransform extends e_2 {
     }
 
     @Override
-    protected Bitmap b(c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // outWidth and outHeight are ignored, so the result always keeps the source's dimensions.
         return roundCorners(pool, toTransform);
     }

@@ -2,36 +2,36 @@ package com.quavalix.anxindoctor.json;
 
 import android.text.TextUtils;
 
-import d.e.a.j;
-import d.e.a.k;
-import d.e.a.l;
-import d.e.a.r;
-import d.e.a.s;
-import d.e.a.t;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
-public class IntegerTypeAdapter implements t<Integer>, k<Integer> {
+public class IntegerTypeAdapter implements JsonSerializer<Integer>, JsonDeserializer<Integer> {
     @Override
-    public Integer a(l json, Type typeOfT, j context) {
+    public Integer deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         try {
-            // An empty u() value gives 0; exceptions from that check are swallowed so m() is still
+            // An empty getAsString() value gives 0; exceptions from that check are swallowed so getAsInt() is still
             // tried.
-            if (TextUtils.isEmpty(json.u())) {
+            if (TextUtils.isEmpty(json.getAsString())) {
                 return 0;
             }
         } catch (Exception e1) {
         }
         try {
             // Only NumberFormatException maps to 0; anything else propagates.
-            return json.m();
+            return json.getAsInt();
         } catch (NumberFormatException e) {
             return 0;
         }
     }
 
     @Override
-    public l b(Integer src, Type typeOfSrc, s context) {
-        return new r(src);
+    public JsonElement serialize(Integer src, Type typeOfSrc, JsonSerializationContext context) {
+        return new JsonPrimitive(src);
     }
 }

@@ -1,27 +1,27 @@
 package com.quavalix.anxindoctor.json;
 
-import d.e.a.j;
-import d.e.a.k;
-import d.e.a.l;
-import d.e.a.p;
-import d.e.a.r;
-import d.e.a.s;
-import d.e.a.t;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JsonObjectTypeAdapter implements t<JSONObject>,
-        k<JSONObject> {
+public class JsonObjectTypeAdapter implements JsonSerializer<JSONObject>,
+        JsonDeserializer<JSONObject> {
 
     @Override
-    public JSONObject a(l death, Type typeOfT, j context) throws p {
+    public JSONObject deserialize(JsonElement death, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         try {
-            // Never returns null. When w() is true, or the toString() text fails to parse, the
+            // Never returns null. When isJsonNull() is true, or the toString() text fails to parse, the
             // result is an empty JSONObject.
-            if (death.w()) {
+            if (death.isJsonNull()) {
                 return new JSONObject();
             } else {
                 return new JSONObject(death.toString());
@@ -34,7 +34,7 @@ public class JsonObjectTypeAdapter implements t<JSONObject>,
     }
 
     @Override
-    public l b(JSONObject src, Type typeOfSrc, s context) {
-        return new r(src.toString());
+    public JsonElement serialize(JSONObject src, Type typeOfSrc, JsonSerializationContext context) {
+        return new JsonPrimitive(src.toString());
     }
 }

@@ -31,15 +31,15 @@ public class JsonParseUtils {
      */
     public static <T> T fromJsonWithType(String json, Type type) {
         if (TextUtils.isEmpty(json)) {
-            return JsonUtils.newGsonWithJsonObjectAdapter().o(
+            return JsonUtils.newGsonWithJsonObjectAdapter().fromJson(
                     "[]", type);
         }
         try {
-            return JsonUtils.newGsonWithJsonObjectAdapter().o(
+            return JsonUtils.newGsonWithJsonObjectAdapter().fromJson(
                     json, type);
         } catch (Exception e) {
             e.printStackTrace();
-            return JsonUtils.newGsonWithJsonObjectAdapter().o(
+            return JsonUtils.newGsonWithJsonObjectAdapter().fromJson(
                     "[]", type);
         }
     }
@@ -72,7 +72,7 @@ public class JsonParseUtils {
             return null;
         }
         try {
-            return (List<T>) JsonUtils.newGsonWithJsonObjectAdapter().o(json, type);
+            return (List<T>) JsonUtils.newGsonWithJsonObjectAdapter().fromJson(json, type);
         } catch (Exception e) {
             Logger.printStackTrace(e);
             return null;
@@ -87,11 +87,11 @@ public class JsonParseUtils {
     public static <T> T parseObject(String result, Class<T> cls) {
         if (JsonUtils.isJsonObject(result)) {
             try {
-                return JsonUtils.newGson().n(result, cls);
+                return JsonUtils.newGson().fromJson(result, cls);
             } catch (Exception e) {
             }
         }
-        return JsonUtils.newGson().n("{}", cls);
+        return JsonUtils.newGson().fromJson("{}", cls);
     }
 
     /**
@@ -103,7 +103,7 @@ public class JsonParseUtils {
             result = JsonUtils.EMPTY_OBJECT;
         }
         try {
-            return JsonUtils.newGson().n(result, cls);
+            return JsonUtils.newGson().fromJson(result, cls);
         } catch (Exception e) {
             T object = null;
             try {
@@ -220,7 +220,7 @@ public class JsonParseUtils {
         }
         String resultStr = "";
         try {
-            resultStr = new d.e.a.f_2().y(obj);
+            resultStr = new com.google.gson.Gson().toJson(obj);
         } catch (Exception e) {
             Logger.printStackTrace(e);
         }

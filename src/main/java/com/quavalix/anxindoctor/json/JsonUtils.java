@@ -14,7 +14,7 @@ import com.quavalix.anxindoctor.util.StringUtils;
 import com.quavalix.anxindoctor.vo.Income;
 import com.quavalix.anxindoctor.vo.NativeParameter;
 
-import d.e.a.g_2;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -37,14 +37,14 @@ public class JsonUtils {
     public static int INVALID_VALUE = -1;
     private static final String TAG = "d";
 
-    public static d.e.a.f_2 newGson() {
-        return new g_2().l(d.c.a.a.a_2.e()).d();
+    public static com.google.gson.Gson newGson() {
+        return new GsonBuilder().create();
     }
 
-    public static d.e.a.f_2 newGsonWithJsonObjectAdapter() {
-        return new g_2()
-                .k(JSONObject.class,
-                        new JsonObjectTypeAdapter()).d();
+    public static com.google.gson.Gson newGsonWithJsonObjectAdapter() {
+        return new GsonBuilder()
+                .registerTypeAdapter(JSONObject.class,
+                        new JsonObjectTypeAdapter()).create();
     }
 
     /**

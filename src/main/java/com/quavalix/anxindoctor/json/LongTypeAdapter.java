@@ -2,38 +2,38 @@ package com.quavalix.anxindoctor.json;
 
 import android.text.TextUtils;
 
-import d.e.a.j;
-import d.e.a.k;
-import d.e.a.l;
-import d.e.a.p;
-import d.e.a.r;
-import d.e.a.s;
-import d.e.a.t;
-import d.e.a.v;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 
-public class LongTypeAdapter implements t<Long>, k<Long> {
+public class LongTypeAdapter implements JsonSerializer<Long>, JsonDeserializer<Long> {
     @Override
-    public Long a(l json, Type typeOfT, j context) throws p {
+    public Long deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         try {
-            // Empty u() gives 0L, as in the Double and Integer adapters.
-            if (TextUtils.isEmpty(json.u())) {
+            // Empty getAsString() gives 0L, as in the Double and Integer adapters.
+            if (TextUtils.isEmpty(json.getAsString())) {
                 return 0L;
             }
         } catch (Exception e1) {
         }
         try {
             // Unlike those adapters, a NumberFormatException is not turned into 0 but rethrown
-            // wrapped in v.
-            return json.r();
+            // wrapped in JsonSyntaxException.
+            return json.getAsLong();
         } catch (NumberFormatException e) {
-            throw new v(e);
+            throw new JsonSyntaxException(e);
         }
     }
 
     @Override
-    public l b(Long src, Type typeOfSrc, s context) {
-        return new r(src);
+    public JsonElement serialize(Long src, Type typeOfSrc, JsonSerializationContext context) {
+        return new JsonPrimitive(src);
     }
 }

@@ -18,8 +18,8 @@ import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.util.LayoutUtils;
 import com.quavalix.anxindoctor.util.ViewUtils;
 
-import d.b.a.x.i.c_2;
-import d.b.a.x.j.j;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Full-screen popup showing a banner image from a local file. Tapping the image opens the banner's
@@ -41,9 +41,9 @@ public class BannerPopup implements View.OnClickListener {
         if (banner != null) {
             // The banner's local path is turned into a file URL for the image loader.
             String url = "file://" + Banner.getLocalPath(banner);
-            ImageUtils.loadBitmapInto(activity, url, new j<Bitmap>() {
+            ImageUtils.loadBitmapInto(activity, url, new SimpleTarget<Bitmap>() {
                 @Override
-                public void d(Bitmap resource, c_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                     // The image is left empty if no bitmap arrives.
                     if (resource != null) {
                         image.setImageBitmap(resource);

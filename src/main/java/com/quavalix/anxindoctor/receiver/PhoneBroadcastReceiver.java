@@ -40,7 +40,7 @@ public class PhoneBroadcastReceiver extends BroadcastReceiver {
                         Logger.info(TAG, "incoming IDLE");
                     break;
             }
-            EventBus.getDefault().o(new CallStateEvent(tm.getCallState(), phoneNumber));
+            EventBus.getDefault().post(new CallStateEvent(tm.getCallState(), phoneNumber));
         }
     }
 }

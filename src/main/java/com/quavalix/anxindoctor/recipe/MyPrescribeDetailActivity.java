@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.api.BitmapLoader;
 import com.quavalix.anxindoctor.api.request.ApiRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.util.LogUtils;
 
 /**

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.api.request.ApiRequest;
 import com.quavalix.anxindoctor.api.request.PrescribeListLoader;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.adapter.PrescribeItemAdapter;
 import com.quavalix.anxindoctor.db.entity.PrescribeItemModel;
 import com.quavalix.anxindoctor.view.EmptyView;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quavalix.anxindoctor.R;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.dialog.NumberPickerDialog;
 import com.quavalix.anxindoctor.dialog.OptionPickerDialog;
 import com.quavalix.anxindoctor.event.DrugResultEvent;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quavalix.anxindoctor.R;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.event.DrugSavedEvent;
 import com.quavalix.anxindoctor.event.FinishEvent;
 import com.quavalix.anxindoctor.db.entity.Drug;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quavalix.anxindoctor.R;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.event.DiagnosisSelectedEvent;
 import com.quavalix.anxindoctor.event.FinishEvent;
 import com.quavalix.anxindoctor.db.entity.Patient;

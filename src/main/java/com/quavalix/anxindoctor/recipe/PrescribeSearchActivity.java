@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.api.request.ApiRequest;
 import com.quavalix.anxindoctor.api.request.DrugSearchRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.event.DrugResultEvent;
 import com.quavalix.anxindoctor.db.entity.Drug;
 import com.quavalix.anxindoctor.util.ExpandUtils;

@@ -18,7 +18,7 @@ import com.a.a.f;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.net.request.ApiRequest;
 import com.quavalix.anxindoctor.net.request.PostRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.dialog.AppDialog;
 import com.quavalix.anxindoctor.dialog.DialogUtil;
 import com.quavalix.anxindoctor.event.FinishEvent;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.net.request.ApiRequest;
 import com.quavalix.anxindoctor.net.request.DiagnosisSearchRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.event.DiagnosisSelectedEvent;
 import com.quavalix.anxindoctor.recipe.adapter.DiagnosisAdapter;
 import com.quavalix.anxindoctor.util.ExpandUtils;

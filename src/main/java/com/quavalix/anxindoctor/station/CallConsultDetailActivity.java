@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quavalix.anxindoctor.R;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.api.request.ApiRequest;
 import com.quavalix.anxindoctor.api.request.AppointedTimeRequest;
 import com.quavalix.anxindoctor.api.request.CallConsultDetailRequest;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import com.quavalix.anxindoctor.R;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.adapter.HomeAdapter;
 import com.quavalix.anxindoctor.fragments.BaseFragment;
 

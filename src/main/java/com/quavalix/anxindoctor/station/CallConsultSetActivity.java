@@ -18,7 +18,7 @@ import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.api.request.ApiRequest;
 import com.quavalix.anxindoctor.api.request.GetCallSetTask;
 import com.quavalix.anxindoctor.api.request.SaveCallSetTask;
-import com.quavalix.anxindoctor.activity.basic.NeedSaveActivity;
+import com.quavalix.anxindoctor.basic.NeedSaveActivity;
 import com.quavalix.anxindoctor.db.helper.DoctorDaoHelper;
 import com.quavalix.anxindoctor.util.CallSetUtils;
 import com.quavalix.anxindoctor.util.LogUtils;

@@ -6,14 +6,14 @@ import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.util.PreferenceUtils;
 import com.quavalix.anxindoctor.util.StorageUtils;
 
-import d.b.a.l;
-import d.b.a.m;
-import d.b.a.u.i.o.g_2;
-import d.b.a.u.i.o.h_2;
-import d.b.a.v.a_2;
-import d.b.a.x.j.n;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.module.GlideModule;
+import com.bumptech.glide.request.target.ViewTarget;
 
-public class MyGlideModule implements a_2 {
+public class MyGlideModule implements GlideModule {
     /**
      * Computed once when the class loads as one eighth of the heap limit, cast to int. For
      * example, a 512 MiB limit gives 67108864.
@@ -21,18 +21,18 @@ public class MyGlideModule implements a_2 {
     private static final int MEMORY_MAX_SPACE = ((int) (Runtime.getRuntime().maxMemory() / 8));
 
     @Override
-    public void applyOptions(Context context, m builder) {
-        n.n(R.id.glide_tag_id);
-        builder.c(d.b.a.u.a_2.PREFER_RGB_565);
-        builder.h(new h_2(MEMORY_MAX_SPACE));
+    public void applyOptions(Context context, GlideBuilder builder) {
+        ViewTarget.setTagId(R.id.glide_tag_id);
+        builder.setDecodeFormat(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565);
+        builder.setMemoryCache(new LruResourceCache(MEMORY_MAX_SPACE));
         // disk cache is only set up once the user has agreed to the privacy policy
         if (PreferenceUtils.getBoolean("isAgreePolicy", false)) {
             // When no value is stored, the default false applies and this call is skipped.
-            builder.d(new g_2(context, StorageUtils.getCacheDirName(), 20971520));
+            builder.setDiskCache(new InternalCacheDiskCacheFactory(context, StorageUtils.getCacheDirName(), 20971520));
         }
     }
 
     @Override
-    public void registerComponents(Context context, l glide) {
+    public void registerComponents(Context context, Glide glide) {
     }
 }

@@ -1,6 +1,6 @@
 package com.quavalix.anxindoctor.widgets;
 
-import android.support.annotation.e0;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -174,6 +174,10 @@ public class TitleBar {
         titleText.setText(content);
     }
 
+    public void setTitleFlag(boolean visible) {
+        titleListIcon.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     /**
      * Inserted at index 0 so it sits above the bar content. Only works when the bar is a
      * ViewGroup, and each call adds another view.
@@ -245,7 +249,7 @@ public class TitleBar {
         }
     }
 
-    public void setLeftClickListener(@e0 View.OnClickListener listener) {
+    public void setLeftClickListener(@NonNull View.OnClickListener listener) {
         leftLayout.setOnClickListener(listener);
     }
 
@@ -281,6 +285,9 @@ public class TitleBar {
 
     public interface TitleActionListener {
         void doTitleAction(View v, TitleAction source);
+    }
+
+    public interface OnTitleActionListener extends TitleActionListener {
     }
 
     public void setRightContent(int imageId, String content) {

@@ -1,6 +1,6 @@
 package com.quavalix.anxindoctor.widgets;
 
-import android.support.annotation.e0;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -303,7 +303,7 @@ public class TitleBar2 {
     }
 
 
-    public void setLeftClickListener(@e0 View.OnClickListener listener) {
+    public void setLeftClickListener(@NonNull View.OnClickListener listener) {
         leftLayout.setOnClickListener(listener);
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.net.request.ApiRequest;
 import com.quavalix.anxindoctor.net.request.SaveAddressRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.activity.basic.SelectProvinceActivity;
 import com.quavalix.anxindoctor.common.DialogUtils;
 import com.quavalix.anxindoctor.db.entity.Hospital;

@@ -17,7 +17,7 @@ import com.quavalix.anxindoctor.net.request.AddressListRequest;
 import com.quavalix.anxindoctor.net.request.PostRequest;
 import com.quavalix.anxindoctor.net.request.SaveScheduleRequest;
 import com.quavalix.anxindoctor.net.request.ApiRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.adapter.AddressAdapter;
 import com.quavalix.anxindoctor.dialog.DialogUtils;
 import com.quavalix.anxindoctor.util.LogUtils;

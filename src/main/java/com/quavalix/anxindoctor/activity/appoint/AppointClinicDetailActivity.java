@@ -14,7 +14,7 @@ import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.net.request.ApiRequest;
 import com.quavalix.anxindoctor.net.request.ClinicAppointRequest;
 import com.quavalix.anxindoctor.net.request.PostRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.activity.consult.SickRecordActivity;
 import com.quavalix.anxindoctor.dialog.DialogUtils;
 import com.quavalix.anxindoctor.db.entity.Chat;

@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.quavalix.anxindoctor.R;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.adapter.HomeAdapter;
 import com.quavalix.anxindoctor.fragments.BaseFragment;
 import com.quavalix.anxindoctor.util.LogUtils;

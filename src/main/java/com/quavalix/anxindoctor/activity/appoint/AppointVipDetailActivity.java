@@ -17,7 +17,7 @@ import com.quavalix.anxindoctor.AnXinDoctorApp;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.net.request.ApiRequest;
 import com.quavalix.anxindoctor.net.request.VipAppointRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.activity.consult.SickRecordActivity;
 import com.quavalix.anxindoctor.db.entity.Chat;
 import com.quavalix.anxindoctor.db.helper.ChatDaoHelper;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.google.gson.Gson;
 import com.quavalix.anxindoctor.R;
-import com.quavalix.anxindoctor.activity.basic.NeedSaveActivity;
+import com.quavalix.anxindoctor.basic.NeedSaveActivity;
 import com.quavalix.anxindoctor.api.request.ApiRequest;
 import com.quavalix.anxindoctor.api.request.ClinicScheduleRequest;
 import com.quavalix.anxindoctor.api.request.PostRequest;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.quavalix.anxindoctor.R;
-import com.quavalix.anxindoctor.activity.basic.NeedSaveActivity;
+import com.quavalix.anxindoctor.basic.NeedSaveActivity;
 import com.quavalix.anxindoctor.adapter.ScheduleExpandableAdapter;
 import com.quavalix.anxindoctor.api.request.ApiRequest;
 import com.quavalix.anxindoctor.api.request.PostRequest;

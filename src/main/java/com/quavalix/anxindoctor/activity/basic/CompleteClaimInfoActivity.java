@@ -1,5 +1,6 @@
 package com.quavalix.anxindoctor.activity.basic;
 
+import com.quavalix.anxindoctor.basic.DestroyActivity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;

@@ -1,5 +1,6 @@
 package com.quavalix.anxindoctor.activity.basic;
 
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.InputType;

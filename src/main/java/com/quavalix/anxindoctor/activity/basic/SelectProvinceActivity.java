@@ -1,5 +1,6 @@
 package com.quavalix.anxindoctor.activity.basic;
 
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;

@@ -1,5 +1,6 @@
 package com.quavalix.anxindoctor.activity.basic;
 
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;

@@ -26,7 +26,7 @@ import com.quavalix.anxindoctor.api.cmd.ApiRequest;
 import com.quavalix.anxindoctor.api.cmd.LastSickRequest;
 import com.quavalix.anxindoctor.api.cmd.MedicalRecordCmd;
 import com.quavalix.anxindoctor.api.cmd.PostRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.adapter.ImageAdapter;
 import com.quavalix.anxindoctor.album.AlbumPicker;
 import com.quavalix.anxindoctor.constant.BroadcastActions;

@@ -17,7 +17,7 @@ import com.quavalix.anxindoctor.activity.FastReplyActivity;
 import com.quavalix.anxindoctor.activity.PushSettingActivity;
 import com.quavalix.anxindoctor.activity.appoint.ClinicSettingActivity;
 import com.quavalix.anxindoctor.activity.appoint.VipSettingActivity;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.ask.AskSettingActivity;
 import com.quavalix.anxindoctor.db.entity.SettingItem;
 import com.quavalix.anxindoctor.db.helper.SettingItemDaoHelper;

@@ -15,7 +15,7 @@ import com.quavalix.anxindoctor.api.request.ApiRequest;
 import com.quavalix.anxindoctor.api.request.DeleteConsultTimeTask;
 import com.quavalix.anxindoctor.api.request.InterrogateListLoader;
 import com.quavalix.anxindoctor.api.request.SaveConsultTimeTask;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.adapter.ConsultTimeAdapter;
 import com.quavalix.anxindoctor.event.NoDataEvent;
 import com.quavalix.anxindoctor.db.entity.Interrogate;

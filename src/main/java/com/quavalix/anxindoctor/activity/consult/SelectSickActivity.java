@@ -13,7 +13,7 @@ import com.quavalix.anxindoctor.api.request.ApiRequest;
 import com.quavalix.anxindoctor.api.request.DiseaseListRequest;
 import com.quavalix.anxindoctor.api.request.OtherSickListRequest;
 import com.quavalix.anxindoctor.api.request.SickInfoRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.adapter.DiseaseAdapter;
 import com.quavalix.anxindoctor.adapter.OtherSickAdapter;
 import com.quavalix.anxindoctor.dialog.InputDialog;

@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.api.request.ApiRequest;
 import com.quavalix.anxindoctor.api.request.SickRecordRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.adapter.SickRecordAdapter;
 import com.quavalix.anxindoctor.dialog.ImagePreviewDialog;
 import com.quavalix.anxindoctor.util.LogUtils;

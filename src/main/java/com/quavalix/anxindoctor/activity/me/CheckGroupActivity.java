@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.api.request.ApiRequest;
 import com.quavalix.anxindoctor.api.request.GroupListRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.adapter.GroupAdapter;
 import com.quavalix.anxindoctor.db.entity.Group;
 import com.quavalix.anxindoctor.db.helper.GroupDaoHelper;

@@ -28,7 +28,7 @@ import com.quavalix.anxindoctor.api.request.WithdrawRequest;
 import com.quavalix.anxindoctor.api.request.WithdrawVerifyRequest;
 import com.quavalix.anxindoctor.activity.AccreditationActivity;
 import com.quavalix.anxindoctor.activity.AddBankCardActivity;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.dialog.AppDialog;
 import com.quavalix.anxindoctor.dialog.DialogUtil;
 import com.quavalix.anxindoctor.dialog.DialogUtils;

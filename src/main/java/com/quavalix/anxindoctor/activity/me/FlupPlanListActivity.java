@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.api.request.ApiRequest;
 import com.quavalix.anxindoctor.api.request.PatientListRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.activity.patient.PatientDetailActivity;
 import com.quavalix.anxindoctor.adapter.PatientAdapter;
 import com.quavalix.anxindoctor.event.DataChangeEvent;

@@ -12,7 +12,7 @@ import com.quavalix.anxindoctor.api.request.ApiRequest;
 import com.quavalix.anxindoctor.api.request.GuideListRequest;
 import com.quavalix.anxindoctor.api.request.PostRequest;
 import com.quavalix.anxindoctor.activity.WebviewActivity;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.adapter.GuideAdapter;
 import com.quavalix.anxindoctor.util.DateUtils;
 import com.quavalix.anxindoctor.vo.Guide;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.api.request.ApiRequest;
 import com.quavalix.anxindoctor.api.request.IncomeRecordRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.adapter.IncomeRecordAdapter;
 import com.quavalix.anxindoctor.util.DensityUtils;
 import com.quavalix.anxindoctor.util.StringUtil;

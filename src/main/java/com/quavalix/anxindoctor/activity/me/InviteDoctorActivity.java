@@ -13,7 +13,7 @@ import com.quavalix.anxindoctor.api.request.InviteDoctorListRequest;
 import com.quavalix.anxindoctor.api.request.PostRequest;
 import com.quavalix.anxindoctor.api.request.ShareInfoRequest;
 import com.quavalix.anxindoctor.activity.WebviewActivity;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.adapter.InviteDoctorAdapter;
 import com.quavalix.anxindoctor.db.entity.Doctor;
 import com.quavalix.anxindoctor.db.helper.DoctorDaoHelper;

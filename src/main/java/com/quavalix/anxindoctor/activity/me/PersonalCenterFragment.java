@@ -19,7 +19,7 @@ import com.quavalix.anxindoctor.net.cmd.FetchRewardsCmd;
 import com.quavalix.anxindoctor.net.cmd.PostRequest;
 import com.quavalix.anxindoctor.activity.MyHomepageActivity;
 import com.quavalix.anxindoctor.activity.RewardListActivity;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.activity.basic.SettingActivity;
 import com.quavalix.anxindoctor.activity.consult.ConsultSettingActivity;
 import com.quavalix.anxindoctor.event.ChatUnreadEvent;

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quavalix.anxindoctor.R;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.album.AlbumPicker;
 import com.quavalix.anxindoctor.api.PicUploadRequest;
 import com.quavalix.anxindoctor.api.request.ApiRequest;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.activity.WebviewActivity;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.adapter.SendNoticeAdapter;
 import com.quavalix.anxindoctor.api.request.ApiRequest;
 import com.quavalix.anxindoctor.api.request.PostRequest;

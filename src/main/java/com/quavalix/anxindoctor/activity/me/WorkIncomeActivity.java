@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.activity.BankCardActivity;
 import com.quavalix.anxindoctor.activity.IncomeListMainActivity;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.api.request.ApiRequest;
 import com.quavalix.anxindoctor.api.request.FetchMoneyDetailRequest;
 import com.quavalix.anxindoctor.util.StringUtil;

@@ -22,7 +22,7 @@ import com.quavalix.anxindoctor.api.request.FetchPatientCmd;
 import com.quavalix.anxindoctor.api.request.GroupListLoader;
 import com.quavalix.anxindoctor.api.request.PlanTimeLoader;
 import com.quavalix.anxindoctor.activity.ChatActivity;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.activity.consult.SickRecordActivity;
 import com.quavalix.anxindoctor.constant.BroadcastActions;
 import com.quavalix.anxindoctor.event.PlanStatusEvent;

@@ -14,7 +14,7 @@ import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.net.request.ApiRequest;
 import com.quavalix.anxindoctor.net.request.GroupListRequest;
 import com.quavalix.anxindoctor.net.request.GroupSubmitRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.adapter.GroupAdapter2;
 import com.quavalix.anxindoctor.db.entity.Group;
 import com.quavalix.anxindoctor.db.helper.GroupDaoHelper;

@@ -13,7 +13,7 @@ import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.net.request.ApiRequest;
 import com.quavalix.anxindoctor.net.request.PostRequest;
 import com.quavalix.anxindoctor.net.request.SystemInfoRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.adapter.SystemPatientAdapter;
 import com.quavalix.anxindoctor.config.ApiUrls;
 import com.quavalix.anxindoctor.dialog.WordSelectDialog;

@@ -10,7 +10,7 @@ import android.view.View;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.api.request.ApiRequest;
 import com.quavalix.anxindoctor.api.request.FetchTemplatePlanRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.dialog.DialogUtil;
 import com.quavalix.anxindoctor.event.CloseFlupPlanEvent;
 import com.quavalix.anxindoctor.util.JsonUtils;

@@ -15,7 +15,7 @@ import com.quavalix.anxindoctor.api.request.ApiRequest;
 import com.quavalix.anxindoctor.api.request.BeginDateTypeRequest;
 import com.quavalix.anxindoctor.api.request.SaveTemplateRequest;
 import com.quavalix.anxindoctor.api.request.TaskListRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.dialog.DateTypeDialog;
 import com.quavalix.anxindoctor.dialog.DialogUtil;
 import com.quavalix.anxindoctor.util.CallSetUtils;

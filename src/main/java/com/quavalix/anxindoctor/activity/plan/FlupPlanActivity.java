@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.api.request.ApiRequest;
 import com.quavalix.anxindoctor.api.request.FetchTemplateListRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.adapter.TemplateListAdapter;
 import com.quavalix.anxindoctor.event.CloseFlupPlanEvent;
 import com.quavalix.anxindoctor.vo.FlupTemplate;

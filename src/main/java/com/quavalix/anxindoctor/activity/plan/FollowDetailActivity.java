@@ -10,7 +10,7 @@ import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.api.request.ApiRequest;
 import com.quavalix.anxindoctor.api.request.FetchFlupPlanRequest;
 import com.quavalix.anxindoctor.api.request.PostRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.adapter.PlanGroupAdapter;
 import com.quavalix.anxindoctor.common.DialogUtil;
 import com.quavalix.anxindoctor.event.PlanStatusEvent;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.quavalix.anxindoctor.R;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.event.CloseFlupPlanEvent;
 import com.quavalix.anxindoctor.vo.FlupTemplate;
 import com.quavalix.anxindoctor.widgets.XListView;

@@ -12,7 +12,7 @@ import com.quavalix.anxindoctor.api.request.FetchTipsRequest;
 import com.quavalix.anxindoctor.api.request.FetchTemplatePlanRequest;
 import com.quavalix.anxindoctor.api.request.ApiRequest;
 import com.quavalix.anxindoctor.api.request.SaveTemplateRequest;
-import com.quavalix.anxindoctor.activity.basic.BaseActivity;
+import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.common.DialogUtil;
 import com.quavalix.anxindoctor.util.JsonUtils;
 import com.quavalix.anxindoctor.util.PreferenceUtil;

@@ -15,7 +15,7 @@ import com.quavalix.anxindoctor.router.module.article.service.ArticleService;
 import com.quavalix.anxindoctor.util.AppUtils;
 import com.quavalix.anxindoctor.view.EmptyHintView;
 import com.quavalix.anxindoctor.vo.AllergyArticle;
-import com.superrecycleview.superlibrary.b.d_2;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import java.util.List;
@@ -74,7 +74,7 @@ public class AllergyArticleListActivity extends BaseActivity implements SuperRec
         mArticleListAdapter.setOnItemClickListener(onItemClickListener);
     }
 
-    d_2.OnItemClickListener<AllergyArticle> onItemClickListener = (view, AllergyArticle, position) -> {
+    SuperBaseAdapter.OnItemClickListener<AllergyArticle> onItemClickListener = (view, AllergyArticle, position) -> {
         onArticleItemClick(view, AllergyArticle, position);
     };
 
@@ -113,7 +113,7 @@ public class AllergyArticleListActivity extends BaseActivity implements SuperRec
         if (pageIndex == 1) {
             mArticleListAdapter.updateData(recordList);
         } else { // 加载更多
-            mRecyclerView.W1();
+            mRecyclerView.completeLoadMore();
             mArticleListAdapter.addData(recordList);
         }
         // A page shorter than pageSize is treated as the last one. With pageSize 20, a full page

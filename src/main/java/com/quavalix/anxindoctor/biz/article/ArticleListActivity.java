@@ -78,7 +78,7 @@ public class ArticleListActivity extends BaseActivity implements SuperRecyclerVi
      * One click handler serves both the main list and the search results, so both open an article
      * the same way.
      */
-    com.superrecycleview.superlibrary.b.d_2.g_2<Article> onItemClickListener = (view, article, position) -> onItemClick(view, article, position);
+    com.superrecycleview.superlibrary.adapter.SuperBaseAdapter.OnItemClickListener<Article> onItemClickListener = (view, article, position) -> onItemClick(view, article, position);
 
     private void deleteArticleFromNet(Article article, final int index) {
         this.articleService.deleteArticle(article.getArticleId(), (throwable, result) -> onDeleteResult(index, throwable, result));
@@ -224,7 +224,7 @@ public class ArticleListActivity extends BaseActivity implements SuperRecyclerVi
         if (this.pageIndex == 1) {
             this.mArticleListAdapter.updateData(list);
         } else {
-            this.mRecyclerView.W1();
+            this.mRecyclerView.completeLoadMore();
             this.mArticleListAdapter.addData(list);
         }
         // A short page means nothing more to load. With pageSize 20, 20 items move pageIndex to 2,

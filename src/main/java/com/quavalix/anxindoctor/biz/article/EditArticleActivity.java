@@ -35,7 +35,7 @@ import com.quavalix.anxindoctor.http.string.StringApiRequest;
 import com.quavalix.anxindoctor.router.module.article.service.ArticleService;
 import com.quavalix.anxindoctor.router.module.common.service.CommonCmdService;
 import com.quavalix.anxindoctor.util.AppUtils;
-import com.quavalix.anxindoctor.util.ImageUtils;
+import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.util.PermissionHelper;
 import com.quavalix.anxindoctor.util.SimpleTextWatcher;
 import com.quavalix.anxindoctor.json.JsonParseUtils;
@@ -213,9 +213,9 @@ public class EditArticleActivity extends BaseActivity implements ImagePickerHelp
     private void initRecyclerView() {
         AppUtils.setupRecyclerView(mRecyclerView, false, false);
         listDragAdapter = new EditArticleListDragAdapter(this);
-        com.superrecycleview.superlibrary.c.a_2 callback = new com.superrecycleview.superlibrary.c.a_2(listDragAdapter);
+        com.superrecycleview.superlibrary.callback.ItemDragAndSwipeCallback callback = new com.superrecycleview.superlibrary.callback.ItemDragAndSwipeCallback(listDragAdapter);
         // Items may be dragged in all four directions.
-        callback.F(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
+        callback.setDragMoveFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(mRecyclerView);
         listDragAdapter.enableDragItem(itemTouchHelper);
@@ -226,7 +226,7 @@ public class EditArticleActivity extends BaseActivity implements ImagePickerHelp
         listDragAdapter.setToggleDragOnLongPress(false);
         listDragAdapter.setToggleViewId(R.id.handle_drag);
         mRecyclerView.setAdapter(listDragAdapter);
-        mRecyclerView.s(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -373,7 +373,7 @@ public class EditArticleActivity extends BaseActivity implements ImagePickerHelp
                     }
 
                     t("保存成功");
-                    bus.o(new EmptyHolderNine());
+                    bus.post(new EmptyHolderNine());
                     // Takes a new baseline so the save button turns off. When the save came from
                     // the exit dialog, finish() now passes because no change is left.
                     mEditArticleHelper.saveArticleStatus();
@@ -403,22 +403,22 @@ public class EditArticleActivity extends BaseActivity implements ImagePickerHelp
     }
 
     /**
-     * a hides the keyboard. b refreshes the buttons and redraws the whole list after a move.
+     * onItemDragStart hides the keyboard. onItemDragEnd refreshes the buttons and redraws the whole list after a move.
      */
-    com.superrecycleview.superlibrary.c.b_2 onItemDragListener = new com.superrecycleview.superlibrary.c.b_2() {
+    com.superrecycleview.superlibrary.callback.OnItemDragListener onItemDragListener = new com.superrecycleview.superlibrary.callback.OnItemDragListener() {
         @Override
-        public void a(RecyclerView.ViewHolder viewHolder, int pos) {
+        public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
             hideInputMethod();
         }
 
         @Override
-        public void c(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder
+        public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder
                 target, int to) {
 
         }
 
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder, int pos) {
+        public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
             setButtonEnable();
             listDragAdapter.notifyDataSetChanged();
         }
@@ -432,7 +432,7 @@ public class EditArticleActivity extends BaseActivity implements ImagePickerHelp
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         mEditArticleHelper.saveArticleStatus();
-                        bus.o(new EmptyHolderNine());
+                        bus.post(new EmptyHolderNine());
                         EditArticleActivity.this.finish();
                     }
                 }).setCancelable(false);

@@ -221,7 +221,7 @@ public class ClinicSettingActivity extends NeedSaveActivity {
                 // again.
                 if (e == null) {
                     toast("门诊时间保存成功");
-                    bus.o(new ClinicScheduleChangeEvent());
+                    bus.post(new ClinicScheduleChangeEvent());
                     finish();
                 }
             }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.annotation.e0;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -17,7 +17,7 @@ import com.quavalix.anxindoctor.dialog.ListDialog;
 import com.quavalix.anxindoctor.image.ImageLoader;
 import com.quavalix.anxindoctor.router.module.consult.service.ConsultModule;
 import com.quavalix.anxindoctor.util.FileNameUtil;
-import com.quavalix.anxindoctor.util.ImageUtils;
+import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.util.Logger;
 import com.quavalix.anxindoctor.util.ResultCallback;
 import com.quavalix.anxindoctor.util.StorageUtils;
@@ -28,8 +28,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import imagezoom.ImageViewTouch;
-import imagezoom.ImageViewTouchBase;
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
 import java.io.File;
 
@@ -146,7 +146,7 @@ public class ImageViewerActivity extends BaseActivity {
      * Saves the shown bitmap under a name derived from picUrl, or else from picId. resultCallback
      * receives the file path.
      */
-    public void savePic(@e0 final ResultCallback resultCallback) {
+    public void savePic(@NonNull final ResultCallback resultCallback) {
 
         String picName = null;
         if (!TextUtils.isEmpty(picUrl)) {

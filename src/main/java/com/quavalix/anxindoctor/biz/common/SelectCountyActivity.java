@@ -16,7 +16,7 @@ import com.quavalix.anxindoctor.util.SelectItemUtils;
 import com.quavalix.anxindoctor.vo.SelectItem;
 import com.quavalix.anxindoctor.widgets.TitleBar;
 
-import d.a.a.a.e.b.d_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
  * Shows the areas of the passed City, built by SelectItemUtils.areaToSelectItemsExcluding with
  * currentArea. A tap returns that item's name under "countyName" with result code 116.
  */
-@d_2(path = "/common/view/selectCounty")
+@Route(path = "/common/view/selectCounty")
 public class SelectCountyActivity extends BaseActivity implements TitleBar.TitleActionListener {
 
     private TextView currentAreaTextView;

@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.quavalix.anxindoctor.router.module.common.service.CommonCmdService;
 
-import d.a.a.a.f.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Injects commonCmdService into a SelectDepartmentActivity. The target must be that class, or the
@@ -15,8 +15,8 @@ public class SelectDepartmentActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.i().o(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     SelectDepartmentActivity substitute = (SelectDepartmentActivity)target;
-    substitute.commonCmdService = a_2.i().o(CommonCmdService.class);
+    substitute.commonCmdService = ARouter.getInstance().navigation(CommonCmdService.class);
   }
 }

@@ -16,7 +16,7 @@ import com.quavalix.anxindoctor.util.SelectItemUtils;
 import com.quavalix.anxindoctor.router.module.common.service.CommonCmdService;
 import com.quavalix.anxindoctor.vo.SelectItem;
 
-import d.a.a.a.e.b.a_2;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class SelectDepartmentActivity extends BaseActivity {
     /**
      * Set by SelectDepartmentActivity$$ARouter$$Autowired.inject; until that runs it holds null.
      */
-    @a_2
+    @Autowired
     CommonCmdService commonCmdService;
 
     private void initView() {

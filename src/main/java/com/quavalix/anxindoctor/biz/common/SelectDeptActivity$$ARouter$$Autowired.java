@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.quavalix.anxindoctor.router.module.common.service.CommonCmdService;
 
-import d.a.a.a.f.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Injects commonCmdService into a SelectDeptActivity. The target must be that class, or the cast
@@ -15,8 +15,8 @@ public class SelectDeptActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.i().o(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     SelectDeptActivity substitute = (SelectDeptActivity)target;
-    substitute.commonCmdService = a_2.i().o(CommonCmdService.class);
+    substitute.commonCmdService = ARouter.getInstance().navigation(CommonCmdService.class);
   }
 }

@@ -18,15 +18,15 @@ import com.quavalix.anxindoctor.router.module.common.service.CommonCmdService;
 import com.quavalix.anxindoctor.widgets.TitleBar;
 import com.quavalix.anxindoctor.widgets.XListView;
 
-import d.a.a.a.e.b.a_2;
-import d.a.a.a.e.b.d_2;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import java.util.List;
 
 /**
  * 科室列表（选择科室）
  */
-@d_2(path = "/common/view/selectDepartment")
+@Route(path = "/common/view/selectDepartment")
 public class SelectDeptActivity extends BaseActivity implements TitleBar.TitleActionListener {
 
 
@@ -45,7 +45,7 @@ public class SelectDeptActivity extends BaseActivity implements TitleBar.TitleAc
     private String selectSecondId;
     private Dept selectDept;
 
-    @a_2
+    @Autowired
     CommonCmdService commonCmdService;
 
     private void initIntentData() {

@@ -186,7 +186,7 @@ public class AddIllnessCaseActivity extends BaseActivity {
     private void updateSickRecord() {
         startProgressBar();
         ApiRequest<String> request = new StringApiRequest(this, ApiUrls.recordSaveRecord);
-        request.put("data", JsonUtils.newGson().y(medicalEdit));
+        request.put("data", JsonUtils.newGson().toJson(medicalEdit));
         request.exe(new Request2.ResultHandler<String>() {
             @Override
             public void onComplete(Throwable throwable, String body) {
@@ -205,7 +205,7 @@ public class AddIllnessCaseActivity extends BaseActivity {
         manager.sendBroadcast(new Intent(BroadcastActions.illnessCaseUpdated).putExtra("chatId", bizId));
         consultModule.getConsultService().startIllnessDetail(illnessCaseId);
         finish();
-        bus.o(new FlagHolder(true));
+        bus.post(new FlagHolder(true));
     }
 
     /**

@@ -440,9 +440,9 @@ public class AddSickActivity extends BaseActivity implements TitleBar.TitleActio
         Intent intent = new Intent(BroadcastActions.MEDICAL_RECORD_UPDATE);
         // Carries chatId so receivers can tell which conversation's record changed.
         intent.putExtra("chatId", chatId);
-        manager.e(intent);
+        manager.sendBroadcastSync(intent);
         finish();
-        bus.o(new FlagHolder(true));
+        bus.post(new FlagHolder(true));
     }
 
     @Override

@@ -75,7 +75,7 @@ import com.quavalix.anxindoctor.router.module.recipe.RecipeModule;
 import com.quavalix.anxindoctor.router.module.signature.SignatureService;
 import com.quavalix.anxindoctor.router.module.unread.service.UnreadModule;
 import com.quavalix.anxindoctor.util.AppUtils;
-import com.quavalix.anxindoctor.util.ImageUtils;
+import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.util.KeyboardUtils;
 import com.quavalix.anxindoctor.util.Logger;
 import com.quavalix.anxindoctor.util.PermissionCallback;
@@ -663,9 +663,9 @@ public class ChatActivity extends BaseActivity implements TitleBar.TitleActionLi
         items.add(new BizItem(getString(R.string.article), R.drawable.biz_icon_article, "article"));
         moreBizListAdapter.updateData(items);
         // Every click closes the panel afterwards.
-        moreBizListAdapter.setOnItemClickListener(new com.superrecycleview.superlibrary.b.d_2.g_2<BizItem>() {
+        moreBizListAdapter.setOnItemClickListener(new com.superrecycleview.superlibrary.adapter.SuperBaseAdapter.OnItemClickListener<BizItem>() {
             @Override
-            public void a(View view, BizItem data, int position) {
+            public void onItemClick(View view, BizItem data, int position) {
                 Logger.warn(TAG, "item:" + data.getFuncCode());
                 EventTracker.trackMoreItemClick(chat, data.getFuncCode());
                 switch (data.getFuncCode()) {

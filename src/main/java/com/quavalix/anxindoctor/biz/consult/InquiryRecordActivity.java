@@ -17,15 +17,15 @@ public class InquiryRecordActivity extends NotCacheFragmentActivity {
      * there are none.
      */
     private void initFragment() {
-        FragmentTransaction transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         inquiryRecordFragment = new InquiryRecordFragment();
         Bundle data = getIntent().getExtras();
         if (data == null) {
             data = new Bundle();
         }
         inquiryRecordFragment.setArguments(data);
-        transaction.f(R.id.frameLayout_view, inquiryRecordFragment);
-        transaction.l();
+        transaction.add(R.id.frameLayout_view, inquiryRecordFragment);
+        transaction.commit();
     }
 
     @Override

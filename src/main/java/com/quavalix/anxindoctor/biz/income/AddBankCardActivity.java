@@ -123,7 +123,7 @@ public class AddBankCardActivity extends BaseActivity {
      */
     private void onSaveFinished(Throwable e, String m) {
         if (e == null) {
-            bus.o(new EmptyHolderThirteen());
+            bus.post(new EmptyHolderThirteen());
             finish();
         }
         closeProgressBar();
@@ -215,7 +215,7 @@ public class AddBankCardActivity extends BaseActivity {
                 }
                 // Handled by onNoDataEvent, which rechecks the submit button once the fields are
                 // filled.
-                bus.o(new EmptyHolderTwentyFive());
+                bus.post(new EmptyHolderTwentyFive());
             }
         }
     }

@@ -33,7 +33,7 @@ import com.quavalix.anxindoctor.http.ResultHandler;
 import com.quavalix.anxindoctor.http.string.StringApiRequest;
 import com.quavalix.anxindoctor.router.module.income.service.IncomeModule;
 import com.quavalix.anxindoctor.router.module.me.MeModule;
-import com.quavalix.anxindoctor.util.ImageUtils;
+import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.util.StringUtils;
 import com.quavalix.anxindoctor.json.JsonParseUtils;
 import com.quavalix.anxindoctor.view.BankCardView;

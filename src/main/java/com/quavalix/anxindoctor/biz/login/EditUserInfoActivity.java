@@ -24,7 +24,7 @@ import com.quavalix.anxindoctor.router.module.common.service.CommonCmdService;
 import com.quavalix.anxindoctor.router.module.common.service.CommonService;
 import com.quavalix.anxindoctor.router.module.login.service.LoginService;
 import com.quavalix.anxindoctor.router.module.me.MeModule;
-import com.quavalix.anxindoctor.util.ImageUtils;
+import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.util.Logger;
 import com.quavalix.anxindoctor.util.PermissionHelper;
 import com.quavalix.anxindoctor.util.PreferenceUtils;

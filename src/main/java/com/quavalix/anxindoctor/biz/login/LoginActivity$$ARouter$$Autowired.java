@@ -7,7 +7,7 @@ import com.quavalix.anxindoctor.router.module.common.service.CommonService;
 import com.quavalix.anxindoctor.router.module.login.service.LoginCmdService;
 import com.quavalix.anxindoctor.router.module.login.service.LoginService;
 
-import d.a.a.a.f.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Assigns the four service fields, each looked up by its interface class. target must be a
@@ -18,11 +18,11 @@ public class LoginActivity$$ARouter$$Autowired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        serializationService = a_2.i().o(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         LoginActivity substitute = (LoginActivity)target;
-        substitute.loginService = a_2.i().o(LoginService.class);
-        substitute.loginCmdService = a_2.i().o(LoginCmdService.class);
-        substitute.commonCmdService = a_2.i().o(CommonCmdService.class);
-        substitute.commonService = a_2.i().o(CommonService.class);
+        substitute.loginService = ARouter.getInstance().navigation(LoginService.class);
+        substitute.loginCmdService = ARouter.getInstance().navigation(LoginCmdService.class);
+        substitute.commonCmdService = ARouter.getInstance().navigation(CommonCmdService.class);
+        substitute.commonService = ARouter.getInstance().navigation(CommonService.class);
     }
 }

@@ -26,8 +26,8 @@ import com.quavalix.anxindoctor.util.InputValidator;
 import com.quavalix.anxindoctor.util.Logger;
 import com.quavalix.anxindoctor.view.SimpleEditField;
 
-import d.a.a.a.e.b.a_2;
-import d.a.a.a.e.b.d_2;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Routing path for this screen. RegisterActivity opens "/login/view/Register" and
  * "/login/view/reset" the same way, so these strings must match exactly.
  */
-@d_2(path = "/login/view/login")
+@Route(path = "/login/view/login")
 public class LoginActivity extends HideKeyboardActivity {
     private String TAG = LoginActivity.class.getSimpleName();
     private TextView register_tv;
@@ -48,14 +48,14 @@ public class LoginActivity extends HideKeyboardActivity {
      * These four service fields are assigned from LoginActivity$$ARouter$$Autowired, so they must
      * stay non-private.
      */
-    @a_2
+    @Autowired
     LoginService loginService;
-    @a_2
+    @Autowired
     CommonService commonService;
 
-    @a_2
+    @Autowired
     LoginCmdService loginCmdService;
-    @a_2
+    @Autowired
     CommonCmdService commonCmdService;
 
     private SimpleEditField passwordEdit;

@@ -6,7 +6,7 @@ import com.quavalix.anxindoctor.router.module.common.service.CommonService;
 import com.quavalix.anxindoctor.router.module.login.service.LoginCmdService;
 import com.quavalix.anxindoctor.router.module.login.service.LoginService;
 
-import d.a.a.a.f.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Assigns the three service fields by interface class. target must be a RegisterActivity, or the
@@ -16,10 +16,10 @@ public class RegisterActivity$$ARouter$$Autowired implements ISyringe {
     private SerializationService serializationService;
     @Override
     public void inject(Object target) {
-        serializationService = a_2.i().o(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         RegisterActivity substitute = (RegisterActivity)target;
-        substitute.loginService = a_2.i().o(LoginService.class);
-        substitute.commonService = a_2.i().o(CommonService.class);
-        substitute.loginCmdService = a_2.i().o(LoginCmdService.class);
+        substitute.loginService = ARouter.getInstance().navigation(LoginService.class);
+        substitute.commonService = ARouter.getInstance().navigation(CommonService.class);
+        substitute.loginCmdService = ARouter.getInstance().navigation(LoginCmdService.class);
     }
 }

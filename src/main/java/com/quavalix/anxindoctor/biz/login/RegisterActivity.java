@@ -28,13 +28,13 @@ import com.quavalix.anxindoctor.util.StringUtils;
 import com.quavalix.anxindoctor.json.JsonParseUtils;
 import com.quavalix.anxindoctor.view.SimpleEditField;
 
-import d.a.a.a.e.b.a_2;
-import d.a.a.a.e.b.d_2;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Routing path that LoginActivity opens for registration.
  */
-@d_2(path = "/login/view/Register")
+@Route(path = "/login/view/Register")
 public class RegisterActivity extends HideKeyboardActivity {
 
     private SimpleEditField invite_code_ll, phone_ll, password_ll, verify_code_ll;
@@ -46,11 +46,11 @@ public class RegisterActivity extends HideKeyboardActivity {
     private VerifyCodeTimer timeCount = null;
     private boolean isRunning = false;
 
-    @a_2
+    @Autowired
     LoginService loginService;
-    @a_2
+    @Autowired
     CommonService commonService;
-    @a_2
+    @Autowired
     LoginCmdService loginCmdService;
     private Button submit;
 
@@ -240,7 +240,7 @@ public class RegisterActivity extends HideKeyboardActivity {
             public void onClick(DialogInterface dialog, int which) {
                 ConfigDao configDao = new ConfigDao();
                 configDao.saveLoginId(mobile);
-                bus.o(new TextHolderB(mobile));
+                bus.post(new TextHolderB(mobile));
                 finish();
             }
         }, getString(R.string.login), getString(R.string.update_later));

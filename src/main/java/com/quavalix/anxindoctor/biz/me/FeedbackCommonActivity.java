@@ -16,7 +16,7 @@ import com.quavalix.anxindoctor.constant.ApiUrls;
 import com.quavalix.anxindoctor.router.module.me.MeModule;
 import com.quavalix.anxindoctor.util.AppUtils;
 import com.quavalix.anxindoctor.vo.FeedBackCommon;
-import com.superrecycleview.superlibrary.b.d_2.g_2;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter.OnItemClickListener;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import java.util.List;
@@ -49,9 +49,9 @@ public class FeedbackCommonActivity extends BaseActivity {
     }
 
     private void initListener() {
-        feedbackAdapter.setOnItemClickListener(new g_2<FeedBackCommon>() {
+        feedbackAdapter.setOnItemClickListener(new OnItemClickListener<FeedBackCommon>() {
             @Override
-            public void a(View v, FeedBackCommon item, final int position) {
+            public void onItemClick(View v, FeedBackCommon item, final int position) {
                 // The feed id is formatted into questionDetailPage, so the answer opens in a web
                 // page rather than the native detail screen.
                 String detailUrl = String.format(ApiUrls.questionDetailPage, item.getFeedId());

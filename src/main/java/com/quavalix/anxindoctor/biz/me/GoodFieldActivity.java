@@ -52,7 +52,7 @@ public class GoodFieldActivity extends BaseActivity {
         closeProgressBar();
         if (t == null) {
             // 0 = skilled field, 1 = achievement
-            bus.o(new PairHolder(isField ? 0 : 1, content));
+            bus.post(new PairHolder(isField ? 0 : 1, content));
            finish();
         }
     }

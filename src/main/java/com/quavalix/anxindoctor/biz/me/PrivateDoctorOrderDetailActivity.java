@@ -125,9 +125,9 @@ public class PrivateDoctorOrderDetailActivity extends BaseActivity {
         ll_status.setHint(order.getStatusDes());
         // Status 2 colours the status text orange; every other status uses gray.
         if (order.getStatus() == 2) {
-            ll_status.tv_item_hint.setTextColor(ContextCompat.f(this, R.color.orange_level_two));
+            ll_status.tv_item_hint.setTextColor(ContextCompat.getColor(this, R.color.orange_level_two));
         } else {
-            ll_status.tv_item_hint.setTextColor(ContextCompat.f(this, R.color.gray_level_two));
+            ll_status.tv_item_hint.setTextColor(ContextCompat.getColor(this, R.color.gray_level_two));
         }
         tv_server_item.setText(meModule.getMeService().getServerItemString(order.getServiceList()));
         // With no tip, the whole hint row is hidden rather than left with empty text.

@@ -65,8 +65,8 @@ public class PrivateDoctorOrderListActivity extends BaseActivity implements Supe
             }
         }
         // Both run on success and on failure.
-        rv_list.W1();
-        rv_list.X1();
+        rv_list.completeLoadMore();
+        rv_list.completeRefresh();
     }
 
     private void initList() {

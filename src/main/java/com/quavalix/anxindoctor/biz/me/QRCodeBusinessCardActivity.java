@@ -19,9 +19,9 @@ public class QRCodeBusinessCardActivity extends BaseActivity {
      * layout containing ll_content is set.
      */
     private void addFragment() {
-        FragmentTransaction transaction = getSupportFragmentManager().b();
-        transaction.f(R.id.ll_content, new QRCodeDoctorFragment());
-        transaction.l();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.ll_content, new QRCodeDoctorFragment());
+        transaction.commit();
     }
 
     private void initView() {

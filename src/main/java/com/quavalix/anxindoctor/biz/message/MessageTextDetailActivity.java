@@ -24,7 +24,7 @@ import com.quavalix.anxindoctor.db.entity.Notice;
 import com.quavalix.anxindoctor.dialog.ListDialog;
 import com.quavalix.anxindoctor.util.DateUtils;
 import com.quavalix.anxindoctor.util.FileNameUtil;
-import com.quavalix.anxindoctor.util.ImageUtils;
+import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.util.LayoutUtils;
 import com.quavalix.anxindoctor.util.ResultCallback;
 import com.quavalix.anxindoctor.util.StorageUtils;

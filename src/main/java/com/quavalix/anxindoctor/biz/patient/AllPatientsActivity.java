@@ -1,7 +1,7 @@
 package com.quavalix.anxindoctor.biz.patient;
 
 import android.os.Bundle;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -28,14 +28,14 @@ public class AllPatientsActivity extends BaseActivity implements TitleBar.TitleA
 
 
 	private void addFragment() {
-		o t = getSupportFragmentManager().b();
+		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
 		myPaintsFragment = new MyPaintsFragment();
 		Bundle bundle = new Bundle();
 		// checkMode is false here, while the picker pages pass true.
 		bundle.putBoolean("checkMode", false);
 		myPaintsFragment.setArguments(bundle);
-		t.f(R.id.paints_container, myPaintsFragment);
-		t.l();
+		t.add(R.id.paints_container, myPaintsFragment);
+		t.commit();
 	}
 
 

@@ -2,7 +2,7 @@ package com.quavalix.anxindoctor.biz.patient;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -40,14 +40,14 @@ public class CheckPaintsActivity extends BaseActivity implements TitleBar.TitleA
 	}
 
 	private void addFragment() {
-		o t = getSupportFragmentManager().b();
+		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
 		myPaintsFragment = new MyPaintsFragment();
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("checkMode", true);
 		bundle.putStringArrayList("checkIds", users);
 		myPaintsFragment.setArguments(bundle);
-		t.f(R.id.paints_container, myPaintsFragment);
-		t.l();
+		t.add(R.id.paints_container, myPaintsFragment);
+		t.commit();
 	}
 
 	private void initSelectUsers() {

@@ -2,7 +2,7 @@ package com.quavalix.anxindoctor.biz.patient;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -34,14 +34,14 @@ public class CheckPaintsToGroupActivity extends BaseActivity implements TitleBar
 	}
 
 	private void addFragment() {
-		o t = getSupportFragmentManager().b();
+		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
 		myPaintsFragment = new MyPaintsFragment();
 		Bundle bundle = new Bundle();
 		// No preselected ids are passed, so the picker starts with nothing checked.
 		bundle.putBoolean("checkMode", true);
 		myPaintsFragment.setArguments(bundle);
-		t.f(R.id.paints_container, myPaintsFragment);
-		t.l();
+		t.add(R.id.paints_container, myPaintsFragment);
+		t.commit();
 	}
 
 

@@ -54,8 +54,8 @@ public class GroupDetailActivity extends BaseActivity implements TitleBar.TitleA
         data.putBoolean("isGroupDetail", true);
         data.putSerializable("group", group);
         myPaintsFragment.setArguments(data);
-        fm.f(R.id.paints_container, myPaintsFragment);
-        fm.l();
+        fm.add(R.id.paints_container, myPaintsFragment);
+        fm.commit();
     }
 
     @Override

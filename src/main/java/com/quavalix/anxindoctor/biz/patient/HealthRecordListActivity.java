@@ -144,7 +144,7 @@ public class HealthRecordListActivity extends BaseActivity {
                     pageIndex++;
                 } //判断是否是刷新
             }
-            recyclerView.W1();//数据请求完成后,停止刷新
+            recyclerView.completeLoadMore();//数据请求完成后,停止刷新
             healthItems.addAll(healthItemList);
             healthRecordListAdapter.updateData(healthItems);
         }
@@ -166,10 +166,10 @@ public class HealthRecordListActivity extends BaseActivity {
         recyclerView.setAdapter(healthRecordListAdapter);
 
         // Clicks whose data is not a HealthItem do nothing.
-        healthRecordListAdapter.setOnItemClickListener(new com.superrecycleview.superlibrary.b.d_2.g_2() {
+        healthRecordListAdapter.setOnItemClickListener(new com.superrecycleview.superlibrary.adapter.SuperBaseAdapter.OnItemClickListener() {
 
             @Override
-            public void a(View view, Object o, int position) {
+            public void onItemClick(View view, Object o, int position) {
                 if (o instanceof HealthRecordBean.HealthItem) {
                     HealthRecordBean.HealthItem item = (HealthRecordBean.HealthItem) o;
                     toBizDetail(item);
@@ -249,7 +249,7 @@ public class HealthRecordListActivity extends BaseActivity {
             if (healthItemList.size() > 0) {
                 healthItems.add(0, healthItemList.get(0));
                 healthRecordListAdapter.updateData(healthItems);
-                recyclerView.J1(0);
+                recyclerView.smoothScrollToPosition(0);
                 emptyLayout.setVisibility(View.GONE);
             }
         }

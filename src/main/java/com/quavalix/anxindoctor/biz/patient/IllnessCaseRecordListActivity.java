@@ -130,7 +130,7 @@ public class IllnessCaseRecordListActivity extends BaseActivity {
                     pageIndex++;
                 } //判断是否是刷新
             }
-            recyclerView.W1();//数据请求完成后,停止刷新
+            recyclerView.completeLoadMore();//数据请求完成后,停止刷新
             healthItems.addAll(healthItemList);
             illnessCaseRecordAdapter.updateData(healthItems);
         }
@@ -149,10 +149,10 @@ public class IllnessCaseRecordListActivity extends BaseActivity {
         illnessCaseRecordAdapter.addHeaderView(headerView);
         recyclerView.setAdapter(illnessCaseRecordAdapter);
 
-        illnessCaseRecordAdapter.setOnItemClickListener(new com.superrecycleview.superlibrary.b.d_2.g_2() {
+        illnessCaseRecordAdapter.setOnItemClickListener(new com.superrecycleview.superlibrary.adapter.SuperBaseAdapter.OnItemClickListener() {
 
             @Override
-            public void a(View view, Object o, int position) {
+            public void onItemClick(View view, Object o, int position) {
                 if (o instanceof IllnessCaseBean.ListBean) {
                     IllnessCaseBean.ListBean item = (IllnessCaseBean.ListBean) o;
                     toBizDetail(item);

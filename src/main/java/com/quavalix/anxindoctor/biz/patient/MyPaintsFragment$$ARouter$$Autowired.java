@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.quavalix.anxindoctor.router.module.me.MeModule;
 import com.quavalix.anxindoctor.router.module.patient.PatientModule;
 
-import d.a.a.a.f.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Fills patientModule and meModule by type lookup. onActivityCreated reads both, so this must run
@@ -16,9 +16,9 @@ public class MyPaintsFragment$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.i().o(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     MyPaintsFragment substitute = (MyPaintsFragment) target;
-    substitute.patientModule = a_2.i().o(PatientModule.class);
-    substitute.meModule = a_2.i().o(MeModule.class);
+    substitute.patientModule = ARouter.getInstance().navigation(PatientModule.class);
+    substitute.meModule = ARouter.getInstance().navigation(MeModule.class);
   }
 }

@@ -37,7 +37,7 @@ import com.quavalix.anxindoctor.view.EmptyHintView;
 import com.quavalix.anxindoctor.view.SearchViewHelper;
 import com.quavalix.anxindoctor.widgets.AssortView;
 
-import d.a.a.a.e.b.a_2;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,9 +73,9 @@ public class MyPaintsFragment extends BaseFragment {
      */
     private boolean isCancel = false;
     private int currentPatientCount;
-    @a_2
+    @Autowired
     PatientModule patientModule;
-    @a_2
+    @Autowired
     MeModule meModule;
     
     /**
@@ -329,8 +329,8 @@ public class MyPaintsFragment extends BaseFragment {
                 if (index != -1) {//参数是section下标，返回值是true列表下标
                     int position = mAdapter.getPositionForGroupHeader(index);
                     LinearLayoutManager manager = (LinearLayoutManager) lv.getLayoutManager();
-                    manager.h3(position, 0);
-                    manager.n3(false);
+                    manager.scrollToPositionWithOffset(position, 0);
+                    manager.setStackFromEnd(false);
                 }
             }
 
@@ -363,10 +363,10 @@ public class MyPaintsFragment extends BaseFragment {
      * the count before this tap, and a true result leaves everything unchanged. checkUsers,
      * checkEx and the checkbox change together. Outside check mode a null child is ignored.
      */
-    private void onChildClick(com.donkingliang.groupedadapter.b.a_2 parent, com.donkingliang.groupedadapter.c.a_2 holder, int groupPosition, int childPosition) {
+    private void onChildClick(com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter parent, com.donkingliang.groupedadapter.holder.BaseViewHolder holder, int groupPosition, int childPosition) {
         Patient data = mAdapter.getChild(groupPosition, childPosition);
         if (isCheckMode) {//选择分组
-            CheckBox checkBox = (CheckBox) holder.V(R.id.check_paints);
+            CheckBox checkBox = (CheckBox) holder.get(R.id.check_paints);
             getCheckId();
             int count = getCheckSize();
             if (!data.checkEx) {

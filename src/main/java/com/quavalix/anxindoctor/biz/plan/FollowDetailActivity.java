@@ -151,7 +151,7 @@ public class FollowDetailActivity extends BaseActivity implements TitleBar.Title
                 if (error == null) {
                     // The event carries the patient id from the last successful detail load, which
                     // may be null if none has succeeded yet.
-                    bus.o(new TextSelection(patientId));
+                    bus.post(new TextSelection(patientId));
                     // Reloads the details so that the groups and the stop action match the new
                     // plan state.
                     getFollowPlanDetail();

@@ -118,7 +118,7 @@ public class PreviewFlupPlanActivity extends BaseActivity {
     }
 
     private void setCurrentFragment() {
-        FragmentTransaction transaction = manager.b();
+        FragmentTransaction transaction = manager.beginTransaction();
         if (isEdit) {
             showCreateFragment(transaction);
             titleBar.setRightText("修改计划");
@@ -131,7 +131,7 @@ public class PreviewFlupPlanActivity extends BaseActivity {
         // The flip comes after the fragment is chosen, so the flag names the mode currently on
         // screen.
         isEdit = !isEdit;
-        transaction.m();
+        transaction.commitAllowingStateLoss();
     }
 
     private void setData(FlupPlanModel model) {
@@ -151,7 +151,7 @@ public class PreviewFlupPlanActivity extends BaseActivity {
         // Only when leaving an added edit fragment is the snapshot refreshed or planModel
         // restored. On the first call nothing is added yet.
         if (editFlupPlanFragment.isAdded()) {
-            transaction.r(editFlupPlanFragment);
+            transaction.hide(editFlupPlanFragment);
             if(isSave){
                 editFlupPlanFragment.setUpdateTemplate();
                 jsonFlupModel = JsonParseUtils.toJson(planModel);
@@ -160,22 +160,22 @@ public class PreviewFlupPlanActivity extends BaseActivity {
             }
         }
         if (createFlupPlanFragment.isAdded()) {
-            transaction.J(createFlupPlanFragment);
+            transaction.show(createFlupPlanFragment);
             createFlupPlanFragment.refreshData();
         } else {
-            transaction.f(R.id.flup_plan_framelayout, createFlupPlanFragment);
+            transaction.add(R.id.flup_plan_framelayout, createFlupPlanFragment);
         }
     }
 
     private void showEditFragment(FragmentTransaction transaction) {
         if (createFlupPlanFragment.isAdded()) {
-            transaction.r(createFlupPlanFragment);
+            transaction.hide(createFlupPlanFragment);
         }
         if (editFlupPlanFragment.isAdded()) {
-            transaction.J(editFlupPlanFragment);
+            transaction.show(editFlupPlanFragment);
             editFlupPlanFragment.refreshData();
         } else {
-            transaction.f(R.id.flup_plan_framelayout, editFlupPlanFragment);
+            transaction.add(R.id.flup_plan_framelayout, editFlupPlanFragment);
         }
     }
 

@@ -186,7 +186,7 @@ public class TemplateDetailActivity extends BaseActivity {
     }
 
     private void setCurrentFragment(){
-        FragmentTransaction transaction = manager.b();
+        FragmentTransaction transaction = manager.beginTransaction();
         if (isEdit) {
             showDetailFragment(transaction);
             titleBar.setTitle("模板详情");
@@ -197,12 +197,12 @@ public class TemplateDetailActivity extends BaseActivity {
             titleBar.setRightText("保存");
         }
         isEdit = !isEdit;
-        transaction.m();
+        transaction.commitAllowingStateLoss();
     }
 
     private void showDetailFragment(FragmentTransaction transaction) {
         if (editFragment.isAdded()) {
-            transaction.r(editFragment);
+            transaction.hide(editFragment);
             // templateDetail is rebuilt from the snapshot only for a discarded edit; otherwise it
             // is kept.
             if (!isSave){
@@ -210,21 +210,21 @@ public class TemplateDetailActivity extends BaseActivity {
             }
         }
         if (detailFragment.isAdded()) {
-            transaction.J(detailFragment);
+            transaction.show(detailFragment);
         } else {
-            transaction.f(R.id.template_framlayout, detailFragment);
+            transaction.add(R.id.template_framlayout, detailFragment);
         }
     }
 
     private void showEditFragment(FragmentTransaction transaction) {
         if (detailFragment.isAdded()) {
-            transaction.r(detailFragment);
+            transaction.hide(detailFragment);
         }
         if (editFragment.isAdded()) {
-            transaction.J(editFragment);
+            transaction.show(editFragment);
             editFragment.refreshData();
         } else {
-            transaction.f(R.id.template_framlayout, editFragment);
+            transaction.add(R.id.template_framlayout, editFragment);
         }
     }
 

@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.quavalix.anxindoctor.router.module.push.service.PushDaoService;
 
-import d.a.a.a.f.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Sets PushNoticeDisplay.pushDaoHelper to the service at "/push/dao/push". This path must match
@@ -15,8 +15,8 @@ public class PushNoticeDisplay$$ARouter$$Autowired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        serializationService = a_2.i().o(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         PushNoticeDisplay substitute = (PushNoticeDisplay) target;
-        substitute.pushDaoHelper = (PushDaoService) a_2.i().c("/push/dao/push").I();
+        substitute.pushDaoHelper = (PushDaoService) ARouter.getInstance().build("/push/dao/push").navigation();
     }
 }

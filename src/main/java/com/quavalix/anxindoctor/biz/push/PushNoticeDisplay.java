@@ -19,7 +19,7 @@ import com.quavalix.anxindoctor.util.Logger;
 import com.quavalix.anxindoctor.util.StringUtils;
 import com.quavalix.anxindoctor.router.module.push.service.PushDaoService;
 
-import d.a.a.a.e.b.a_2;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 
 import java.util.List;
 import java.util.Random;
@@ -36,7 +36,7 @@ public class PushNoticeDisplay {
      * Left null by the constructor's field setup and filled from the "/push/dao/push" path by the
      * inject call in the constructor, so it is usable only after construction finishes.
      */
-    @a_2(name = "/push/dao/push")
+    @Autowired(name = "/push/dao/push")
     PushDaoService pushDaoHelper;
     private PushModel noticeInfo;
 
@@ -188,9 +188,9 @@ public class PushNoticeDisplay {
             NotificationManager mNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             noticeInfo.setShown(true);
             if (AppUtils.isXiaomi()) {
-                f.a.a.e_2.c(context, notification, 1);
+                me.leolin.shortcutbadger.ShortcutBadger.applyNotification(context, notification, 1);
             } else {
-                f.a.a.e_2.a(context, 1);
+                me.leolin.shortcutbadger.ShortcutBadger.applyCount(context, 1);
             }
             mNM.notify(uId, notification);
         } else {

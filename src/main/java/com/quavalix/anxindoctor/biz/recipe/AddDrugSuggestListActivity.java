@@ -153,12 +153,12 @@ public class AddDrugSuggestListActivity extends DestroyActivity {
                 // closes and the screen stays open.
                 if (t == null) {
                     String suggestId = JsonParseUtils.getString(json, "suggestId");
-                    bus.o(new EmptyHolderSixteen());
+                    bus.post(new EmptyHolderSixteen());
                     SendMessageEvent sendmsgEvent = new SendMessageEvent(suggestId, 4, 3);
                     // The submitted Recipe object rides on the event as extra, so receivers get
                     // the same drug list that was sent.
                     sendmsgEvent.extra = recipe;
-                    bus.o(sendmsgEvent);
+                    bus.post(sendmsgEvent);
                     finish();
                 }
             }

@@ -231,8 +231,8 @@ public class PrescribeEditDrugActivity extends BaseActivity implements TitleBar.
                 recipeModule.getRecipeService().addDrugHistory(curDrug.getDrugId());
                 recipeModule.getRecipeDaoService().saveDrug(curDrug);
             }
-            bus.o(new DrugEditedHolder());
-            bus.o(new DrugHolder(curDrug));
+            bus.post(new DrugEditedHolder());
+            bus.post(new DrugHolder(curDrug));
             finish();
         }
     }

@@ -379,7 +379,7 @@ public class PrescribeEditDrugActivityBackup extends BaseActivity implements Tit
             if (verify()) {
                 recipeModule.getRecipeDaoService().saveDrug(curDrug);
                 //发送选择结果
-                bus.o(new DrugHolder(curDrug));
+                bus.post(new DrugHolder(curDrug));
                 finish();
             }
         }

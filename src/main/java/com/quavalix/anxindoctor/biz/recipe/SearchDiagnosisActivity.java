@@ -328,7 +328,7 @@ public class SearchDiagnosisActivity extends BaseActivity {
      * selection.
      */
     private void selectDiagnosis(Diagnosisillness illness) {
-        bus.o(new IllnessHolder(illness));
+        bus.post(new IllnessHolder(illness));
         saveDiagnosis(illness);
         finish();
     }

@@ -291,7 +291,7 @@ public class SearchDrugActivity extends BaseActivity implements TitleBar.TitleAc
         int isValid = JsonParseUtils.getInt(result, "isValid");
         if (isValid == 1) {
             drug.setSaveTime(System.currentTimeMillis());
-            bus.o(new DrugSelection(drug));
+            bus.post(new DrugSelection(drug));
             recipeModule.getRecipeService().editDrugFromSearch(drug, fromBizType);
         } else {
             showToast(JsonParseUtils.getString(result, "des"));

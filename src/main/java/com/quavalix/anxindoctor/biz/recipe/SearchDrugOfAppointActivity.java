@@ -154,7 +154,7 @@ public class SearchDrugOfAppointActivity extends BaseActivity implements XListVi
         Drug drug = (Drug) parent.getAdapter().getItem(position);
         // Stamped before the event is posted and the drug is saved, so both carry the same time.
         drug.setSaveTime(System.currentTimeMillis());
-        bus.o(new DrugSelection(drug));
+        bus.post(new DrugSelection(drug));
         saveDrugToDb(drug);
         finish();
     }

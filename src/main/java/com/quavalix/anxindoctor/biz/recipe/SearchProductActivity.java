@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 
 @Route(path = "/recipe/view/searchProduct")
-public class SearchProductActivity extends BaseActivity implements SuperRecyclerView.c_2 {
+public class SearchProductActivity extends BaseActivity implements SuperRecyclerView.LoadingListener {
     private EditText search_key_et;
     private ImageView del_iv;
     private EmptyHintView emptyLayout;
@@ -124,7 +124,7 @@ public class SearchProductActivity extends BaseActivity implements SuperRecycler
     }
 
     private void initContentData() {
-        bus.o(new EmptyHolderOne());
+        bus.post(new EmptyHolderOne());
         startProgressBar();
         recipeModule.getRecipeService().getHistoryProductList(2, pageSize, new ErrorCallback<List<Drug>>() {
             @Override

@@ -54,7 +54,7 @@ import com.quavalix.anxindoctor.http.Request2;
 import com.quavalix.anxindoctor.json.JsonParseUtils;
 import com.quavalix.anxindoctor.util.AppUtils;
 import com.quavalix.anxindoctor.util.DensityUtils;
-import com.quavalix.anxindoctor.util.ImageUtils;
+import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.util.KeyboardUtils;
 import com.quavalix.anxindoctor.util.Logger;
 import com.quavalix.anxindoctor.util.PermissionCallback;
@@ -113,7 +113,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * the list.
  */
 @Route(path = "/Revisit/view/chat")
-public class RevisitChatActivity extends BaseActivity implements ImagePickerHelper.ImageResultListener, TitleBar.TitleActionListener, SuperRecyclerView.c_2 {
+public class RevisitChatActivity extends BaseActivity implements ImagePickerHelper.ImageResultListener, TitleBar.TitleActionListener, SuperRecyclerView.LoadingListener {
     /**
      * Milliseconds used both as the initial delay and as the gap between polling runs. With 5000,
      * the first run comes 5 s after start and each later run 5 s after the previous one ends.
@@ -375,9 +375,9 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
         tv_btn_recipe.setOnClickListener(mOnClickListener);
         tv_btn_diagnose.setOnClickListener(mOnClickListener);
         tv_btn_goods.setOnClickListener(this::onGoodsClick);
-        messageListAdapter.setOnItemClickListener(new com.superrecycleview.superlibrary.b.d_2.g_2<LogBean>() {
+        messageListAdapter.setOnItemClickListener(new com.superrecycleview.superlibrary.adapter.SuperBaseAdapter.OnItemClickListener<LogBean>() {
             @Override
-            public void a(View view, LogBean logBean, int position) {
+            public void onItemClick(View view, LogBean logBean, int position) {
                 logBean.getType();
             }
         });
@@ -421,9 +421,9 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
             }
         });
 
-        moreBizListAdapter.setOnItemClickListener(new com.superrecycleview.superlibrary.b.d_2.g_2<BizItem>() {
+        moreBizListAdapter.setOnItemClickListener(new com.superrecycleview.superlibrary.adapter.SuperBaseAdapter.OnItemClickListener<BizItem>() {
             @Override
-            public void a(View view, BizItem item, int position) {
+            public void onItemClick(View view, BizItem item, int position) {
                 Logger.warn(TAG, "item:" + item.getFuncCode());
                 EventTracker.trackSpeedChatOpenMoreBiz(speedChat, item.getFuncCode());
                 switch (item.getFuncCode()) {
@@ -489,7 +489,7 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
                                 openMoreView.setImageResource(R.drawable.add_pic_open);
                                 isOpenMore = false;
                                 // 发送更新通知
-                                bus.o(new OptionHolder());
+                                bus.post(new OptionHolder());
                                 if (!isEditMode) {
                                     voiceMsgChange(true);
                                 }
@@ -498,7 +498,7 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
                     }, 50L);
                 } else if (state == -3) {
                     isOpenKeyboard = true;
-                    bus.o(new OptionHolder());
+                    bus.post(new OptionHolder());
                 }
             }
         });
@@ -587,7 +587,7 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
                         modifyInquiryStatus();
                     }
                     isSending = false;
-                    bus.o(new CounterHolder(CounterHolder.DEFAULT_ONE));
+                    bus.post(new CounterHolder(CounterHolder.DEFAULT_ONE));
                 } else {
                     isSending = false;
                     bean.setStatus(4);
@@ -685,7 +685,7 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
     private void addMessageToAdapter(LogBean bean) {
         messageListAdapter.addEnd(bean);
         messageListAdapter.notifyDataSetChanged();
-        bus.o(new OptionHolder());
+        bus.post(new OptionHolder());
         if (bean.getType() == 2) {
             ImageInfo imageInfo = new ImageInfo();
             imageInfo.setPath(bean.getPath());
@@ -724,7 +724,7 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
                 attachContainer.setVisibility(View.VISIBLE);
                 openMoreView.setImageResource(R.drawable.add_pic_open);
                 // 发送更新通知
-                bus.o(new OptionHolder());
+                bus.post(new OptionHolder());
             }
         }
         EventTracker.trackSpeedChatOpenMore(speedChat, attachContainer.getVisibility() == View.VISIBLE);
@@ -1065,9 +1065,9 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
             @Override
             public void run() {
                 if (option.enabled) {
-                    rv_msg.J1(0);
+                    rv_msg.smoothScrollToPosition(0);
                 } else {
-                    rv_msg.J1(messageListAdapter.getDataCount() + 1);
+                    rv_msg.smoothScrollToPosition(messageListAdapter.getDataCount() + 1);
                 }
             }
         }, option.index);
@@ -1162,7 +1162,7 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
             voiceMsgChange(false);
         }
         messageListAdapter.setEnd(true);
-        bus.o(new OptionHolder());
+        bus.post(new OptionHolder());
         stopTimer();
     }
 
@@ -1218,7 +1218,7 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
         messageListAdapter.setUserIcon(speedChat.getIcon());
         messageListAdapter.updateData(speedChat.getLog());
         // 发送更新通知
-        bus.o(new OptionHolder());
+        bus.post(new OptionHolder());
     }
 
     /**
@@ -1258,7 +1258,7 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
                 if (updated) {
                     messageListAdapter.notifyDataSetChanged();
                     // 发送更新通知
-                    bus.o(new OptionHolder());
+                    bus.post(new OptionHolder());
                 }
                 setLastMsg(speedChat.getLog());
             }
@@ -1311,9 +1311,9 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
     private void handlerStatus() {
         llSubView.setVisibility(View.VISIBLE);
         llInputContainer.setVisibility(View.GONE);
-        FragmentTransaction transaction = getSupportFragmentManager().b();
-        transaction.v(R.id.ll_sub_view, ChatHandlerFragment.getInstance(visitId));
-        transaction.m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.ll_sub_view, ChatHandlerFragment.getInstance(visitId));
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -1333,7 +1333,7 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            bus.o(new CounterHolder(CounterHolder.DEFAULT_ONE));
+                            bus.post(new CounterHolder(CounterHolder.DEFAULT_ONE));
                         }
                     }, 1000);
                 }

@@ -70,7 +70,7 @@ import com.quavalix.anxindoctor.router.module.treat.service.TreatService;
 import com.quavalix.anxindoctor.router.module.unread.service.BizUnreadDaoService;
 import com.quavalix.anxindoctor.util.AppUtils;
 import com.quavalix.anxindoctor.util.DensityUtils;
-import com.quavalix.anxindoctor.util.ImageUtils;
+import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.util.KeyboardUtils;
 import com.quavalix.anxindoctor.util.Logger;
 import com.quavalix.anxindoctor.util.PermissionCallback;
@@ -296,7 +296,7 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
     private TimerTask task = new TimerTask() {
         @Override
         public void run() {
-            bus.o(new CounterHolder(CounterHolder.DEFAULT_ONE));
+            bus.post(new CounterHolder(CounterHolder.DEFAULT_ONE));
         }
     };
     /**
@@ -414,9 +414,9 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
     public void initListener() {
         tv_btn_recipe.setOnClickListener(mOnClickListener);
         tv_btn_goods.setOnClickListener(this::onGoodsButtonClick);
-        messageListAdapter.setOnItemClickListener(new com.superrecycleview.superlibrary.b.d_2.g_2<LogBean>() {
+        messageListAdapter.setOnItemClickListener(new com.superrecycleview.superlibrary.adapter.SuperBaseAdapter.OnItemClickListener<LogBean>() {
             @Override
-            public void a(View view, LogBean logBean, int po) {
+            public void onItemClick(View view, LogBean logBean, int po) {
                 logBean.getType();
             }
         });
@@ -467,9 +467,9 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
                 return true;
             }
         });
-        moreBizListAdapter.setOnItemClickListener(new com.superrecycleview.superlibrary.b.d_2.g_2<BizItem>() {
+        moreBizListAdapter.setOnItemClickListener(new com.superrecycleview.superlibrary.adapter.SuperBaseAdapter.OnItemClickListener<BizItem>() {
             @Override
-            public void a(View view, BizItem s, int po) {
+            public void onItemClick(View view, BizItem s, int po) {
                 Logger.warn(TAG, "item:" + s.getFuncCode());
                 EventTracker.trackSpeedChatOpenMoreBiz(speedChat, s.getFuncCode());
                 switch (s.getFuncCode()) {
@@ -537,7 +537,7 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
                 if (state == -3) {
                     // 键盘弹出
                     isOpenKeyboard = true;
-                    bus.o(new OptionHolder());
+                    bus.post(new OptionHolder());
                 } else if (state == -2) {
                     // 键盘收起
                     isOpenKeyboard = false;
@@ -550,7 +550,7 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
                                 attachContainer.setVisibility(View.VISIBLE);
                                 openMoreView.setImageResource(R.drawable.add_pic_open);
                                 isOpenMore = false;
-                                bus.o(new OptionHolder());
+                                bus.post(new OptionHolder());
                                 if (!isEditMode) {
                                     voiceMsgChange(true);
                                 }
@@ -734,9 +734,9 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
             @Override
             public void run() {
                 if (option.enabled) {
-                    rv_msg.J1(0);
+                    rv_msg.smoothScrollToPosition(0);
                 } else {
-                    rv_msg.J1(messageListAdapter.getDataCount() + 1);
+                    rv_msg.smoothScrollToPosition(messageListAdapter.getDataCount() + 1);
                 }
             }
         }, option.index);
@@ -845,7 +845,7 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
     private void addMessageToAdapter(LogBean event) {
         messageListAdapter.addEnd(event);
         messageListAdapter.notifyDataSetChanged();
-        bus.o(new OptionHolder());
+        bus.post(new OptionHolder());
         if (event.getType() == 2) {
             ImageInfo info = new ImageInfo();
             info.setPath(event.getPath());
@@ -995,7 +995,7 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
             voiceMsgChange(false);
         }
         messageListAdapter.setEnd(true);
-        bus.o(new OptionHolder());
+        bus.post(new OptionHolder());
         stopTimer();
     }
 
@@ -1122,9 +1122,9 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
     private void handlerStatus() {
         llSubView.setVisibility(View.VISIBLE);
         llInputContainer.setVisibility(View.GONE);
-        FragmentTransaction transaction = getSupportFragmentManager().b();
-        transaction.v(R.id.ll_sub_view, ChatHandlerFragment.getInstance(speedId));
-        transaction.m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.ll_sub_view, ChatHandlerFragment.getInstance(speedId));
+        transaction.commitAllowingStateLoss();
     }
 
     private void handlePlanTime(Throwable error, PlanTime result) {
@@ -1187,7 +1187,7 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
             if (result.getLog().size() > 0) {
                 if (mergeLog(result.getLog(), lastMsgId)) {
                     messageListAdapter.notifyDataSetChanged();
-                    bus.o(new OptionHolder());
+                    bus.post(new OptionHolder());
                 }
                 setLastMsg(result.getLog());
             }
@@ -1217,7 +1217,7 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
             } else {
                 attachContainer.setVisibility(View.VISIBLE);
                 openMoreView.setImageResource(R.drawable.add_pic_open);
-                bus.o(new OptionHolder());
+                bus.post(new OptionHolder());
             }
         }
         // Tracks the panel state after the toggle, which stays hidden when showing was deferred.
@@ -1306,7 +1306,7 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            bus.o(new CounterHolder(CounterHolder.DEFAULT_ONE));
+                            bus.post(new CounterHolder(CounterHolder.DEFAULT_ONE));
                         }
                     }, 1000);
                 }
@@ -1344,7 +1344,7 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
                         modifyInquiryStatus();
                     }
                     isSending = false;
-                    bus.o(new CounterHolder(CounterHolder.DEFAULT_ONE));
+                    bus.post(new CounterHolder(CounterHolder.DEFAULT_ONE));
                 } else {
                     isSending = false;
                     logBean.setStatus(4);
@@ -1390,7 +1390,7 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
         messageListAdapter.setSpeedChat(speedChat);
         messageListAdapter.setUserIcon(result.getIcon());
         messageListAdapter.updateData(result.getLog());
-        bus.o(new OptionHolder());
+        bus.post(new OptionHolder());
         setUnread();
     }
 

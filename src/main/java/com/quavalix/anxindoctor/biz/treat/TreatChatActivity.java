@@ -55,7 +55,7 @@ import com.quavalix.anxindoctor.event.SendMessageEvent;
 import com.quavalix.anxindoctor.event.TextSelection;
 import com.quavalix.anxindoctor.util.AppUtils;
 import com.quavalix.anxindoctor.util.DensityUtils;
-import com.quavalix.anxindoctor.util.ImageUtils;
+import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.util.KeyboardUtils;
 import com.quavalix.anxindoctor.util.Logger;
 import com.quavalix.anxindoctor.util.PermissionCallback;
@@ -445,9 +445,9 @@ public class TreatChatActivity extends BaseActivity implements ImagePickerHelper
     }
 
     public void initListener() {
-        messageListAdapter.setOnItemClickListener(new com.superrecycleview.superlibrary.b.d_2.g_2<TreatLog>() {
+        messageListAdapter.setOnItemClickListener(new com.superrecycleview.superlibrary.adapter.SuperBaseAdapter.OnItemClickListener<TreatLog>() {
             @Override
-            public void a(View v, TreatLog data, int position) {
+            public void onItemClick(View v, TreatLog data, int position) {
                 int type = data.getType();
             }
         });
@@ -502,9 +502,9 @@ public class TreatChatActivity extends BaseActivity implements ImagePickerHelper
                 return true;
             }
         });
-        moreBizListAdapter.setOnItemClickListener(new com.superrecycleview.superlibrary.b.d_2.g_2<BizItem>() {
+        moreBizListAdapter.setOnItemClickListener(new com.superrecycleview.superlibrary.adapter.SuperBaseAdapter.OnItemClickListener<BizItem>() {
             @Override
-            public void a(View v, BizItem data, int position) {
+            public void onItemClick(View v, BizItem data, int position) {
                 Logger.warn(TAG, "item:" + data.getFuncCode());
                 switch (data.getFuncCode()) {
                     case "album":
@@ -1418,9 +1418,9 @@ public class TreatChatActivity extends BaseActivity implements ImagePickerHelper
             @Override
             public void run() {
                 if (optionHolder.enabled) {
-                    rv_msg.J1(0);
+                    rv_msg.smoothScrollToPosition(0);
                 } else {
-                    rv_msg.J1(messageListAdapter.getDataCount() + 1);
+                    rv_msg.smoothScrollToPosition(messageListAdapter.getDataCount() + 1);
                 }
             }
         }, optionHolder.index);
@@ -1566,13 +1566,13 @@ public class TreatChatActivity extends BaseActivity implements ImagePickerHelper
      */
     private void onLastChatLoaded(Throwable error, TreatChat chat) {
         if (error != null || TextUtils.isEmpty(chat.getTreatId()) || chat.getLog() == null) {
-            rv_msg.X1();
+            rv_msg.completeRefresh();
         } else {
             lastTreatId = chat.getTreatId();
             treatIds.add(chat.getTreatId());
             messageListAdapter.addChatHistory(chat);
             bus.post(new OptionHolder(true));
-            rv_msg.X1();
+            rv_msg.completeRefresh();
         }
         getAllImageMessage();
     }

@@ -54,8 +54,8 @@ public class VideoListActivity extends BaseActivity implements TitleBar.TitleAct
             emptyLayout.showHintState(videoList.size() == 0);
         }
         closeProgressBar();
-        rv_list.X1();
-        rv_list.W1();
+        rv_list.completeRefresh();
+        rv_list.completeLoadMore();
     }
 
     /**

@@ -3,14 +3,14 @@ package com.quavalix.anxindoctor.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import h.b.b.a_2;
-import h.b.b.i_2;
-import h.b.b.m.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Maps Area to the AREA table, keyed by the text column CODE instead of a row id.
  */
-public class AreaDao extends a_2<Area, String> {
+public class AreaDao extends AbstractDao<Area, String> {
     public static final String TABLENAME = "AREA";
 
     /**
@@ -18,16 +18,16 @@ public class AreaDao extends a_2<Area, String> {
      * bindValues overloads must follow.
      */
     public static class Properties {
-        public final static i_2 Code = new i_2(0, String.class, "code", true, "CODE");
-        public final static i_2 Name = new i_2(1, String.class, "name", false, "NAME");
-        public final static i_2 Pid = new i_2(2, String.class, "pid", false, "PID");
+        public final static Property Code = new Property(0, String.class, "code", true, "CODE");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Pid = new Property(2, String.class, "pid", false, "PID");
     }
 
-    public AreaDao(h.b.b.o.a_2 config) {
+    public AreaDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public AreaDao(h.b.b.o.a_2 config, DaoSession daoSession) {
+    public AreaDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -35,10 +35,10 @@ public class AreaDao extends a_2<Area, String> {
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(h.b.b.m.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Without IF NOT EXISTS this fails when AREA already exists.
-        db.b("CREATE TABLE " + constraint + "\"AREA\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"AREA\" (" + //
                 "\"CODE\" TEXT PRIMARY KEY NOT NULL ," + // 0: code
                 "\"NAME\" TEXT," + // 1: name
                 "\"PID\" TEXT);"); // 2: pid
@@ -47,9 +47,9 @@ public class AreaDao extends a_2<Area, String> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(h.b.b.m.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"AREA\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -146,23 +146,23 @@ public class AreaDao extends a_2<Area, String> {
      * @inheritdoc
      */
     @Override
-    protected final void bindValues(c_2 stmt, Area entity) {
+    protected final void bindValues(DatabaseStatement stmt, Area entity) {
         // Must keep the same indexes and null skipping as the SQLiteStatement overload.
-        stmt.g();
+        stmt.clearBindings();
 
         String code = entity.getCode();
         if (code != null) {
-            stmt.b(1, code);
+            stmt.bindString(1, code);
         }
 
         String name = entity.getName();
         if (name != null) {
-            stmt.b(2, name);
+            stmt.bindString(2, name);
         }
 
         String pid = entity.getPid();
         if (pid != null) {
-            stmt.b(3, pid);
+            stmt.bindString(3, pid);
         }
     }
 }

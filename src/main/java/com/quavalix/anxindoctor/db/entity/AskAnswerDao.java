@@ -3,15 +3,15 @@ package com.quavalix.anxindoctor.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import h.b.b.a_2;
-import h.b.b.i_2;
-import h.b.b.m.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Maps AskAnswer to ASK_ANSWER, keyed by the text question id. Only the first fourteen AskAnswer
  * fields have columns.
  */
-public class AskAnswerDao extends a_2<AskAnswer, String> {
+public class AskAnswerDao extends AbstractDao<AskAnswer, String> {
     public static final String TABLENAME = "ASK_ANSWER";
 
     /**
@@ -19,39 +19,39 @@ public class AskAnswerDao extends a_2<AskAnswer, String> {
      * and both bindValues overloads must keep this same order.
      */
     public static class Properties {
-        public final static i_2 QuestionId = new i_2(0, String.class, "questionId", true, "QUESTION_ID");
-        public final static i_2 QuestionDes = new i_2(1, String.class, "questionDes", false, "QUESTION_DES");
-        public final static i_2 DefaultAnswerType = new i_2(2, Integer.class, "defaultAnswerType", false, "DEFAULT_ANSWER_TYPE");
-        public final static i_2 Status = new i_2(3, Integer.class, "status", false, "STATUS");
-        public final static i_2 QuestionType = new i_2(4, Integer.class, "questionType", false, "QUESTION_TYPE");
-        public final static i_2 AnswerType = new i_2(5, Integer.class, "answerType", false, "ANSWER_TYPE");
-        public final static i_2 AnswerDes = new i_2(6, String.class, "answerDes", false, "ANSWER_DES");
-        public final static i_2 VoiceTimes = new i_2(7, Integer.class, "voiceTimes", false, "VOICE_TIMES");
-        public final static i_2 PraiseCount = new i_2(8, Integer.class, "praiseCount", false, "PRAISE_COUNT");
-        public final static i_2 ViewCount = new i_2(9, Integer.class, "viewCount", false, "VIEW_COUNT");
-        public final static i_2 AskTime = new i_2(10, Long.class, "askTime", false, "ASK_TIME");
-        public final static i_2 AnswerTime = new i_2(11, Long.class, "answerTime", false, "ANSWER_TIME");
-        public final static i_2 RemainTimes = new i_2(12, Long.class, "remainTimes", false, "REMAIN_TIMES");
-        public final static i_2 VoiceFileName = new i_2(13, String.class, "voiceFileName", false, "VOICE_FILE_NAME");
+        public final static Property QuestionId = new Property(0, String.class, "questionId", true, "QUESTION_ID");
+        public final static Property QuestionDes = new Property(1, String.class, "questionDes", false, "QUESTION_DES");
+        public final static Property DefaultAnswerType = new Property(2, Integer.class, "defaultAnswerType", false, "DEFAULT_ANSWER_TYPE");
+        public final static Property Status = new Property(3, Integer.class, "status", false, "STATUS");
+        public final static Property QuestionType = new Property(4, Integer.class, "questionType", false, "QUESTION_TYPE");
+        public final static Property AnswerType = new Property(5, Integer.class, "answerType", false, "ANSWER_TYPE");
+        public final static Property AnswerDes = new Property(6, String.class, "answerDes", false, "ANSWER_DES");
+        public final static Property VoiceTimes = new Property(7, Integer.class, "voiceTimes", false, "VOICE_TIMES");
+        public final static Property PraiseCount = new Property(8, Integer.class, "praiseCount", false, "PRAISE_COUNT");
+        public final static Property ViewCount = new Property(9, Integer.class, "viewCount", false, "VIEW_COUNT");
+        public final static Property AskTime = new Property(10, Long.class, "askTime", false, "ASK_TIME");
+        public final static Property AnswerTime = new Property(11, Long.class, "answerTime", false, "ANSWER_TIME");
+        public final static Property RemainTimes = new Property(12, Long.class, "remainTimes", false, "REMAIN_TIMES");
+        public final static Property VoiceFileName = new Property(13, String.class, "voiceFileName", false, "VOICE_FILE_NAME");
     }
 
 
-    public AskAnswerDao(h.b.b.o.a_2 config) {
+    public AskAnswerDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public AskAnswerDao(h.b.b.o.a_2 config, DaoSession daoSession) {
+    public AskAnswerDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(h.b.b.m.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Without IF NOT EXISTS this fails if ASK_ANSWER already exists. QUESTION_ID is NOT NULL,
         // so every row needs a question id.
-        db.b("CREATE TABLE " + constraint + "\"ASK_ANSWER\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"ASK_ANSWER\" (" + //
                 "\"QUESTION_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: questionId
                 "\"QUESTION_DES\" TEXT," + // 1: questionDes
                 "\"DEFAULT_ANSWER_TYPE\" INTEGER," + // 2: defaultAnswerType
@@ -71,10 +71,10 @@ public class AskAnswerDao extends a_2<AskAnswer, String> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(h.b.b.m.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists false, dropping a missing table fails.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ASK_ANSWER\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -264,79 +264,79 @@ public class AskAnswerDao extends a_2<AskAnswer, String> {
      * @inheritdoc
      */
     @Override
-    protected final void bindValues(c_2 stmt, AskAnswer entity) {
+    protected final void bindValues(DatabaseStatement stmt, AskAnswer entity) {
         // Mirrors the SQLiteStatement overload. Indexes and null skipping must stay identical
         // between the two.
-        stmt.g();
+        stmt.clearBindings();
 
         String questionId = entity.getQuestionId();
         if (questionId != null) {
-            stmt.b(1, questionId);
+            stmt.bindString(1, questionId);
         }
 
         String questionDes = entity.getQuestionDes();
         if (questionDes != null) {
-            stmt.b(2, questionDes);
+            stmt.bindString(2, questionDes);
         }
 
         Integer defaultAnswerType = entity.getDefaultAnswerType();
         if (defaultAnswerType != null) {
-            stmt.d(3, defaultAnswerType);
+            stmt.bindLong(3, defaultAnswerType);
         }
 
         Integer status = entity.getStatus();
         if (status != null) {
-            stmt.d(4, status);
+            stmt.bindLong(4, status);
         }
 
         Integer questionType = entity.getQuestionType();
         if (questionType != null) {
-            stmt.d(5, questionType);
+            stmt.bindLong(5, questionType);
         }
 
         Integer answerType = entity.getAnswerType();
         if (answerType != null) {
-            stmt.d(6, answerType);
+            stmt.bindLong(6, answerType);
         }
 
         String answerDes = entity.getAnswerDes();
         if (answerDes != null) {
-            stmt.b(7, answerDes);
+            stmt.bindString(7, answerDes);
         }
 
         Integer voiceTimes = entity.getVoiceTimes();
         if (voiceTimes != null) {
-            stmt.d(8, voiceTimes);
+            stmt.bindLong(8, voiceTimes);
         }
 
         Integer praiseCount = entity.getPraiseCount();
         if (praiseCount != null) {
-            stmt.d(9, praiseCount);
+            stmt.bindLong(9, praiseCount);
         }
 
         Integer viewCount = entity.getViewCount();
         if (viewCount != null) {
-            stmt.d(10, viewCount);
+            stmt.bindLong(10, viewCount);
         }
 
         Long askTime = entity.getAskTime();
         if (askTime != null) {
-            stmt.d(11, askTime);
+            stmt.bindLong(11, askTime);
         }
 
         Long answerTime = entity.getAnswerTime();
         if (answerTime != null) {
-            stmt.d(12, answerTime);
+            stmt.bindLong(12, answerTime);
         }
 
         Long remainTimes = entity.getRemainTimes();
         if (remainTimes != null) {
-            stmt.d(13, remainTimes);
+            stmt.bindLong(13, remainTimes);
         }
 
         String voiceFileName = entity.getVoiceFileName();
         if (voiceFileName != null) {
-            stmt.b(14, voiceFileName);
+            stmt.bindString(14, voiceFileName);
         }
     }
 }

@@ -1,68 +1,68 @@
 package com.quavalix.anxindoctor.db.entity;
 
-import h.b.b.c_2;
-import h.b.b.n.d_2;
-import h.b.b.o.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Map;
 
 /**
  * Session that owns one config object and one DAO per entity type. A new entity type needs six
- * edits to stay consistent: a config field, a DAO field, a clone-and-d pair in the constructor, a
+ * edits to stay consistent: a config field, a DAO field, a clone-and-initIdentityScope pair in the constructor, a
  * new DAO, a registerDao call, and a line in clear(). A getter is only needed if callers reach the
  * DAO by type.
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
     /**
      * One config per entity type. Each is assigned once in the constructor from the clone of the
      * matching daoConfigMap entry. Each is read again only by the DAO it was given to and by
      * clear().
      */
-    private final a_2 areaDaoConfig;
-    private final a_2 askAnswerDaoConfig;
-    private final a_2 bankDaoConfig;
-    private final a_2 bannerDaoConfig;
-    private final a_2 bannerEntryDaoConfig;
-    private final a_2 bizUnreadDaoConfig;
-    private final a_2 bizUpdateTimeDaoConfig;
-    private final a_2 cardDaoConfig;
-    private final a_2 chatDaoConfig;
-    private final a_2 cityDaoConfig;
-    private final a_2 deptDaoConfig;
-    private final a_2 diagnosisillnessDaoConfig;
-    private final a_2 diseaseDaoConfig;
-    private final a_2 docSuggestDaoConfig;
-    private final a_2 doctorDaoConfig;
-    private final a_2 draftDaoConfig;
-    private final a_2 drugDaoConfig;
-    private final a_2 drugChatDaoConfig;
-    private final a_2 drugLogDaoConfig;
-    private final a_2 drugOftenDaoConfig;
-    private final a_2 drugUnreadDaoConfig;
-    private final a_2 fastReplyDaoConfig;
-    private final a_2 feedBackDaoConfig;
-    private final a_2 hospitalDaoConfig;
-    private final a_2 illnessModelDaoConfig;
-    private final a_2 interrogateDaoConfig;
-    private final a_2 messageDaoConfig;
-    private final a_2 noticeDaoConfig;
-    private final a_2 patientDaoConfig;
-    private final a_2 patientGroupDaoConfig;
-    private final a_2 provinceDaoConfig;
-    private final a_2 pushModelDaoConfig;
-    private final a_2 recipeDaoConfig;
-    private final a_2 searchHistoryDaoConfig;
-    private final a_2 settingItemDaoConfig;
-    private final a_2 sickInfoDaoConfig;
-    private final a_2 speedUnreadDaoConfig;
-    private final a_2 systemGroupDaoConfig;
-    private final a_2 tipBeanDaoConfig;
-    private final a_2 titleDaoConfig;
-    private final a_2 treatChatDaoConfig;
-    private final a_2 treatLogDaoConfig;
-    private final a_2 treatUnreadDaoConfig;
-    private final a_2 unreadDaoConfig;
+    private final DaoConfig areaDaoConfig;
+    private final DaoConfig askAnswerDaoConfig;
+    private final DaoConfig bankDaoConfig;
+    private final DaoConfig bannerDaoConfig;
+    private final DaoConfig bannerEntryDaoConfig;
+    private final DaoConfig bizUnreadDaoConfig;
+    private final DaoConfig bizUpdateTimeDaoConfig;
+    private final DaoConfig cardDaoConfig;
+    private final DaoConfig chatDaoConfig;
+    private final DaoConfig cityDaoConfig;
+    private final DaoConfig deptDaoConfig;
+    private final DaoConfig diagnosisillnessDaoConfig;
+    private final DaoConfig diseaseDaoConfig;
+    private final DaoConfig docSuggestDaoConfig;
+    private final DaoConfig doctorDaoConfig;
+    private final DaoConfig draftDaoConfig;
+    private final DaoConfig drugDaoConfig;
+    private final DaoConfig drugChatDaoConfig;
+    private final DaoConfig drugLogDaoConfig;
+    private final DaoConfig drugOftenDaoConfig;
+    private final DaoConfig drugUnreadDaoConfig;
+    private final DaoConfig fastReplyDaoConfig;
+    private final DaoConfig feedBackDaoConfig;
+    private final DaoConfig hospitalDaoConfig;
+    private final DaoConfig illnessModelDaoConfig;
+    private final DaoConfig interrogateDaoConfig;
+    private final DaoConfig messageDaoConfig;
+    private final DaoConfig noticeDaoConfig;
+    private final DaoConfig patientDaoConfig;
+    private final DaoConfig patientGroupDaoConfig;
+    private final DaoConfig provinceDaoConfig;
+    private final DaoConfig pushModelDaoConfig;
+    private final DaoConfig recipeDaoConfig;
+    private final DaoConfig searchHistoryDaoConfig;
+    private final DaoConfig settingItemDaoConfig;
+    private final DaoConfig sickInfoDaoConfig;
+    private final DaoConfig speedUnreadDaoConfig;
+    private final DaoConfig systemGroupDaoConfig;
+    private final DaoConfig tipBeanDaoConfig;
+    private final DaoConfig titleDaoConfig;
+    private final DaoConfig treatChatDaoConfig;
+    private final DaoConfig treatLogDaoConfig;
+    private final DaoConfig treatUnreadDaoConfig;
+    private final DaoConfig unreadDaoConfig;
 
     /**
      * One DAO per entity type, final and assigned with new in the constructor. None of them is
@@ -119,146 +119,146 @@ public class DaoSession extends c_2 {
      * below. A missing key makes get return null, so the clone call throws NullPointerException
      * and no session is created. All 44 configs receive the same identityScope argument.
      */
-    public DaoSession(h.b.b.m.a_2 db, d_2 identityScope, Map<Class<? extends h.b.b.a_2<?, ?>>, a_2>
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType identityScope, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         // The database is handed only to the superclass; this class keeps no field for it. Java
         // requires this call before any field assignment.
         super(db);
 
-        // The map value is cloned, and d is then called on what clone returns rather than on the
+        // The map value is cloned, and initIdentityScope is then called on what clone returns rather than on the
         // map entry itself. That returned object is the one kept in the field and handed to the
         // DAO.
         areaDaoConfig = daoConfigMap.get(AreaDao.class).clone();
-        areaDaoConfig.d(identityScope);
+        areaDaoConfig.initIdentityScope(identityScope);
 
         askAnswerDaoConfig = daoConfigMap.get(AskAnswerDao.class).clone();
-        askAnswerDaoConfig.d(identityScope);
+        askAnswerDaoConfig.initIdentityScope(identityScope);
 
         bankDaoConfig = daoConfigMap.get(BankDao.class).clone();
-        bankDaoConfig.d(identityScope);
+        bankDaoConfig.initIdentityScope(identityScope);
 
         bannerDaoConfig = daoConfigMap.get(BannerDao.class).clone();
-        bannerDaoConfig.d(identityScope);
+        bannerDaoConfig.initIdentityScope(identityScope);
 
         bannerEntryDaoConfig = daoConfigMap.get(BannerEntryDao.class).clone();
-        bannerEntryDaoConfig.d(identityScope);
+        bannerEntryDaoConfig.initIdentityScope(identityScope);
 
         bizUnreadDaoConfig = daoConfigMap.get(BizUnreadDao.class).clone();
-        bizUnreadDaoConfig.d(identityScope);
+        bizUnreadDaoConfig.initIdentityScope(identityScope);
 
         bizUpdateTimeDaoConfig = daoConfigMap.get(BizUpdateTimeDao.class).clone();
-        bizUpdateTimeDaoConfig.d(identityScope);
+        bizUpdateTimeDaoConfig.initIdentityScope(identityScope);
 
         cardDaoConfig = daoConfigMap.get(CardDao.class).clone();
-        cardDaoConfig.d(identityScope);
+        cardDaoConfig.initIdentityScope(identityScope);
 
         chatDaoConfig = daoConfigMap.get(ChatDao.class).clone();
-        chatDaoConfig.d(identityScope);
+        chatDaoConfig.initIdentityScope(identityScope);
 
         cityDaoConfig = daoConfigMap.get(CityDao.class).clone();
-        cityDaoConfig.d(identityScope);
+        cityDaoConfig.initIdentityScope(identityScope);
 
         deptDaoConfig = daoConfigMap.get(DeptDao.class).clone();
-        deptDaoConfig.d(identityScope);
+        deptDaoConfig.initIdentityScope(identityScope);
 
         diagnosisillnessDaoConfig = daoConfigMap.get(DiagnosisillnessDao.class).clone();
-        diagnosisillnessDaoConfig.d(identityScope);
+        diagnosisillnessDaoConfig.initIdentityScope(identityScope);
 
         diseaseDaoConfig = daoConfigMap.get(DiseaseDao.class).clone();
-        diseaseDaoConfig.d(identityScope);
+        diseaseDaoConfig.initIdentityScope(identityScope);
 
         docSuggestDaoConfig = daoConfigMap.get(DocSuggestDao.class).clone();
-        docSuggestDaoConfig.d(identityScope);
+        docSuggestDaoConfig.initIdentityScope(identityScope);
 
         doctorDaoConfig = daoConfigMap.get(DoctorDao.class).clone();
-        doctorDaoConfig.d(identityScope);
+        doctorDaoConfig.initIdentityScope(identityScope);
 
         draftDaoConfig = daoConfigMap.get(DraftDao.class).clone();
-        draftDaoConfig.d(identityScope);
+        draftDaoConfig.initIdentityScope(identityScope);
 
         drugDaoConfig = daoConfigMap.get(DrugDao.class).clone();
-        drugDaoConfig.d(identityScope);
+        drugDaoConfig.initIdentityScope(identityScope);
 
         drugChatDaoConfig = daoConfigMap.get(DrugChatDao.class).clone();
-        drugChatDaoConfig.d(identityScope);
+        drugChatDaoConfig.initIdentityScope(identityScope);
 
         drugLogDaoConfig = daoConfigMap.get(DrugLogDao.class).clone();
-        drugLogDaoConfig.d(identityScope);
+        drugLogDaoConfig.initIdentityScope(identityScope);
 
         drugOftenDaoConfig = daoConfigMap.get(DrugOftenDao.class).clone();
-        drugOftenDaoConfig.d(identityScope);
+        drugOftenDaoConfig.initIdentityScope(identityScope);
 
         drugUnreadDaoConfig = daoConfigMap.get(DrugUnreadDao.class).clone();
-        drugUnreadDaoConfig.d(identityScope);
+        drugUnreadDaoConfig.initIdentityScope(identityScope);
 
         fastReplyDaoConfig = daoConfigMap.get(FastReplyDao.class).clone();
-        fastReplyDaoConfig.d(identityScope);
+        fastReplyDaoConfig.initIdentityScope(identityScope);
 
         feedBackDaoConfig = daoConfigMap.get(FeedBackDao.class).clone();
-        feedBackDaoConfig.d(identityScope);
+        feedBackDaoConfig.initIdentityScope(identityScope);
 
         hospitalDaoConfig = daoConfigMap.get(HospitalDao.class).clone();
-        hospitalDaoConfig.d(identityScope);
+        hospitalDaoConfig.initIdentityScope(identityScope);
 
         illnessModelDaoConfig = daoConfigMap.get(IllnessModelDao.class).clone();
-        illnessModelDaoConfig.d(identityScope);
+        illnessModelDaoConfig.initIdentityScope(identityScope);
 
         interrogateDaoConfig = daoConfigMap.get(InterrogateDao.class).clone();
-        interrogateDaoConfig.d(identityScope);
+        interrogateDaoConfig.initIdentityScope(identityScope);
 
         messageDaoConfig = daoConfigMap.get(MessageDao.class).clone();
-        messageDaoConfig.d(identityScope);
+        messageDaoConfig.initIdentityScope(identityScope);
 
         noticeDaoConfig = daoConfigMap.get(NoticeDao.class).clone();
-        noticeDaoConfig.d(identityScope);
+        noticeDaoConfig.initIdentityScope(identityScope);
 
         patientDaoConfig = daoConfigMap.get(PatientDao.class).clone();
-        patientDaoConfig.d(identityScope);
+        patientDaoConfig.initIdentityScope(identityScope);
 
         patientGroupDaoConfig = daoConfigMap.get(PatientGroupDao.class).clone();
-        patientGroupDaoConfig.d(identityScope);
+        patientGroupDaoConfig.initIdentityScope(identityScope);
 
         provinceDaoConfig = daoConfigMap.get(ProvinceDao.class).clone();
-        provinceDaoConfig.d(identityScope);
+        provinceDaoConfig.initIdentityScope(identityScope);
 
         pushModelDaoConfig = daoConfigMap.get(PushModelDao.class).clone();
-        pushModelDaoConfig.d(identityScope);
+        pushModelDaoConfig.initIdentityScope(identityScope);
 
         recipeDaoConfig = daoConfigMap.get(RecipeDao.class).clone();
-        recipeDaoConfig.d(identityScope);
+        recipeDaoConfig.initIdentityScope(identityScope);
 
         searchHistoryDaoConfig = daoConfigMap.get(SearchHistoryDao.class).clone();
-        searchHistoryDaoConfig.d(identityScope);
+        searchHistoryDaoConfig.initIdentityScope(identityScope);
 
         settingItemDaoConfig = daoConfigMap.get(SettingItemDao.class).clone();
-        settingItemDaoConfig.d(identityScope);
+        settingItemDaoConfig.initIdentityScope(identityScope);
 
         sickInfoDaoConfig = daoConfigMap.get(SickInfoDao.class).clone();
-        sickInfoDaoConfig.d(identityScope);
+        sickInfoDaoConfig.initIdentityScope(identityScope);
 
         speedUnreadDaoConfig = daoConfigMap.get(SpeedUnreadDao.class).clone();
-        speedUnreadDaoConfig.d(identityScope);
+        speedUnreadDaoConfig.initIdentityScope(identityScope);
 
         systemGroupDaoConfig = daoConfigMap.get(SystemGroupDao.class).clone();
-        systemGroupDaoConfig.d(identityScope);
+        systemGroupDaoConfig.initIdentityScope(identityScope);
 
         tipBeanDaoConfig = daoConfigMap.get(TipBeanDao.class).clone();
-        tipBeanDaoConfig.d(identityScope);
+        tipBeanDaoConfig.initIdentityScope(identityScope);
 
         titleDaoConfig = daoConfigMap.get(TitleDao.class).clone();
-        titleDaoConfig.d(identityScope);
+        titleDaoConfig.initIdentityScope(identityScope);
 
         treatChatDaoConfig = daoConfigMap.get(TreatChatDao.class).clone();
-        treatChatDaoConfig.d(identityScope);
+        treatChatDaoConfig.initIdentityScope(identityScope);
 
         treatLogDaoConfig = daoConfigMap.get(TreatLogDao.class).clone();
-        treatLogDaoConfig.d(identityScope);
+        treatLogDaoConfig.initIdentityScope(identityScope);
 
         treatUnreadDaoConfig = daoConfigMap.get(TreatUnreadDao.class).clone();
-        treatUnreadDaoConfig.d(identityScope);
+        treatUnreadDaoConfig.initIdentityScope(identityScope);
 
         unreadDaoConfig = daoConfigMap.get(UnreadDao.class).clone();
-        unreadDaoConfig.d(identityScope);
+        unreadDaoConfig.initIdentityScope(identityScope);
 
         // Each DAO is built with the config object set up above, so the config passes must finish
         // first. The session is passed as this while it is still being built. When AreaDao's
@@ -359,56 +359,56 @@ public class DaoSession extends c_2 {
     }
 
     /**
-     * Calls a on each of this session's 44 config objects, in the same order they were created. It
+     * Calls clearIdentityScope on each of this session's 44 config objects, in the same order they were created. It
      * reaches only the objects kept in this session's fields, never the daoConfigMap entries the
      * constructor read. A DAO not listed here is left untouched, so a new entity type needs its
      * own line.
      */
     public void clear() {
-        areaDaoConfig.a();
-        askAnswerDaoConfig.a();
-        bankDaoConfig.a();
-        bannerDaoConfig.a();
-        bannerEntryDaoConfig.a();
-        bizUnreadDaoConfig.a();
-        bizUpdateTimeDaoConfig.a();
-        cardDaoConfig.a();
-        chatDaoConfig.a();
-        cityDaoConfig.a();
-        deptDaoConfig.a();
-        diagnosisillnessDaoConfig.a();
-        diseaseDaoConfig.a();
-        docSuggestDaoConfig.a();
-        doctorDaoConfig.a();
-        draftDaoConfig.a();
-        drugDaoConfig.a();
-        drugChatDaoConfig.a();
-        drugLogDaoConfig.a();
-        drugOftenDaoConfig.a();
-        drugUnreadDaoConfig.a();
-        fastReplyDaoConfig.a();
-        feedBackDaoConfig.a();
-        hospitalDaoConfig.a();
-        illnessModelDaoConfig.a();
-        interrogateDaoConfig.a();
-        messageDaoConfig.a();
-        noticeDaoConfig.a();
-        patientDaoConfig.a();
-        patientGroupDaoConfig.a();
-        provinceDaoConfig.a();
-        pushModelDaoConfig.a();
-        recipeDaoConfig.a();
-        searchHistoryDaoConfig.a();
-        settingItemDaoConfig.a();
-        sickInfoDaoConfig.a();
-        speedUnreadDaoConfig.a();
-        systemGroupDaoConfig.a();
-        tipBeanDaoConfig.a();
-        titleDaoConfig.a();
-        treatChatDaoConfig.a();
-        treatLogDaoConfig.a();
-        treatUnreadDaoConfig.a();
-        unreadDaoConfig.a();
+        areaDaoConfig.clearIdentityScope();
+        askAnswerDaoConfig.clearIdentityScope();
+        bankDaoConfig.clearIdentityScope();
+        bannerDaoConfig.clearIdentityScope();
+        bannerEntryDaoConfig.clearIdentityScope();
+        bizUnreadDaoConfig.clearIdentityScope();
+        bizUpdateTimeDaoConfig.clearIdentityScope();
+        cardDaoConfig.clearIdentityScope();
+        chatDaoConfig.clearIdentityScope();
+        cityDaoConfig.clearIdentityScope();
+        deptDaoConfig.clearIdentityScope();
+        diagnosisillnessDaoConfig.clearIdentityScope();
+        diseaseDaoConfig.clearIdentityScope();
+        docSuggestDaoConfig.clearIdentityScope();
+        doctorDaoConfig.clearIdentityScope();
+        draftDaoConfig.clearIdentityScope();
+        drugDaoConfig.clearIdentityScope();
+        drugChatDaoConfig.clearIdentityScope();
+        drugLogDaoConfig.clearIdentityScope();
+        drugOftenDaoConfig.clearIdentityScope();
+        drugUnreadDaoConfig.clearIdentityScope();
+        fastReplyDaoConfig.clearIdentityScope();
+        feedBackDaoConfig.clearIdentityScope();
+        hospitalDaoConfig.clearIdentityScope();
+        illnessModelDaoConfig.clearIdentityScope();
+        interrogateDaoConfig.clearIdentityScope();
+        messageDaoConfig.clearIdentityScope();
+        noticeDaoConfig.clearIdentityScope();
+        patientDaoConfig.clearIdentityScope();
+        patientGroupDaoConfig.clearIdentityScope();
+        provinceDaoConfig.clearIdentityScope();
+        pushModelDaoConfig.clearIdentityScope();
+        recipeDaoConfig.clearIdentityScope();
+        searchHistoryDaoConfig.clearIdentityScope();
+        settingItemDaoConfig.clearIdentityScope();
+        sickInfoDaoConfig.clearIdentityScope();
+        speedUnreadDaoConfig.clearIdentityScope();
+        systemGroupDaoConfig.clearIdentityScope();
+        tipBeanDaoConfig.clearIdentityScope();
+        titleDaoConfig.clearIdentityScope();
+        treatChatDaoConfig.clearIdentityScope();
+        treatLogDaoConfig.clearIdentityScope();
+        treatUnreadDaoConfig.clearIdentityScope();
+        unreadDaoConfig.clearIdentityScope();
     }
 
     /**

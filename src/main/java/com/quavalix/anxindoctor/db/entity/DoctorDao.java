@@ -3,24 +3,24 @@ package com.quavalix.anxindoctor.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import h.b.b.a_2;
-import h.b.b.i_2;
-import h.b.b.m.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for the DOCTOR table, keyed by the text column _ID. Column positions are fixed: createTable,
  * both bindValues overloads, readEntity and Properties must list the same 19 columns in the same
  * order.
  */
-public class DoctorDao extends a_2<Doctor, String> {
+public class DoctorDao extends AbstractDao<Doctor, String> {
 
     public static final String TABLENAME = "DOCTOR";
 
-    public DoctorDao(h.b.b.o.a_2 config) {
+    public DoctorDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public DoctorDao(h.b.b.o.a_2 config, DaoSession daoSession) {
+    public DoctorDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -28,12 +28,12 @@ public class DoctorDao extends a_2<Doctor, String> {
      * With ifNotExists true, calling this on a database that already has the table does nothing
      * instead of failing.
      */
-    public static void createTable(h.b.b.m.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Each trailing number is the column's position. Reads use offset plus that number, and
         // binds use that number plus one, because statement parameters start at 1. For example,
         // learn_end_date is at position 15, so it is read at offset + 15 and bound at index 16.
-        db.b("CREATE TABLE " + constraint + "\"DOCTOR\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DOCTOR\" (" +
                 "\"_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: _id
                 "\"MOBILE\" TEXT," + // 1: mobile
                 "\"CT\" INTEGER," + // 2: ct
@@ -55,100 +55,100 @@ public class DoctorDao extends a_2<Doctor, String> {
                 "\"NET_DOCTOR_STATUS\" INTEGER NOT NULL );"); // 18: netDoctorStatus
     }
 
-    public static void dropTable(h.b.b.m.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists false, dropping a table that is absent throws instead of doing nothing.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DOCTOR\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, Doctor entity) {
+    protected final void bindValues(DatabaseStatement stmt, Doctor entity) {
         // Binds the same columns at the same indexes as the SQLiteStatement overload below. Keep
         // the two in step when adding a column.
-        stmt.g();
+        stmt.clearBindings();
 
         // Null fields are skipped rather than bound, so each one relies on the clearing call above
         // to leave its parameter empty.
         String _id = entity.get_id();
         if (_id != null) {
-            stmt.b(1, _id);
+            stmt.bindString(1, _id);
         }
 
         String mobile = entity.getMobile();
         if (mobile != null) {
-            stmt.b(2, mobile);
+            stmt.bindString(2, mobile);
         }
 
         Long ct = entity.getCt();
         if (ct != null) {
-            stmt.d(3, ct);
+            stmt.bindLong(3, ct);
         }
 
         String auth = entity.getAuth();
         if (auth != null) {
-            stmt.b(4, auth);
+            stmt.bindString(4, auth);
         }
 
         Long lt = entity.getLt();
         if (lt != null) {
-            stmt.d(5, lt);
+            stmt.bindLong(5, lt);
         }
 
         String name = entity.getName();
         if (name != null) {
-            stmt.b(6, name);
+            stmt.bindString(6, name);
         }
 
         String icon = entity.getIcon();
         if (icon != null) {
-            stmt.b(7, icon);
+            stmt.bindString(7, icon);
         }
 
         Integer audit_status = entity.getAudit_status();
         if (audit_status != null) {
-            stmt.d(8, audit_status);
+            stmt.bindLong(8, audit_status);
         }
 
         Integer authority_status = entity.getAuthority_status();
         if (authority_status != null) {
-            stmt.d(9, authority_status);
+            stmt.bindLong(9, authority_status);
         }
 
         String skilled_field = entity.getSkilled_field();
         if (skilled_field != null) {
-            stmt.b(10, skilled_field);
+            stmt.bindString(10, skilled_field);
         }
 
         String achieve = entity.getAchieve();
         if (achieve != null) {
-            stmt.b(11, achieve);
+            stmt.bindString(11, achieve);
         }
 
         String qr = entity.getQr();
         if (qr != null) {
-            stmt.b(12, qr);
+            stmt.bindString(12, qr);
         }
 
         Integer patientAmount = entity.getPatientAmount();
         if (patientAmount != null) {
-            stmt.d(13, patientAmount);
+            stmt.bindLong(13, patientAmount);
         }
 
         String images = entity.getImages();
         if (images != null) {
-            stmt.b(14, images);
+            stmt.bindString(14, images);
         }
 
         Integer learn_status = entity.getLearn_status();
         if (learn_status != null) {
-            stmt.d(15, learn_status);
+            stmt.bindLong(15, learn_status);
         }
         // These four are primitives, so they are always bound. They match the only NOT NULL
         // columns besides _ID.
-        stmt.d(16, entity.getLearn_end_date());
-        stmt.d(17, entity.getServer_time());
-        stmt.d(18, entity.getDoctorType());
-        stmt.d(19, entity.getNetDoctorStatus());
+        stmt.bindLong(16, entity.getLearn_end_date());
+        stmt.bindLong(17, entity.getServer_time());
+        stmt.bindLong(18, entity.getDoctorType());
+        stmt.bindLong(19, entity.getNetDoctorStatus());
     }
 
     @Override
@@ -331,25 +331,25 @@ public class DoctorDao extends a_2<Doctor, String> {
      * NULL ones.
      */
     public static class Properties {
-        public static final i_2 _id = new i_2(0, String.class, "_id", true, "_ID");
-        public static final i_2 Mobile = new i_2(1, String.class, "mobile", false, "MOBILE");
-        public static final i_2 Ct = new i_2(2, Long.class, "ct", false, "CT");
-        public static final i_2 Auth = new i_2(3, String.class, "auth", false, "AUTH");
-        public static final i_2 Lt = new i_2(4, Long.class, "lt", false, "LT");
-        public static final i_2 Name = new i_2(5, String.class, "name", false, "NAME");
-        public static final i_2 Icon = new i_2(6, String.class, "icon", false, "ICON");
-        public static final i_2 Audit_status = new i_2(7, Integer.class, "audit_status", false, "AUDIT_STATUS");
-        public static final i_2 Authority_status = new i_2(8, Integer.class, "authority_status", false, "AUTHORITY_STATUS");
-        public static final i_2 Skilled_field = new i_2(9, String.class, "skilled_field", false, "SKILLED_FIELD");
-        public static final i_2 Achieve = new i_2(10, String.class, "achieve", false, "ACHIEVE");
-        public static final i_2 Qr = new i_2(11, String.class, "qr", false, "QR");
-        public static final i_2 PatientAmount = new i_2(12, Integer.class, "patientAmount", false, "PATIENT_AMOUNT");
-        public static final i_2 Images = new i_2(13, String.class, "images", false, "IMAGES");
-        public static final i_2 Learn_status = new i_2(14, Integer.class, "learn_status", false, "LEARN_STATUS");
-        public static final i_2 Learn_end_date = new i_2(15, long.class, "learn_end_date", false, "LEARN_END_DATE");
-        public static final i_2 Server_time = new i_2(16, long.class, "server_time", false, "SERVER_TIME");
-        public static final i_2 DoctorType = new i_2(17, int.class, "doctorType", false, "DOCTOR_TYPE");
-        public static final i_2 NetDoctorStatus = new i_2(18, int.class, "netDoctorStatus", false, "NET_DOCTOR_STATUS");
+        public static final Property _id = new Property(0, String.class, "_id", true, "_ID");
+        public static final Property Mobile = new Property(1, String.class, "mobile", false, "MOBILE");
+        public static final Property Ct = new Property(2, Long.class, "ct", false, "CT");
+        public static final Property Auth = new Property(3, String.class, "auth", false, "AUTH");
+        public static final Property Lt = new Property(4, Long.class, "lt", false, "LT");
+        public static final Property Name = new Property(5, String.class, "name", false, "NAME");
+        public static final Property Icon = new Property(6, String.class, "icon", false, "ICON");
+        public static final Property Audit_status = new Property(7, Integer.class, "audit_status", false, "AUDIT_STATUS");
+        public static final Property Authority_status = new Property(8, Integer.class, "authority_status", false, "AUTHORITY_STATUS");
+        public static final Property Skilled_field = new Property(9, String.class, "skilled_field", false, "SKILLED_FIELD");
+        public static final Property Achieve = new Property(10, String.class, "achieve", false, "ACHIEVE");
+        public static final Property Qr = new Property(11, String.class, "qr", false, "QR");
+        public static final Property PatientAmount = new Property(12, Integer.class, "patientAmount", false, "PATIENT_AMOUNT");
+        public static final Property Images = new Property(13, String.class, "images", false, "IMAGES");
+        public static final Property Learn_status = new Property(14, Integer.class, "learn_status", false, "LEARN_STATUS");
+        public static final Property Learn_end_date = new Property(15, long.class, "learn_end_date", false, "LEARN_END_DATE");
+        public static final Property Server_time = new Property(16, long.class, "server_time", false, "SERVER_TIME");
+        public static final Property DoctorType = new Property(17, int.class, "doctorType", false, "DOCTOR_TYPE");
+        public static final Property NetDoctorStatus = new Property(18, int.class, "netDoctorStatus", false, "NET_DOCTOR_STATUS");
     }
 
 }

@@ -3,31 +3,31 @@ package com.quavalix.anxindoctor.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import h.b.b.a_2;
-import h.b.b.i_2;
-import h.b.b.m.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for the DRAFT table. Unlike DoctorDao, its key is a Long that SQLite generates.
  */
-public class DraftDao extends a_2<Draft, Long> {
+public class DraftDao extends AbstractDao<Draft, Long> {
 
     public static final String TABLENAME = "DRAFT";
 
-    public DraftDao(h.b.b.o.a_2 config) {
+    public DraftDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public DraftDao(h.b.b.o.a_2 config, DaoSession daoSession) {
+    public DraftDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
-    public static void createTable(h.b.b.m.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // "_id" is lowercase here, unlike the other columns. Properties.AutoId must use the same
         // spelling. INTEGER PRIMARY KEY makes it the rowid, and AUTOINCREMENT keeps ids of deleted
         // rows from being handed out again.
-        db.b("CREATE TABLE " + constraint + "\"DRAFT\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DRAFT\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: autoId
                 "\"BIZ_ID\" TEXT," + // 1: bizId
                 "\"TEXT\" TEXT," + // 2: text
@@ -35,36 +35,36 @@ public class DraftDao extends a_2<Draft, Long> {
                 "\"NOTE\" TEXT);"); // 4: note
     }
 
-    public static void dropTable(h.b.b.m.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DRAFT\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, Draft entity) {
-        stmt.g();
+    protected final void bindValues(DatabaseStatement stmt, Draft entity) {
+        stmt.clearBindings();
 
         Long autoId = entity.getAutoId();
         // A null autoId leaves parameter 1 NULL, so SQLite assigns the next id on insert.
         if (autoId != null) {
-            stmt.d(1, autoId);
+            stmt.bindLong(1, autoId);
         }
 
         String bizId = entity.getBizId();
         if (bizId != null) {
-            stmt.b(2, bizId);
+            stmt.bindString(2, bizId);
         }
 
         String text = entity.getText();
         if (text != null) {
-            stmt.b(3, text);
+            stmt.bindString(3, text);
         }
         // type is a primitive, so it is always bound. This matches its NOT NULL column.
-        stmt.d(4, entity.getType());
+        stmt.bindLong(4, entity.getType());
 
         String note = entity.getNote();
         if (note != null) {
-            stmt.b(5, note);
+            stmt.bindString(5, note);
         }
     }
 
@@ -150,11 +150,11 @@ public class DraftDao extends a_2<Draft, Long> {
     }
 
     public static class Properties {
-        public static final i_2 AutoId = new i_2(0, Long.class, "autoId", true, "_id");
-        public static final i_2 BizId = new i_2(1, String.class, "bizId", false, "BIZ_ID");
-        public static final i_2 Text = new i_2(2, String.class, "text", false, "TEXT");
-        public static final i_2 Type = new i_2(3, int.class, "type", false, "TYPE");
-        public static final i_2 Note = new i_2(4, String.class, "note", false, "NOTE");
+        public static final Property AutoId = new Property(0, Long.class, "autoId", true, "_id");
+        public static final Property BizId = new Property(1, String.class, "bizId", false, "BIZ_ID");
+        public static final Property Text = new Property(2, String.class, "text", false, "TEXT");
+        public static final Property Type = new Property(3, int.class, "type", false, "TYPE");
+        public static final Property Note = new Property(4, String.class, "note", false, "NOTE");
     }
 
 }

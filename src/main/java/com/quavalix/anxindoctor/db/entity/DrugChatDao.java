@@ -3,15 +3,15 @@ package com.quavalix.anxindoctor.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import h.b.b.a_2;
-import h.b.b.i_2;
-import h.b.b.m.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Table mapping for DrugChat, keyed by the text recordId. Property ordinals, CREATE TABLE column
  * order, bind indices and cursor offsets all follow one sequence. Reorder one and all must change.
  */
-public class DrugChatDao extends a_2<DrugChat, String> {
+public class DrugChatDao extends AbstractDao<DrugChat, String> {
 
     public static final String TABLENAME = "DRUG_CHAT";
 
@@ -21,34 +21,34 @@ public class DrugChatDao extends a_2<DrugChat, String> {
          * Ordinal 0 is the cursor offset for recordId and bind index 1. Every property binds at
          * its ordinal plus one, e.g. sex at ordinal 7 binds at 8.
          */
-        public final static i_2 RecordId = new i_2(0, String.class, "recordId", true, "RECORD_ID");
-        public final static i_2 Mt = new i_2(1, long.class, "mt", false, "MT");
-        public final static i_2 Pid = new i_2(2, String.class, "pid", false, "PID");
-        public final static i_2 Ct = new i_2(3, long.class, "ct", false, "CT");
-        public final static i_2 Name = new i_2(4, String.class, "name", false, "NAME");
-        public final static i_2 Icon = new i_2(5, String.class, "icon", false, "ICON");
-        public final static i_2 Birth = new i_2(6, long.class, "birth", false, "BIRTH");
-        public final static i_2 Sex = new i_2(7, int.class, "sex", false, "SEX");
+        public final static Property RecordId = new Property(0, String.class, "recordId", true, "RECORD_ID");
+        public final static Property Mt = new Property(1, long.class, "mt", false, "MT");
+        public final static Property Pid = new Property(2, String.class, "pid", false, "PID");
+        public final static Property Ct = new Property(3, long.class, "ct", false, "CT");
+        public final static Property Name = new Property(4, String.class, "name", false, "NAME");
+        public final static Property Icon = new Property(5, String.class, "icon", false, "ICON");
+        public final static Property Birth = new Property(6, long.class, "birth", false, "BIRTH");
+        public final static Property Sex = new Property(7, int.class, "sex", false, "SEX");
     }
 
 
-    public DrugChatDao(h.b.b.o.a_2 config) {
+    public DrugChatDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public DrugChatDao(h.b.b.o.a_2 config, DaoSession daoSession) {
+    public DrugChatDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(h.b.b.m.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // IF NOT EXISTS makes repeated creation leave an existing table and its rows in place.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // RECORD_ID is TEXT PRIMARY KEY NOT NULL, so a DrugChat must carry a recordId before
         // insert. Primitive fields map to INTEGER NOT NULL columns.
-        db.b("CREATE TABLE " + constraint + "\"DRUG_CHAT\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DRUG_CHAT\" (" +
                 "\"RECORD_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: recordId
                 "\"MT\" INTEGER NOT NULL ," + // 1: mt
                 "\"PID\" TEXT," + // 2: pid
@@ -62,41 +62,41 @@ public class DrugChatDao extends a_2<DrugChat, String> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(h.b.b.m.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DRUG_CHAT\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /**
      * Uses the same bind indices as the SQLiteStatement overload below.
      */
     @Override
-    protected final void bindValues(c_2 stmt, DrugChat entity) {
-        stmt.g();
+    protected final void bindValues(DatabaseStatement stmt, DrugChat entity) {
+        stmt.clearBindings();
 
         String recordId = entity.getRecordId();
         if (recordId != null) {
-            stmt.b(1, recordId);
+            stmt.bindString(1, recordId);
         }
-        stmt.d(2, entity.getMt());
+        stmt.bindLong(2, entity.getMt());
 
         String pid = entity.getPid();
         if (pid != null) {
-            stmt.b(3, pid);
+            stmt.bindString(3, pid);
         }
-        stmt.d(4, entity.getCt());
+        stmt.bindLong(4, entity.getCt());
 
         String name = entity.getName();
         if (name != null) {
-            stmt.b(5, name);
+            stmt.bindString(5, name);
         }
 
         String icon = entity.getIcon();
         if (icon != null) {
-            stmt.b(6, icon);
+            stmt.bindString(6, icon);
         }
-        stmt.d(7, entity.getBirth());
-        stmt.d(8, entity.getSex());
+        stmt.bindLong(7, entity.getBirth());
+        stmt.bindLong(8, entity.getSex());
     }
 
     @Override

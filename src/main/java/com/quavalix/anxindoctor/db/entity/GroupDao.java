@@ -49,7 +49,7 @@ public class GroupDao extends AbstractDao<Group, String> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // This column order defines the cursor offsets used when reading rows, so change both
         // together.
-        db.a("CREATE TABLE " + constraint + "\"GROUP\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"GROUP\" (" +
                 "\"GROUP_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: groupId
                 "\"NAME\" TEXT," + // 1: name
                 "\"DOCTOR\" TEXT," + // 2: doctor
@@ -60,7 +60,7 @@ public class GroupDao extends AbstractDao<Group, String> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GROUP\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
@@ -68,7 +68,7 @@ public class GroupDao extends AbstractDao<Group, String> {
     protected final void bindValues(DatabaseStatement stmt, Group entity) {
         // Null fields are left unbound. Bind positions 1 to 5 follow the Properties ordinals plus
         // one.
-        stmt.d();
+        stmt.clearBindings();
 
         String groupId = entity.getGroupId();
         if (groupId != null) {

@@ -3,14 +3,14 @@ package com.quavalix.anxindoctor.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import h.b.b.a_2;
-import h.b.b.i_2;
-import h.b.b.m.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for table "RECIPE".
  */
-public class RecipeDao extends a_2<Recipe, String> {
+public class RecipeDao extends AbstractDao<Recipe, String> {
 
 	/**
 	 * Must match the quoted table name in createTable and dropTable.
@@ -28,37 +28,37 @@ public class RecipeDao extends a_2<Recipe, String> {
 		 * both readEntity methods. Only PrescriptionId is flagged true, matching the PRIMARY KEY
 		 * column.
 		 */
-		public final static i_2 PrescriptionId = new i_2(0, String.class, "prescriptionId", true, "PRESCRIPTION_ID");
-		public final static i_2 Pid = new i_2(1, String.class, "pid", false, "PID");
-		public final static i_2 Diagnose = new i_2(2, String.class, "diagnose", false, "DIAGNOSE");
-		public final static i_2 PresNum = new i_2(3, String.class, "presNum", false, "PRES_NUM");
-		public final static i_2 ImageUrl = new i_2(4, String.class, "imageUrl", false, "IMAGE_URL");
-		public final static i_2 CreateTime = new i_2(5, Long.class, "createTime", false, "CREATE_TIME");
-		public final static i_2 IllnessId = new i_2(6, String.class, "illnessId", false, "ILLNESS_ID");
-		public final static i_2 BizType = new i_2(7, Integer.class, "bizType", false, "BIZ_TYPE");
-		public final static i_2 BizId = new i_2(8, String.class, "bizId", false, "BIZ_ID");
-		public final static i_2 DrugIds = new i_2(9, String.class, "drugIds", false, "DRUG_IDS");
-		public final static i_2 Status = new i_2(10, Integer.class, "status", false, "STATUS");
+		public final static Property PrescriptionId = new Property(0, String.class, "prescriptionId", true, "PRESCRIPTION_ID");
+		public final static Property Pid = new Property(1, String.class, "pid", false, "PID");
+		public final static Property Diagnose = new Property(2, String.class, "diagnose", false, "DIAGNOSE");
+		public final static Property PresNum = new Property(3, String.class, "presNum", false, "PRES_NUM");
+		public final static Property ImageUrl = new Property(4, String.class, "imageUrl", false, "IMAGE_URL");
+		public final static Property CreateTime = new Property(5, Long.class, "createTime", false, "CREATE_TIME");
+		public final static Property IllnessId = new Property(6, String.class, "illnessId", false, "ILLNESS_ID");
+		public final static Property BizType = new Property(7, Integer.class, "bizType", false, "BIZ_TYPE");
+		public final static Property BizId = new Property(8, String.class, "bizId", false, "BIZ_ID");
+		public final static Property DrugIds = new Property(9, String.class, "drugIds", false, "DRUG_IDS");
+		public final static Property Status = new Property(10, Integer.class, "status", false, "STATUS");
 	}
 
 
-	public RecipeDao(h.b.b.o.a_2 config) {
+	public RecipeDao(org.greenrobot.greendao.internal.DaoConfig config) {
 		super(config);
 	}
 
-	public RecipeDao(h.b.b.o.a_2 config, DaoSession daoSession) {
+	public RecipeDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
 		super(config, daoSession);
 	}
 
 	/**
 	 * Creates the underlying database table.
 	 */
-	public static void createTable(h.b.b.m.a_2 db, boolean ifNotExists) {
+	public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
 		// With ifNotExists false, SQLite raises an error if the table already exists.
 		String constraint = ifNotExists ? "IF NOT EXISTS " : "";
 		// PRESCRIPTION_ID is TEXT PRIMARY KEY NOT NULL, so a Recipe without a prescriptionId
 		// cannot be inserted.
-		db.b("CREATE TABLE " + constraint + "\"RECIPE\" (" +
+		db.execSQL("CREATE TABLE " + constraint + "\"RECIPE\" (" +
 				"\"PRESCRIPTION_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: prescriptionId
 				"\"PID\" TEXT," + // 1: pid
 				"\"DIAGNOSE\" TEXT," + // 2: diagnose
@@ -75,9 +75,9 @@ public class RecipeDao extends a_2<Recipe, String> {
 	/**
 	 * Drops the underlying database table.
 	 */
-	public static void dropTable(h.b.b.m.a_2 db, boolean ifExists) {
+	public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
 		String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"RECIPE\"";
-		db.b(sql);
+		db.execSQL(sql);
 	}
 
 	/**
@@ -85,62 +85,62 @@ public class RecipeDao extends a_2<Recipe, String> {
 	 * bound at its index.
 	 */
 	@Override
-	protected final void bindValues(c_2 stmt, Recipe entity) {
-		stmt.g();
+	protected final void bindValues(DatabaseStatement stmt, Recipe entity) {
+		stmt.clearBindings();
 
 		String prescriptionId = entity.getPrescriptionId();
 		if (prescriptionId != null) {
-			stmt.b(1, prescriptionId);
+			stmt.bindString(1, prescriptionId);
 		}
 
 		String pid = entity.getPid();
 		if (pid != null) {
-			stmt.b(2, pid);
+			stmt.bindString(2, pid);
 		}
 
 		String diagnose = entity.getDiagnose();
 		if (diagnose != null) {
-			stmt.b(3, diagnose);
+			stmt.bindString(3, diagnose);
 		}
 
 		String presNum = entity.getPresNum();
 		if (presNum != null) {
-			stmt.b(4, presNum);
+			stmt.bindString(4, presNum);
 		}
 
 		String imageUrl = entity.getImageUrl();
 		if (imageUrl != null) {
-			stmt.b(5, imageUrl);
+			stmt.bindString(5, imageUrl);
 		}
 
 		Long createTime = entity.getCreateTime();
 		if (createTime != null) {
-			stmt.d(6, createTime);
+			stmt.bindLong(6, createTime);
 		}
 
 		String illnessId = entity.getIllnessId();
 		if (illnessId != null) {
-			stmt.b(7, illnessId);
+			stmt.bindString(7, illnessId);
 		}
 
 		Integer bizType = entity.getBizType();
 		if (bizType != null) {
-			stmt.d(8, bizType);
+			stmt.bindLong(8, bizType);
 		}
 
 		String bizId = entity.getBizId();
 		if (bizId != null) {
-			stmt.b(9, bizId);
+			stmt.bindString(9, bizId);
 		}
 
 		String drugIds = entity.getDrugIds();
 		if (drugIds != null) {
-			stmt.b(10, drugIds);
+			stmt.bindString(10, drugIds);
 		}
 
 		Integer status = entity.getStatus();
 		if (status != null) {
-			stmt.d(11, status);
+			stmt.bindLong(11, status);
 		}
 	}
 

@@ -3,47 +3,47 @@ package com.quavalix.anxindoctor.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import h.b.b.a_2;
-import h.b.b.i_2;
-import h.b.b.m.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for table "SEARCH_HISTORY".
  */
-public class SearchHistoryDao extends a_2<SearchHistory, String> {
+public class SearchHistoryDao extends AbstractDao<SearchHistory, String> {
 	public static final String TABLENAME = "SEARCH_HISTORY";
 
 	/**
 	 * Ordinals are the cursor offsets and one below the bind indices in bindValues.
 	 */
 	public static class Properties {
-		public final static i_2 _id = new i_2(0, String.class, "_id", true, "_ID");
-		public final static i_2 Type = new i_2(1, Integer.class, "type", false, "TYPE");
-		public final static i_2 History = new i_2(2, String.class, "history", false, "HISTORY");
-		public final static i_2 Time = new i_2(3, Long.class, "time", false, "TIME");
+		public final static Property _id = new Property(0, String.class, "_id", true, "_ID");
+		public final static Property Type = new Property(1, Integer.class, "type", false, "TYPE");
+		public final static Property History = new Property(2, String.class, "history", false, "HISTORY");
+		public final static Property Time = new Property(3, Long.class, "time", false, "TIME");
 	}
 
-	public SearchHistoryDao(h.b.b.o.a_2 config) {
+	public SearchHistoryDao(org.greenrobot.greendao.internal.DaoConfig config) {
 		super(config);
 	}
 
-	public SearchHistoryDao(h.b.b.o.a_2 config, DaoSession daoSession) {
+	public SearchHistoryDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
 		super(config, daoSession);
 	}
 
-	public static void createTable(h.b.b.m.a_2 db, boolean ifNotExists) {
+	public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
 		String constraint = ifNotExists ? "IF NOT EXISTS " : "";
 		// _ID is TEXT PRIMARY KEY NOT NULL, so an entity with a null _id cannot be inserted.
-		db.b("CREATE TABLE " + constraint + "\"SEARCH_HISTORY\" (" +
+		db.execSQL("CREATE TABLE " + constraint + "\"SEARCH_HISTORY\" (" +
 				"\"_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: _id
 				"\"TYPE\" INTEGER," + // 1: type
 				"\"HISTORY\" TEXT," + // 2: history
 				"\"TIME\" INTEGER);"); // 3: time
 	}
 
-	public static void dropTable(h.b.b.m.a_2 db, boolean ifExists) {
+	public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
 		String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SEARCH_HISTORY\"";
-		db.b(sql);
+		db.execSQL(sql);
 	}
 
 	/**
@@ -51,27 +51,27 @@ public class SearchHistoryDao extends a_2<SearchHistory, String> {
 	 * index.
 	 */
 	@Override
-	protected final void bindValues(c_2 stmt, SearchHistory entity) {
-		stmt.g();
+	protected final void bindValues(DatabaseStatement stmt, SearchHistory entity) {
+		stmt.clearBindings();
 
 		String _id = entity.get_id();
 		if (_id != null) {
-			stmt.b(1, _id);
+			stmt.bindString(1, _id);
 		}
 
 		Integer type = entity.getType();
 		if (type != null) {
-			stmt.d(2, type);
+			stmt.bindLong(2, type);
 		}
 
 		String history = entity.getHistory();
 		if (history != null) {
-			stmt.b(3, history);
+			stmt.bindString(3, history);
 		}
 
 		Long time = entity.getTime();
 		if (time != null) {
-			stmt.d(4, time);
+			stmt.bindLong(4, time);
 		}
 	}
 

@@ -3,62 +3,62 @@ package com.quavalix.anxindoctor.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import h.b.b.a_2;
-import h.b.b.i_2;
-import h.b.b.m.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for table "SETTING_ITEM".
  */
-public class SettingItemDao extends a_2<SettingItem, Long> {
+public class SettingItemDao extends AbstractDao<SettingItem, Long> {
 	public static final String TABLENAME = "SETTING_ITEM";
 
 	public static class Properties {
 		/**
 		 * Maps to "_id", declared INTEGER PRIMARY KEY, which makes it SQLite's rowid.
 		 */
-		public final static i_2 BiziType = new i_2(0, Long.class, "biziType", true, "_id");
+		public final static Property BiziType = new Property(0, Long.class, "biziType", true, "_id");
 		/**
 		 * Primitive type, so it is always bound and read without a null check.
 		 */
-		public final static i_2 IsSet = new i_2(1, int.class, "isSet", false, "IS_SET");
-		public final static i_2 Des = new i_2(2, String.class, "des", false, "DES");
+		public final static Property IsSet = new Property(1, int.class, "isSet", false, "IS_SET");
+		public final static Property Des = new Property(2, String.class, "des", false, "DES");
 	}
 
-	public SettingItemDao(h.b.b.o.a_2 config) {
+	public SettingItemDao(org.greenrobot.greendao.internal.DaoConfig config) {
 		super(config);
 	}
 
-	public SettingItemDao(h.b.b.o.a_2 config, DaoSession daoSession) {
+	public SettingItemDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
 		super(config, daoSession);
 	}
 
-	public static void createTable(h.b.b.m.a_2 db, boolean ifNotExists) {
+	public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
 		String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-		db.b("CREATE TABLE " + constraint + "\"SETTING_ITEM\" (" +
+		db.execSQL("CREATE TABLE " + constraint + "\"SETTING_ITEM\" (" +
 				"\"_id\" INTEGER PRIMARY KEY ," + // 0: biziType
 				"\"IS_SET\" INTEGER NOT NULL ," + // 1: isSet
 				"\"DES\" TEXT);"); // 2: des
 	}
 
-	public static void dropTable(h.b.b.m.a_2 db, boolean ifExists) {
+	public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
 		String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SETTING_ITEM\"";
-		db.b(sql);
+		db.execSQL(sql);
 	}
 
 	@Override
-	protected final void bindValues(c_2 stmt, SettingItem entity) {
-		stmt.g();
+	protected final void bindValues(DatabaseStatement stmt, SettingItem entity) {
+		stmt.clearBindings();
 
 		Long biziType = entity.getBiziType();
 		if (biziType != null) {
-			stmt.d(1, biziType);
+			stmt.bindLong(1, biziType);
 		}
-		stmt.d(2, entity.getIsSet());
+		stmt.bindLong(2, entity.getIsSet());
 
 		String des = entity.getDes();
 		if (des != null) {
-			stmt.b(3, des);
+			stmt.bindString(3, des);
 		}
 	}
 

@@ -3,33 +3,33 @@ package com.quavalix.anxindoctor.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import h.b.b.a_2;
-import h.b.b.i_2;
-import h.b.b.m.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Maps SpeedUnread to SPEED_UNREAD, with a Long key that SQLite can generate on insert.
  */
-public class SpeedUnreadDao extends a_2<SpeedUnread, Long> {
+public class SpeedUnreadDao extends AbstractDao<SpeedUnread, Long> {
 
     public static final String TABLENAME = "SPEED_UNREAD";
 
-    public SpeedUnreadDao(h.b.b.o.a_2 config) {
+    public SpeedUnreadDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public SpeedUnreadDao(h.b.b.o.a_2 config, DaoSession daoSession) {
+    public SpeedUnreadDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(h.b.b.m.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // _id INTEGER PRIMARY KEY aliases the SQLite rowid, so a row inserted with a null id gets
         // the next rowid. FROM is quoted because it is an SQL keyword.
-        db.b("CREATE TABLE " + constraint + "\"SPEED_UNREAD\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"SPEED_UNREAD\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"MSG_ID\" TEXT," + // 1: msgId
                 "\"SPEED_CHAT_ID\" TEXT," + // 2: speedChatId
@@ -37,41 +37,41 @@ public class SpeedUnreadDao extends a_2<SpeedUnread, Long> {
                 "\"FROM\" TEXT);"); // 4: from
         // The same IF NOT EXISTS prefix guards the index, so a repeated call with ifNotExists true
         // fails on neither the table nor the index.
-        db.b("CREATE INDEX " + constraint + "IDX_SPEED_UNREAD_MSG_ID "
+        db.execSQL("CREATE INDEX " + constraint + "IDX_SPEED_UNREAD_MSG_ID "
                 + "ON \"SPEED_UNREAD\" (\"MSG_ID\" ASC);");
     }
 
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(h.b.b.m.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SPEED_UNREAD\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, SpeedUnread entity) {
-        stmt.g();
+    protected final void bindValues(DatabaseStatement stmt, SpeedUnread entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.d(1, id);
+            stmt.bindLong(1, id);
         }
 
         String msgId = entity.getMsgId();
         if (msgId != null) {
-            stmt.b(2, msgId);
+            stmt.bindString(2, msgId);
         }
 
         String speedChatId = entity.getSpeedChatId();
         if (speedChatId != null) {
-            stmt.b(3, speedChatId);
+            stmt.bindString(3, speedChatId);
         }
-        stmt.d(4, entity.getIsRead() ? 1L : 0L);
+        stmt.bindLong(4, entity.getIsRead() ? 1L : 0L);
 
         String from = entity.getFrom();
         if (from != null) {
-            stmt.b(5, from);
+            stmt.bindString(5, from);
         }
     }
 
@@ -160,11 +160,11 @@ public class SpeedUnreadDao extends a_2<SpeedUnread, Long> {
     }
 
     public static class Properties {
-        public final static i_2 Id = new i_2(0, Long.class, "id", true, "_id");
-        public final static i_2 MsgId = new i_2(1, String.class, "msgId", false, "MSG_ID");
-        public final static i_2 SpeedChatId = new i_2(2, String.class, "speedChatId", false, "SPEED_CHAT_ID");
-        public final static i_2 IsRead = new i_2(3, boolean.class, "isRead", false, "IS_READ");
-        public final static i_2 From = new i_2(4, String.class, "from", false, "FROM");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property MsgId = new Property(1, String.class, "msgId", false, "MSG_ID");
+        public final static Property SpeedChatId = new Property(2, String.class, "speedChatId", false, "SPEED_CHAT_ID");
+        public final static Property IsRead = new Property(3, boolean.class, "isRead", false, "IS_READ");
+        public final static Property From = new Property(4, String.class, "from", false, "FROM");
     }
 
 }

@@ -3,35 +3,35 @@ package com.quavalix.anxindoctor.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import h.b.b.a_2;
-import h.b.b.i_2;
-import h.b.b.m.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Maps SystemGroup to SYSTEM_GROUP, keyed by the _id string set by the caller rather than by a
  * generated row id.
  */
-public class SystemGroupDao extends a_2<SystemGroup, String> {
+public class SystemGroupDao extends AbstractDao<SystemGroup, String> {
 
     public static final String TABLENAME = "SYSTEM_GROUP";
 
-    public SystemGroupDao(h.b.b.o.a_2 config) {
+    public SystemGroupDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public SystemGroupDao(h.b.b.o.a_2 config, DaoSession daoSession) {
+    public SystemGroupDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(h.b.b.m.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // _ID is a TEXT primary key, so it does not alias the rowid and must be set before insert;
         // NOT NULL rejects a null _id. Column order must match the Properties ordinals, the
         // 1-based bind indexes and the cursor offsets.
-        db.b("CREATE TABLE " + constraint + "\"SYSTEM_GROUP\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"SYSTEM_GROUP\" (" +
                 "\"_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: _id
                 "\"GROUP_ID\" TEXT," + // 1: groupId
                 "\"TYPE\" INTEGER," + // 2: type
@@ -43,43 +43,43 @@ public class SystemGroupDao extends a_2<SystemGroup, String> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(h.b.b.m.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SYSTEM_GROUP\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, SystemGroup entity) {
-        stmt.g();
+    protected final void bindValues(DatabaseStatement stmt, SystemGroup entity) {
+        stmt.clearBindings();
 
         String _id = entity.get_id();
         if (_id != null) {
-            stmt.b(1, _id);
+            stmt.bindString(1, _id);
         }
 
         String groupId = entity.getGroupId();
         if (groupId != null) {
-            stmt.b(2, groupId);
+            stmt.bindString(2, groupId);
         }
 
         Integer type = entity.getType();
         if (type != null) {
-            stmt.d(3, type);
+            stmt.bindLong(3, type);
         }
 
         String iconUrl = entity.getIconUrl();
         if (iconUrl != null) {
-            stmt.b(4, iconUrl);
+            stmt.bindString(4, iconUrl);
         }
 
         Integer count = entity.getCount();
         if (count != null) {
-            stmt.d(5, count);
+            stmt.bindLong(5, count);
         }
 
         String title = entity.getTitle();
         if (title != null) {
-            stmt.b(6, title);
+            stmt.bindString(6, title);
         }
     }
 
@@ -178,12 +178,12 @@ public class SystemGroupDao extends a_2<SystemGroup, String> {
     }
 
     public static class Properties {
-        public final static i_2 _id = new i_2(0, String.class, "_id", true, "_ID");
-        public final static i_2 GroupId = new i_2(1, String.class, "groupId", false, "GROUP_ID");
-        public final static i_2 Type = new i_2(2, Integer.class, "type", false, "TYPE");
-        public final static i_2 IconUrl = new i_2(3, String.class, "iconUrl", false, "ICON_URL");
-        public final static i_2 Count = new i_2(4, Integer.class, "count", false, "COUNT");
-        public final static i_2 Title = new i_2(5, String.class, "title", false, "TITLE");
+        public final static Property _id = new Property(0, String.class, "_id", true, "_ID");
+        public final static Property GroupId = new Property(1, String.class, "groupId", false, "GROUP_ID");
+        public final static Property Type = new Property(2, Integer.class, "type", false, "TYPE");
+        public final static Property IconUrl = new Property(3, String.class, "iconUrl", false, "ICON_URL");
+        public final static Property Count = new Property(4, Integer.class, "count", false, "COUNT");
+        public final static Property Title = new Property(5, String.class, "title", false, "TITLE");
     }
 
 }

@@ -3,33 +3,33 @@ package com.quavalix.anxindoctor.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import h.b.b.a_2;
-import h.b.b.i_2;
-import h.b.b.m.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Maps TipBean to TIP_BEAN. The key property is named type but is stored in the _id column.
  */
-public class TipBeanDao extends a_2<TipBean, Long> {
+public class TipBeanDao extends AbstractDao<TipBean, Long> {
 
     public static final String TABLENAME = "TIP_BEAN";
 
-    public TipBeanDao(h.b.b.o.a_2 config) {
+    public TipBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public TipBeanDao(h.b.b.o.a_2 config, DaoSession daoSession) {
+    public TipBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(h.b.b.m.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // _id INTEGER PRIMARY KEY aliases the SQLite rowid, so inserting with a null type lets
         // SQLite choose the key.
-        db.b("CREATE TABLE " + constraint + "\"TIP_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"TIP_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: type
                 "\"TIP\" TEXT);"); // 1: tip
     }
@@ -37,23 +37,23 @@ public class TipBeanDao extends a_2<TipBean, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(h.b.b.m.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"TIP_BEAN\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, TipBean entity) {
-        stmt.g();
+    protected final void bindValues(DatabaseStatement stmt, TipBean entity) {
+        stmt.clearBindings();
 
         Long type = entity.getType();
         if (type != null) {
-            stmt.d(1, type);
+            stmt.bindLong(1, type);
         }
 
         String tip = entity.getTip();
         if (tip != null) {
-            stmt.b(2, tip);
+            stmt.bindString(2, tip);
         }
     }
 
@@ -124,8 +124,8 @@ public class TipBeanDao extends a_2<TipBean, Long> {
     }
 
     public static class Properties {
-        public final static i_2 Type = new i_2(0, Long.class, "type", true, "_id");
-        public final static i_2 Tip = new i_2(1, String.class, "tip", false, "TIP");
+        public final static Property Type = new Property(0, Long.class, "type", true, "_id");
+        public final static Property Tip = new Property(1, String.class, "tip", false, "TIP");
     }
 
 }

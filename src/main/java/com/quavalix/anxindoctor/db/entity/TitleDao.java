@@ -3,11 +3,11 @@ package com.quavalix.anxindoctor.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import h.b.b.a_2;
-import h.b.b.i_2;
-import h.b.b.m.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
-public class TitleDao extends a_2<Title, String> {
+public class TitleDao extends AbstractDao<Title, String> {
     public static final String TABLENAME = "TITLE";
 
     /**
@@ -15,22 +15,22 @@ public class TitleDao extends a_2<Title, String> {
      * and readEntity, so change all three places together.
      */
     public static class Properties {
-        public static final i_2 DoctorId = new i_2(2, String.class, "doctorId", true, "DOCTOR_ID");
-        public static final i_2 Name;
-        public static final i_2 _id;
+        public static final Property DoctorId = new Property(2, String.class, "doctorId", true, "DOCTOR_ID");
+        public static final Property Name;
+        public static final Property _id;
 
         static {
             Class<String> cls = String.class;
-            _id = new i_2(0, cls, "_id", false, "_ID");
-            Name = new i_2(1, cls, "name", false, "NAME");
+            _id = new Property(0, cls, "_id", false, "_ID");
+            Name = new Property(1, cls, "name", false, "NAME");
         }
     }
 
-    public TitleDao(h.b.b.o.a_2 config) {
+    public TitleDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public static void createTable(h.b.b.m.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("CREATE TABLE ");
         stringBuilder.append(ifNotExists ? "IF NOT EXISTS " : "");
@@ -38,18 +38,18 @@ public class TitleDao extends a_2<Title, String> {
         // name. A Title with a null doctorId is left unbound and then rejected by the NOT NULL
         // constraint.
         stringBuilder.append("\"TITLE\" (\"_ID\" TEXT,\"NAME\" TEXT,\"DOCTOR_ID\" TEXT PRIMARY KEY NOT NULL );");
-        db.b(stringBuilder.toString());
+        db.execSQL(stringBuilder.toString());
     }
 
-    public static void dropTable(h.b.b.m.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("DROP TABLE ");
         stringBuilder.append(ifExists ? "IF EXISTS " : "");
         stringBuilder.append("\"TITLE\"");
-        db.b(stringBuilder.toString());
+        db.execSQL(stringBuilder.toString());
     }
 
-    public TitleDao(h.b.b.o.a_2 config, DaoSession daoSession) {
+    public TitleDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -85,19 +85,19 @@ public class TitleDao extends a_2<Title, String> {
      * in step.
      */
     @Override
-    protected final void bindValues(c_2 statement, Title title) {
-        statement.g();
+    protected final void bindValues(DatabaseStatement statement, Title title) {
+        statement.clearBindings();
         String str = title.get_id();
         if (str != null) {
-            statement.b(1, str);
+            statement.bindString(1, str);
         }
         str = title.getName();
         if (str != null) {
-            statement.b(2, str);
+            statement.bindString(2, str);
         }
         str = title.getDoctorId();
         if (str != null) {
-            statement.b(3, str);
+            statement.bindString(3, str);
         }
     }
 

@@ -3,11 +3,11 @@ package com.quavalix.anxindoctor.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import h.b.b.a_2;
-import h.b.b.i_2;
-import h.b.b.m.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
-public class TreatChatDao extends a_2<TreatChat, String> {
+public class TreatChatDao extends AbstractDao<TreatChat, String> {
     public static final String TABLENAME = "TREAT_CHAT";
 
     /**
@@ -16,27 +16,27 @@ public class TreatChatDao extends a_2<TreatChat, String> {
      * all of them.
      */
     public static class Properties {
-        public static final i_2 Birth = new i_2(10, Long.TYPE, "birth", false, "BIRTH");
-        public static final i_2 Ct = new i_2(5, Long.TYPE, "ct", false, "CT");
-        public static final i_2 Icon = new i_2(9, String.class, "icon", false, "ICON");
-        public static final i_2 IllnessDes = new i_2(7, String.class, "illnessDes", false, "ILLNESS_DES");
-        public static final i_2 IsNew = new i_2(12, Boolean.TYPE, "isNew", false, "IS_NEW");
-        public static final i_2 Mt = new i_2(1, Long.TYPE, "mt", false, "MT");
-        public static final i_2 Name = new i_2(8, String.class, "name", false, "NAME");
-        public static final i_2 OrderNum = new i_2(3, Integer.TYPE, "orderNum", false, "ORDER_NUM");
-        public static final i_2 PayType = new i_2(13, Integer.TYPE, "payType", false, "PAY_TYPE");
-        public static final i_2 Pid = new i_2(4, String.class, "pid", false, "PID");
-        public static final i_2 Sex = new i_2(11, Integer.TYPE, "sex", false, "SEX");
-        public static final i_2 Status = new i_2(2, Integer.TYPE, "status", false, "STATUS");
-        public static final i_2 TreatCount = new i_2(6, Integer.TYPE, "treatCount", false, "TREAT_COUNT");
-        public static final i_2 TreatId = new i_2(0, String.class, "treatId", true, "TREAT_ID");
+        public static final Property Birth = new Property(10, Long.TYPE, "birth", false, "BIRTH");
+        public static final Property Ct = new Property(5, Long.TYPE, "ct", false, "CT");
+        public static final Property Icon = new Property(9, String.class, "icon", false, "ICON");
+        public static final Property IllnessDes = new Property(7, String.class, "illnessDes", false, "ILLNESS_DES");
+        public static final Property IsNew = new Property(12, Boolean.TYPE, "isNew", false, "IS_NEW");
+        public static final Property Mt = new Property(1, Long.TYPE, "mt", false, "MT");
+        public static final Property Name = new Property(8, String.class, "name", false, "NAME");
+        public static final Property OrderNum = new Property(3, Integer.TYPE, "orderNum", false, "ORDER_NUM");
+        public static final Property PayType = new Property(13, Integer.TYPE, "payType", false, "PAY_TYPE");
+        public static final Property Pid = new Property(4, String.class, "pid", false, "PID");
+        public static final Property Sex = new Property(11, Integer.TYPE, "sex", false, "SEX");
+        public static final Property Status = new Property(2, Integer.TYPE, "status", false, "STATUS");
+        public static final Property TreatCount = new Property(6, Integer.TYPE, "treatCount", false, "TREAT_COUNT");
+        public static final Property TreatId = new Property(0, String.class, "treatId", true, "TREAT_ID");
     }
 
-    public TreatChatDao(h.b.b.o.a_2 config) {
+    public TreatChatDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public static void createTable(h.b.b.m.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // This prefix is reused for all four statements, so calling with ifNotExists true on an
         // existing database skips the indexes as well as the table instead of failing on them.
         String str = ifNotExists ? "IF NOT EXISTS " : "";
@@ -47,37 +47,37 @@ public class TreatChatDao extends a_2<TreatChat, String> {
         // the only nullable columns, which matches the only null checks in bindValues and
         // readEntity.
         stringBuilder.append("\"TREAT_CHAT\" (\"TREAT_ID\" TEXT PRIMARY KEY NOT NULL ,\"MT\" INTEGER NOT NULL ,\"STATUS\" INTEGER NOT NULL ,\"ORDER_NUM\" INTEGER NOT NULL ,\"PID\" TEXT,\"CT\" INTEGER NOT NULL ,\"TREAT_COUNT\" INTEGER NOT NULL ,\"ILLNESS_DES\" TEXT,\"NAME\" TEXT,\"ICON\" TEXT,\"BIRTH\" INTEGER NOT NULL ,\"SEX\" INTEGER NOT NULL ,\"IS_NEW\" INTEGER NOT NULL ,\"PAY_TYPE\" INTEGER NOT NULL );");
-        db.b(stringBuilder.toString());
+        db.execSQL(stringBuilder.toString());
         stringBuilder = new StringBuilder();
         stringBuilder.append("CREATE INDEX ");
         stringBuilder.append(str);
         stringBuilder.append("IDX_TREAT_CHAT_ORDER_NUM ON \"TREAT_CHAT\" (\"ORDER_NUM\" ASC);");
-        db.b(stringBuilder.toString());
+        db.execSQL(stringBuilder.toString());
         stringBuilder = new StringBuilder();
         stringBuilder.append("CREATE INDEX ");
         stringBuilder.append(str);
         stringBuilder.append("IDX_TREAT_CHAT_PID ON \"TREAT_CHAT\" (\"PID\" ASC);");
-        db.b(stringBuilder.toString());
+        db.execSQL(stringBuilder.toString());
         stringBuilder = new StringBuilder();
         stringBuilder.append("CREATE INDEX ");
         stringBuilder.append(str);
         stringBuilder.append("IDX_TREAT_CHAT_CT ON \"TREAT_CHAT\" (\"CT\" ASC);");
-        db.b(stringBuilder.toString());
+        db.execSQL(stringBuilder.toString());
     }
 
     /**
      * In SQLite, dropping the table also removes its three indexes, so no separate DROP INDEX is
      * needed.
      */
-    public static void dropTable(h.b.b.m.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("DROP TABLE ");
         stringBuilder.append(ifExists ? "IF EXISTS " : "");
         stringBuilder.append("\"TREAT_CHAT\"");
-        db.b(stringBuilder.toString());
+        db.execSQL(stringBuilder.toString());
     }
 
-    public TreatChatDao(h.b.b.o.a_2 config, DaoSession daoSession) {
+    public TreatChatDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -112,38 +112,38 @@ public class TreatChatDao extends a_2<TreatChat, String> {
      * adding a column.
      */
     @Override
-    protected final void bindValues(c_2 statement, TreatChat treatChat) {
-        statement.g();
+    protected final void bindValues(DatabaseStatement statement, TreatChat treatChat) {
+        statement.clearBindings();
         String treatId = treatChat.getTreatId();
         if (treatId != null) {
-            statement.b(1, treatId);
+            statement.bindString(1, treatId);
         }
-        statement.d(2, treatChat.getMt());
-        statement.d(3, treatChat.getStatus());
-        statement.d(4, treatChat.getOrderNum());
+        statement.bindLong(2, treatChat.getMt());
+        statement.bindLong(3, treatChat.getStatus());
+        statement.bindLong(4, treatChat.getOrderNum());
         treatId = treatChat.getPid();
         if (treatId != null) {
-            statement.b(5, treatId);
+            statement.bindString(5, treatId);
         }
-        statement.d(6, treatChat.getCt());
-        statement.d(7, treatChat.getTreatCount());
+        statement.bindLong(6, treatChat.getCt());
+        statement.bindLong(7, treatChat.getTreatCount());
         treatId = treatChat.getIllnessDes();
         if (treatId != null) {
-            statement.b(8, treatId);
+            statement.bindString(8, treatId);
         }
         treatId = treatChat.getName();
         if (treatId != null) {
-            statement.b(9, treatId);
+            statement.bindString(9, treatId);
         }
         treatId = treatChat.getIcon();
         if (treatId != null) {
-            statement.b(10, treatId);
+            statement.bindString(10, treatId);
         }
-        statement.d(11, treatChat.getBirth());
-        statement.d(12, treatChat.getSex());
+        statement.bindLong(11, treatChat.getBirth());
+        statement.bindLong(12, treatChat.getSex());
         // The flag is stored as 1 or 0, and readEntity turns any nonzero value back into true.
-        statement.d(13, treatChat.getIsNew() ? 1L : 0L);
-        statement.d(14, treatChat.getPayType());
+        statement.bindLong(13, treatChat.getIsNew() ? 1L : 0L);
+        statement.bindLong(14, treatChat.getPayType());
     }
 
     @Override

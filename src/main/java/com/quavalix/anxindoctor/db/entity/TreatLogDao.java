@@ -3,11 +3,11 @@ package com.quavalix.anxindoctor.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import h.b.b.AbstractDao;
-import h.b.b.Property;
-import h.b.b.m.Database;
-import h.b.b.m.DatabaseStatement;
-import h.b.b.o.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "TREAT_LOG".
@@ -61,7 +61,7 @@ public class TreatLogDao extends AbstractDao<TreatLog, Long> {
         // The same prefix also guards the three index statements, so calling again with true on an
         // existing schema does not fail.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.b("CREATE TABLE " + constraint + "\"TREAT_LOG\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"TREAT_LOG\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: autoId
                 "\"MSG_ID\" INTEGER NOT NULL ," + // 1: msgId
                 "\"CT\" INTEGER NOT NULL ," + // 2: ct
@@ -77,12 +77,12 @@ public class TreatLogDao extends AbstractDao<TreatLog, Long> {
                 "\"NOTE\" TEXT," + // 12: note
                 "\"PATH\" TEXT);"); // 13: path
         // Add Indexes
-        db.b("CREATE INDEX " + constraint + "IDX_TREAT_LOG_MSG_ID ON \"TREAT_LOG\"" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_TREAT_LOG_MSG_ID ON \"TREAT_LOG\"" +
                 " (\"MSG_ID\" ASC);");
         // Indexes on CT and TREAT_ID back time-ordered lookups of one treatment's logs.
-        db.b("CREATE INDEX " + constraint + "IDX_TREAT_LOG_CT ON \"TREAT_LOG\"" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_TREAT_LOG_CT ON \"TREAT_LOG\"" +
                 " (\"CT\" ASC);");
-        db.b("CREATE INDEX " + constraint + "IDX_TREAT_LOG_TREAT_ID ON \"TREAT_LOG\"" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_TREAT_LOG_TREAT_ID ON \"TREAT_LOG\"" +
                 " (\"TREAT_ID\" ASC);");
     }
 
@@ -91,12 +91,12 @@ public class TreatLogDao extends AbstractDao<TreatLog, Long> {
      */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"TREAT_LOG\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, TreatLog entity) {
-        stmt.g();
+        stmt.clearBindings();
 
         // A null key is left unbound, so _id goes in as NULL and AUTOINCREMENT assigns it.
         Long autoId = entity.getAutoId();

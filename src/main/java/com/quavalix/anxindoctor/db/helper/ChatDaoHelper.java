@@ -159,7 +159,7 @@ public class ChatDaoHelper extends BaseDaoHelper<Chat> {
     public int getUnReadCount() {
         QueryBuilder queryBuilder = dao.queryBuilder();
         queryBuilder.where(
-            ChatDao.Properties.Status.b(3),
+            ChatDao.Properties.Status.notEq(3),
             ChatDao.Properties.UnreadNum.c(0)
         );
         int count = 0;
@@ -181,7 +181,7 @@ public class ChatDaoHelper extends BaseDaoHelper<Chat> {
         }
         QueryBuilder queryBuilder = dao.queryBuilder();
         queryBuilder.where(ChatDao.Properties.Status.a(1, 2), new WhereCondition[0]);
-        queryBuilder.where(ChatDao.Properties.Ct.f(now), new WhereCondition[0]);
+        queryBuilder.where(ChatDao.Properties.Ct.le(now), new WhereCondition[0]);
         List<Chat> list = findList(queryBuilder);
         // Each chat goes through this class's save, so its messages and unread count are rewritten
         // too.

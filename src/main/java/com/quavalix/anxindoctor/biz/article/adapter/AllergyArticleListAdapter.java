@@ -7,13 +7,13 @@ import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.util.DateUtils;
 import com.quavalix.anxindoctor.vo.AllergyArticle;
-import com.superrecycleview.superlibrary.b.c_2;
-import com.superrecycleview.superlibrary.b.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 /**
  * One row layout for every allergy article.
  */
-public class AllergyArticleListAdapter extends d_2<AllergyArticle> {
+public class AllergyArticleListAdapter extends SuperBaseAdapter<AllergyArticle> {
 
     public AllergyArticleListAdapter(Context mContext) {
         super(mContext);
@@ -25,12 +25,12 @@ public class AllergyArticleListAdapter extends d_2<AllergyArticle> {
     }
 
     @Override
-    protected void convert(c_2 holder, AllergyArticle item, int position) {
-        holder.g0(R.id.tv_title, item.getTitle());
-        ImageView imageView = (ImageView) holder.V(R.id.iv_image);
+    protected void convert(BaseViewHolder holder, AllergyArticle item, int position) {
+        holder.setText(R.id.tv_title, item.getTitle());
+        ImageView imageView = (ImageView) holder.getView(R.id.iv_image);
         // Images load through the default path.
         ImageUtils.loadDefault(mContext, item.getImage(), imageView);
         // The time is shown relative to now, not as a fixed date.
-        holder.g0(R.id.tv_time, DateUtils.formatRelativeTime(item.getCt()));
+        holder.setText(R.id.tv_time, DateUtils.formatRelativeTime(item.getCt()));
     }
 }

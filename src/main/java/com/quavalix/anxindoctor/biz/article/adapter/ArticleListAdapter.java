@@ -10,13 +10,13 @@ import android.widget.TextView;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.util.DensityUtils;
 import com.quavalix.anxindoctor.vo.Article;
-import com.superrecycleview.superlibrary.b.c_2;
-import com.superrecycleview.superlibrary.b.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 /**
  * 文章列表
  */
-public class ArticleListAdapter extends d_2<Article> {
+public class ArticleListAdapter extends SuperBaseAdapter<Article> {
 
     // 文章搜索界面
     private boolean isSearchStatus = false;
@@ -31,11 +31,11 @@ public class ArticleListAdapter extends d_2<Article> {
     }
 
     @Override
-    protected void convert(c_2 holder, Article item, int position) {
+    protected void convert(BaseViewHolder holder, Article item, int position) {
         // Search mode shows only the title and hides the whole status area.
         if (isSearchStatus) {
-            holder.g0(R.id.tv_article_title, item.getTitle());
-            holder.k0(R.id.ll_status, false);
+            holder.setText(R.id.tv_article_title, item.getTitle());
+            holder.setVisible(R.id.ll_status, false);
         } else {
             setArticleItemData(holder, item, position);
         }
@@ -49,29 +49,29 @@ public class ArticleListAdapter extends d_2<Article> {
      * Only status 4 shows sick-kind tags and the read count. Every other status shows its status
      * text and hides both.
      */
-    private void setArticleItemData(c_2 holder, Article item, int position) {
-        holder.k0(R.id.tv_status, true);
-        holder.g0(R.id.tv_article_title, item.getTitle());
+    private void setArticleItemData(BaseViewHolder holder, Article item, int position) {
+        holder.setVisible(R.id.tv_status, true);
+        holder.setText(R.id.tv_article_title, item.getTitle());
         if (item.getStatus() == 4) {
-            holder.k0(R.id.tv_status, false);
+            holder.setVisible(R.id.tv_status, false);
             if (!TextUtils.isEmpty(item.getSickKind())) {
-                holder.k0(R.id.ll_sick_kind, true);
-                LinearLayout linearLayout = (LinearLayout) holder.V(R.id.ll_sick_kind);
+                holder.setVisible(R.id.ll_sick_kind, true);
+                LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.ll_sick_kind);
                 // Rows are reused, so old tags are removed before new ones are added.
                 linearLayout.removeAllViews();
                 addSickKindView(linearLayout, item);
             } else {
-                holder.k0(R.id.ll_sick_kind, false);
+                holder.setVisible(R.id.ll_sick_kind, false);
             }
 
-            holder.k0(R.id.tv_readNum, true);
-            holder.g0(R.id.tv_readNum, String.format("%s人已读", item.getReadNumber()));
+            holder.setVisible(R.id.tv_readNum, true);
+            holder.setText(R.id.tv_readNum, String.format("%s人已读", item.getReadNumber()));
             return;
         }
-        holder.k0(R.id.tv_status, true);
-        holder.g0(R.id.tv_status, item.getStatusDesc());
-        holder.k0(R.id.ll_sick_kind, false);
-        holder.k0(R.id.tv_readNum, false);
+        holder.setVisible(R.id.tv_status, true);
+        holder.setText(R.id.tv_status, item.getStatusDesc());
+        holder.setVisible(R.id.ll_sick_kind, false);
+        holder.setVisible(R.id.tv_readNum, false);
     }
 
     /**

@@ -13,8 +13,8 @@ import com.quavalix.anxindoctor.dialog.GlobalDialogUtils;
 import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.util.SimpleTextWatcher;
 import com.quavalix.anxindoctor.vo.Article;
-import com.superrecycleview.superlibrary.b.c_2;
-import com.superrecycleview.superlibrary.b.e_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.BaseItemDraggableAdapter;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * 创建文章选择的内容列表 数据
  */
 
-public class EditArticleListDragAdapter extends e_2<Article.ArticleContent> {
+public class EditArticleListDragAdapter extends BaseItemDraggableAdapter<Article.ArticleContent> {
 
     private OnDataChangedListener listener;
 
@@ -51,46 +51,46 @@ public class EditArticleListDragAdapter extends e_2<Article.ArticleContent> {
     }
 
     @Override
-    protected void convert(c_2 holder, Article.ArticleContent item, int position) {
+    protected void convert(BaseViewHolder holder, Article.ArticleContent item, int position) {
         // Type 1 is title, 2 is text, 3 is image. Each shows only its own editor. Any other type
         // keeps the visibility left from the row's previous binding.
         switch (item.getType()) {
             case 1: // 标题
-                holder.k0(R.id.et_title, true);
-                holder.k0(R.id.et_content, false);
-                holder.k0(R.id.view_image, false);
+                holder.setVisible(R.id.et_title, true);
+                holder.setVisible(R.id.et_content, false);
+                holder.setVisible(R.id.view_image, false);
                 setTitleData(holder, item, position);
                 break;
             case 2:  //内容
-                holder.k0(R.id.et_content, true);
-                holder.k0(R.id.et_title, false);
-                holder.k0(R.id.view_image, false);
+                holder.setVisible(R.id.et_content, true);
+                holder.setVisible(R.id.et_title, false);
+                holder.setVisible(R.id.view_image, false);
                 setContentData(holder, item, position);
                 break;
             case 3: // 图片
-                holder.k0(R.id.et_content, false);
-                holder.k0(R.id.et_title, false);
-                holder.k0(R.id.view_image, true);
+                holder.setVisible(R.id.et_content, false);
+                holder.setVisible(R.id.et_title, false);
+                holder.setVisible(R.id.view_image, true);
                 setImageData(holder, item, position);
                 break;
         }
-        holder.a0(R.id.iv_delete, view -> onDeleteClick(position, view));
+        holder.setOnClickListener(R.id.iv_delete, view -> onDeleteClick(position, view));
     }
 
-    private void setTitleData(c_2 holder, Article.ArticleContent item, int position) {
-        holder.g0(R.id.et_title, item.getContent());
-        EditText editText = (EditText) holder.V(R.id.et_title);
+    private void setTitleData(BaseViewHolder holder, Article.ArticleContent item, int position) {
+        holder.setText(R.id.et_title, item.getContent());
+        EditText editText = (EditText) holder.getView(R.id.et_title);
         addTextWatcher(item, editText);
     }
 
-    private void setContentData(c_2 holder, Article.ArticleContent item, int position) {
-        holder.g0(R.id.et_content, item.getContent());
-        EditText editText = (EditText) holder.V(R.id.et_content);
+    private void setContentData(BaseViewHolder holder, Article.ArticleContent item, int position) {
+        holder.setText(R.id.et_content, item.getContent());
+        EditText editText = (EditText) holder.getView(R.id.et_content);
         addTextWatcher(item, editText);
     }
 
-    private void setImageData(c_2 holder, Article.ArticleContent item, int position) {
-        ImageView imageView = (ImageView) holder.V(R.id.iv_article_image);
+    private void setImageData(BaseViewHolder holder, Article.ArticleContent item, int position) {
+        ImageView imageView = (ImageView) holder.getView(R.id.iv_article_image);
         // The placeholder is set first, so a reused row does not keep its previous picture while
         // loading. An uploaded URL in content wins over a local path.
         imageView.setImageResource(R.drawable.default_text_message_img);
@@ -99,7 +99,7 @@ public class EditArticleListDragAdapter extends e_2<Article.ArticleContent> {
         } else {
             ImageUtils.loadPathWithFailure(mContext, item.getPath(), imageView);
         }
-        EditText editText = (EditText) holder.V(R.id.et_note);
+        EditText editText = (EditText) holder.getView(R.id.et_note);
         editText.setText(item.getNote());
         addTextWatcher(item, editText);
     }

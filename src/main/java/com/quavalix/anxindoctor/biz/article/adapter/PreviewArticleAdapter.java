@@ -11,10 +11,10 @@ import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.router.module.common.service.CommonService;
 import com.quavalix.anxindoctor.router.module.image.ImageService;
 import com.quavalix.anxindoctor.vo.Article;
-import com.superrecycleview.superlibrary.b.c_2;
-import com.superrecycleview.superlibrary.b.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
-public class PreviewArticleAdapter extends d_2<Article.ArticleContent> {
+public class PreviewArticleAdapter extends SuperBaseAdapter<Article.ArticleContent> {
 
     ImageService imageService;
     CommonService commonService;
@@ -34,36 +34,36 @@ public class PreviewArticleAdapter extends d_2<Article.ArticleContent> {
     }
 
     @Override
-    protected void convert(c_2 holder, Article.ArticleContent item, int position) {
+    protected void convert(BaseViewHolder holder, Article.ArticleContent item, int position) {
         // Type 1 is title, 2 is text, 3 is image with an optional caption. The other two views are
         // hidden in each case.
         switch (item.getType()) {
             case 1: // 标题
-                holder.k0(R.id.tv_title, true);
-                holder.k0(R.id.tv_content, false);
-                holder.k0(R.id.view_image, false);
-                holder.g0(R.id.tv_title, item.getContent());
+                holder.setVisible(R.id.tv_title, true);
+                holder.setVisible(R.id.tv_content, false);
+                holder.setVisible(R.id.view_image, false);
+                holder.setText(R.id.tv_title, item.getContent());
                 break;
             case 2:  //内容
-                holder.k0(R.id.tv_title, false);
-                holder.k0(R.id.tv_content, true);
-                holder.k0(R.id.view_image, false);
-                holder.g0(R.id.tv_content, item.getContent());
+                holder.setVisible(R.id.tv_title, false);
+                holder.setVisible(R.id.tv_content, true);
+                holder.setVisible(R.id.view_image, false);
+                holder.setText(R.id.tv_content, item.getContent());
                 break;
             case 3: // 图片
-                holder.k0(R.id.tv_title, false);
-                holder.k0(R.id.tv_content, false);
-                holder.k0(R.id.view_image, true);
+                holder.setVisible(R.id.tv_title, false);
+                holder.setVisible(R.id.tv_content, false);
+                holder.setVisible(R.id.view_image, true);
 
-                ImageView imageView = (ImageView) holder.V(R.id.image);
+                ImageView imageView = (ImageView) holder.getView(R.id.image);
                 loadImage(imageView, item);
                 String note = item.getNote();
                 // An empty note hides the caption view entirely.
                 if (TextUtils.isEmpty(note)) {
-                    holder.k0(R.id.tv_note, false);
+                    holder.setVisible(R.id.tv_note, false);
                 } else {
-                    holder.k0(R.id.tv_note, true);
-                    holder.g0(R.id.tv_note, note);
+                    holder.setVisible(R.id.tv_note, true);
+                    holder.setText(R.id.tv_note, note);
                 }
                 // 点击预览
                 setImageViewClickListener(imageView, item);

@@ -11,7 +11,7 @@ import com.quavalix.anxindoctor.router.module.article.service.ArticleService;
 import com.quavalix.anxindoctor.util.AppUtils;
 import com.quavalix.anxindoctor.view.EmptyHintView;
 import com.quavalix.anxindoctor.vo.Article;
-import com.superrecycleview.superlibrary.b.d_2;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Search results list with paging. pageIndex is 1-based and set to 1 on each new search.
  */
-public class SearchArticlePage implements SuperRecyclerView.c_2 {
+public class SearchArticlePage implements SuperRecyclerView.LoadingListener {
     @Autowired
     ArticleService articleService;
     private SuperRecyclerView mSearchRecyclerView;
@@ -33,7 +33,7 @@ public class SearchArticlePage implements SuperRecyclerView.c_2 {
     private int pageIndex, pageSize = 20;
     private String searchKey = "";
     private OnSearchResult onSearchResult;
-    private d_2.g_2 itemClickListener;
+    private SuperBaseAdapter.OnItemClickListener itemClickListener;
 
     public SearchArticlePage(BaseActivity activity, SuperRecyclerView recyclerView, View parent) {
         mSearchRecyclerView = recyclerView;
@@ -58,7 +58,7 @@ public class SearchArticlePage implements SuperRecyclerView.c_2 {
 
     private void onItemClicked(View view, Object object, int index) {
         if (itemClickListener != null) {
-            itemClickListener.a(view, object, index);
+            itemClickListener.onItemClick(view, object, index);
         }
     }
 
@@ -82,7 +82,7 @@ public class SearchArticlePage implements SuperRecyclerView.c_2 {
 
     private void scrollToTop() {
         if (mSearchListAdapter.getDataCount() > 0) {
-            mSearchRecyclerView.C1(0);
+            mSearchRecyclerView.scrollToPosition(0);
         }
     }
 
@@ -92,7 +92,7 @@ public class SearchArticlePage implements SuperRecyclerView.c_2 {
             mSearchListAdapter.updateData(list);
             scrollToTop();
         } else {
-            mSearchRecyclerView.W1();
+            mSearchRecyclerView.completeLoadMore();
             mSearchListAdapter.addData(list);
         }
         // A short page ends paging. With pageSize 20, a page of 20 moves pageIndex to 2 and keeps
@@ -134,7 +134,7 @@ public class SearchArticlePage implements SuperRecyclerView.c_2 {
         getSearchData();
     }
 
-    public void setOnItemClickListener(d_2.g_2<Article> itemClickListener) {
+    public void setOnItemClickListener(SuperBaseAdapter.OnItemClickListener<Article> itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

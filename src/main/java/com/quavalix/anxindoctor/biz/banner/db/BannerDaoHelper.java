@@ -25,14 +25,14 @@ public class BannerDaoHelper extends BaseDaoHelper<Banner> implements BannerDaoS
     public void delByType(int type) {
         // When no dao is set this does nothing, and the caller gets no sign of it.
         if (dao != null) {
-            dao.queryBuilder().where(BannerDao.Properties.Type.b(type)).h().e();
+            dao.queryBuilder().where(BannerDao.Properties.Type.eq(type)).buildDelete().executeDeleteWithoutDetachingEntities();
         }
     }
 
     @Override
     public List<Banner> findBannerByTypeAndOnState(int type, int state) {
         QueryBuilder<Banner> builder = dao.queryBuilder();
-        builder.where(BannerDao.Properties.Type.b(type), BannerDao.Properties.OnState.b(state));
+        builder.where(BannerDao.Properties.Type.eq(type), BannerDao.Properties.OnState.eq(state));
         return findList(builder);
     }
 

@@ -26,7 +26,7 @@ public class BannerEntryHelper extends BaseDaoHelper<BannerEntry> implements Ban
     public void closeBannerByType(int type) {
         // Every entry of the type gets state 2 and the current time as close time, and is saved
         // again rather than removed.
-        List<BannerEntry> temp = findList(BannerEntryDao.Properties.Type.b(type));
+        List<BannerEntry> temp = findList(BannerEntryDao.Properties.Type.eq(type));
         for (BannerEntry bannerEntry : temp) {
             bannerEntry.setState(2);
             bannerEntry.setCloseTime(System.currentTimeMillis());
@@ -39,7 +39,7 @@ public class BannerEntryHelper extends BaseDaoHelper<BannerEntry> implements Ban
     @Override
     public void delBannerByType(int type) {
         // Entries are removed one at a time by id, so an empty match removes nothing.
-        List<BannerEntry> temp = findList(BannerEntryDao.Properties.Type.b(type));
+        List<BannerEntry> temp = findList(BannerEntryDao.Properties.Type.eq(type));
         for (BannerEntry bannerEntry : temp) {
             deleteData(bannerEntry.getId());
         }
@@ -48,7 +48,7 @@ public class BannerEntryHelper extends BaseDaoHelper<BannerEntry> implements Ban
     @Override
     public BannerEntry findBannerByType(int type) {
         // Returns the first entry of the type, or null if there is none.
-        List<BannerEntry> temp = findList(BannerEntryDao.Properties.Type.b(type));
+        List<BannerEntry> temp = findList(BannerEntryDao.Properties.Type.eq(type));
         return temp.size() > 0 ? temp.get(0) : null;
     }
 

@@ -27,15 +27,15 @@ public class OperationBannerDaoHelper extends BaseDaoHelper<Banner> implements O
 
     @Override
     public void delByType(int type) {
-        dao.queryBuilder().where(BannerDao.Properties.Type.b(type)).h().e();
+        dao.queryBuilder().where(BannerDao.Properties.Type.eq(type)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     @Override
     public List<Banner> findBannerByTypeAndOnState(int type, int state) {
         QueryBuilder<Banner> builder = dao.queryBuilder();
-        builder.where(BannerDao.Properties.Type.b(type), BannerDao.Properties.OnState.b(state));
+        builder.where(BannerDao.Properties.Type.eq(type), BannerDao.Properties.OnState.eq(state));
         // Returns the query result directly instead of going through findList.
-        return builder.v();
+        return builder.list();
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.widget.CompoundButton;
 
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.vo.ProductItem;
-import com.superrecycleview.superlibrary.b.c_2;
-import com.superrecycleview.superlibrary.b.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -20,7 +20,7 @@ import java.util.Map;
  * Each row has cb_item_1 to select its dateTag and cb_item_2 to apply its discount; selectMap
  * keeps one selection per dateTag.
  */
-public class ServerListAdapter extends d_2<ProductItem> {
+public class ServerListAdapter extends SuperBaseAdapter<ProductItem> {
 
     private Map<String, ProductItem> selectMap;
     private int basePrice;
@@ -85,12 +85,12 @@ public class ServerListAdapter extends d_2<ProductItem> {
         return price;
     }
 
-    private void setCheckBoxText(CheckBox cbDis, CheckBox cb, c_2 superHolder, ProductItem item) {
+    private void setCheckBoxText(CheckBox cbDis, CheckBox cb, BaseViewHolder superHolder, ProductItem item) {
         if (!TextUtils.isEmpty(item.getDiscountName())) {
             setCheckBoxText(cb, item.getDiscountName());
-            superHolder.k0(R.id.cb_item_2, true);
+            superHolder.setVisible(R.id.cb_item_2, true);
         } else {
-            superHolder.k0(R.id.cb_item_2, false);
+            superHolder.setVisible(R.id.cb_item_2, false);
         }
         // The row price depends on the discount box state, so this runs after setSelect.
         setCheckBoxText(cbDis, String.format(mContext.getString(R.string.base_price_format), item.getDateTagName(), calcPrice(item, cb.isChecked())));
@@ -140,9 +140,9 @@ public class ServerListAdapter extends d_2<ProductItem> {
     }
 
     @Override
-    protected void convert(c_2 superHolder, ProductItem item, int position) {
-        CheckBox cbDis = superHolder.V(R.id.cb_item_1);
-        CheckBox cb = superHolder.V(R.id.cb_item_2);
+    protected void convert(BaseViewHolder superHolder, ProductItem item, int position) {
+        CheckBox cbDis = superHolder.getView(R.id.cb_item_1);
+        CheckBox cb = superHolder.getView(R.id.cb_item_2);
         // Listeners are replaced first so restoring check state acts on this item, not the one
         // bound earlier. The restores still fire them and update selectMap.
         setListener(cbDis, cb, item, position);

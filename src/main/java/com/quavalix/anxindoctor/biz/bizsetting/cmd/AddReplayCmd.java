@@ -2,7 +2,7 @@ package com.quavalix.anxindoctor.biz.bizsetting.cmd;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.support.annotation.e0;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -30,7 +30,7 @@ public class AddReplayCmd extends ApiRequest<FastReply> {
     }
 
     @Override
-    public void exe(@e0 final ResultHandler<FastReply>
+    public void exe(@NonNull final ResultHandler<FastReply>
                             resultHandler) {
         if (!TextUtils.isEmpty(fastReply.getReply())) {
             put("reply", fastReply.getReply());

@@ -2,7 +2,7 @@ package com.quavalix.anxindoctor.biz.bizsetting.cmd;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.support.annotation.e0;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -73,7 +73,7 @@ public class FetchSettingItemCmd extends ApiRequest<List<SettingItem>> {
     }
 
     @Override
-    public void exe(@e0 ResultHandler<List<SettingItem>> resultHandler) {
+    public void exe(@NonNull ResultHandler<List<SettingItem>> resultHandler) {
         // Put here rather than in the chained constructor, which runs before bizTypes is assigned.
         put("biziTypes", bizTypes);
         super.exe(resultHandler);

@@ -41,9 +41,9 @@ public class FastReplyDaoHelper extends BaseDaoHelper<FastReply> implements Fast
     @Override
     public List<FastReply> findAllByValid() {
         QueryBuilder queryBuilder = dao.queryBuilder();
-        queryBuilder.where(FastReplyDao.Properties.IsDeleted.l(DEL));
-        queryBuilder.E(FastReplyDao.Properties.Ct);
-        return queryBuilder.v();
+        queryBuilder.where(FastReplyDao.Properties.IsDeleted.notEq(DEL));
+        queryBuilder.orderDesc(FastReplyDao.Properties.Ct);
+        return queryBuilder.list();
     }
 
     @Override

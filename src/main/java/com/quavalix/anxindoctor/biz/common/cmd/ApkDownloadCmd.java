@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.annotation.e0;
+import android.support.annotation.NonNull;
 import android.support.v4.app.NotificationCompat;
 
 import com.quavalix.anxindoctor.R;
@@ -40,7 +40,7 @@ public class ApkDownloadCmd extends ApiRequest<String> {
     }
 
     @Override
-    public void exe(@e0 Request2.ResultHandler<String> cb) {
+    public void exe(@NonNull Request2.ResultHandler<String> cb) {
         this.cb = cb;
         if (apkFile.exists()) {// 删除旧的下载文件
             FileUtils.deleteRecursively(apkFile);
@@ -62,10 +62,10 @@ public class ApkDownloadCmd extends ApiRequest<String> {
 
         @Override
         public void onResponse(File file, int id) {
-            builder.y(context.getString(R.string.update_done));
-            builder.x(buildInstallIntent(file));
-            builder.S(100, 100, false);
-            Notification notification = builder.e();
+            builder.setContentText(context.getString(R.string.update_done));
+            builder.setContentIntent(buildInstallIntent(file));
+            builder.setProgress(100, 100, false);
+            Notification notification = builder.build();
             notification.flags = notification.FLAG_AUTO_CANCEL;
             notification.defaults = Notification.DEFAULT_SOUND;
             manager.notify(noticeId, notification);
@@ -80,11 +80,11 @@ public class ApkDownloadCmd extends ApiRequest<String> {
             if (System.currentTimeMillis() < (nowTime + 1000)) {// 防止Notification刷新的过于快
                 return;
             }
-            builder.S(100, percent, false);
-            Notification notification = builder.e();
+            builder.setProgress(100, percent, false);
+            Notification notification = builder.build();
             notification.flags = notification.FLAG_NO_CLEAR;
             if (android.os.Build.VERSION.SDK_INT >= 21) {
-                builder.r("progress");
+                builder.setCategory("progress");
             }
             manager.notify(noticeId, notification);
             Logger.warn(TAG, "onProgress: progress =" + progress + " >>>>> total =" + total);
@@ -96,19 +96,19 @@ public class ApkDownloadCmd extends ApiRequest<String> {
             super.onBefore(request, id);
             Logger.warn(TAG, "onStart Enter..." );
             nowTime = System.currentTimeMillis();
-            builder.X(context.getApplicationInfo().icon);
+            builder.setSmallIcon(context.getApplicationInfo().icon);
             String title = context.getString(R.string.app_name) + "-" + context.getString(R.string.update_notification);
-            builder.z(title);
-            builder.S(100, 0, false);
-            manager.notify(noticeId, builder.e());
+            builder.setContentTitle(title);
+            builder.setProgress(100, 0, false);
+            manager.notify(noticeId, builder.build());
         }
 
         @Override
         public void onError(Call call, Exception e, int id) {
             Logger.warn(TAG, "onFailure Exception =" + e.getMessage());
             cb.onComplete(e, null);
-            builder.y(context.getString(R.string.update_fail));
-            manager.notify(noticeId, builder.e());
+            builder.setContentText(context.getString(R.string.update_fail));
+            manager.notify(noticeId, builder.build());
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.quavalix.anxindoctor.biz.common.cmd;
 
 import android.content.Context;
-import android.support.annotation.e0;
+import android.support.annotation.NonNull;
 
 import com.quavalix.anxindoctor.constant.ApiUrls;
 import com.quavalix.anxindoctor.http.ApiRequest;
@@ -20,7 +20,7 @@ public class CheckUpgradeCmd extends ApiRequest<VersionInfo> {
     }
 
     @Override
-    public void exe(@e0 Request2.ResultHandler<VersionInfo> resultHandler) {
+    public void exe(@NonNull Request2.ResultHandler<VersionInfo> resultHandler) {
         put("osType", DeviceInfo.getInstance().getOsType());
         put("osVersion", DeviceInfo.getInstance().getOsVersion());
         put("productID", AppManager.getInstance().getAppName());

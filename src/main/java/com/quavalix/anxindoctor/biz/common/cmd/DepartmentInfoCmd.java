@@ -27,7 +27,7 @@ public class DepartmentInfoCmd extends ApiRequest<List<Dept>> {
     @Override
     protected void onStringSuccess(String resultStr) {
         List<Dept> departments = JsonParseUtils.parseList(resultStr, new TypeToken<List<Dept>>() {
-        }.f());
+        }.getType());
         if (departments != null) {
             cb.onComplete(null, departments);
         } else {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
-import android.support.annotation.e0;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.quavalix.anxindoctor.http.ApiRequest;
@@ -32,7 +32,7 @@ public class FetchBitmapCmd extends ApiRequest<Bitmap> {
     }
 
     @Override
-    public void exe(@e0 Request2.ResultHandler<Bitmap> cb) {
+    public void exe(@NonNull Request2.ResultHandler<Bitmap> cb) {
         this.cb = cb;
         String fileName = FileNameUtil.getFileNameByUrl(TextUtils.isEmpty(saveName) ? url : saveName);
         filePath = StorageUtils.getImageDir();

@@ -1,7 +1,7 @@
 package com.quavalix.anxindoctor.biz.common.cmd;
 
 import android.content.Context;
-import android.support.annotation.e0;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.quavalix.anxindoctor.http.ApiRequest;
@@ -26,7 +26,7 @@ public class FetchFileCmd extends ApiRequest<String> {
     }
 
     @Override
-    public void exe(@e0 Request2.ResultHandler<String> cb) {
+    public void exe(@NonNull Request2.ResultHandler<String> cb) {
         this.cb = cb;
         if (TextUtils.isEmpty(url)) {
             cb.onComplete(new Throwable("url is null"), null);

@@ -1,7 +1,7 @@
 package com.quavalix.anxindoctor.biz.common.cmd;
 
 import android.content.Context;
-import android.support.annotation.e0;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.quavalix.anxindoctor.http.ApiRequest;
@@ -33,7 +33,7 @@ public class FetchFilePrivate extends ApiRequest<String> {
     }
 
     @Override
-    public void exe(@e0 Request2.ResultHandler<String> cb) {
+    public void exe(@NonNull Request2.ResultHandler<String> cb) {
 
         this.cb = cb;
 

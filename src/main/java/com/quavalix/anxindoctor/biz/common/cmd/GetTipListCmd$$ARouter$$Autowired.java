@@ -11,9 +11,9 @@ public class GetTipListCmd$$ARouter$$Autowired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        serializationService = ARouter.i().navigation(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         GetTipListCmd substitute = (GetTipListCmd)target;
-        substitute.tipBeanDaoHelper = (DaoHelper)ARouter.i().build("/common/dao/tips").I();
+        substitute.tipBeanDaoHelper = (DaoHelper)ARouter.getInstance().build("/common/dao/tips").navigation();
 
     }
 

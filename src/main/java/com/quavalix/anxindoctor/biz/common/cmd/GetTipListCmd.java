@@ -31,7 +31,7 @@ public class GetTipListCmd extends ApiRequest<List<TipBean>> {
     protected void onStringSuccess(String resultStr) {
 
         List<TipBean> tipBeans = JsonParseUtils.parseList(JsonParseUtils.getList(resultStr), new TypeToken<List<TipBean>>() {
-        }.f());
+        }.getType());
         if (tipBeans != null) {
             saveTipList(tipBeans);
         } else {

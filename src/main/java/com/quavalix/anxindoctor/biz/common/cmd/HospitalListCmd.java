@@ -1,7 +1,7 @@
 package com.quavalix.anxindoctor.biz.common.cmd;
 
 import android.content.Context;
-import android.support.annotation.e0;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
@@ -30,7 +30,7 @@ public class HospitalListCmd extends ApiRequest<List<Hospital>> {
     }
 
     @Override
-    public void exe(@e0 Request2.ResultHandler<List<Hospital>> resultHandler) {
+    public void exe(@NonNull Request2.ResultHandler<List<Hospital>> resultHandler) {
         if (!TextUtils.isEmpty(province)) {
             put("a1", province);
             if (!TextUtils.isEmpty(city)) {
@@ -46,7 +46,7 @@ public class HospitalListCmd extends ApiRequest<List<Hospital>> {
     @Override
     protected void onStringSuccess(String resultStr) {
         List<Hospital> hospitals = JsonParseUtils.parseList(resultStr, new TypeToken<List<Hospital>>() {
-        }.f());
+        }.getType());
         if (hospitals != null) {
             cb.onComplete(null, hospitals);
         } else {

@@ -7,19 +7,19 @@ import com.quavalix.anxindoctor.router.module.common.service.BizTimeDaoService;
 import com.quavalix.anxindoctor.router.module.common.service.OtherSickDaoService;
 import com.quavalix.anxindoctor.router.module.me.MeModule;
 
-import d.a.a.a.f.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class SelectDiseaseCmd$$ARouter$$Autowired implements ISyringe {
     private SerializationService serializationService;
 
     @Override
     public void inject(Object target) {
-        serializationService = ARouter.i().o(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         // Throws ClassCastException for any target that is not a SelectDiseaseCmd.
         SelectDiseaseCmd substitute = (SelectDiseaseCmd)target;
-        substitute.otherSickDaoHelper = (OtherSickDaoService) ARouter.i().c("/common/dao/otherSick").I();
-        substitute.diseaseSickService = (DaoHelper) ARouter.i().c("/common/dao/disease").I();
-        substitute.bizUpdateTimeService = (BizTimeDaoService) ARouter.i().c("/common/dao/bizTime").I();
-        substitute.meModule = ARouter.i().o(MeModule.class);
+        substitute.otherSickDaoHelper = (OtherSickDaoService) ARouter.getInstance().build("/common/dao/otherSick").navigation();
+        substitute.diseaseSickService = (DaoHelper) ARouter.getInstance().build("/common/dao/disease").navigation();
+        substitute.bizUpdateTimeService = (BizTimeDaoService) ARouter.getInstance().build("/common/dao/bizTime").navigation();
+        substitute.meModule = ARouter.getInstance().navigation(MeModule.class);
     }
 }

@@ -2,7 +2,7 @@ package com.quavalix.anxindoctor.biz.common.cmd;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.support.annotation.e0;
+import android.support.annotation.NonNull;
 
 import com.quavalix.anxindoctor.biz.common.db.ConfigDao;
 import com.quavalix.anxindoctor.callback.RouterManager;
@@ -21,8 +21,8 @@ import com.quavalix.anxindoctor.json.JsonParseUtils;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import d.a.a.a.e.b.Autowired;
-import d.e.a.b0.TypeToken;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 查询疾病信息
@@ -78,7 +78,7 @@ public class SelectDiseaseCmd extends ApiRequest<List<Disease>> {
     }
 
     @Override
-    public void exe(@e0 Request2.ResultHandler<List<Disease>> resultCallBack) {
+    public void exe(@NonNull Request2.ResultHandler<List<Disease>> resultCallBack) {
         // The sync is incremental only when the department matches the one saved for this login.
         // On a first run the saved value is "", so a department like "12" differs and 0 asks for
         // the full list.
@@ -98,7 +98,7 @@ public class SelectDiseaseCmd extends ApiRequest<List<Disease>> {
     @Override
     protected void onStringSuccess(String responseStr) {
         Type listType = new TypeToken<List<Disease>>() {
-        }.f();
+        }.getType();
         String listJson = JsonParseUtils.getString(responseStr, "list");
         long time = JsonParseUtils.getLong(responseStr, "updateTime");
         List<Disease> diseases = JsonParseUtils.parseList(listJson, listType);

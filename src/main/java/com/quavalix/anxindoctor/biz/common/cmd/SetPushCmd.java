@@ -2,7 +2,7 @@ package com.quavalix.anxindoctor.biz.common.cmd;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.annotation.e0;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.quavalix.anxindoctor.biz.common.db.ConfigDao;
@@ -54,7 +54,7 @@ public class SetPushCmd extends ApiRequest<String> {
     }
 
     @Override
-    public void exe(@e0 Request2.ResultHandler<String> resultCallBack) {
+    public void exe(@NonNull Request2.ResultHandler<String> resultCallBack) {
         // With no token, the caller gets an error and "" without any network call.
         if (TextUtils.isEmpty(deviceToken)) {
             Logger.warnDefault("deviceToken is empty drop this request");

@@ -10,7 +10,7 @@ import com.quavalix.anxindoctor.json.JsonParseUtils;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import d.e.a.b0.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 职称信息
@@ -27,7 +27,7 @@ public class TitleInfoCmd extends ApiRequest<List<Title>> {
     @Override
     protected void onStringSuccess(String responseStr) {
         Type listType = new TypeToken<List<Title>>() {
-        }.f();
+        }.getType();
         List<Title> titles = JsonParseUtils.parseList(responseStr, listType);
         if (null != titles) {
             cb.onComplete(null, titles);

@@ -1,7 +1,7 @@
 package com.quavalix.anxindoctor.biz.common.cmd;
 
 import android.content.Context;
-import android.support.annotation.e0;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.quavalix.anxindoctor.constant.ApiUrls;
@@ -17,7 +17,7 @@ import com.quavalix.anxindoctor.vo.FileInfo;
 
 import java.io.File;
 
-import d.a.a.a.e.b.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 
 /**
  * 类UpLoadCmd的功能描述:文件上传的指令
@@ -47,7 +47,7 @@ public class UpLoadCmd extends ApiRequest<FileInfo> {
     }
 
     @Override
-    public void exe(@e0 Request2.ResultHandler<FileInfo> resultCallBack) {
+    public void exe(@NonNull Request2.ResultHandler<FileInfo> resultCallBack) {
         // Stored here because onSuccess completes through cb.
         this.cb = resultCallBack;
         put("auth", meDaoService.findDoctor().getAuth());

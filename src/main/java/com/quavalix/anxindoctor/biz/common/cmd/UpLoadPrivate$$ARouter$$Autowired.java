@@ -4,15 +4,15 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.quavalix.anxindoctor.router.module.me.service.MeDaoService;
 
-import d.a.a.a.f.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class UpLoadPrivate$$ARouter$$Autowired implements ISyringe {
     private SerializationService serializationService;
 
     @Override
     public void inject(Object target) {
-        serializationService = ARouter.i().o(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         UpLoadPrivate substitute = (UpLoadPrivate)target;
-        substitute.meDaoService = (MeDaoService) ARouter.i().c("/me/dao/doctor").I();
+        substitute.meDaoService = (MeDaoService) ARouter.getInstance().build("/me/dao/doctor").navigation();
     }
 }

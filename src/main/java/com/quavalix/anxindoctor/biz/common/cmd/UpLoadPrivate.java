@@ -1,7 +1,7 @@
 package com.quavalix.anxindoctor.biz.common.cmd;
 
 import android.content.Context;
-import android.support.annotation.e0;
+import android.support.annotation.NonNull;
 
 import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.constant.ApiUrls;
@@ -17,7 +17,7 @@ import com.quavalix.anxindoctor.vo.FileInfo;
 
 import java.io.File;
 
-import d.a.a.a.e.b.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 
 /**
  * 类UpLoadPrivate的功能描述:文件上传的指令
@@ -48,7 +48,7 @@ public class UpLoadPrivate extends ApiRequest<FileInfo> {
     }
 
     @Override
-    public void exe(@e0 Request2.ResultHandler<FileInfo> resultCallBack) {
+    public void exe(@NonNull Request2.ResultHandler<FileInfo> resultCallBack) {
         this.cb = resultCallBack;
         // A missing file ends with an error before any parameter is added or upload begins.
         if (!multiFile.exists()) {

@@ -34,8 +34,8 @@ public class OtherSickDaoHelper extends BaseDaoHelper<SickInfo> implements Other
     public void deleteByType(int type) {
         // Rows are removed one at a time through deleteData by sick id.
         QueryBuilder builder = dao.queryBuilder();
-        builder.M(SickInfoDao.Properties.Type.b(type));
-        List<SickInfo> sickInfos = (List<SickInfo>) builder.v();
+        builder.where(SickInfoDao.Properties.Type.eq(type));
+        List<SickInfo> sickInfos = (List<SickInfo>) builder.list();
         for (SickInfo sickInfo : sickInfos) {
             deleteData(sickInfo.getSickId());
         }
@@ -44,26 +44,26 @@ public class OtherSickDaoHelper extends BaseDaoHelper<SickInfo> implements Other
     @Override
     public List<SickInfo> findAll(int type) {
         QueryBuilder builder = dao.queryBuilder();
-        builder.M(SickInfoDao.Properties.Type.b(type));
-        builder.E(SickInfoDao.Properties.LocalUpdateTime);
-        return builder.v();
+        builder.where(SickInfoDao.Properties.Type.eq(type));
+        builder.orderDesc(SickInfoDao.Properties.LocalUpdateTime);
+        return builder.list();
     }
 
     @Override
     public List<SickInfo> findByDiseaseId(String diseaseId) {
         QueryBuilder builder = dao.queryBuilder();
-        builder.M(SickInfoDao.Properties.Type.b(0), SickInfoDao.Properties.DiseaseId.b(diseaseId));
-        return (List<SickInfo>) builder.v();
+        builder.where(SickInfoDao.Properties.Type.eq(0), SickInfoDao.Properties.DiseaseId.eq(diseaseId));
+        return (List<SickInfo>) builder.list();
     }
 
     @Override
     public SickInfo findMaxMt(int type) {
         QueryBuilder builder = dao.queryBuilder();
-        builder.M(SickInfoDao.Properties.Type.b(type));
-        builder.E(SickInfoDao.Properties.UpdateTime);
+        builder.where(SickInfoDao.Properties.Type.eq(type));
+        builder.orderDesc(SickInfoDao.Properties.UpdateTime);
         // Returns null when the query yields no rows, otherwise its first row.
-        if (builder.v().size() > 0) {
-            return (SickInfo) builder.v().get(0);
+        if (builder.list().size() > 0) {
+            return (SickInfo) builder.list().get(0);
         }
         return null;
     }

@@ -34,7 +34,7 @@ import com.quavalix.anxindoctor.http.string.StringApiRequest;
 import com.quavalix.anxindoctor.router.module.common.service.CommonCmdService;
 import com.quavalix.anxindoctor.util.AppUtils;
 import com.quavalix.anxindoctor.util.Constants;
-import com.quavalix.anxindoctor.util.ImageUtils;
+import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.util.Logger;
 import com.quavalix.anxindoctor.util.ToastUtils2;
 import com.quavalix.anxindoctor.json.JsonParseUtils;

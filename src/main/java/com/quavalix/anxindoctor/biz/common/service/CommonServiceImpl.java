@@ -20,10 +20,10 @@ import com.quavalix.anxindoctor.util.Constants;
 import com.quavalix.anxindoctor.util.ToastUtils2;
 import com.quavalix.anxindoctor.router.module.common.service.CommonService;
 
-import d.a.a.a.e.b.Route;
-import d.b.a.l;
-import d.b.a.x.i.c_2;
-import d.b.a.x.j.j;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.util.ArrayList;
 
@@ -81,22 +81,22 @@ public class CommonServiceImpl implements CommonService {
     @Override
     public void loadBitmap(String url, final ErrorCallback<Bitmap> callback) {
         if (!TextUtils.isEmpty(url)) {
-            j<Bitmap> simpleTarget = new j<Bitmap>() {
+            SimpleTarget<Bitmap> simpleTarget = new SimpleTarget<Bitmap>() {
                 @Override
-                public void f(Exception e, Drawable errorDrawable) {
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
                     if (callback != null) {
                         callback.onResult(e, null);
                     }
                 }
 
                 @Override
-                public void d(Bitmap resource, c_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                     if (callback != null) {
                         callback.onResult(null, resource);
                     }
                 }
             };
-            l.K(mContext).E(url).Y0().i0(0.1f).D(d.b.a.u.i.c_2.ALL).O(simpleTarget);
+            Glide.with(mContext).load(url).asBitmap().thumbnail(0.1f).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(simpleTarget);
         } else if (callback != null) {
             callback.onResult(Constants.PARAM_EMPTY_ERROR, null);
         }
@@ -106,22 +106,22 @@ public class CommonServiceImpl implements CommonService {
     public void loadBitmap(int drawableId, final ErrorCallback<Bitmap> callback) {
         // Resource id 0 is never a valid Android resource, so it is treated like a missing url.
         if (drawableId != 0) {
-            j<Bitmap> simpleTarget = new j<Bitmap>() {
+            SimpleTarget<Bitmap> simpleTarget = new SimpleTarget<Bitmap>() {
                 @Override
-                public void f(Exception e, Drawable errorDrawable) {
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
                     if (callback != null) {
                         callback.onResult(e, null);
                     }
                 }
 
                 @Override
-                public void d(Bitmap resource, c_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                     if (callback != null) {
                         callback.onResult(null, resource);
                     }
                 }
             };
-            l.K(mContext).C(drawableId).Y0().i0(0.1f).D(d.b.a.u.i.c_2.ALL).O(simpleTarget);
+            Glide.with(mContext).load(drawableId).asBitmap().thumbnail(0.1f).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(simpleTarget);
         } else if (callback != null) {
             callback.onResult(Constants.PARAM_EMPTY_ERROR, null);
         }

@@ -2,12 +2,12 @@ package com.quavalix.anxindoctor.biz.common.web;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentTransaction;
 
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.basic.BaseActivity;
 
-import d.a.a.a.e.b.Route;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * 通用的Webview界面
@@ -22,15 +22,15 @@ public class WebViewActivity extends BaseActivity {
      * arguments.
      */
     private void addFragment() {
-        o transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         webViewFragment = new WebViewFragment();
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
             extras = new Bundle();
         }
         webViewFragment.setArguments(extras);
-        transaction.f(R.id.content_view, webViewFragment);
-        transaction.l();
+        transaction.add(R.id.content_view, webViewFragment);
+        transaction.commit();
     }
 
     @Override

@@ -36,7 +36,7 @@ import com.quavalix.anxindoctor.image.ImageLoader;
 import com.quavalix.anxindoctor.util.Logger;
 import com.quavalix.anxindoctor.util.FileNameUtil;
 import com.quavalix.anxindoctor.util.ResultCallback;
-import com.quavalix.anxindoctor.util.ImageUtils;
+import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.util.ToastUtils2;
 import com.quavalix.anxindoctor.util.AppManager;
 import com.quavalix.anxindoctor.util.AppUtils;

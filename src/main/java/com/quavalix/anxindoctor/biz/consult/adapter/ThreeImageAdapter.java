@@ -10,8 +10,8 @@ import com.quavalix.anxindoctor.util.LayoutUtils;
 import com.quavalix.anxindoctor.util.Logger;
 import com.quavalix.anxindoctor.vo.ImageInfo;
 import com.quavalix.anxindoctor.vo.ImageLog;
-import com.superrecycleview.superlibrary.b.c_2;
-import com.superrecycleview.superlibrary.b.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  * 描述：病例图片三图的适配器
  */
 
-public class ThreeImageAdapter extends d_2<ImageLog> {
+public class ThreeImageAdapter extends SuperBaseAdapter<ImageLog> {
     /**
      * Pixel size passed to the image loader. It stays 0 until a measured width or the 240 fallback
      * is set, and all rows share it.
@@ -51,9 +51,9 @@ public class ThreeImageAdapter extends d_2<ImageLog> {
     }
 
     @Override
-    protected void convert(c_2 holder, ImageLog imageLog, int position) {
+    protected void convert(BaseViewHolder holder, ImageLog imageLog, int position) {
         ImageLog item = (ImageLog) getItem(position);
-        ImageView albumView = (ImageView) holder.V(R.id.image_iv);
+        ImageView albumView = (ImageView) holder.getView(R.id.image_iv);
         // Before any posted measurement has run, width is still 0, so 240 is requested instead of
         // a zero size.
         if (width == 0) {
@@ -64,9 +64,9 @@ public class ThreeImageAdapter extends d_2<ImageLog> {
     }
 
     @Override
-    public c_2 onCreateViewHolder(ViewGroup parent, int viewType) {
-        final c_2 holder = super.onCreateViewHolder(parent, viewType);
-        final ImageView imageView = (ImageView) holder.V(R.id.image_iv);
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        final BaseViewHolder holder = super.onCreateViewHolder(parent, viewType);
+        final ImageView imageView = (ImageView) holder.getView(R.id.image_iv);
         // Posted so it runs after layout, since getWidth() is 0 before the view is measured. Rows
         // bound after this load at the measured width.
         imageView.post(new Runnable() {

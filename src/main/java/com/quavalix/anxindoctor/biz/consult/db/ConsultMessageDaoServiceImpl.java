@@ -36,8 +36,8 @@ public class ConsultMessageDaoServiceImpl extends BaseDaoHelper<Message> impleme
             // Selects the chat's messages by MsgIndex checked against maxIndex - 1. For example,
             // maxIndex 50 uses 49.
             QueryBuilder queryBuilder = dao.queryBuilder()
-                    .where(MessageDao.Properties.ChatId.b(chatId)).where(MessageDao
-                            .Properties.MsgIndex.d(maxIndex - 1));
+                    .where(MessageDao.Properties.ChatId.eq(chatId)).where(MessageDao
+                            .Properties.MsgIndex.gt(maxIndex - 1));
             List<Message> list = findList(queryBuilder);
             for (Message data : list) {
                 deleteData(data.getMessageId());
@@ -53,9 +53,9 @@ public class ConsultMessageDaoServiceImpl extends BaseDaoHelper<Message> impleme
             return list;
         }
         QueryBuilder queryBuilder = dao.queryBuilder().where(MessageDao.Properties.Pid
-                .b(patientId), MessageDao.Properties.Type.b(2))
-                .B(MessageDao.Properties.Ct);
-        List<Message> datas = queryBuilder.v();
+                .eq(patientId), MessageDao.Properties.Type.eq(2))
+                .orderAsc(MessageDao.Properties.Ct);
+        List<Message> datas = queryBuilder.list();
         // A message is kept if any one of body, bodys or path is set. It is dropped only when all
         // three are empty.
         for (Message message : datas) {
@@ -73,7 +73,7 @@ public class ConsultMessageDaoServiceImpl extends BaseDaoHelper<Message> impleme
         List<Message> list = new ArrayList<>();
         if (!TextUtils.isEmpty(chatId)) {
             QueryBuilder queryBuilder = dao.queryBuilder().where(MessageDao.Properties.ChatId
-                    .b(chatId)).B(MessageDao.Properties.Ct);
+                    .eq(chatId)).orderAsc(MessageDao.Properties.Ct);
             list = findList(queryBuilder);
         }
         return list;
@@ -84,13 +84,13 @@ public class ConsultMessageDaoServiceImpl extends BaseDaoHelper<Message> impleme
         List<Message> list = new ArrayList<>();
         if (!TextUtils.isEmpty(chatId)) {
             QueryBuilder queryBuilder = dao.queryBuilder()
-                    .where(MessageDao.Properties.ChatId.b(chatId));
+                    .where(MessageDao.Properties.ChatId.eq(chatId));
             // If the chat holds at least one type-10 message, an extra MsgId condition narrows the
             // result. The count loads the matching rows to get their size.
             if (findMessageCountByType(10, chatId) > 0) {
-                queryBuilder.where(MessageDao.Properties.MsgId.b(""));
+                queryBuilder.where(MessageDao.Properties.MsgId.eq(""));
             }
-            queryBuilder.B(MessageDao.Properties.Ct);
+            queryBuilder.orderAsc(MessageDao.Properties.Ct);
             list = findList(queryBuilder);
         }
         return list;
@@ -98,9 +98,9 @@ public class ConsultMessageDaoServiceImpl extends BaseDaoHelper<Message> impleme
 
     @Override
     public Message findIllnessById(String chatId) {
-        List<Message> list = findList(MessageDao.Properties.Type.b(
+        List<Message> list = findList(MessageDao.Properties.Type.eq(
                 5), MessageDao
-                .Properties.ChatId.b(chatId));
+                .Properties.ChatId.eq(chatId));
         if (list.size() > 0) {
             return list.get(0);
         }
@@ -112,7 +112,7 @@ public class ConsultMessageDaoServiceImpl extends BaseDaoHelper<Message> impleme
         int count = 0;
         if (!TextUtils.isEmpty(chatId)) {
             QueryBuilder queryBuilder = dao.queryBuilder().where(MessageDao.Properties
-                    .ChatId.b(chatId), MessageDao.Properties.Type.b(type));
+                    .ChatId.eq(chatId), MessageDao.Properties.Type.eq(type));
             List<Message> query = findList(queryBuilder);
             count = query.size();
         }

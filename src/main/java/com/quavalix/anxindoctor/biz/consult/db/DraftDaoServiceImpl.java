@@ -32,7 +32,7 @@ public class DraftDaoServiceImpl extends BaseDaoHelper<Draft> implements DraftDa
     @Override
     public Draft findByBizId(String bizId) {
         if (!TextUtils.isEmpty(bizId)) {
-            List<Draft> list = findList(DraftDao.Properties.BizId.b(bizId));
+            List<Draft> list = findList(DraftDao.Properties.BizId.eq(bizId));
             if (list.size() > 0) {
                 return list.get(0);
             }
@@ -70,8 +70,8 @@ public class DraftDaoServiceImpl extends BaseDaoHelper<Draft> implements DraftDa
     @Override
     public Draft findByBizId(String bizId, int type) {
         if (!TextUtils.isEmpty(bizId)) {
-            List<Draft> list = findList(DraftDao.Properties.BizId.b(bizId), DraftDao.Properties.Type
-                    .b(type));
+            List<Draft> list = findList(DraftDao.Properties.BizId.eq(bizId), DraftDao.Properties.Type
+                    .eq(type));
             if (list.size() > 0) {
                 return list.get(0);
             }

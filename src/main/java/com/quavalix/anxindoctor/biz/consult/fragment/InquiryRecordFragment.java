@@ -237,7 +237,7 @@ public class InquiryRecordFragment extends BaseFragment implements XListView.XLi
         // Recounts unread chats from the database and pushes the count to the unread service.
         int count = consultModule.getConsultDaoService().getUnReadCount();
         unreadModule.getUnreadService().setChatUnread(count);
-        eventBus.o(new LevelSelection(0));
+        eventBus.post(new LevelSelection(0));
         return count;
     }
 

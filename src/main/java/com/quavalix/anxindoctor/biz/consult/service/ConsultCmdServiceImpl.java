@@ -280,13 +280,13 @@ public class ConsultCmdServiceImpl implements ConsultCmdService {
                 if (error == null) {
                     EventBus eventBus = EventBus.getDefault();
                     int unReadCount = consultDaoService.getUnReadCount();
-                    eventBus.o(new LevelSelection(0));
+                    eventBus.post(new LevelSelection(0));
                     unreadModule.getUnreadService().setChatUnread(unReadCount);
                     if (unReadCount > 0) {
-                        eventBus.o(new FlagPair(true));
+                        eventBus.post(new FlagPair(true));
                     }
                     if (data.size() > 0) {
-                        eventBus.o(new ChatListHolder(data, unReadCount));
+                        eventBus.post(new ChatListHolder(data, unReadCount));
                     }
                 }
                 if (callback != null) {

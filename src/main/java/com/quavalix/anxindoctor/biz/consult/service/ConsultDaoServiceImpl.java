@@ -74,7 +74,7 @@ public class ConsultDaoServiceImpl extends BaseDaoHelper<Chat> implements Consul
     public List<Chat> findChatsByPatientId(String patientId) {
         List<Chat> chatList = new ArrayList<>();
         if (!TextUtils.isEmpty(patientId)) {
-            chatList.addAll(findList(ChatDao.Properties.Pid.b(patientId)));
+            chatList.addAll(findList(ChatDao.Properties.Pid.eq(patientId)));
         }
         return chatList;
     }
@@ -82,8 +82,8 @@ public class ConsultDaoServiceImpl extends BaseDaoHelper<Chat> implements Consul
     @Override
     public long findMaxMt() {
         QueryBuilder builder = dao.queryBuilder();
-        builder.E(ChatDao.Properties.Mt);
-        List<Chat> chatList = builder.v();
+        builder.orderDesc(ChatDao.Properties.Mt);
+        List<Chat> chatList = builder.list();
         if (chatList != null && chatList.size() > 0) {
             return chatList.get(0).getMt();
         } else {
@@ -94,9 +94,9 @@ public class ConsultDaoServiceImpl extends BaseDaoHelper<Chat> implements Consul
     @Override
     public int getUnReadCount() {
         QueryBuilder builder = dao.queryBuilder();
-        builder.M(ChatDao.Properties.Status.l(3), new WhereCondition[]{ChatDao.Properties.UnreadNum.d(0)});
+        builder.where(ChatDao.Properties.Status.notEq(3), new WhereCondition[]{ChatDao.Properties.UnreadNum.gt(0)});
         int unReadCount = 0;
-        List<Chat> chatList = builder.v();
+        List<Chat> chatList = builder.list();
         for (Chat chat : chatList) {
             unReadCount += chat.getUnreadNum();
         }
@@ -106,13 +106,13 @@ public class ConsultDaoServiceImpl extends BaseDaoHelper<Chat> implements Consul
     @Override
     public List<Chat> queryByPage(int pageNo, int pageSize) {
         QueryBuilder builder = dao.queryBuilder();
-        builder.M(ChatDao.Properties.State.b(1));
-        builder.z(pageNo);
-        builder.u(pageSize);
-        builder.B(ChatDao.Properties.OrderBy);
-        builder.E(ChatDao.Properties.Mt);
-        builder.B(ChatDao.Properties.Ct);
-        return builder.v();
+        builder.where(ChatDao.Properties.State.eq(1));
+        builder.offset(pageNo);
+        builder.limit(pageSize);
+        builder.orderAsc(ChatDao.Properties.OrderBy);
+        builder.orderDesc(ChatDao.Properties.Mt);
+        builder.orderAsc(ChatDao.Properties.Ct);
+        return builder.list();
     }
 
     @Override
@@ -185,8 +185,8 @@ public class ConsultDaoServiceImpl extends BaseDaoHelper<Chat> implements Consul
         if (dao != null) {
             if (dao.getDatabase() != null) {
                 QueryBuilder builder = dao.queryBuilder();
-                builder.M(ChatDao.Properties.Status.f(1, 2));
-                builder.M(ChatDao.Properties.Ct.i(mt));
+                builder.where(ChatDao.Properties.Status.in(1, 2));
+                builder.where(ChatDao.Properties.Ct.le(mt));
                 List<Chat> chatList = findList(builder);
                 for (Chat chat : chatList) {
                     chat.setState(3);

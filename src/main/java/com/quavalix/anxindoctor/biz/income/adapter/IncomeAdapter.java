@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.vo.IncomeList;
-import com.superrecycleview.superlibrary.b.c_2;
-import com.superrecycleview.superlibrary.b.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 /**
  * One row per IncomeList item, and every position uses the same layout, item_income_list.
  */
-public class IncomeAdapter extends d_2<IncomeList> {
+public class IncomeAdapter extends SuperBaseAdapter<IncomeList> {
 
 
     public IncomeAdapter(Context context) {
@@ -18,9 +18,9 @@ public class IncomeAdapter extends d_2<IncomeList> {
     }
 
     @Override
-    protected void convert(c_2 helper, IncomeList item, int position) {
+    protected void convert(BaseViewHolder helper, IncomeList item, int position) {
         // Only the description is bound in this row; amounts are formatted in IncomeGroupAdapter.
-        helper.g0(R.id.tv_income_des, item.getIncomeDes());
+        helper.setText(R.id.tv_income_des, item.getIncomeDes());
     }
 
     @Override

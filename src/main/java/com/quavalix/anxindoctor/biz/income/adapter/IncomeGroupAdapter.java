@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import com.donkingliang.groupedadapter.b.a_2;
+import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.util.DateUtils;
 import com.quavalix.anxindoctor.util.Logger;
@@ -20,7 +20,7 @@ import java.util.List;
  * Income records grouped by day. Every group has a header with its date and, unless incomeType is
  * -3, a record count and total. There are no footers, and the children are the group's records.
  */
-public class IncomeGroupAdapter extends a_2 {
+public class IncomeGroupAdapter extends GroupedRecyclerViewAdapter {
 
     private List<IncomeGroup> groups = new ArrayList<>();
     /**
@@ -86,16 +86,16 @@ public class IncomeGroupAdapter extends a_2 {
     }
 
     @Override
-    public void onBindHeaderViewHolder(com.donkingliang.groupedadapter.c.a_2 holder, int groupPosition) {
+    public void onBindHeaderViewHolder(com.donkingliang.groupedadapter.holder.BaseViewHolder holder, int groupPosition) {
         // groupPosition indexes groups directly and must be below groups.size().
         IncomeGroup group = groups.get(groupPosition);
         List<IncomeList> incomeList = group.getIncomeRecords();
         Logger.warnDefault("groupPosition:" + groupPosition);
 
         // 获取所有的控件
-        TextView totalMoneyDayTv = (TextView) holder.V(R.id.total_money_day_tv);
-        TextView incomeTotalFlagTv = (TextView) holder.V(R.id.total_money_day_value_tv);
-        TextView incomeDayTv = (TextView) holder.V(R.id.income_day_tv);
+        TextView totalMoneyDayTv = (TextView) holder.get(R.id.total_money_day_tv);
+        TextView incomeTotalFlagTv = (TextView) holder.get(R.id.total_money_day_value_tv);
+        TextView incomeDayTv = (TextView) holder.get(R.id.income_day_tv);
 
         if (incomeType == -3){
             totalMoneyDayTv.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class IncomeGroupAdapter extends a_2 {
     }
 
     @Override
-    public void onBindFooterViewHolder(com.donkingliang.groupedadapter.c.a_2 holder,
+    public void onBindFooterViewHolder(com.donkingliang.groupedadapter.holder.BaseViewHolder holder,
                                        int groupPosition) {
     }
 
@@ -131,25 +131,25 @@ public class IncomeGroupAdapter extends a_2 {
     }
 
     @Override
-    public void onBindChildViewHolder(com.donkingliang.groupedadapter.c.a_2 holder,
+    public void onBindChildViewHolder(com.donkingliang.groupedadapter.holder.BaseViewHolder holder,
                                       int groupPosition,
                                       int childPosition) {
         // Only the last child of each group shows the bottom line.
         if (childPosition == getChildrenCount(groupPosition) - 1) {
-            holder.h0(R.id.bottom_line, true);
+            holder.setVisible(R.id.bottom_line, true);
 
         } else {
-            holder.h0(R.id.bottom_line, false);
+            holder.setVisible(R.id.bottom_line, false);
 
         }
         IncomeList item = getChild(groupPosition, childPosition);
         // The amount is treated as cents, so 12345 renders as "¥ 123.45".
-        holder.d0(R.id.income_total_tv,
+        holder.setText(R.id.income_total_tv,
                 StringUtils.formatCentsWithPattern(
                         item.getIncome(),
                         "¥ ##0.00"));
 
-        holder.d0(R.id.income_name_tv, item.getIncomeDes());
+        holder.setText(R.id.income_name_tv, item.getIncomeDes());
     }
     /**
      * 获取Group的个数

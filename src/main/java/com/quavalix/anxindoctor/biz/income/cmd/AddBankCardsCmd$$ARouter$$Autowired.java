@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.quavalix.anxindoctor.router.module.income.service.IncomeModule;
 
-import d.a.a.a.f.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Sets incomeModule on an AddBankCardsCmd by looking up the IncomeModule service through ARouter.

@@ -11,7 +11,7 @@ import com.quavalix.anxindoctor.http.Request2;
 import com.quavalix.anxindoctor.router.module.income.service.IncomeModule;
 import com.quavalix.anxindoctor.util.StringUtils;
 
-import d.a.a.a.e.b.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 
 /**
  * Adds a card, or updates it when the card already has an _id. The card is written to the local

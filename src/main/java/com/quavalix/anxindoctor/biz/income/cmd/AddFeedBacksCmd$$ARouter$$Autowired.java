@@ -3,7 +3,7 @@ package com.quavalix.anxindoctor.biz.income.cmd;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import d.a.a.a.f.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Fills feedBackDaoHelper on an AddFeedBacksCmd.

@@ -10,7 +10,7 @@ import com.quavalix.anxindoctor.json.JsonParseUtils;
 import com.quavalix.anxindoctor.util.Logger;
 import com.quavalix.anxindoctor.vo.FeedBackCommon;
 
-import d.a.a.a.e.b.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 
 /**
  * Submits a feedback question and returns the server's FeedBackCommon reply.

@@ -13,8 +13,8 @@ import com.quavalix.anxindoctor.router.module.income.service.IncomeModule;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import d.a.a.a.e.b.Autowired;
-import d.e.a.b0.TypeToken;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Loads the bank list, stores it through the bank dao, then returns the same list.
@@ -32,7 +32,7 @@ public class GetBankInfoListCmd extends ApiRequest<List<Bank>> {
     @Override
     protected void onStringSuccess(String response) {
         Type type = new TypeToken<List<Bank>>() {
-        }.f();
+        }.getType();
         final List<Bank> list = JsonParseUtils.parseList(response, type);
         // Only a null parse fails; an empty list is still saved and returned.
         if (list != null) {

@@ -11,7 +11,7 @@ import com.quavalix.anxindoctor.http.Request2;
 import com.quavalix.anxindoctor.json.JsonParseUtils;
 import com.quavalix.anxindoctor.router.module.income.service.IncomeModule;
 
-import d.a.a.a.e.b.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 
 /**
  * Loads the doctor's card and stores it locally before returning it.

@@ -1,7 +1,7 @@
 package com.quavalix.anxindoctor.biz.income.cmd;
 
 import android.content.Context;
-import android.support.annotation.e0;
+import android.support.annotation.NonNull;
 
 import com.quavalix.anxindoctor.biz.common.db.ConfigDao;
 import com.quavalix.anxindoctor.callback.RouterManager;
@@ -18,7 +18,7 @@ import com.quavalix.anxindoctor.vo.IncomeList;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import d.e.a.b0.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Loads income records for the given time, with an optional one-hour local cache kept per time
@@ -49,7 +49,7 @@ public class IncomeListCmd extends ApiRequest<List<IncomeList>> {
     }
 
     @Override
-    public void exe(@e0 Request2.ResultHandler<List<IncomeList>> resultHandler) {
+    public void exe(@NonNull Request2.ResultHandler<List<IncomeList>> resultHandler) {
         this.cb = resultHandler;
 
         long incomeTime = bizUpdateTimeDaoHelper.findTimeById(incomeBizId);
@@ -90,7 +90,7 @@ public class IncomeListCmd extends ApiRequest<List<IncomeList>> {
         // cached.
         bizUpdateTimeDaoHelper.save(new BizUpdateTime(incomeBizId, System.currentTimeMillis(), response));
         Type type = new TypeToken<List<IncomeList>>() {
-        }.f();
+        }.getType();
         List<IncomeList> incomeRecords =
                 JsonParseUtils.parseList(JsonParseUtils.getList(response), type);
         if (null != incomeRecords) {

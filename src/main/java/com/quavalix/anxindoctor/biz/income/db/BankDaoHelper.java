@@ -20,7 +20,7 @@ public class BankDaoHelper extends BaseDaoHelper<Bank> implements BankDaoService
      */
     @Override
     public String findBankShotName(String name) {
-        Bank bank = this.findFirst(BankDao.Properties.Name.b(name));
+        Bank bank = this.findFirst(BankDao.Properties.Name.eq(name));
         if (bank != null) {
             return bank.getShortName();
         }

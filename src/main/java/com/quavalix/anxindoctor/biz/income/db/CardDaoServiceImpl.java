@@ -25,7 +25,7 @@ public class CardDaoServiceImpl extends BaseDaoHelper<Card> implements CardDaoSe
      */
     @Override
     public Card findMyCard() {
-        List<Card> cards = findList(CardDao.Properties.DoctorId.b(ConfigDao.getDoctorId()));
+        List<Card> cards = findList(CardDao.Properties.DoctorId.eq(ConfigDao.getDoctorId()));
         if (cards.size() > 0) {
             return cards.get(0);
         }

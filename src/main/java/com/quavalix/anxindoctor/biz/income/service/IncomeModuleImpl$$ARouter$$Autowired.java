@@ -14,8 +14,8 @@ public class IncomeModuleImpl$$ARouter$$Autowired implements ISyringe {
     public void inject(Object target) {
         serializationService = ARouter.getInstance().navigation(SerializationService.class);
         IncomeModuleImpl substitute = (IncomeModuleImpl) target;
-        substitute.cardDaoService = (CardDaoService) ARouter.getInstance().build("/income/dao/card").I();
-        substitute.bankDaoService = (BankDaoService) ARouter.getInstance().build("/income/dao/bank").I();
+        substitute.cardDaoService = (CardDaoService) ARouter.getInstance().build("/income/dao/card").navigation();
+        substitute.bankDaoService = (BankDaoService) ARouter.getInstance().build("/income/dao/bank").navigation();
         substitute.incomeService = ARouter.getInstance().navigation(IncomeService.class);
     }
 }

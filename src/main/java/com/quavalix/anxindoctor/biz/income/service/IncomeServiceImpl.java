@@ -54,7 +54,7 @@ public class IncomeServiceImpl implements IncomeService {
                 callback.onError(err, data);
                 if (err == null) {
                     //添加卡成功后发送事件
-                    EventBus.getDefault().o(new CardAddedEvent());
+                    EventBus.getDefault().post(new CardAddedEvent());
                 }
             }
         });

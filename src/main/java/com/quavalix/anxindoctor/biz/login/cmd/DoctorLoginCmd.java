@@ -1,7 +1,7 @@
 package com.quavalix.anxindoctor.biz.login.cmd;
 
 import android.content.Context;
-import android.support.annotation.e0;
+import android.support.annotation.NonNull;
 
 import com.quavalix.anxindoctor.constant.ApiUrls;
 import com.quavalix.anxindoctor.http.ApiRequest;
@@ -30,7 +30,7 @@ public class DoctorLoginCmd extends ApiRequest<String> {
      * time in milliseconds, and the device and network fields reflect their state at that moment.
      */
     @Override
-    public void exe(@e0 Request2.ResultHandler<String> handler) {
+    public void exe(@NonNull Request2.ResultHandler<String> handler) {
         put("mobile", mobile);
         put("password", password);
         put("mt", System.currentTimeMillis());

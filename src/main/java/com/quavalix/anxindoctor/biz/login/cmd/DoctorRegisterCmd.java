@@ -1,7 +1,7 @@
 package com.quavalix.anxindoctor.biz.login.cmd;
 
 import android.content.Context;
-import android.support.annotation.e0;
+import android.support.annotation.NonNull;
 
 import com.quavalix.anxindoctor.constant.ApiUrls;
 import com.quavalix.anxindoctor.http.ApiRequest;
@@ -37,7 +37,7 @@ public class DoctorRegisterCmd extends ApiRequest<String> {
      * field is checked for empty first, unlike ResetPsdCmd.
      */
     @Override
-    public void exe(@e0 Request2.ResultHandler<String> handler) {
+    public void exe(@NonNull Request2.ResultHandler<String> handler) {
         put("mobile", mobile);
         put("password", password);
         put("invite_code", inviteCode);

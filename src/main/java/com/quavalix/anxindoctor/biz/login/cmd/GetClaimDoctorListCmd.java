@@ -27,8 +27,8 @@ public class GetClaimDoctorListCmd extends ApiRequest<List<DoctorClaimInfo>> {
         // Only the "list" member of the response is read. If parsing yields null, the request
         // fails as a parse error instead of completing.
         String listJson = JsonParseUtils.getString(json, "list");
-        List<DoctorClaimInfo> list = JsonParseUtils.parseList(listJson, new d.e.a.b0.a_2<List<DoctorClaimInfo>>() {
-        }.f());
+        List<DoctorClaimInfo> list = JsonParseUtils.parseList(listJson, new com.google.gson.reflect.TypeToken<List<DoctorClaimInfo>>() {
+        }.getType());
         if (list != null) {
             cb.onComplete(null, list);
         } else {

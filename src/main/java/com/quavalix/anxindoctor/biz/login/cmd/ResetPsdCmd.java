@@ -1,7 +1,7 @@
 package com.quavalix.anxindoctor.biz.login.cmd;
 
 import android.content.Context;
-import android.support.annotation.e0;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.quavalix.anxindoctor.constant.ApiUrls;
@@ -52,7 +52,7 @@ public class ResetPsdCmd extends ApiRequest<String> {
      * to the same URL.
      */
     @Override
-    public void exe(@e0 Request2.ResultHandler<String> handler) {
+    public void exe(@NonNull Request2.ResultHandler<String> handler) {
         if (!TextUtils.isEmpty(mobile)) {
             put("mobile", mobile);
         }

@@ -1,7 +1,7 @@
 package com.quavalix.anxindoctor.biz.login.cmd;
 
 import android.content.Context;
-import android.support.annotation.e0;
+import android.support.annotation.NonNull;
 
 import com.quavalix.anxindoctor.constant.ApiUrls;
 import com.quavalix.anxindoctor.http.ApiRequest;
@@ -24,7 +24,7 @@ public class ResetPsdVerifyCodeCmd extends ApiRequest<String> {
      * The mobile is the only parameter, and it is added without an empty check.
      */
     @Override
-    public void exe(@e0 Request2.ResultHandler<String> handler) {
+    public void exe(@NonNull Request2.ResultHandler<String> handler) {
         put("mobile", mobile);
         super.exe(handler);
     }

@@ -12,11 +12,11 @@ import com.quavalix.anxindoctor.http.Request2;
 import com.quavalix.anxindoctor.router.module.login.service.LoginCmdService;
 import com.quavalix.anxindoctor.vo.DoctorClaimInfo;
 
-import d.a.a.a.e.b.d_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import java.util.List;
 
-@d_2(path = "/login/service/cmd")
+@Route(path = "/login/service/cmd")
 public class LoginCmdServiceImpl implements LoginCmdService {
 
     /**

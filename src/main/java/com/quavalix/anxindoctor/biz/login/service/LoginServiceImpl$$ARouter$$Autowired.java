@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.quavalix.anxindoctor.router.module.common.service.CommonCmdService;
 import com.quavalix.anxindoctor.router.module.home.service.HomeService;
 
-import d.a.a.a.f.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class LoginServiceImpl$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
@@ -16,9 +16,9 @@ public class LoginServiceImpl$$ARouter$$Autowired implements ISyringe {
    */
   @Override
   public void inject(Object target) {
-    serializationService = a_2.i().o(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     LoginServiceImpl substitute = (LoginServiceImpl)target;
-    substitute.homeService = a_2.i().o(HomeService.class);
-    substitute.commonCmdService = a_2.i().o(CommonCmdService.class);
+    substitute.homeService = ARouter.getInstance().navigation(HomeService.class);
+    substitute.commonCmdService = ARouter.getInstance().navigation(CommonCmdService.class);
   }
 }

@@ -33,13 +33,13 @@ import com.quavalix.anxindoctor.vo.Config;
 import com.quavalix.anxindoctor.vo.DoctorClaimInfo;
 import com.quavalix.anxindoctor.vo.RegisterDoctor;
 
-import d.a.a.a.e.b.a_2;
-import d.a.a.a.e.b.d_2;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@d_2(path = "/login/service")
+@Route(path = "/login/service")
 public class LoginServiceImpl implements LoginService {
     /**
      * Set only through attachActivity. Navigation, progress and finish calls all use it, so attach
@@ -47,10 +47,10 @@ public class LoginServiceImpl implements LoginService {
      */
     private BaseActivity mActivity;
 
-    @a_2
+    @Autowired
     CommonCmdService commonCmdService;
 
-    @a_2
+    @Autowired
     HomeService homeService;
 
     /**
@@ -237,7 +237,7 @@ public class LoginServiceImpl implements LoginService {
                     // Closes all other activities, starts login, then closes this one, so login is
                     // left as the only page.
                     finishActivity(activity);
-                    activity.startActivity(LoginActivity.class);
+                    activity.startActivity(new Intent(activity, LoginActivity.class));
                     activity.finish();
                 }
             }.execute();

@@ -1,7 +1,7 @@
 package com.quavalix.anxindoctor.biz.me.adapter;
 
 import android.content.Context;
-import android.support.v4.content.b_2;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,14 +14,14 @@ import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.router.module.patient.PatientModule;
 import com.quavalix.anxindoctor.util.DateUtils;
 import com.quavalix.anxindoctor.vo.PrivateOrder;
-import com.superrecycleview.superlibrary.b.c_2;
-import com.superrecycleview.superlibrary.b.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 /**
  * Binds PrivateOrder rows into item_private_order. Every row uses the same layout, whatever the
  * position or item.
  */
-public class PrivateDoctorOrderListAdapter extends d_2<PrivateOrder> {
+public class PrivateDoctorOrderListAdapter extends SuperBaseAdapter<PrivateOrder> {
 
     @Autowired
     PatientModule patientModule;
@@ -34,18 +34,18 @@ public class PrivateDoctorOrderListAdapter extends d_2<PrivateOrder> {
     }
 
     @Override
-    protected void convert(c_2 holder, PrivateOrder po, int position) {
-        ImageUtils.loadCircleIcon(mContext, po.getIcon(), (ImageView) holder.V(R.id.user_icon_iv));
-        holder.g0(R.id.user_name_tv, patientModule.getPatientService().formatPatientName(po.getName(), po.getSex(), po.getBirth()));
-        patientModule.getPatientService().setUserPayType((ImageView) holder.V(R.id.patient_level_iv), po.getPayUserType());
-        View tvPrivate = holder.V(R.id.tv_private);
+    protected void convert(BaseViewHolder holder, PrivateOrder po, int position) {
+        ImageUtils.loadCircleIcon(mContext, po.getIcon(), (ImageView) holder.getView(R.id.user_icon_iv));
+        holder.setText(R.id.user_name_tv, patientModule.getPatientService().formatPatientName(po.getName(), po.getSex(), po.getBirth()));
+        patientModule.getPatientService().setUserPayType((ImageView) holder.getView(R.id.patient_level_iv), po.getPayUserType());
+        View tvPrivate = holder.getView(R.id.tv_private);
         // INVISIBLE keeps the tag's space, so rows stay aligned whether or not the tag shows.
         if (po.getPayUserType() == 3) {//私人医生
             tvPrivate.setVisibility(View.VISIBLE);
         } else {
             tvPrivate.setVisibility(View.INVISIBLE);
         }
-        TextView tvServer = (TextView) holder.V(R.id.tv_server);
+        TextView tvServer = (TextView) holder.getView(R.id.tv_server);
         // Integer division truncates. For example, 250 gives 2 and 99 gives 0, which hides the
         // line.
         int total = po.getPayCount() / 100;
@@ -56,20 +56,20 @@ public class PrivateDoctorOrderListAdapter extends d_2<PrivateOrder> {
             // GONE collapses the line completely when the total is zero or less.
             tvServer.setVisibility(View.GONE);
         }
-        holder.g0(R.id.tv_status, po.getStatusDes());
+        holder.setText(R.id.tv_status, po.getStatusDes());
         // Only status 2 is drawn in orange; every other status is gray.
         if (po.getStatus() == 2) {
-            holder.h0(R.id.tv_status, b_2.f(mContext, R.color.orange_level_two));
+            holder.setTextColor(R.id.tv_status, ContextCompat.getColor(mContext, R.color.orange_level_two));
         } else {
-            holder.h0(R.id.tv_status, b_2.f(mContext, R.color.gray_level_two));
+            holder.setTextColor(R.id.tv_status, ContextCompat.getColor(mContext, R.color.gray_level_two));
         }
-        holder.g0(R.id.tv_time, DateUtils.formatTimestamp(po.getPayTime(), "yyyy/MM/dd"));
+        holder.setText(R.id.tv_time, DateUtils.formatTimestamp(po.getPayTime(), "yyyy/MM/dd"));
     }
 
     @Override
-    public c_2 onCreateViewHolder(ViewGroup parent, int viewType) {
-        c_2 holder = super.onCreateViewHolder(parent, viewType);
-        TextView tvPrivate = (TextView) holder.V(R.id.tv_private);
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        BaseViewHolder holder = super.onCreateViewHolder(parent, viewType);
+        TextView tvPrivate = (TextView) holder.getView(R.id.tv_private);
         return holder;
     }
 

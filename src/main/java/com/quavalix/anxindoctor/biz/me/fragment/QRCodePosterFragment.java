@@ -28,7 +28,6 @@ import com.quavalix.anxindoctor.event2.EventTracker;
 import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.router.module.common.service.CommonModule;
 import com.quavalix.anxindoctor.router.module.me.MeModule;
-import com.quavalix.anxindoctor.util.BitmapUtils;
 import com.quavalix.anxindoctor.util.DensityUtils;
 import com.quavalix.anxindoctor.util.Logger;
 import com.quavalix.anxindoctor.util.StorageUtils;
@@ -120,8 +119,8 @@ public class QRCodePosterFragment extends BaseFragment {
     private void doShare(SHARE_MEDIA shareMedia) {
         Bitmap bitmap = DensityUtils.createViewBitmap(contentView);
         if (bitmap != null) {
-            bitmap = BitmapUtils.fillBackground(Color.WHITE,bitmap);
-            String fileName = BitmapUtils.writeBitmapPng(bitmap,100,new File(StorageUtils.getCacheDir(), POSTER_FILE_NAME));
+            bitmap = ImageUtils.fillBackground(Color.WHITE,bitmap);
+            String fileName = ImageUtils.writeBitmapPng(bitmap,100,new File(StorageUtils.getCacheDir(), POSTER_FILE_NAME));
             ShareInfo shareInfo = new ShareInfo();
             shareInfo.type = 2;
             shareInfo.imagePath = fileName;

@@ -1,7 +1,7 @@
 package com.quavalix.anxindoctor.biz.notice.cmd;
 
 import android.content.Context;
-import android.support.annotation.e0;
+import android.support.annotation.NonNull;
 
 import com.google.gson.reflect.TypeToken;
 import com.quavalix.anxindoctor.constant.ApiUrls;
@@ -39,7 +39,7 @@ public class GetSendMessageListCmd extends ApiRequest<List<SendNotice>> {
     }
 
     @Override
-    public void exe(@e0 Request2.ResultHandler<List<SendNotice>> handler) {
+    public void exe(@NonNull Request2.ResultHandler<List<SendNotice>> handler) {
         super.exe(handler);
     }
 

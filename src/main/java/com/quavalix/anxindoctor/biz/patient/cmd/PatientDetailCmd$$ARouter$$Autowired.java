@@ -10,10 +10,10 @@ public class PatientDetailCmd$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.i().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     // The target must be a PatientDetailCmd, or this cast throws ClassCastException.
     PatientDetailCmd substitute = (PatientDetailCmd)target;
     // Looks up PatientModule by its type.
-    substitute.patientModule = ARouter.i().navigation(PatientModule.class);
+    substitute.patientModule = ARouter.getInstance().navigation(PatientModule.class);
   }
 }

@@ -2,7 +2,7 @@ package com.quavalix.anxindoctor.biz.patient.cmd;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.support.annotation.e0;
+import android.support.annotation.NonNull;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.quavalix.anxindoctor.callback.RouterManager;
@@ -69,7 +69,7 @@ public class PatientDetailCmd extends ApiRequest<Patient> {
     }
 
     @Override
-    public void exe(@e0 Request2.ResultHandler<Patient> resultHandler) {
+    public void exe(@NonNull Request2.ResultHandler<Patient> resultHandler) {
         put("pid", patientId);
         super.exe(resultHandler);
     }

@@ -1,7 +1,7 @@
 package com.quavalix.anxindoctor.biz.patient.cmd;
 
 import android.content.Context;
-import android.support.annotation.e0;
+import android.support.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -31,7 +31,7 @@ public class PatientGroupCmd extends ApiRequest<ArrayList<PatientGroup>> {
     }
 
     @Override
-    public void exe(@e0 Request2.ResultHandler<ArrayList<PatientGroup>> resultHandler) {
+    public void exe(@NonNull Request2.ResultHandler<ArrayList<PatientGroup>> resultHandler) {
         put("pid", patientId);
         if (isAll) {
             // The flag goes out as 1 or 0, not as a boolean.
@@ -52,7 +52,7 @@ public class PatientGroupCmd extends ApiRequest<ArrayList<PatientGroup>> {
         }
         String groups = JsonParseUtils.getString(data, groupStr);
         Type type = new TypeToken<ArrayList<PatientGroup>>() {
-        }.f();
+        }.getType();
         // If the key is missing, groups can be null, and Gson then returns a null list to cb.
         ArrayList<PatientGroup> list = new Gson().fromJson(groups, type);
         cb.onComplete(null, list);

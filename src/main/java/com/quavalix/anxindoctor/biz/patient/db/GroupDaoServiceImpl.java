@@ -24,8 +24,8 @@ public class GroupDaoServiceImpl extends BaseDaoHelper<PatientGroup> implements 
 
 
     //去重groupId并返回记录id
-    private static final String SQL_DISTINCT_ID = "SELECT " + PatientGroupDao.Properties.AutoId.e
-            + " FROM  \"PATIENT_GROUP\"GROUP BY " + PatientGroupDao.Properties.GroupId.e;
+    private static final String SQL_DISTINCT_ID = "SELECT " + PatientGroupDao.Properties.AutoId.columnName
+            + " FROM  \"PATIENT_GROUP\"GROUP BY " + PatientGroupDao.Properties.GroupId.columnName;
 
     /**
      * Bound to the current account's session, so each account sees only its own groups.
@@ -40,9 +40,9 @@ public class GroupDaoServiceImpl extends BaseDaoHelper<PatientGroup> implements 
         List<String> idList = getAllId();
         QueryBuilder<PatientGroup> queryBuilder = dao.queryBuilder();
         // With an empty table the id list is empty and the result is empty.
-        queryBuilder.where(PatientGroupDao.Properties.AutoId.f(idList.toArray()));
-        queryBuilder.E(PatientGroupDao.Properties.Ct);
-        return queryBuilder.v();
+        queryBuilder.where(PatientGroupDao.Properties.AutoId.in(idList.toArray()));
+        queryBuilder.orderDesc(PatientGroupDao.Properties.Ct);
+        return queryBuilder.list();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class GroupDaoServiceImpl extends BaseDaoHelper<PatientGroup> implements 
         List<String> patients = new ArrayList<>();
         // An empty groupId gives an empty list and skips the query.
         if (!TextUtils.isEmpty(groupId)) {
-            List<PatientGroup> groupList = findList(PatientGroupDao.Properties.GroupId.b(groupId),PatientGroupDao.Properties.Pid.l(""));
+            List<PatientGroup> groupList = findList(PatientGroupDao.Properties.GroupId.eq(groupId),PatientGroupDao.Properties.Pid.notEq(""));
             for (PatientGroup group : groupList) {
                 patients.add(group.getPid());
             }
@@ -93,7 +93,7 @@ public class GroupDaoServiceImpl extends BaseDaoHelper<PatientGroup> implements 
         // A blank key returns null without a query.
         if (!StringUtils.isBlank(key)) {
             // Several rows can share a GroupId, so this returns only the first one.
-            return findFirst(PatientGroupDao.Properties.GroupId.b(key));
+            return findFirst(PatientGroupDao.Properties.GroupId.eq(key));
         }
         return null;
     }

@@ -32,9 +32,9 @@ public class SearchHistoryDaoServiceImpl extends BaseDaoHelper<SearchHistory> im
     public List<SearchHistory> findDescendByType(int type) {
         QueryBuilder<SearchHistory> queryBuilder = dao.queryBuilder();
         // Ordered by Time, which save() sets, before filtering by type.
-        queryBuilder.E(SearchHistoryDao.Properties.Time);
-        queryBuilder.where(SearchHistoryDao.Properties.Type.b(type));
-        return queryBuilder.v();
+        queryBuilder.orderDesc(SearchHistoryDao.Properties.Time);
+        queryBuilder.where(SearchHistoryDao.Properties.Type.eq(type));
+        return queryBuilder.list();
     }
 
     @Override

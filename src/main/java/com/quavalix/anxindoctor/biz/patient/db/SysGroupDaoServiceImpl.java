@@ -20,7 +20,7 @@ public class SysGroupDaoServiceImpl extends BaseDaoHelper<SystemGroup> implement
     @Override
     public int getGroupCountByType(int type) {
         // Only the first row of the type is read; its stored count is returned.
-        SystemGroup systemGroup = findFirst(SystemGroupDao.Properties.Type.b(type));
+        SystemGroup systemGroup = findFirst(SystemGroupDao.Properties.Type.eq(type));
         if (systemGroup != null) {
             return systemGroup.getCount();
         }

@@ -46,16 +46,16 @@ public class PatientDaoServiceImpl extends BaseDaoHelper<Patient> implements Pat
                 // Non-Chinese input is turned into pinyin and matched as a substring of EnName.
                 // Chinese input is matched against Name. The pattern is "%" + name + "%".
                 name = StringUtils.toPinyinString(name);
-                queryBuilder.where(PatientDao.Properties.EnName.j("%" + name + "%"));
+                queryBuilder.where(PatientDao.Properties.EnName.like("%" + name + "%"));
             } else {
-                queryBuilder.where(PatientDao.Properties.Name.j("%" + name + "%"));
+                queryBuilder.where(PatientDao.Properties.Name.like("%" + name + "%"));
             }
         }
         // Sort keys in order: FirstEnName, then Name, then Mt.
-        queryBuilder.B(PatientDao.Properties.FirstEnName);
-        queryBuilder.B(PatientDao.Properties.Name);
-        queryBuilder.E(PatientDao.Properties.Mt);
-        return queryBuilder.v();
+        queryBuilder.orderAsc(PatientDao.Properties.FirstEnName);
+        queryBuilder.orderAsc(PatientDao.Properties.Name);
+        queryBuilder.orderDesc(PatientDao.Properties.Mt);
+        return queryBuilder.list();
     }
 
 
@@ -69,10 +69,10 @@ public class PatientDaoServiceImpl extends BaseDaoHelper<Patient> implements Pat
         //sqlite in 上限
         if (pids.size() <= 999) {
             QueryBuilder<Patient> queryBuilder = dao.queryBuilder();
-            queryBuilder.where(PatientDao.Properties.Pid.f(pids.toArray()));
-            queryBuilder.B(PatientDao.Properties.FirstEnName);
-            queryBuilder.E(PatientDao.Properties.Mt);
-            results.addAll(queryBuilder.v());
+            queryBuilder.where(PatientDao.Properties.Pid.in(pids.toArray()));
+            queryBuilder.orderAsc(PatientDao.Properties.FirstEnName);
+            queryBuilder.orderDesc(PatientDao.Properties.Mt);
+            results.addAll(queryBuilder.list());
         } else {
             // Looks patients up one at a time; pids with no local row are skipped.
             for (String pid : pids) {
@@ -114,9 +114,9 @@ public class PatientDaoServiceImpl extends BaseDaoHelper<Patient> implements Pat
     public void savePart(List<Patient> patients) {
         long startTime = System.currentTimeMillis();
         Database database = dao.getDatabase();
-        database.a();
+        database.beginTransaction();
         try {
-            // A null or empty list still reaches e() and i() with no writes.
+            // A null or empty list still reaches setTransactionSuccessful() and endTransaction() with no writes.
             if (patients != null && patients.size() > 0) {
                 for (Patient item : patients) {
                     Patient patient = find(item.getPid());
@@ -137,13 +137,13 @@ public class PatientDaoServiceImpl extends BaseDaoHelper<Patient> implements Pat
                 }
                 Logger.warn(TAG, "保存耗时: " + (System.currentTimeMillis() - startTime));
             }
-            database.e();
+            database.setTransactionSuccessful();
         } catch (Exception e) {
             // Exceptions are printed and swallowed, so callers never see a failure.
             e.printStackTrace();
         } finally {
             // Runs in finally, so it always runs.
-            database.i();
+            database.endTransaction();
         }
     }
 
@@ -197,8 +197,8 @@ public class PatientDaoServiceImpl extends BaseDaoHelper<Patient> implements Pat
         QueryBuilder<Patient> queryBuilder = dao.queryBuilder();
         //SELECT T.*****  FROM "PATIENT" T INNER JOIN "PATIENT_GROUP" T0 ON T."PID"=T0."PID" ORDER BY T."FIRST_EN_NAME" ASC,T."MT_" DESC
         queryBuilder.join(PatientDao.Properties.Pid, PatientGroup.class, PatientGroupDao.Properties.Pid);
-        queryBuilder.B(PatientDao.Properties.FirstEnName);
-        queryBuilder.E(PatientDao.Properties.Mt);
-        return queryBuilder.v();
+        queryBuilder.orderAsc(PatientDao.Properties.FirstEnName);
+        queryBuilder.orderDesc(PatientDao.Properties.Mt);
+        return queryBuilder.list();
     }
 }

@@ -162,7 +162,7 @@ public class PatientServiceImpl implements PatientService {
 
     @Override
     public void startPatientGroup() {
-        RouterManager.getInstance().navigateTo("/patient/view/group");
+        RouterManager.getInstance().navigate("/patient/view/group");
     }
 
     /**

@@ -94,8 +94,8 @@ public class CreateFlupPlanFragment extends BaseFragment {
         if (throwable == null) {
             ToastUtils2.showToastInContext(mContext, "设置成功");
             // This uses the planModel read at the last refreshData.
-            eventBus.o(new TextSelection(planModel.getPid()));
-            eventBus.o(new PlanCreatedEvent());
+            eventBus.post(new TextSelection(planModel.getPid()));
+            eventBus.post(new PlanCreatedEvent());
         }
         closeProgressBar();
     }

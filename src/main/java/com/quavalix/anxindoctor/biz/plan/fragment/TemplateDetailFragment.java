@@ -1,7 +1,7 @@
 package com.quavalix.anxindoctor.biz.plan.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.f0;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,9 +26,9 @@ public class TemplateDetailFragment extends BaseFragment {
     private TemplateTaskListAdapter mAdapter;
     private TextView mTvTemplateName, mTvbeginType;
 
-    @f0
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @f0 ViewGroup container, @f0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_template_detail, container, false);
     }
 

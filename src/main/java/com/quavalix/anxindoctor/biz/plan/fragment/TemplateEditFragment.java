@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.f0;
+import android.support.annotation.Nullable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -64,9 +64,9 @@ public class TemplateEditFragment extends BaseFragment {
     @Autowired
     PlanCmdService planCmdService;
 
-    @f0
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @f0 ViewGroup container, @f0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_template_edit, container, false);
     }
 

@@ -31,7 +31,7 @@ public class PushDaoHelper extends BaseDaoHelper<PushModel> implements PushDaoSe
     public PushModel findByMsgId(String msgId) {
         // Returns the first matching row, or null when there is none. When several rows share a
         // msgId, whichever findList returns first wins.
-        List<PushModel> items = findList(PushModelDao.Properties.MsgId.b(msgId));
+        List<PushModel> items = findList(PushModelDao.Properties.MsgId.eq(msgId));
         if (items.size() > 0) {
             return items.get(0);
         }
@@ -57,7 +57,7 @@ public class PushDaoHelper extends BaseDaoHelper<PushModel> implements PushDaoSe
     @Override
     public List<PushModel> queryMsgByAppId(String appId) {
         QueryBuilder queryBuilder = dao.queryBuilder();
-        queryBuilder.where(PushModelDao.Properties.AppId.b(appId));
+        queryBuilder.where(PushModelDao.Properties.AppId.eq(appId));
         return findList(queryBuilder);
     }
 
@@ -66,17 +66,17 @@ public class PushDaoHelper extends BaseDaoHelper<PushModel> implements PushDaoSe
         // Despite the method name, the filter uses appId, not a merge id. It adds two more
         // filters, isDel and localTime.
         QueryBuilder queryBuilder = dao.queryBuilder();
-        queryBuilder.where(PushModelDao.Properties.AppId.b(appId));
-        queryBuilder.where(PushModelDao.Properties.IsDel.b(false));
+        queryBuilder.where(PushModelDao.Properties.AppId.eq(appId));
+        queryBuilder.where(PushModelDao.Properties.IsDel.eq(false));
         // only messages from the last 48 hours
-        queryBuilder.where(PushModelDao.Properties.LocalTime.d(System.currentTimeMillis() - 172800000L));
+        queryBuilder.where(PushModelDao.Properties.LocalTime.gt(System.currentTimeMillis() - 172800000L));
         return findList(queryBuilder);
     }
 
     @Override
     public List<PushModel> queryMsgByNoticeId(String noticeId) {
         QueryBuilder queryBuilder = dao.queryBuilder();
-        queryBuilder.where(PushModelDao.Properties.NoticeId.b(noticeId));
+        queryBuilder.where(PushModelDao.Properties.NoticeId.eq(noticeId));
         return findList(queryBuilder);
     }
 

@@ -8,7 +8,7 @@ import com.quavalix.anxindoctor.constant.ChatConstants;
 import com.quavalix.anxindoctor.db.entity.Drug;
 import com.quavalix.anxindoctor.event.EmptyHolderOne;
 import com.quavalix.anxindoctor.util.StringUtils;
-import com.superrecycleview.superlibrary.b.d_2;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
  * Rows for drugs already picked. The delete button removes the drug from the shared
  * ChatConstants.drugCache and from this list.
  */
-public class AddProductAdapter extends d_2<Drug> {
+public class AddProductAdapter extends SuperBaseAdapter<Drug> {
 
 
     public AddProductAdapter(Context mContext) {
@@ -24,11 +24,11 @@ public class AddProductAdapter extends d_2<Drug> {
     }
 
     @Override
-    protected void convert(com.superrecycleview.superlibrary.b.c_2 holder, final Drug item, final int position) {
-        holder.g0(R.id.tv_name, item.getName());
-        holder.g0(R.id.tv_price, StringUtils.formatCentsWithPattern(item.getPrice(), "¥ ##0.00"));
-        holder.g0(R.id.tv_count, String.format("数量：%s", item.getSumDose()));
-        holder.a0(R.id.del_iv, v -> removeDrug(item, position, v));
+    protected void convert(com.superrecycleview.superlibrary.adapter.BaseViewHolder holder, final Drug item, final int position) {
+        holder.setText(R.id.tv_name, item.getName());
+        holder.setText(R.id.tv_price, StringUtils.formatCentsWithPattern(item.getPrice(), "¥ ##0.00"));
+        holder.setText(R.id.tv_count, String.format("数量：%s", item.getSumDose()));
+        holder.setOnClickListener(R.id.del_iv, v -> removeDrug(item, position, v));
     }
 
     /**

@@ -14,10 +14,10 @@ import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.db.entity.Drug;
 import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.util.StringUtils;
-import com.superrecycleview.superlibrary.b.c_2;
-import com.superrecycleview.superlibrary.b.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
-public class PrescribeAddDrugAdapter extends d_2<Drug> {
+public class PrescribeAddDrugAdapter extends SuperBaseAdapter<Drug> {
 
     private View.OnClickListener onClickListener;
 
@@ -44,21 +44,21 @@ public class PrescribeAddDrugAdapter extends d_2<Drug> {
 
 
     @Override
-    protected void convert(c_2 holder, Drug drug, final int position) {
-        holder.g0(R.id.drug_name_tv, drug.getName());
+    protected void convert(BaseViewHolder holder, Drug drug, final int position) {
+        holder.setText(R.id.drug_name_tv, drug.getName());
         // %d needs an integral getSumDose(); String.format throws on a floating-point value here.
         String counts = String.format("数量：%d（盒）", drug.getSumDose());
         // "数量：" is 3 characters, so the span starts at 3 and covers only the count.
-        holder.g0(R.id.standard_tv, getText(counts, 3, counts.length()));
+        holder.setText(R.id.standard_tv, getText(counts, 3, counts.length()));
         String vendor = String.format("用法用量：%s，%s%s，%s，用药%d天", drug.getUsage(),StringUtils.floatToString(drug.getDose()), drug.getDoseDes(), drug.getOftenDes(), drug.getUseDays());
         // "用法用量：" is 5 characters, so only the usage details after the label are made black.
-        holder.g0(R.id.vendor_tv, getText(vendor, 5, vendor.length()));
-        ImageView imageView = (ImageView) holder.V(R.id.iv_drug_icon);
+        holder.setText(R.id.vendor_tv, getText(vendor, 5, vendor.length()));
+        ImageView imageView = (ImageView) holder.getView(R.id.iv_drug_icon);
         ImageUtils.loadThumbnailUrl(mContext, drug.getImage(), imageView, R.drawable.icon_drug_default);
 
         // One listener is shared by every row. The bound position goes into the view's tag so the
         // listener can tell which row was tapped. With no listener set, the tap does nothing.
-        holder.a0(R.id.del_iv, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.del_iv, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onClickListener != null) {

@@ -11,8 +11,8 @@ import com.quavalix.anxindoctor.db.entity.Drug;
 import com.quavalix.anxindoctor.event.EmptyHolderOne;
 import com.quavalix.anxindoctor.util.StringUtils;
 import com.quavalix.anxindoctor.util.ToastUtils2;
-import com.superrecycleview.superlibrary.b.c_2;
-import com.superrecycleview.superlibrary.b.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -22,7 +22,7 @@ import java.util.Map;
  * Product picker. Selections and counts live in srcMap, which the caller supplies and which is
  * changed in place here.
  */
-public class SearchProductAdapter extends d_2<Drug> {
+public class SearchProductAdapter extends SuperBaseAdapter<Drug> {
 
     private Map<String, Drug> srcMap;
 
@@ -32,36 +32,36 @@ public class SearchProductAdapter extends d_2<Drug> {
     }
 
     @Override
-    protected void convert(c_2 holder, final Drug item, final int position) {
+    protected void convert(BaseViewHolder holder, final Drug item, final int position) {
         Drug drug = getItem(position);
         // The row is reset to hidden on each bind because holders are reused. Each part is then
         // shown only when it has content or is selected.
-        holder.k0(R.id.ll_count, false);
-        holder.k0(R.id.iv_minus, false);
-        holder.k0(R.id.vendor_tv, false);
-        holder.k0(R.id.standard_tv, false);
-        holder.g0(R.id.drug_name_tv, drug.getName());
+        holder.setVisible(R.id.ll_count, false);
+        holder.setVisible(R.id.iv_minus, false);
+        holder.setVisible(R.id.vendor_tv, false);
+        holder.setVisible(R.id.standard_tv, false);
+        holder.setText(R.id.drug_name_tv, drug.getName());
         if (!TextUtils.isEmpty(drug.getVendor())) {
-            holder.k0(R.id.vendor_tv, true);
-            holder.g0(R.id.vendor_tv, drug.getVendor());
+            holder.setVisible(R.id.vendor_tv, true);
+            holder.setText(R.id.vendor_tv, drug.getVendor());
         }
         if (!TextUtils.isEmpty(drug.getStandard())) {
-            holder.k0(R.id.standard_tv, true);
-            holder.g0(R.id.standard_tv, drug.getStandard());
+            holder.setVisible(R.id.standard_tv, true);
+            holder.setText(R.id.standard_tv, drug.getStandard());
         }
         if (drug.getPrice() > 0) {
-            holder.k0(R.id.price_tv, true);
-            holder.g0(R.id.price_tv, StringUtils.formatCentsWithPattern(drug.getPrice(), "¥ ##0.00"));
+            holder.setVisible(R.id.price_tv, true);
+            holder.setText(R.id.price_tv, StringUtils.formatCentsWithPattern(drug.getPrice(), "¥ ##0.00"));
         } else {
-            holder.k0(R.id.price_tv, false);
+            holder.setVisible(R.id.price_tv, false);
         }
 
         // srcMap must be set through setSrcMap before the first bind; a null map fails on
         // containsKey here.
         setSelectDate(holder, item);
 
-        holder.a0(R.id.iv_add, v -> addProduct(item, position, v));
-        holder.a0(R.id.iv_minus, v -> minusProduct(item, position, v));
+        holder.setOnClickListener(R.id.iv_add, v -> addProduct(item, position, v));
+        holder.setOnClickListener(R.id.iv_minus, v -> minusProduct(item, position, v));
     }
 
 
@@ -114,14 +114,14 @@ public class SearchProductAdapter extends d_2<Drug> {
         notifyDataSetChanged();
     }
 
-    private void setSelectDate(c_2 holder, Drug drug) {
+    private void setSelectDate(BaseViewHolder holder, Drug drug) {
         // Only selected drugs show the count and minus button. Unselected rows keep the hidden
         // state set in convert.
         if (srcMap.containsKey(drug.getDrugId())) {
             Drug drugCache = srcMap.get(drug.getDrugId());
-            holder.k0(R.id.ll_count, true);
-            holder.k0(R.id.iv_minus, true);
-            holder.g0(R.id.tv_count, String.valueOf(drugCache.getSumDose()));
+            holder.setVisible(R.id.ll_count, true);
+            holder.setVisible(R.id.iv_minus, true);
+            holder.setText(R.id.tv_count, String.valueOf(drugCache.getSumDose()));
         }
     }
 

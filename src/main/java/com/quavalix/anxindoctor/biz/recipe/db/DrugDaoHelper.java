@@ -32,7 +32,7 @@ public class DrugDaoHelper extends BaseDaoHelper<Drug> implements DrugDaoService
         List<Drug> list = new ArrayList<>();
         QueryBuilder<Drug> queryBuilder = dao.queryBuilder();
         // restrict the query by the drug's type property
-        queryBuilder.where(DrugDao.Properties.Type.b(1));
+        queryBuilder.where(DrugDao.Properties.Type.eq(1));
         List<Drug> drugList = queryBuilder.orderDesc(DrugDao.Properties.SaveTime).list();
         if (drugList != null && drugList.size() > 0) {
             list.addAll(drugList);

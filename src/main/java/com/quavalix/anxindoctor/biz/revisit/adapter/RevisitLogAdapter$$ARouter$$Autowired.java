@@ -7,19 +7,19 @@ import com.quavalix.anxindoctor.router.module.common.service.CommonCmdService;
 import com.quavalix.anxindoctor.router.module.me.MeModule;
 import com.quavalix.anxindoctor.router.module.unread.service.BizUnreadDaoService;
 
-import d.a.a.a.f.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class RevisitLogAdapter$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.i().o(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     RevisitLogAdapter substitute = (RevisitLogAdapter)target;
-    substitute.meModule = ARouter.i().o(MeModule.class);
-    substitute.commonCmdService = ARouter.i().o(CommonCmdService.class);
+    substitute.meModule = ARouter.getInstance().navigation(MeModule.class);
+    substitute.commonCmdService = ARouter.getInstance().navigation(CommonCmdService.class);
     // These paths must match the names in the adapter's @Autowired annotations.
-    substitute.bizUpdateTimeService = (BizTimeDaoService) ARouter.i().c("/common/dao/bizTime").I();
-    substitute.bizUnreadHelper = (BizUnreadDaoService) ARouter.i().c("/unread/bizUnread").I();
+    substitute.bizUpdateTimeService = (BizTimeDaoService) ARouter.getInstance().build("/common/dao/bizTime").navigation();
+    substitute.bizUnreadHelper = (BizUnreadDaoService) ARouter.getInstance().build("/unread/bizUnread").navigation();
   }
 }

@@ -52,11 +52,11 @@ import com.quavalix.anxindoctor.vo.LogDrug;
 import com.quavalix.anxindoctor.vo.SpeedChat;
 import com.quavalix.anxindoctor.vo.TipBin;
 import com.quavalix.anxindoctor.vo.VoiceLog;
-import com.superrecycleview.superlibrary.b.c_2;
-import com.superrecycleview.superlibrary.b.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
-import d.a.a.a.e.b.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 
 import java.io.File;
 import java.util.List;
@@ -64,7 +64,7 @@ import java.util.List;
 /**
  * @Description: 回访记录
  */
-public class RevisitLogAdapter extends d_2<LogBean> {
+public class RevisitLogAdapter extends SuperBaseAdapter<LogBean> {
     /**
      * Equal factors on width and height cancel in the aspect ratio, so at 1.0F this only turns the
      * division into float math.
@@ -163,7 +163,7 @@ public class RevisitLogAdapter extends d_2<LogBean> {
      * content, then the top and bottom extras, then the avatar.
      */
     @Override
-    protected void convert(c_2 holder, LogBean item, final int position) {
+    protected void convert(BaseViewHolder holder, LogBean item, final int position) {
         //初始化默认View
         setViewStatus(holder, item);
         // 判断消息是否发送成功
@@ -180,12 +180,12 @@ public class RevisitLogAdapter extends d_2<LogBean> {
      * Patient avatars post what 10 to mHandler on click, so setmHandler must have been called
      * first. Doctor rows clear the listener, or a recycled view would keep the patient's.
      */
-    private void setIcon(c_2 holder, LogBean item) {
-        ImageView iconView = (ImageView) holder.V(R.id.iv_icon);
+    private void setIcon(BaseViewHolder holder, LogBean item) {
+        ImageView iconView = (ImageView) holder.getView(R.id.iv_icon);
         if (iconView != null) {
             if (TextUtils.equals("user", item.getFrom())) {
                 ImageUtils.loadDefaultRounded4(mContext, userIcon, iconView);
-                d.b.a.l.K(mContext).E(userIcon).E().X0(new RoundedCornersTransform(mContext, 4)).N(iconView);
+                com.bumptech.glide.Glide.with(mContext).load(userIcon).dontAnimate().transform(new RoundedCornersTransform(mContext, 4)).into(iconView);
                 iconView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -203,26 +203,26 @@ public class RevisitLogAdapter extends d_2<LogBean> {
      * Resets a recycled row. In text-style layouts it shows only the view that matches the type: 2
      * image with placeholder, 3 voice, 4 to 11 none, 1 and unknown types text.
      */
-    private void setViewStatus(c_2 holder, LogBean item) {
+    private void setViewStatus(BaseViewHolder holder, LogBean item) {
         // 隐藏重发/进度条
-        holder.k0(R.id.ll_bottom, false);
-        holder.k0(R.id.tv_tips, false);
-        holder.k0(R.id.ll_reply, false);
-        holder.k0(R.id.ll_bottom_base, false);
-        holder.k0(R.id.tv_top_text, false);
-        holder.k0(R.id.ll_top_first, false);
-        holder.k0(R.id.ll_handle, false);
+        holder.setVisible(R.id.ll_bottom, false);
+        holder.setVisible(R.id.tv_tips, false);
+        holder.setVisible(R.id.ll_reply, false);
+        holder.setVisible(R.id.ll_bottom_base, false);
+        holder.setVisible(R.id.tv_top_text, false);
+        holder.setVisible(R.id.ll_top_first, false);
+        holder.setVisible(R.id.ll_handle, false);
         // The status views are looked up only when iv_progress exists in this row layout.
-        if (holder.V(R.id.iv_progress) != null) {
-            holder.k0(R.id.iv_unread, false);
-            holder.k0(R.id.iv_progress, false);
-            holder.k0(R.id.iv_failure, false);
+        if (holder.getView(R.id.iv_progress) != null) {
+            holder.setVisible(R.id.iv_unread, false);
+            holder.setVisible(R.id.iv_progress, false);
+            holder.setVisible(R.id.iv_failure, false);
         }
 
         if (isCommonMessage(holder)) {
-            View ivChatImage = holder.V(R.id.iv_chatImage);
-            View llVoice = holder.V(R.id.ll_voice);
-            View tvText = holder.V(R.id.tv_text);
+            View ivChatImage = holder.getView(R.id.iv_chatImage);
+            View llVoice = holder.getView(R.id.ll_voice);
+            View tvText = holder.getView(R.id.tv_text);
             ivChatImage.setVisibility(View.GONE);
             llVoice.setVisibility(View.GONE);
             tvText.setVisibility(View.GONE);
@@ -232,7 +232,7 @@ public class RevisitLogAdapter extends d_2<LogBean> {
                     tvText.setVisibility(View.VISIBLE);
                     break;
                 case 2:
-                    holder.Y(R.id.iv_chatImage, R.drawable.image_load);
+                    holder.setImageResource(R.id.iv_chatImage, R.drawable.image_load);
                     ivChatImage.setVisibility(View.VISIBLE);
                     break;
                 case 3:
@@ -256,8 +256,8 @@ public class RevisitLogAdapter extends d_2<LogBean> {
     /**
      * 判断消息是否发送成功
      */
-    private void checkMessage(c_2 holder, LogBean item, int position) {
-        View ivReSend = holder.V(R.id.iv_failure);
+    private void checkMessage(BaseViewHolder holder, LogBean item, int position) {
+        View ivReSend = holder.getView(R.id.iv_failure);
         if (TextUtils.equals(item.getFrom(), "doc") && ivReSend != null) {
             ivReSend.setTag(position);
             ivReSend.setOnClickListener(new View.OnClickListener() {
@@ -275,23 +275,23 @@ public class RevisitLogAdapter extends d_2<LogBean> {
                     // A pending message is promoted to sending the moment it is drawn, so the next
                     // bind goes through case 2.
                     item.setStatus(2);
-                    holder.k0(R.id.iv_progress, true);
-                    holder.k0(R.id.ll_status, true);
+                    holder.setVisible(R.id.iv_progress, true);
+                    holder.setVisible(R.id.ll_status, true);
                     break;
                 // 发送中
                 case 2:
-                    holder.k0(R.id.iv_progress, true);
-                    holder.k0(R.id.ll_status, true);
+                    holder.setVisible(R.id.iv_progress, true);
+                    holder.setVisible(R.id.ll_status, true);
                     break;
                 // 发送完成
                 case 3:
-                    holder.k0(R.id.iv_progress, false);
+                    holder.setVisible(R.id.iv_progress, false);
                     break;
                 case 4:
                     // 显示失败按钮
-                    holder.k0(R.id.iv_failure, true);
-                    holder.k0(R.id.ll_status, true);
-                    holder.k0(R.id.iv_progress, false);
+                    holder.setVisible(R.id.iv_failure, true);
+                    holder.setVisible(R.id.ll_status, true);
+                    holder.setVisible(R.id.iv_progress, false);
                     break;
             }
         }
@@ -301,7 +301,7 @@ public class RevisitLogAdapter extends d_2<LogBean> {
      * Resends the item at position. A position past the end of mData is ignored and no dialog
      * appears.
      */
-    public void sendAgainDialog(c_2 holder, final int position) {
+    public void sendAgainDialog(BaseViewHolder holder, final int position) {
         final int state = 1;
         if (mData != null && mData.size() > position) {
             GlobalDialogUtils.createTwoBtnDialog(mContext, "提示", "是否重新发送", "取消", "重发", (dialog, which) -> {
@@ -321,15 +321,15 @@ public class RevisitLogAdapter extends d_2<LogBean> {
         }
     }
 
-    private boolean isCommonMessage(c_2 holder) {
-        return holder.V(R.id.tv_text) != null;
+    private boolean isCommonMessage(BaseViewHolder holder) {
+        return holder.getView(R.id.tv_text) != null;
     }
 
     /**
      * Fills row content by type: 4 and 12 recipe, 5 illness form, 10 first illness, 6, 7 and 9
      * medical card, 8 nothing. Unknown types show getLogDes in tv_text if the layout has one.
      */
-    private void setViewData(c_2 holder, final LogBean item, final int position) {
+    private void setViewData(BaseViewHolder holder, final LogBean item, final int position) {
         switch (item.getType()) {
             case 2:
                 setImageData(holder, item, position);
@@ -338,11 +338,11 @@ public class RevisitLogAdapter extends d_2<LogBean> {
                 setVoiceData(holder, item, position);
                 break;
             case 1:
-                View txt = holder.V(R.id.tv_text);
+                View txt = holder.getView(R.id.tv_text);
                 txt.setTag(position);
-                holder.g0(R.id.tv_text, item.getContent());
-                holder.e0(R.id.tv_text, (v, event) -> onTextTouchUp(item, v, event));
-                holder.c0(R.id.tv_text, v -> onTextLongClick(item, v));
+                holder.setText(R.id.tv_text, item.getContent());
+                holder.setOnTouchListener(R.id.tv_text, (v, event) -> onTextTouchUp(item, v, event));
+                holder.setOnLongClickListener(R.id.tv_text, v -> onTextLongClick(item, v));
                 break;
             case 4:
             case 12:
@@ -367,27 +367,27 @@ public class RevisitLogAdapter extends d_2<LogBean> {
                 setMedical(holder, item, position);
                 break;
             default:
-                if (((TextView) holder.V(R.id.tv_text)) != null) {
-                    holder.g0(R.id.tv_text, item.getLogDes());
+                if (((TextView) holder.getView(R.id.tv_text)) != null) {
+                    holder.setText(R.id.tv_text, item.getLogDes());
                 }
                 break;
         }
     }
 
-    private void setDocHint(c_2 holder, final LogBean item, int position) {
+    private void setDocHint(BaseViewHolder holder, final LogBean item, int position) {
         TipBin tipBin = item.getTipBin();
-        holder.g0(R.id.tv_title, tipBin.getTitle());
-        holder.g0(R.id.tv_sub_title, tipBin.getContent());
+        holder.setText(R.id.tv_title, tipBin.getTitle());
+        holder.setText(R.id.tv_sub_title, tipBin.getContent());
     }
 
     /**
      * getItemViewLayoutId turns a type 10 item without images into type 1, so this normally runs
      * with at least one image. A new three-column grid adapter is built on every bind.
      */
-    private void setIllnessFirst(c_2 holder, LogBean item, int position) {
+    private void setIllnessFirst(BaseViewHolder holder, LogBean item, int position) {
         IllnessDes illnessDes = item.getIllnessDes();
-        SuperRecyclerView recyclerView = (SuperRecyclerView) holder.V(R.id.rv_image);
-        TextView tvContent = (TextView) holder.V(R.id.tv_text);
+        SuperRecyclerView recyclerView = (SuperRecyclerView) holder.getView(R.id.rv_image);
+        TextView tvContent = (TextView) holder.getView(R.id.tv_text);
         // Touches go through onIllnessTextTouch so the zoom shows the illness content.
         tvContent.setOnTouchListener((v, event) -> onIllnessTextTouch(item, illnessDes, v, event));
         tvContent.setText(illnessDes.getContent());
@@ -407,44 +407,44 @@ public class RevisitLogAdapter extends d_2<LogBean> {
     }
 
     // 检查引导打电话
-    private void checkGuideCall(c_2 holder, final LogBean item) {
+    private void checkGuideCall(BaseViewHolder holder, final LogBean item) {
         if (hasCallPhone && item.isGuideCall() && !isEnd &&
                 (callGuideCountCurrent < callGuideCount || isShowCallGuide)) {
-            holder.k0(R.id.ll_reply, true);
-            holder.k0(R.id.ll_bottom_base, true);
+            holder.setVisible(R.id.ll_reply, true);
+            holder.setVisible(R.id.ll_bottom_base, true);
             if (!TextUtils.isEmpty(callReplyText)) {
                 int start = callReplyText.indexOf(BroadcastActions.CALL_KEYWORD);
                 if (start != -1) {
-                    holder.g0(R.id.tv_reply_count, StringUtils.highlightMatches(
+                    holder.setText(R.id.tv_reply_count, StringUtils.highlightMatches(
                             mContext.getResources().getColor(R.color.link_color_1),
                             callReplyText, BroadcastActions.CALL_KEYWORD));
                 } else {
-                    holder.g0(R.id.tv_reply_count, callReplyText);
+                    holder.setText(R.id.tv_reply_count, callReplyText);
                 }
             }
             // 展示后记录一次
             BizUnread bizUnread = new BizUnread(speedChat.getSpeedChatId(),
                     "800001");
             bizUnreadHelper.save(bizUnread);
-            holder.a0(R.id.tv_reply_count, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.tv_reply_count, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     mHandler.sendEmptyMessage(6);
                 }
             });
         } else {
-            holder.V(R.id.tv_reply_count).setOnClickListener(null);
+            holder.getView(R.id.tv_reply_count).setOnClickListener(null);
         }
     }
 
-    private void checkGuideTips(c_2 holder, final LogBean item, final int position) {
-        View tvTips = holder.V(R.id.tv_tips);
+    private void checkGuideTips(BaseViewHolder holder, final LogBean item, final int position) {
+        View tvTips = holder.getView(R.id.tv_tips);
         final TipBin tipBin = item.getTipBin();
         if (!TextUtils.isEmpty(goodsTitleFormat) && tvTips != null &&
                 !TextUtils.isEmpty(tipBin.getGoodsLink()) && !TextUtils.isEmpty(tipBin.getGoodsTitle())) {
-            holder.g0(R.id.tv_tips, goodsTitleFormat.replace("{goodsTitle}", tipBin.getGoodsTitle()));
-            holder.k0(R.id.ll_bottom_base, true);
-            holder.k0(R.id.tv_tips, true);
+            holder.setText(R.id.tv_tips, goodsTitleFormat.replace("{goodsTitle}", tipBin.getGoodsTitle()));
+            holder.setVisible(R.id.ll_bottom_base, true);
+            holder.setVisible(R.id.tv_tips, true);
             tvTips.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -461,9 +461,9 @@ public class RevisitLogAdapter extends d_2<LogBean> {
      * All rows show the time: position 0 goes through visibleTop, and the others are made visible
      * here. A one-row list gets both the top and the bottom handling.
      */
-    private void setTopAndBottom(c_2 holder, final LogBean item, final int position) {
+    private void setTopAndBottom(BaseViewHolder holder, final LogBean item, final int position) {
         String formatTime = DateUtils.formatDateTimeLabelOrEmpty(item.getCt());
-        TextView tvTime = (TextView) holder.V(R.id.tv_time);
+        TextView tvTime = (TextView) holder.getView(R.id.tv_time);
         tvTime.setText(formatTime);
         tvTime.setVisibility(View.GONE);
         // 首次判断底部或消息头部
@@ -485,25 +485,25 @@ public class RevisitLogAdapter extends d_2<LogBean> {
      * Handle buttons appear only on the last row and only while speedChat status is 2, so
      * setSpeedChat must be called before the last row is bound.
      */
-    private void visibleBottom(c_2 holder, final LogBean item) {
-        holder.k0(R.id.ll_bottom, false);
-        holder.k0(R.id.ll_bottom_base, true);
+    private void visibleBottom(BaseViewHolder holder, final LogBean item) {
+        holder.setVisible(R.id.ll_bottom, false);
+        holder.setVisible(R.id.ll_bottom_base, true);
         if (2 == speedChat.getStatus()) {
-            holder.k0(R.id.ll_handle, true);
+            holder.setVisible(R.id.ll_handle, true);
             setHandle(holder, item);
         }
     }
 
-    private void setHandle(c_2 holder, final LogBean item) {
+    private void setHandle(BaseViewHolder holder, final LogBean item) {
         AccountConfig accountConfig = RouterManager.getInstance().getService(MeService.class).getAccountConfig();
 
         // The enter button reads "用药建议" only when getDrugSuggestServiceEnable is 1. Enter posts
         // what 8, cancel posts what 9.
-        holder.g0(R.id.handlerEnter, accountConfig.getDrugSuggestServiceEnable() == 1 ? "用药建议" : "开处方");
-        holder.a0(R.id.handlerEnter, new MessageClickListener(8));
-        holder.a0(R.id.handlerCancel, new MessageClickListener(9));
+        holder.setText(R.id.handlerEnter, accountConfig.getDrugSuggestServiceEnable() == 1 ? "用药建议" : "开处方");
+        holder.setOnClickListener(R.id.handlerEnter, new MessageClickListener(8));
+        holder.setOnClickListener(R.id.handlerCancel, new MessageClickListener(9));
 
-        final TextView tvMark = (TextView) holder.V(R.id.tv_mark);
+        final TextView tvMark = (TextView) holder.getView(R.id.tv_mark);
         tvMark.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(accountConfig.getReVisitPreRate())) {
             tvMark.setVisibility(View.VISIBLE);
@@ -528,19 +528,19 @@ public class RevisitLogAdapter extends d_2<LogBean> {
         }
     }
 
-    private void visibleTop(c_2 holder, final LogBean item) {
-        holder.k0(R.id.tv_time, true);
+    private void visibleTop(BaseViewHolder holder, final LogBean item) {
+        holder.setVisible(R.id.tv_time, true);
     }
 
     /**
      * Binds the revisit illness form. Every field is rewritten on each bind, since the row may be
      * a recycled one.
      */
-    private void setIllnessData(c_2 holder, LogBean item, final int position) {
-        View llExpand = holder.V(R.id.ll_expand);
+    private void setIllnessData(BaseViewHolder holder, LogBean item, final int position) {
+        View llExpand = holder.getView(R.id.ll_expand);
         llExpand.setVisibility(View.GONE);
-        SuperRecyclerView mRecycleView = (SuperRecyclerView) holder.V(R.id.recycleView_image);
-        TextView tvPatient = (TextView) holder.V(R.id.tv_patient_info);
+        SuperRecyclerView mRecycleView = (SuperRecyclerView) holder.getView(R.id.recycleView_image);
+        TextView tvPatient = (TextView) holder.getView(R.id.tv_patient_info);
         llExpand.setTag(position);
 
         final IllnessDes illnessDes = item.getIllnessDes();
@@ -561,38 +561,38 @@ public class RevisitLogAdapter extends d_2<LogBean> {
         String drugs = stringBuilder.toString();
         // An empty drug list hides ll_drugs; otherwise the trailing "，" is dropped.
         if (TextUtils.isEmpty(drugs)) {
-            holder.k0(R.id.ll_drugs, false);
+            holder.setVisible(R.id.ll_drugs, false);
         } else {
             drugs = drugs.substring(0, drugs.length() - 1);
-            holder.g0(R.id.tv_drugs, drugs);
-            holder.k0(R.id.ll_drugs, true);
+            holder.setText(R.id.tv_drugs, drugs);
+            holder.setVisible(R.id.ll_drugs, true);
         }
         //处理过敏源信息
-        holder.g0(R.id.tv_des1, String.format("%s", illnessDes.getAllergy()));
-        holder.g0(R.id.tv_des2, String.format("%s", illnessDes.getFamilyIllness()));
-        holder.g0(R.id.tv_des3, String.format("%s", illnessDes.getOperation()));
-        holder.g0(R.id.tv_des4, String.format("%s", illnessDes.getIllTimes()));
+        holder.setText(R.id.tv_des1, String.format("%s", illnessDes.getAllergy()));
+        holder.setText(R.id.tv_des2, String.format("%s", illnessDes.getFamilyIllness()));
+        holder.setText(R.id.tv_des3, String.format("%s", illnessDes.getOperation()));
+        holder.setText(R.id.tv_des4, String.format("%s", illnessDes.getIllTimes()));
 
         // 处理年龄、性别、怀孕问题
         long age = DateUtils.getAgeInYears(illnessDes.getAgeTimestamp());
         // The pregnancy line shows only for sex 1 with an age from 20 to 40 inclusive. The patient
         // line below prints sex 0 as "男" and any other value as "女".
         if (age >= 20 && age <= 40 && illnessDes.getSex() == 1) {
-            holder.k0(R.id.ll_des5, true);
+            holder.setVisible(R.id.ll_des5, true);
             if (illnessDes.getIsPregnant() == 1) {
 
-                holder.g0(R.id.tv_des5, String.format("怀孕%s", illnessDes.getPregnantDes()));
+                holder.setText(R.id.tv_des5, String.format("怀孕%s", illnessDes.getPregnantDes()));
             } else {
-                holder.g0(R.id.tv_des5, "未怀孕");
+                holder.setText(R.id.tv_des5, "未怀孕");
             }
         } else {
-            holder.k0(R.id.ll_des5, false);
+            holder.setVisible(R.id.ll_des5, false);
         }
 
         // 当前用药
-        holder.g0(R.id.tv_des6, String.format("%s", illnessDes.getCurrentDrug()));
+        holder.setText(R.id.tv_des6, String.format("%s", illnessDes.getCurrentDrug()));
         // 病情描述
-        holder.g0(R.id.tv_self_des, illnessDes.getIllnessDes());
+        holder.setText(R.id.tv_self_des, illnessDes.getIllnessDes());
         // 患者信息
         tvPatient.setText(mContext.getString(R.string.patient_info_name_sex_age, illnessDes.getPatientName(),
                 illnessDes.getSex() == 0 ? "男" : "女", DateUtils.formatAge(illnessDes.getAgeTimestamp())));
@@ -607,7 +607,7 @@ public class RevisitLogAdapter extends d_2<LogBean> {
         imgAdapter.updateData(illnessDes.getImageLogs());
         mRecycleView.setAdapter(imgAdapter);
         final List images = imgAdapter.getImages();
-        holder.k0(R.id.ll_images, imgAdapter.getDataCount() > 0);
+        holder.setVisible(R.id.ll_images, imgAdapter.getDataCount() > 0);
         imgAdapter.setOnItemClickListener((v, baseModel, position12) -> showImageDialog(images, v, baseModel, position12));
     }
 
@@ -622,12 +622,12 @@ public class RevisitLogAdapter extends d_2<LogBean> {
         return false;
     }
 
-    private void expandLayout(boolean isExpand, c_2 holder, IllnessImageAdapter imageAdapter, IllnessDes illnessDes) {
-        View llayoutMore = holder.V(R.id.llayout_more);
-        TextView tvSelfDes = (TextView) holder.V(R.id.tv_self_des);
-        TextView tvDes1 = (TextView) holder.V(R.id.tv_des1);
-        TextView tvExpandText = (TextView) holder.V(R.id.tv_expand_text);
-        ImageView bottomLine = (ImageView) holder.V(R.id.iv_arrow);
+    private void expandLayout(boolean isExpand, BaseViewHolder holder, IllnessImageAdapter imageAdapter, IllnessDes illnessDes) {
+        View llayoutMore = holder.getView(R.id.llayout_more);
+        TextView tvSelfDes = (TextView) holder.getView(R.id.tv_self_des);
+        TextView tvDes1 = (TextView) holder.getView(R.id.tv_des1);
+        TextView tvExpandText = (TextView) holder.getView(R.id.tv_expand_text);
+        ImageView bottomLine = (ImageView) holder.getView(R.id.iv_arrow);
         llayoutMore.setVisibility(isExpand ? View.VISIBLE : View.GONE);
         final int numberRow = 100;
         if (isExpand) {
@@ -657,8 +657,8 @@ public class RevisitLogAdapter extends d_2<LogBean> {
      * Uses the local file when the path is set and the file exists; otherwise it fetches the
      * thumbnail.
      */
-    private void setImageData(c_2 holder, LogBean item, final int position) {
-        ImageView ivImage = (ImageView) holder.V(R.id.iv_chatImage);
+    private void setImageData(BaseViewHolder holder, LogBean item, final int position) {
+        ImageView ivImage = (ImageView) holder.getView(R.id.iv_chatImage);
         ImageLog imageLog = item.getImageLog();
         ivImage.setTag(position);
         if (!TextUtils.isEmpty(item.getPath())) {
@@ -753,7 +753,7 @@ public class RevisitLogAdapter extends d_2<LogBean> {
      * Does nothing when the ext object is null. Type 4 is titled "处方笺" and sent as TYPE_RX; any
      * other type is titled "用药建议" and sent as TYPE_SUGGEST.
      */
-    private void setRecipe(c_2 holder, final LogBean item, int position) {
+    private void setRecipe(BaseViewHolder holder, final LogBean item, int position) {
         Object object = item.getExtObject();
         if (object != null) {
             String title = item.getType() == 4 ? "处方笺" : "用药建议";
@@ -761,18 +761,18 @@ public class RevisitLogAdapter extends d_2<LogBean> {
             // Only the first drug is shown; tv_drug_more is shown when the list has more than one.
             if (recipe.getDrugList().size() > 0) {
                 Drug drug = (Drug) recipe.getDrugList().get(0);
-                holder.g0(R.id.tv_drug_name, drug.getName());
-                holder.g0(R.id.tv_drug_use, String.format("用法用量：%s", drug.getUsage()));
+                holder.setText(R.id.tv_drug_name, drug.getName());
+                holder.setText(R.id.tv_drug_use, String.format("用法用量：%s", drug.getUsage()));
                 if (recipe.getDrugList().size() == 1) {
-                    holder.k0(R.id.tv_drug_more, false);
+                    holder.setVisible(R.id.tv_drug_more, false);
                 } else {
-                    holder.k0(R.id.tv_drug_more, true);
+                    holder.setVisible(R.id.tv_drug_more, true);
                 }
             }
-            holder.g0(R.id.tv_rx_title, title);
-            holder.g0(R.id.tv_tv_rx_sub_title, String.format("%s(24小时有效)：", title));
-            holder.g0(R.id.tv_illness, recipe.getDiagnose());
-            holder.a0(R.id.ll_to_detail, new View.OnClickListener() {
+            holder.setText(R.id.tv_rx_title, title);
+            holder.setText(R.id.tv_tv_rx_sub_title, String.format("%s(24小时有效)：", title));
+            holder.setText(R.id.tv_illness, recipe.getDiagnose());
+            holder.setOnClickListener(R.id.ll_to_detail, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // What 4 carries the prescription id in obj and the recipe kind in arg1.
@@ -790,7 +790,7 @@ public class RevisitLogAdapter extends d_2<LogBean> {
      * Label by type: 7 referral, 9 article, anything else advice. A non-empty note always wins as
      * the content.
      */
-    private void setMedical(c_2 holder, final LogBean item, int position) {
+    private void setMedical(BaseViewHolder holder, final LogBean item, int position) {
         String type;
         switch (item.getType()) {
             case 7:
@@ -817,25 +817,25 @@ public class RevisitLogAdapter extends d_2<LogBean> {
         } else {
             content = item.getDocSuggest().getSuggestDes();
         }
-        holder.a0(R.id.ll_medical, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.ll_medical, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Message message = mHandler.obtainMessage(4, item);
                 mHandler.sendMessage(message);
             }
         });
-        holder.g0(R.id.tv_medical, String.format("%s：%s", type, content));
+        holder.setText(R.id.tv_medical, String.format("%s：%s", type, content));
     }
 
     /**
      * The play icon is tagged with position and sender for playHelper. updateStatus runs on every
      * bind so a recycled icon shows the current play state.
      */
-    private void setVoiceData(c_2 holder, LogBean item, final int position) {
+    private void setVoiceData(BaseViewHolder holder, LogBean item, final int position) {
         VoiceLog voiceLog = item.getVoiceLog();
-        final View recordLLayout = holder.V(R.id.ll_voice);
-        final ImageView recordIV = (ImageView) holder.V(R.id.iv_voice_play);
-        final TextView recordTV = (TextView) holder.V(R.id.tv_voice_len);
+        final View recordLLayout = holder.getView(R.id.ll_voice);
+        final ImageView recordIV = (ImageView) holder.getView(R.id.iv_voice_play);
+        final TextView recordTV = (TextView) holder.getView(R.id.tv_voice_len);
         recordIV.setTag(position);
         recordIV.setTag(R.id.chat_from, item.getFrom());
         if (TextUtils.equals(item.getFrom(), "user")) {
@@ -1064,12 +1064,12 @@ public class RevisitLogAdapter extends d_2<LogBean> {
         }
     }
 
-    private void checkLastPatientReply(c_2 holder, LogBean item) {
+    private void checkLastPatientReply(BaseViewHolder holder, LogBean item) {
         if (!isEnd && item.isLastPatientReply && item.isLastPatientReply) {
             if (speedChat.getRemainLimitCount() < 10 && speedChat.getRemainLimitCount() > 0) {
-                holder.k0(R.id.ll_reply, true);
-                holder.k0(R.id.ll_bottom_base, true);
-                holder.g0(R.id.tv_reply_count,
+                holder.setVisible(R.id.ll_reply, true);
+                holder.setVisible(R.id.ll_bottom_base, true);
+                holder.setText(R.id.tv_reply_count,
                         mContext.getString(R.string.reply_count, speedChat.getRemainLimitCount()));
 
             }

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.basic.BaseDialogFragment;
-import com.quavalix.anxindoctor.util.ImageUtils;
+import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.widgets.LinePathView;
 
 import java.io.File;

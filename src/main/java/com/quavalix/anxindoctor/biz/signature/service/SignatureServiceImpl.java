@@ -42,7 +42,7 @@ public class SignatureServiceImpl extends BizServiceImpl implements SignatureSer
         getPhoneCertificationResult(authId, (e, data) -> {
             if (e == null) {
                 if (JsonParseUtils.getInt(data, "status") == 2) {
-                    EventBus.getDefault().o(new EmptyHolderThree());
+                    EventBus.getDefault().post(new EmptyHolderThree());
                 } else {
                     ToastUtils2.showToast(msg);
                 }
@@ -160,7 +160,7 @@ public class SignatureServiceImpl extends BizServiceImpl implements SignatureSer
                     if (!TextUtils.isEmpty(authUrl)) {
                         startSignatureWebView(authUrl);
                         // Sent only after the web view has been requested.
-                        EventBus.getDefault().o(new EmptyHolderSixteen());
+                        EventBus.getDefault().post(new EmptyHolderSixteen());
                     } else if (!TextUtils.isEmpty(msg)) {
                         ToastUtils2.showToast(msg);
                     }
@@ -190,7 +190,7 @@ public class SignatureServiceImpl extends BizServiceImpl implements SignatureSer
                     // The default error toast is suppressed for this code, so the user sees
                     // nothing from this handler.
                     Logger.warnDefault(JsonParseUtils.getString(response, "data"));
-                    EventBus.getDefault().o(new EmptyHolderThree());
+                    EventBus.getDefault().post(new EmptyHolderThree());
                 } else {
                     super.showToast(isShowError);
                 }

@@ -50,14 +50,14 @@ import com.quavalix.anxindoctor.vo.LogDrug;
 import com.quavalix.anxindoctor.vo.SpeedChat;
 import com.quavalix.anxindoctor.vo.TipBin;
 import com.quavalix.anxindoctor.vo.VoiceLog;
-import com.superrecycleview.superlibrary.b.c_2;
-import com.superrecycleview.superlibrary.b.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import java.io.File;
 import java.util.List;
 
-public class SpeedLogAdapter extends d_2<LogBean> {
+public class SpeedLogAdapter extends SuperBaseAdapter<LogBean> {
 
 
     @Autowired
@@ -133,7 +133,7 @@ public class SpeedLogAdapter extends d_2<LogBean> {
     }
 
     @Override
-    protected void convert(c_2 holder, LogBean item, int position) {
+    protected void convert(BaseViewHolder holder, LogBean item, int position) {
         // Order matters: setViewStatus first hides every optional part left over from a recycled
         // row. The later steps then reveal only what this item needs, and several of them can each
         // turn on ll_bottom_base.
@@ -145,8 +145,8 @@ public class SpeedLogAdapter extends d_2<LogBean> {
         setIcon(holder, item);
     }
 
-    private void setIcon(c_2 holder, LogBean item) {
-        ImageView ivIcon = (ImageView) holder.V(R.id.iv_icon);
+    private void setIcon(BaseViewHolder holder, LogBean item) {
+        ImageView ivIcon = (ImageView) holder.getView(R.id.iv_icon);
         if (ivIcon != null) {
             if (TextUtils.equals("user", item.getFrom())) {
                 ivIcon.setOnClickListener(new View.OnClickListener() {
@@ -163,8 +163,8 @@ public class SpeedLogAdapter extends d_2<LogBean> {
         }
     }
 
-    private void checkMessage(c_2 holder, final LogBean item, final int position) {
-        View ivFailure = holder.V(R.id.iv_failure);
+    private void checkMessage(BaseViewHolder holder, final LogBean item, final int position) {
+        View ivFailure = holder.getView(R.id.iv_failure);
         if (TextUtils.equals(item.getFrom(), "doc")) { //医生消息才有失败的状态
             if (ivFailure != null) {
                 ivFailure.setTag(position);
@@ -181,44 +181,44 @@ public class SpeedLogAdapter extends d_2<LogBean> {
                 });
                 switch (item.getStatus()) {
                     case 4:
-                        holder.k0(R.id.iv_failure, true);
-                        holder.k0(R.id.ll_status, true);
-                        holder.k0(R.id.iv_progress, false);
+                        holder.setVisible(R.id.iv_failure, true);
+                        holder.setVisible(R.id.ll_status, true);
+                        holder.setVisible(R.id.iv_progress, false);
                         break;
                     case 2:
-                        holder.k0(R.id.iv_progress, true);
-                        holder.k0(R.id.ll_status, true);
+                        holder.setVisible(R.id.iv_progress, true);
+                        holder.setVisible(R.id.ll_status, true);
                         break;
                     case 3:
-                        holder.k0(R.id.iv_progress, false);
+                        holder.setVisible(R.id.iv_progress, false);
                         break;
                     case 1:
                         // Status 1 becomes 2 when first bound, so the progress state is shown and
                         // the row is not treated as new again.
                         item.setStatus(2);
-                        holder.k0(R.id.iv_progress, true);
-                        holder.k0(R.id.ll_status, true);
+                        holder.setVisible(R.id.iv_progress, true);
+                        holder.setVisible(R.id.ll_status, true);
                         break;
                 }
             }
         }
     }
 
-    private void visibleTop(c_2 holder, LogBean item) {
-        holder.k0(R.id.ll_top_first, true);
-        holder.g0(R.id.tv_top_hint, "快速咨询");
-        holder.k0(R.id.tv_time, true);
+    private void visibleTop(BaseViewHolder holder, LogBean item) {
+        holder.setVisible(R.id.ll_top_first, true);
+        holder.setText(R.id.tv_top_hint, "快速咨询");
+        holder.setVisible(R.id.tv_time, true);
     }
 
-    private void visibleBottom(c_2 holder, LogBean item) {
-        holder.k0(R.id.ll_bottom, true);
-        holder.k0(R.id.ll_bottom_base, true);
-        holder.g0(R.id.tv_bottom_hint, "咨询已结束，感谢您的耐心解答");
+    private void visibleBottom(BaseViewHolder holder, LogBean item) {
+        holder.setVisible(R.id.ll_bottom, true);
+        holder.setVisible(R.id.ll_bottom_base, true);
+        holder.setText(R.id.tv_bottom_hint, "咨询已结束，感谢您的耐心解答");
     }
 
-    private void setTopAndBottom(c_2 holder, LogBean item, int position) {
+    private void setTopAndBottom(BaseViewHolder holder, LogBean item, int position) {
         String showLabel = DateUtils.formatDateTimeLabelOrEmpty(item.getCt());
-        TextView tvTime = (TextView) holder.V(R.id.tv_time);
+        TextView tvTime = (TextView) holder.getView(R.id.tv_time);
         // tv_time is used without a null check, so every item layout must contain it.
         tvTime.setText(showLabel);
         tvTime.setVisibility(View.GONE);
@@ -245,16 +245,16 @@ public class SpeedLogAdapter extends d_2<LogBean> {
         }
     }
 
-    private void checkGuideTips(c_2 holder, LogBean item, int position) {
-        View tvTips = holder.V(R.id.tv_tips);
+    private void checkGuideTips(BaseViewHolder holder, LogBean item, int position) {
+        View tvTips = holder.getView(R.id.tv_tips);
         final TipBin tip = item.getTipBin();
         // Needs a non-null TipBin. The format's "{goodsTitle}" placeholder is replaced with the
         // goods title; without a format, link or title, no tip is shown.
         if (!TextUtils.isEmpty(goodsTitleFormat) && tvTips != null && !TextUtils.isEmpty(tip.getGoodsLink()) && !TextUtils.isEmpty(tip.getGoodsTitle())) {
             String showTitle = goodsTitleFormat.replace("{goodsTitle}", tip.getGoodsTitle());
-            holder.g0(R.id.tv_tips, showTitle);
-            holder.k0(R.id.ll_bottom_base, true);
-            holder.k0(R.id.tv_tips, true);
+            holder.setText(R.id.tv_tips, showTitle);
+            holder.setVisible(R.id.ll_bottom_base, true);
+            holder.setVisible(R.id.tv_tips, true);
             tvTips.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -269,36 +269,36 @@ public class SpeedLogAdapter extends d_2<LogBean> {
         }
     }
 
-    private void checkGuideCall(c_2 holder, LogBean item) {
+    private void checkGuideCall(BaseViewHolder holder, LogBean item) {
         // The call guide shows on the flagged doctor message only when calling is enabled and the
         // chat is open. It also needs the stored guide count for this type to be below the limit,
         // or a guide record already saved for this chat.
         if (hasCallPhone && item.isGuideCall() && !isEnd && (callGuideCountCurrent < callGuideCount || isShowCallGuide)) {
-            holder.k0(R.id.ll_reply, true);
-            holder.k0(R.id.ll_bottom_base, true);
+            holder.setVisible(R.id.ll_reply, true);
+            holder.setVisible(R.id.ll_bottom_base, true);
             if (!TextUtils.isEmpty(callReplyText)) {
                 if (callReplyText.indexOf(BroadcastActions.LINK_TAG) != -1) {
-                    holder.g0(R.id.tv_reply_count, StringUtils.highlightMatches(mContext.getResources().getColor(R.color.link_color_1), callReplyText, BroadcastActions.LINK_TAG));
+                    holder.setText(R.id.tv_reply_count, StringUtils.highlightMatches(mContext.getResources().getColor(R.color.link_color_1), callReplyText, BroadcastActions.LINK_TAG));
                 } else {
-                    holder.g0(R.id.tv_reply_count, callReplyText);
+                    holder.setText(R.id.tv_reply_count, callReplyText);
                 }
             }
             BizUnread unread = new BizUnread(speedChat.getSpeedChatId(), "800001");
             // A guide record is saved for this chat each time the row binds with the guide
             // visible. setSpeedChat later finds it and keeps the guide showing for this chat.
             bizUnreadHelper.save(unread);
-            holder.a0(R.id.tv_reply_count, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.tv_reply_count, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mHandler.sendEmptyMessage(6);
                 }
             });
         } else {
-            holder.V(R.id.tv_reply_count).setOnClickListener(null);
+            holder.getView(R.id.tv_reply_count).setOnClickListener(null);
         }
     }
 
-    private void checkLastPatientReply(c_2 holder, LogBean item) {
+    private void checkLastPatientReply(BaseViewHolder holder, LogBean item) {
         if (isEnd) {
             return;
         }
@@ -309,28 +309,28 @@ public class SpeedLogAdapter extends d_2<LogBean> {
         // The remaining-replies hint shows only for counts 1 to 9 on the newest patient message of
         // an open chat.
         if (speedChat.getRemainLimitCount() < 10 && speedChat.getRemainLimitCount() > 0) {
-            holder.k0(R.id.ll_reply, true);
-            holder.k0(R.id.ll_bottom_base, true);
-            holder.g0(R.id.tv_reply_count, mContext.getString(R.string.reply_count, speedChat.getRemainLimitCount()));
+            holder.setVisible(R.id.ll_reply, true);
+            holder.setVisible(R.id.ll_bottom_base, true);
+            holder.setText(R.id.tv_reply_count, mContext.getString(R.string.reply_count, speedChat.getRemainLimitCount()));
         }
     }
 
-    private void setViewStatus(c_2 holder1, LogBean item) {
-        holder1.k0(R.id.ll_bottom, false);
-        holder1.k0(R.id.tv_tips, false);
-        holder1.k0(R.id.ll_reply, false);
-        holder1.k0(R.id.ll_bottom_base, false);
-        holder1.k0(R.id.tv_top_text, false);
-        holder1.k0(R.id.ll_top_first, false);
+    private void setViewStatus(BaseViewHolder holder1, LogBean item) {
+        holder1.setVisible(R.id.ll_bottom, false);
+        holder1.setVisible(R.id.tv_tips, false);
+        holder1.setVisible(R.id.ll_reply, false);
+        holder1.setVisible(R.id.ll_bottom_base, false);
+        holder1.setVisible(R.id.tv_top_text, false);
+        holder1.setVisible(R.id.ll_top_first, false);
         // Status icons are reset only in layouts that contain iv_progress.
-        if (holder1.V(R.id.iv_progress) != null) {
-            holder1.k0(R.id.iv_unread, false);
-            holder1.k0(R.id.iv_progress, false);
-            holder1.k0(R.id.iv_failure, false);
+        if (holder1.getView(R.id.iv_progress) != null) {
+            holder1.setVisible(R.id.iv_unread, false);
+            holder1.setVisible(R.id.iv_progress, false);
+            holder1.setVisible(R.id.iv_failure, false);
         }
-        View ivChatImage = holder1.V(R.id.iv_chatImage);
-        View llVoice = holder1.V(R.id.ll_voice);
-        View tvText = holder1.V(R.id.tv_text);
+        View ivChatImage = holder1.getView(R.id.iv_chatImage);
+        View llVoice = holder1.getView(R.id.ll_voice);
+        View tvText = holder1.getView(R.id.tv_text);
         // All three content views must exist; layouts without them keep their own visibility.
         if (ivChatImage != null && llVoice != null && tvText != null) {
             ivChatImage.setVisibility(View.GONE);
@@ -341,7 +341,7 @@ public class SpeedLogAdapter extends d_2<LogBean> {
                     tvText.setVisibility(View.VISIBLE);
                     break;
                 case 2:
-                    holder1.Y(R.id.iv_chatImage, R.drawable.image_load);
+                    holder1.setImageResource(R.id.iv_chatImage, R.drawable.image_load);
                     ivChatImage.setVisibility(View.VISIBLE);
                     break;
                 case 3:
@@ -363,15 +363,15 @@ public class SpeedLogAdapter extends d_2<LogBean> {
         }
     }
 
-    private void setViewData(c_2 holder, LogBean item, int position) {
+    private void setViewData(BaseViewHolder holder, LogBean item, int position) {
         switch (item.getType()) {
             case 1:
-                holder.V(R.id.tv_text).setTag(position);
-                holder.g0(R.id.tv_text, item.getContent());
+                holder.getView(R.id.tv_text).setTag(position);
+                holder.setText(R.id.tv_text, item.getContent());
                 // The touch handler returns false, so the long-click copy menu still receives the
                 // events.
-                holder.e0(R.id.tv_text, (v, event) -> handleTextTouch(item, v, event));
-                holder.c0(R.id.tv_text, v -> onTextLongClick(item, v));
+                holder.setOnTouchListener(R.id.tv_text, (v, event) -> handleTextTouch(item, v, event));
+                holder.setOnLongClickListener(R.id.tv_text, v -> onTextLongClick(item, v));
                 break;
             case 2:
                 setImageData(holder, item, position);
@@ -397,7 +397,7 @@ public class SpeedLogAdapter extends d_2<LogBean> {
                 setIllnessFirst(holder, item, position);
                 break;
             default:
-                holder.g0(R.id.tv_text, item.getLogDes()); // 系统等的文字
+                holder.setText(R.id.tv_text, item.getLogDes()); // 系统等的文字
                 break;
         }
     }
@@ -417,8 +417,8 @@ public class SpeedLogAdapter extends d_2<LogBean> {
     }
 
     /**********************************   消息类型的处理逻辑   **********************************/
-    private void setImageData(c_2 holder, LogBean item, final int position) {
-        ImageView ivChatImage = (ImageView) holder.V(R.id.iv_chatImage);
+    private void setImageData(BaseViewHolder holder, LogBean item, final int position) {
+        ImageView ivChatImage = (ImageView) holder.getView(R.id.iv_chatImage);
         final ImageLog imageLog = item.getImageLog();
         // The tag is set before the local show or download starts, so showImageFromMessage can
         // compare positions later.
@@ -519,11 +519,11 @@ public class SpeedLogAdapter extends d_2<LogBean> {
     }
     /**********************************   语音处理逻辑   **********************************/
 
-    private void setVoiceData(c_2 holder, LogBean item, int position) {
+    private void setVoiceData(BaseViewHolder holder, LogBean item, int position) {
         VoiceLog voiceLog = item.getVoiceLog();
-        View llVoice = holder.V(R.id.ll_voice);
-        ImageView ivPlay = (ImageView) holder.V(R.id.iv_voice_play);
-        TextView tvLen = (TextView) holder.V(R.id.tv_voice_len);
+        View llVoice = holder.getView(R.id.ll_voice);
+        ImageView ivPlay = (ImageView) holder.getView(R.id.iv_voice_play);
+        TextView tvLen = (TextView) holder.getView(R.id.tv_voice_len);
         ivPlay.setTag(position);
         ivPlay.setTag(R.id.chat_from, item.getFrom());
         if (TextUtils.equals(item.getFrom(), "user")) {
@@ -610,7 +610,7 @@ public class SpeedLogAdapter extends d_2<LogBean> {
     /************************************  诊疗建议  *****************************************/
 
 
-    private void setMedical(c_2 holder, final LogBean item, int position) {
+    private void setMedical(BaseViewHolder holder, final LogBean item, int position) {
         // 7 gives the referral title, 9 the article title, and any other type the advice title.
         String title = item.getType() == 7 ? "转诊建议" : item.getType() == 4 ? "电子处方" : item.getType() == 9 ? "患教文章" : "医嘱建议";
         String note = "";
@@ -628,7 +628,7 @@ public class SpeedLogAdapter extends d_2<LogBean> {
                     item.setPath(recipe.getUrl());
                 }
             }
-            holder.a0(R.id.ll_medical, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.ll_medical, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Message message = mHandler.obtainMessage(4, item);
@@ -651,7 +651,7 @@ public class SpeedLogAdapter extends d_2<LogBean> {
                 // When there is no note and the type is not 9, getDocSuggest() must not be null.
                 note = item.getDocSuggest().getSuggestDes();
             }
-            holder.a0(R.id.ll_medical, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.ll_medical, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Message message = mHandler.obtainMessage(3, item);
@@ -659,31 +659,31 @@ public class SpeedLogAdapter extends d_2<LogBean> {
                 }
             });
         }
-        holder.g0(R.id.tv_medical, String.format("%s：%s", title, note));
+        holder.setText(R.id.tv_medical, String.format("%s：%s", title, note));
     }
 
     /*********************************   电子处方单   ************************************/
 
-    private void setRecipe(c_2 holder, final LogBean item, int position) {
+    private void setRecipe(BaseViewHolder holder, final LogBean item, int position) {
         final Object object = item.getExtObject();
         if (object != null) {
             String tvRxTitle = item.getType() == 4 ? "处方笺" : "用药建议";
             final Recipe recipe = (Recipe) object;
             if (recipe.getDrugList().size() > 0) {
                 Drug drug = recipe.getDrugList().get(0);
-                holder.g0(R.id.tv_drug_name, drug.getName());
-                holder.g0(R.id.tv_drug_use, String.format("用法用量：%s", drug.getUsage()));
+                holder.setText(R.id.tv_drug_name, drug.getName());
+                holder.setText(R.id.tv_drug_use, String.format("用法用量：%s", drug.getUsage()));
                 // The "more" marker shows only when the recipe lists more than one drug.
                 if (recipe.getDrugList().size() == 1) {
-                    holder.k0(R.id.tv_drug_more, false);
+                    holder.setVisible(R.id.tv_drug_more, false);
                 } else {
-                    holder.k0(R.id.tv_drug_more, true);
+                    holder.setVisible(R.id.tv_drug_more, true);
                 }
             }
-            holder.g0(R.id.tv_rx_title, tvRxTitle);
-            holder.g0(R.id.tv_tv_rx_sub_title, String.format("%s(24小时有效)：", tvRxTitle));
-            holder.g0(R.id.tv_illness, recipe.getDiagnose());
-            holder.a0(R.id.ll_to_detail, new View.OnClickListener() {
+            holder.setText(R.id.tv_rx_title, tvRxTitle);
+            holder.setText(R.id.tv_tv_rx_sub_title, String.format("%s(24小时有效)：", tvRxTitle));
+            holder.setText(R.id.tv_illness, recipe.getDiagnose());
+            holder.setOnClickListener(R.id.ll_to_detail, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Message message = mHandler.obtainMessage(4);
@@ -698,10 +698,10 @@ public class SpeedLogAdapter extends d_2<LogBean> {
     }
 
     /********************************   病情描述   ***************************************/
-    private void setIllnessFirst(c_2 holder, final LogBean item, int position) {
+    private void setIllnessFirst(BaseViewHolder holder, final LogBean item, int position) {
         final IllnessDes des = item.getIllnessDes();
-        SuperRecyclerView recyclerView = (SuperRecyclerView) holder.V(R.id.rv_image);
-        TextView tvText = (TextView) holder.V(R.id.tv_text);
+        SuperRecyclerView recyclerView = (SuperRecyclerView) holder.getView(R.id.rv_image);
+        TextView tvText = (TextView) holder.getView(R.id.tv_text);
         tvText.setOnTouchListener((v, event) -> handleIllnessTouch(item, des, v, event));
         tvText.setText(des.getContent());
         if (des.getImages().size() > 0) {
@@ -741,11 +741,11 @@ public class SpeedLogAdapter extends d_2<LogBean> {
         }
     }
 
-    private void setIllnessData(c_2 holder, final LogBean item, int position) {
-        View llExpand = holder.V(R.id.ll_expand);
+    private void setIllnessData(BaseViewHolder holder, final LogBean item, int position) {
+        View llExpand = holder.getView(R.id.ll_expand);
         llExpand.setVisibility(View.GONE);
-        SuperRecyclerView recyclerView = (SuperRecyclerView) holder.V(R.id.recycleView_image);
-        TextView tvPatientInfo = (TextView) holder.V(R.id.tv_patient_info);
+        SuperRecyclerView recyclerView = (SuperRecyclerView) holder.getView(R.id.recycleView_image);
+        TextView tvPatientInfo = (TextView) holder.getView(R.id.tv_patient_info);
         llExpand.setTag(position);
         IllnessDes des = item.getIllnessDes();
         StringBuilder sb = new StringBuilder();
@@ -763,29 +763,29 @@ public class SpeedLogAdapter extends d_2<LogBean> {
         }
         String drugs = sb.toString();
         if (TextUtils.isEmpty(drugs)) {
-            holder.k0(R.id.ll_drugs, false);
+            holder.setVisible(R.id.ll_drugs, false);
         } else {
-            holder.g0(R.id.tv_drugs, drugs.substring(0, drugs.length() - 1));
-            holder.k0(R.id.ll_drugs, true);
+            holder.setText(R.id.tv_drugs, drugs.substring(0, drugs.length() - 1));
+            holder.setVisible(R.id.ll_drugs, true);
         }
-        holder.g0(R.id.tv_des1, String.format("%s", des.getAllergy()));
-        holder.g0(R.id.tv_des2, String.format("%s", des.getFamilyIllness()));
-        holder.g0(R.id.tv_des3, String.format("%s", des.getOperation()));
-        holder.g0(R.id.tv_des4, String.format("%s", des.getIllTimes()));
+        holder.setText(R.id.tv_des1, String.format("%s", des.getAllergy()));
+        holder.setText(R.id.tv_des2, String.format("%s", des.getFamilyIllness()));
+        holder.setText(R.id.tv_des3, String.format("%s", des.getOperation()));
+        holder.setText(R.id.tv_des4, String.format("%s", des.getIllTimes()));
         long age = DateUtils.getAgeInYears(des.getAgeTimestamp());
         // The pregnancy row applies only to sex 1 aged 20 to 40 inclusive.
         if (age >= 20 && age <= 40 && des.getSex() == 1) {
-            holder.k0(R.id.ll_des5, true);
+            holder.setVisible(R.id.ll_des5, true);
             if (des.getIsPregnant() == 1) { // 怀孕
-                holder.g0(R.id.tv_des5, String.format("怀孕%s", des.getPregnantDes()));
+                holder.setText(R.id.tv_des5, String.format("怀孕%s", des.getPregnantDes()));
             } else {
-                holder.g0(R.id.tv_des5, "未怀孕");
+                holder.setText(R.id.tv_des5, "未怀孕");
             }
         } else {
-            holder.k0(R.id.ll_des5, false);
+            holder.setVisible(R.id.ll_des5, false);
         }
-        holder.g0(R.id.tv_des6, String.format("%s", des.getCurrentDrug()));
-        holder.g0(R.id.tv_self_des, des.getIllnessDes());
+        holder.setText(R.id.tv_des6, String.format("%s", des.getCurrentDrug()));
+        holder.setText(R.id.tv_self_des, des.getIllnessDes());
         // Sex 0 shows as male; any other value shows as female.
         tvPatientInfo.setText(mContext.getString(R.string.patient_info_name_sex_age, des.getPatientName(), des.getSex() == 0 ? "男" : "女", DateUtils.formatAge(des.getAgeTimestamp())));
         recyclerView.setLoadMoreEnabled(false);
@@ -797,7 +797,7 @@ public class SpeedLogAdapter extends d_2<LogBean> {
         illnessImageAdapter.updateData(des.getImageLogs());
         recyclerView.setAdapter(illnessImageAdapter);
         List list = illnessImageAdapter.getImages();
-        holder.k0(R.id.ll_images, illnessImageAdapter.getDataCount() > 0);
+        holder.setVisible(R.id.ll_images, illnessImageAdapter.getDataCount() > 0);
         illnessImageAdapter.setOnItemClickListener((v, data, position1) -> showImageList(list, v, data, position1));
     }
 
@@ -808,12 +808,12 @@ public class SpeedLogAdapter extends d_2<LogBean> {
     }
 
     // 展开或收起病情描述
-    private void expandLayout(boolean isExpand, c_2 holder, IllnessImageAdapter adapter, IllnessDes des) {
-        View llMore = holder.V(R.id.llayout_more);
-        TextView tvSelfDes = (TextView) holder.V(R.id.tv_self_des);
-        TextView tvDes1 = (TextView) holder.V(R.id.tv_des1);
-        TextView tvExpandText = (TextView) holder.V(R.id.tv_expand_text);
-        ImageView ivArrow = (ImageView) holder.V(R.id.iv_arrow);
+    private void expandLayout(boolean isExpand, BaseViewHolder holder, IllnessImageAdapter adapter, IllnessDes des) {
+        View llMore = holder.getView(R.id.llayout_more);
+        TextView tvSelfDes = (TextView) holder.getView(R.id.tv_self_des);
+        TextView tvDes1 = (TextView) holder.getView(R.id.tv_des1);
+        TextView tvExpandText = (TextView) holder.getView(R.id.tv_expand_text);
+        ImageView ivArrow = (ImageView) holder.getView(R.id.iv_arrow);
         llMore.setVisibility(isExpand ? View.VISIBLE : View.GONE);
         if (isExpand) {
             tvExpandText.setText("收起");
@@ -953,7 +953,7 @@ public class SpeedLogAdapter extends d_2<LogBean> {
      *
      * @param position
      */
-    public void sendAgainDialog(final c_2 holder, final int position) {
+    public void sendAgainDialog(final BaseViewHolder holder, final int position) {
         // Ignores positions outside the current list, which may have shrunk since the tag was set.
         if (mData == null || mData.size() <= position) {
             return;
@@ -984,7 +984,7 @@ public class SpeedLogAdapter extends d_2<LogBean> {
     }
 
     // 文字、图片、语音消息
-    private boolean isCommonMessage(c_2 holder, int type) {
+    private boolean isCommonMessage(BaseViewHolder holder, int type) {
         // Types 1, 2 and 3 are text, image and voice, matching setViewStatus.
         return 1 == type || 3 == type || 2 == type;
     }

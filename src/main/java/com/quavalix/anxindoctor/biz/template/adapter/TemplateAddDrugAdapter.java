@@ -16,14 +16,14 @@ import com.quavalix.anxindoctor.R.layout;
 import com.quavalix.anxindoctor.db.entity.Drug;
 import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.util.StringUtils;
-import com.superrecycleview.superlibrary.b.c_2;
-import com.superrecycleview.superlibrary.b.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 /**
  * Adapter for the drug rows of a template being edited; each row can report its own deletion
  * through the listener set with setOnItemDeleteListener.
  */
-public class TemplateAddDrugAdapter extends d_2<Drug> {
+public class TemplateAddDrugAdapter extends SuperBaseAdapter<Drug> {
 
     private boolean isEdit = false;
     private View.OnClickListener onClickListener;
@@ -49,14 +49,14 @@ public class TemplateAddDrugAdapter extends d_2<Drug> {
      * The view is reset before the checks, so any status other than 2 or 3 ends in the false
      * state, whatever an earlier call set on this holder.
      */
-    private void setDrugStatus(c_2 holder, Drug drug) {
-        holder.k0(id.tv_status_text, false);
+    private void setDrugStatus(BaseViewHolder holder, Drug drug) {
+        holder.setVisible(id.tv_status_text, false);
         if (drug.getDrugStatus() == 2) {//下架说明
-            holder.k0(id.tv_status_text, true);
-            holder.g0(id.tv_status_text, "已下架");
+            holder.setVisible(id.tv_status_text, true);
+            holder.setText(id.tv_status_text, "已下架");
         } else if (drug.getDrugStatus() == 3) { //无货
-            holder.k0(id.tv_status_text, true);
-            holder.g0(id.tv_status_text, "暂无库存");
+            holder.setVisible(id.tv_status_text, true);
+            holder.setText(id.tv_status_text, "暂无库存");
         }
     }
 
@@ -70,21 +70,21 @@ public class TemplateAddDrugAdapter extends d_2<Drug> {
     }
 
     @Override
-    protected void convert(c_2 holder, Drug memberInfo, final int position) {
-        holder.g0(id.drug_name_tv, memberInfo.getName());
+    protected void convert(BaseViewHolder holder, Drug memberInfo, final int position) {
+        holder.setText(id.drug_name_tv, memberInfo.getName());
         // With a sum dose of 2 this gives "数量：2（盒）", 7 characters; index 3 starts right after the
         // colon, so only "2（盒）" is styled.
         String sum = String.format("数量：%d（盒）", memberInfo.getSumDose());
-        holder.g0(id.standard_tv, getText(sum, 3, sum.length()));
+        holder.setText(id.standard_tv, getText(sum, 3, sum.length()));
         setDrugStatus(holder, memberInfo);
         // The formatted text must be at least 5 characters long, because the span below starts at
         // index 5.
         String result = String.format(mContext.getString(R.string.drug_dose), memberInfo.getUsage(), StringUtils.floatToString(memberInfo.getDose()), memberInfo.getDoseDes(), memberInfo.getOftenDes(), memberInfo.getUseDays());
-        holder.g0(id.vendor_tv, getText(result, 5, result.length()));
-        ImageView imageView = (ImageView) holder.V(id.iv_drug_icon);
+        holder.setText(id.vendor_tv, getText(result, 5, result.length()));
+        ImageView imageView = (ImageView) holder.getView(id.iv_drug_icon);
         ImageUtils.loadThumbnailUrl(mContext, memberInfo.getImage(), imageView, R.drawable.icon_drug_default);
-        holder.k0(id.del_iv, !isEdit);
-        holder.a0(id.del_iv, new View.OnClickListener() {
+        holder.setVisible(id.del_iv, !isEdit);
+        holder.setOnClickListener(id.del_iv, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener is read at click time, so setting it after binding still takes

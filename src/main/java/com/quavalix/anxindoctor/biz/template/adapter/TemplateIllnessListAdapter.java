@@ -6,13 +6,13 @@ import android.view.View;
 import com.quavalix.anxindoctor.R.id;
 import com.quavalix.anxindoctor.R.layout;
 import com.quavalix.anxindoctor.db.entity.Diagnosisillness;
-import com.superrecycleview.superlibrary.b.c_2;
-import com.superrecycleview.superlibrary.b.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 /**
  * Adapter for the illness list of a template; deletion is passed to DeleteItemCB by row index.
  */
-public class TemplateIllnessListAdapter extends d_2<Diagnosisillness> {
+public class TemplateIllnessListAdapter extends SuperBaseAdapter<Diagnosisillness> {
     private boolean isEdit = false;
 
     public TemplateIllnessListAdapter(Context context) {
@@ -44,17 +44,17 @@ public class TemplateIllnessListAdapter extends d_2<Diagnosisillness> {
     }
 
     @Override
-    protected void convert(c_2 holder, Diagnosisillness diagnosisillness, final int position) {
-        holder.g0(id.tv_illness_name, diagnosisillness.getName());
-        final View clear = holder.V(id.iv_clear);
-        holder.k0(id.iv_clear, !isEdit);
+    protected void convert(BaseViewHolder holder, Diagnosisillness diagnosisillness, final int position) {
+        holder.setText(id.tv_illness_name, diagnosisillness.getName());
+        final View clear = holder.getView(id.iv_clear);
+        holder.setVisible(id.iv_clear, !isEdit);
         // In edit mode the clear icon is made invisible, so it still takes up its place in the
         // row.
         if (isEdit) {
             clear.setVisibility(View.INVISIBLE);
         }
         // The index passed on is the position at bind time.
-        holder.a0(id.iv_clear, v -> onDeleteClick(position, clear));
+        holder.setOnClickListener(id.iv_clear, v -> onDeleteClick(position, clear));
     }
 
     @Override

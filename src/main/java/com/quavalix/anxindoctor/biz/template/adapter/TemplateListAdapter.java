@@ -18,8 +18,8 @@ import com.quavalix.anxindoctor.db.entity.Drug;
 import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.util.StringUtils;
 import com.quavalix.anxindoctor.vo.TemplateDrug;
-import com.superrecycleview.superlibrary.b.c_2;
-import com.superrecycleview.superlibrary.b.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * One row per template: its name, its illnesses, and only the first drug of its drug list.
  */
-public class TemplateListAdapter extends d_2<TemplateDrug.ListBean> {
+public class TemplateListAdapter extends SuperBaseAdapter<TemplateDrug.ListBean> {
 
     public TemplateListAdapter(Context context) {
         super(context);
@@ -47,39 +47,39 @@ public class TemplateListAdapter extends d_2<TemplateDrug.ListBean> {
     }
 
 
-    private void setDrug(c_2 holder, TemplateDrug.ListBean listBean) {
+    private void setDrug(BaseViewHolder holder, TemplateDrug.ListBean listBean) {
         // The drug list must not be null; an empty list hides the drug part and leaves its views
         // as they were.
         List<Drug> drugList = listBean.getDrugList();
-        holder.k0(id.ll_drug,drugList.size()>0);
+        holder.setVisible(id.ll_drug,drugList.size()>0);
         if (drugList.size() > 0) {
             Drug drug = drugList.get(0);
-            ImageView imageView = (ImageView) holder.V(id.iv_drug_icon);
+            ImageView imageView = (ImageView) holder.getView(id.iv_drug_icon);
             ImageUtils.loadThumbnailUrl(mContext, drug.getImage(), imageView, R.drawable.icon_drug_default);
-            holder.g0(id.drug_name_tv, drug.getName());
+            holder.setText(id.drug_name_tv, drug.getName());
             // With a sum dose of 2 this gives "数量：2（盒）"; index 3 starts after the colon, so only
             // "2（盒）" is styled.
             String sum = String.format("数量：%d（盒）", drug.getSumDose());
-            holder.g0(id.standard_tv, getText(sum, 3, sum.length()));
+            holder.setText(id.standard_tv, getText(sum, 3, sum.length()));
             setDrugStatus(holder,drug);
             String result = String.format(mContext.getString(R.string.drug_dose), drug.getUsage(), StringUtils.floatToString(drug.getDose()), drug.getDoseDes(), drug.getOftenDes(), drug.getUseDays());
             // The formatted dose text must be at least 5 characters long, because the span starts
             // at index 5.
-            holder.g0(id.vendor_tv, getText(result, 5, result.length()));
+            holder.setText(id.vendor_tv, getText(result, 5, result.length()));
         }
     }
 
     /**
      * The view is reset first, so any status other than 2 or 3 ends in the false state.
      */
-    private void setDrugStatus(c_2 holder, Drug drugList) {
-        holder.k0(id.tv_status_text, false);
+    private void setDrugStatus(BaseViewHolder holder, Drug drugList) {
+        holder.setVisible(id.tv_status_text, false);
         if (drugList.getDrugStatus() == 2) {//下架说明
-            holder.k0(id.tv_status_text, true);
-            holder.g0(id.tv_status_text, "已下架");
+            holder.setVisible(id.tv_status_text, true);
+            holder.setText(id.tv_status_text, "已下架");
         } else if (drugList.getDrugStatus() == 3) { //无货
-            holder.k0(id.tv_status_text, true);
-            holder.g0(id.tv_status_text, "暂无库存");
+            holder.setVisible(id.tv_status_text, true);
+            holder.setText(id.tv_status_text, "暂无库存");
         }
     }
 
@@ -87,7 +87,7 @@ public class TemplateListAdapter extends d_2<TemplateDrug.ListBean> {
     /**
      * A null illness list gives empty text, and an empty list does too.
      */
-    private void setIllness(c_2 holder, TemplateDrug.ListBean memberInfo) {
+    private void setIllness(BaseViewHolder holder, TemplateDrug.ListBean memberInfo) {
         StringBuilder builder = new StringBuilder();
         List<String> illness = null;
         if (memberInfo.getIllList() != null) {
@@ -98,7 +98,7 @@ public class TemplateListAdapter extends d_2<TemplateDrug.ListBean> {
             // Names are joined with a full-width comma, e.g. "A" and "B" become "A，B".
             builder.append(TextUtils.join("，", illness));
         }
-        holder.g0(id.tv_illness, builder.toString());
+        holder.setText(id.tv_illness, builder.toString());
     }
 
     /**
@@ -110,8 +110,8 @@ public class TemplateListAdapter extends d_2<TemplateDrug.ListBean> {
     }
 
     @Override
-    protected void convert(final c_2 holder, TemplateDrug.ListBean memberInfo, final int position) {
-        holder.g0(id.tv_t_name, memberInfo.getTemplateName());
+    protected void convert(final BaseViewHolder holder, TemplateDrug.ListBean memberInfo, final int position) {
+        holder.setText(id.tv_t_name, memberInfo.getTemplateName());
         setIllness(holder, memberInfo);
         setDrug(holder, memberInfo);
     }

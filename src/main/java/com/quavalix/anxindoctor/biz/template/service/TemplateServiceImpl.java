@@ -12,8 +12,8 @@ import com.quavalix.anxindoctor.router.module.template.TemplateService;
 import com.quavalix.anxindoctor.json.JsonParseUtils;
 import com.quavalix.anxindoctor.vo.TemplateDrug;
 
-import d.a.a.a.e.b.Route;
-import d.e.a.f_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.google.gson.Gson;
 
 /**
  * 模版管理相关实现类
@@ -98,9 +98,9 @@ public class TemplateServiceImpl extends BizServiceImpl implements TemplateServi
     @Override
     public void addTemplate(TemplateDrug.ListBean listBean, final ErrorCallback<String> callback) {
         final ApiRequest<String> apiRequest = new StringApiRequest(mContext, ApiUrls.presTemplateAdd);
-        f_2 converter = new f_2();
+        Gson converter = new Gson();
         // The whole bean is sent as the single "data" field, built by the converter.
-        apiRequest.put("data", converter.y(listBean));
+        apiRequest.put("data", converter.toJson(listBean));
         apiRequest.exe(new Request2.ResultHandler<String>() {
             @Override
             public void onComplete(Throwable error, String result) {

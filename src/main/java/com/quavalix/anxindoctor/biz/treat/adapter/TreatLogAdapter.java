@@ -43,15 +43,15 @@ import com.quavalix.anxindoctor.vo.Article;
 import com.quavalix.anxindoctor.vo.IllnessDes;
 import com.quavalix.anxindoctor.vo.ImageLog;
 import com.quavalix.anxindoctor.vo.VoiceLog;
-import com.superrecycleview.superlibrary.b.c_2;
-import com.superrecycleview.superlibrary.b.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 
-public class TreatLogAdapter extends d_2<TreatLog> {
+public class TreatLogAdapter extends SuperBaseAdapter<TreatLog> {
     /**
      * Lays out a chat history of TreatLog entries, choosing a layout per message type, and reports
      * taps back through mHandler. Message codes sent: 1 send a pending message (arg1 position, obj
@@ -99,7 +99,7 @@ public class TreatLogAdapter extends d_2<TreatLog> {
 
     }
 
-    private void toggleExpand(TreatLog info, c_2 holder, IllnessImageAdapter mImageAdapter, IllnessDes des, View view) {
+    private void toggleExpand(TreatLog info, BaseViewHolder holder, IllnessImageAdapter mImageAdapter, IllnessDes des, View view) {
         // The flag is saved so the expanded state survives rebinding and reloading, since
         // expandLayout is always driven by item.isExpand().
         info.setExpand(!info.isExpand());
@@ -110,10 +110,10 @@ public class TreatLogAdapter extends d_2<TreatLog> {
     /**
      * 检查发送失败消息，并进行展示
      */
-    private void checkMessage(final c_2 holder, final TreatLog message, int position) {
+    private void checkMessage(final BaseViewHolder holder, final TreatLog message, int position) {
         // Only messages sent by the doctor have a send status to display.
         if (TextUtils.equals(message.getFrom(), "doc")) {
-            View mFailureIV = holder.V(R.id.iv_failure);
+            View mFailureIV = holder.getView(R.id.iv_failure);
             // The position is kept on the view so the retry dialog targets the row this view
             // currently shows.
             mFailureIV.setTag(position);
@@ -132,24 +132,24 @@ public class TreatLogAdapter extends d_2<TreatLog> {
                     // Switching to 2 before posting means a later rebind takes the case-2 branch
                     // and does not post the same message again.
                     message.setStatus(2);
-                    holder.k0(R.id.iv_progress, true);
-                    holder.k0(R.id.ll_status, true);
+                    holder.setVisible(R.id.iv_progress, true);
+                    holder.setVisible(R.id.ll_status, true);
                     // mHandler must be set through setmHandler before any doctor message with
                     // status 1 is bound.
                     Message message1 = mHandler.obtainMessage(1, position, 0, message);
                     mHandler.sendMessage(message1);
                     break;
                 case 2:
-                    holder.k0(R.id.iv_progress, true);
-                    holder.k0(R.id.ll_status, true);
+                    holder.setVisible(R.id.iv_progress, true);
+                    holder.setVisible(R.id.ll_status, true);
                     break;
                 case 3:
-                    holder.k0(R.id.iv_progress, false);
+                    holder.setVisible(R.id.iv_progress, false);
                     break;
                 case 4:
-                    holder.k0(R.id.iv_failure, true);
-                    holder.k0(R.id.ll_status, true);
-                    holder.k0(R.id.iv_progress, false);
+                    holder.setVisible(R.id.iv_failure, true);
+                    holder.setVisible(R.id.ll_status, true);
+                    holder.setVisible(R.id.iv_progress, false);
                     break;
             }
         }
@@ -194,12 +194,12 @@ public class TreatLogAdapter extends d_2<TreatLog> {
         imageDialog.show();
     }
 
-    private void expandLayout(boolean isExpand, c_2 holder, IllnessImageAdapter mImageAdapter, IllnessDes des) {
-        final View moreLayout = holder.V(R.id.llayout_more);
-        final TextView mSelfDesTV = (TextView) holder.V(R.id.tv_self_des);
-        final TextView mDes1TV = (TextView) holder.V(R.id.tv_des1);
-        final TextView mExpandTV = (TextView) holder.V(R.id.tv_expand_text);
-        final ImageView mArrowIV = (ImageView) holder.V(R.id.iv_arrow);
+    private void expandLayout(boolean isExpand, BaseViewHolder holder, IllnessImageAdapter mImageAdapter, IllnessDes des) {
+        final View moreLayout = holder.getView(R.id.llayout_more);
+        final TextView mSelfDesTV = (TextView) holder.getView(R.id.tv_self_des);
+        final TextView mDes1TV = (TextView) holder.getView(R.id.tv_des1);
+        final TextView mExpandTV = (TextView) holder.getView(R.id.tv_expand_text);
+        final ImageView mArrowIV = (ImageView) holder.getView(R.id.iv_arrow);
         // Collapsed, the description lines are cut to one line with an ellipsis and the image grid
         // is reduced to a single entry.
         moreLayout.setVisibility(isExpand ? View.VISIBLE : View.GONE);
@@ -264,14 +264,14 @@ public class TreatLogAdapter extends d_2<TreatLog> {
         }
     }
 
-    private void sendCoupon(c_2 holder, TreatLog item, int position) {
-        RadioButton half = (RadioButton) holder.V(R.id.rb_half);
+    private void sendCoupon(BaseViewHolder holder, TreatLog item, int position) {
+        RadioButton half = (RadioButton) holder.getView(R.id.rb_half);
         // When a recipe is the latest medical item, rb_full is passed false.
         if (isHasRecipe()) {
-            holder.k0(R.id.rb_full, false);
+            holder.setVisible(R.id.rb_full, false);
         }
         // 取消优惠券
-        holder.a0(R.id.tv_coupon_cancel , new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tv_coupon_cancel , new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // arg1 3 cancels the coupon; below, 2 sends the half-price one and 1 the full one.
@@ -280,7 +280,7 @@ public class TreatLogAdapter extends d_2<TreatLog> {
             }
         });
         // 发送优惠券
-        holder.a0(R.id.tv_coupon_enter, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tv_coupon_enter, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -290,9 +290,9 @@ public class TreatLogAdapter extends d_2<TreatLog> {
         });
     }
 
-    private void setIcon(c_2 holder, TreatLog item) {
+    private void setIcon(BaseViewHolder holder, TreatLog item) {
         if (isCommonMessage(item.getType())) {
-            ImageView mIconIV = (ImageView) holder.V(R.id.iv_icon);
+            ImageView mIconIV = (ImageView) holder.getView(R.id.iv_icon);
             // Only "user" messages get the patient icon; everything else gets the doctor icon.
             if (TextUtils.equals("user", item.getFrom())) {
                 ImageUtils.loadCircleIcon(mContext, userIcon, mIconIV);
@@ -302,32 +302,32 @@ public class TreatLogAdapter extends d_2<TreatLog> {
         }
     }
 
-    private void setIllnessData(c_2 holder, TreatLog item, int position) {
-        final View llExpand = holder.V(R.id.ll_expand);
-        final SuperRecyclerView mImageListSRV = (SuperRecyclerView) holder.V(R.id.recycleView_image);
-        TextView patientInfoTV = (TextView) holder.V(R.id.tv_patient_info);
+    private void setIllnessData(BaseViewHolder holder, TreatLog item, int position) {
+        final View llExpand = holder.getView(R.id.ll_expand);
+        final SuperRecyclerView mImageListSRV = (SuperRecyclerView) holder.getView(R.id.recycleView_image);
+        TextView patientInfoTV = (TextView) holder.getView(R.id.tv_patient_info);
         llExpand.setTag(position);
         final IllnessDes ill = item.getIllnessDes();
-        holder.g0(R.id.tv_des1, String.format("过敏史: %s", ill.getAllergy()));
-        holder.g0(R.id.tv_des2, String.format("家族病史: %s", ill.getFamilyIllness()));
-        holder.g0(R.id.tv_des3, String.format("手术或外伤史: %s", ill.getOperation()));
-        holder.g0(R.id.tv_des4, String.format("本次患病时间: %s", ill.getIllTimes()));
+        holder.setText(R.id.tv_des1, String.format("过敏史: %s", ill.getAllergy()));
+        holder.setText(R.id.tv_des2, String.format("家族病史: %s", ill.getFamilyIllness()));
+        holder.setText(R.id.tv_des3, String.format("手术或外伤史: %s", ill.getOperation()));
+        holder.setText(R.id.tv_des4, String.format("本次患病时间: %s", ill.getIllTimes()));
         long age = DateUtils.getAge(ill.getAgeTimestamp());
         // The pregnancy line is shown only for sex 1 aged 20 to 40 inclusive; in every other case
         // it is passed false.
         if (age >= 20 && age <= 40 && ill.getSex() == 1) {
-            holder.k0(R.id.tv_des5, true);
+            holder.setVisible(R.id.tv_des5, true);
             if (ill.getIsPregnant() == 1) {
-                holder.g0(R.id.tv_des5, String.format("当前怀孕情况: 怀孕%s", ill.getPregnantDes()));
+                holder.setText(R.id.tv_des5, String.format("当前怀孕情况: 怀孕%s", ill.getPregnantDes()));
             } else {
-                holder.g0(R.id.tv_des5, "当前怀孕情况: 未怀孕");
+                holder.setText(R.id.tv_des5, "当前怀孕情况: 未怀孕");
             }
 
         } else {
-            holder.k0(R.id.tv_des5, false);
+            holder.setVisible(R.id.tv_des5, false);
         }
-        holder.g0(R.id.tv_des6, String.format("当前使用药物: %s", ill.getCurrentDrug()));
-        holder.g0(R.id.tv_self_des, ill.getIllnessDes());
+        holder.setText(R.id.tv_des6, String.format("当前使用药物: %s", ill.getCurrentDrug()));
+        holder.setText(R.id.tv_self_des, ill.getIllnessDes());
         patientInfoTV.setText(mContext.getString(R.string.patient_info_name_sex_age,
                 ill.getPatientName(), ill.getSex() == 0 ? "男" : "女", DateUtils.formatAge(ill.getAgeTimestamp())));
         mImageListSRV.setLoadMoreEnabled(false);
@@ -341,7 +341,7 @@ public class TreatLogAdapter extends d_2<TreatLog> {
         mImageListSRV.setAdapter(mImageAdapter);
         final List mImageList = mImageAdapter.getImages();
         mImageListSRV.setVisibility(mImageAdapter.getDataCount() > 0 ? View.VISIBLE : View.GONE);
-        holder.V(R.id.ll_expand).setOnClickListener(v -> {
+        holder.getView(R.id.ll_expand).setOnClickListener(v -> {
             toggleExpand(item, holder, mImageAdapter, ill, v);
         });
         mImageAdapter.setOnItemClickListener((view, data, selectIndex) -> showImagePreview(mImageList, view, data, selectIndex));
@@ -349,8 +349,8 @@ public class TreatLogAdapter extends d_2<TreatLog> {
         expandLayout(item.isExpand(), holder, mImageAdapter, ill);
     }
 
-    private void setImageData(c_2 holder, TreatLog item, int position) {
-        ImageView mImageIV = (ImageView) holder.V(R.id.iv_chatImage);
+    private void setImageData(BaseViewHolder holder, TreatLog item, int position) {
+        ImageView mImageIV = (ImageView) holder.getView(R.id.iv_chatImage);
         ImageLog imageLog = item.getImageLog();
         mImageIV.setTag(position);
         // A local file is preferred; a missing or vanished file falls back to downloading the
@@ -367,7 +367,7 @@ public class TreatLogAdapter extends d_2<TreatLog> {
         }
     }
 
-    private void setMedical(c_2 holder, TreatLog item, int position) {
+    private void setMedical(BaseViewHolder holder, TreatLog item, int position) {
         // Type 7 is a referral, 5 a prescription, 9 an article, and any other type reaching here
         // (4) doctor advice.
         String doctorTip = item.getType() == 7 ? "转诊建议" : item.getType() == 5 ? "电子处方" : item.getType() == 9 ? "患教文章" : "医嘱建议";
@@ -390,7 +390,7 @@ public class TreatLogAdapter extends d_2<TreatLog> {
                     item.setPath(recipe.getUrl());
                 }
             }
-            holder.a0(R.id.ll_medical, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.ll_medical, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Message message = mHandler.obtainMessage(4, item);
@@ -411,7 +411,7 @@ public class TreatLogAdapter extends d_2<TreatLog> {
             } else {
                 theContent = item.getDocSuggest().getSuggestDes();
             }
-            holder.a0(R.id.ll_medical, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.ll_medical, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Message message = mHandler.obtainMessage(3, item);
@@ -419,12 +419,12 @@ public class TreatLogAdapter extends d_2<TreatLog> {
                 }
             });
         }
-        holder.g0(R.id.tv_medical, String.format("%s：%s", doctorTip, theContent));
+        holder.setText(R.id.tv_medical, String.format("%s：%s", doctorTip, theContent));
     }
 
-    private void setTopAndBottom(c_2 holder, TreatLog item, int position) {
+    private void setTopAndBottom(BaseViewHolder holder, TreatLog item, int position) {
         String time = DateUtils.formatChatTime(item.getCt());
-        TextView content = (TextView) holder.V(R.id.tv_time);
+        TextView content = (TextView) holder.getView(R.id.tv_time);
         content.setText(time);
         // Hidden by default so a recycled view does not keep a label from another row.
         content.setVisibility(View.GONE);
@@ -448,13 +448,13 @@ public class TreatLogAdapter extends d_2<TreatLog> {
         }
     }
 
-    private void setViewData(c_2 holder, TreatLog item, int position) {
+    private void setViewData(BaseViewHolder holder, TreatLog item, int position) {
         switch (item.getType()) {
             case 1:
-                holder.V(R.id.tv_text).setTag(position);
-                holder.g0(R.id.tv_text, item.getContent());
-                holder.e0(R.id.tv_text, (v, event) -> onTextTouch(item, v, event));
-                holder.c0(R.id.tv_text, view -> onTextLongPress(item, view));
+                holder.getView(R.id.tv_text).setTag(position);
+                holder.setText(R.id.tv_text, item.getContent());
+                holder.setOnTouchListener(R.id.tv_text, (v, event) -> onTextTouch(item, v, event));
+                holder.setOnLongClickListener(R.id.tv_text, view -> onTextLongPress(item, view));
                 break;
             case 2:
                 setImageData(holder, item, position);
@@ -475,33 +475,33 @@ public class TreatLogAdapter extends d_2<TreatLog> {
                 sendCoupon(holder, item, position);
                 break;
             default:
-                holder.g0(R.id.tv_text, item.getLogDes());
+                holder.setText(R.id.tv_text, item.getLogDes());
                 break;
         }
     }
 
-    private void setViewStatus(c_2 holder, TreatLog item) {
+    private void setViewStatus(BaseViewHolder holder, TreatLog item) {
         // 正常消息体需要先隐藏各个状态
-        holder.k0(R.id.ll_bottom, false);
-        holder.k0(R.id.tv_top_text, false);
-        holder.k0(R.id.ll_top_first, false);
+        holder.setVisible(R.id.ll_bottom, false);
+        holder.setVisible(R.id.tv_top_text, false);
+        holder.setVisible(R.id.ll_top_first, false);
         // Types 6 and 8 use their own layouts, so the shared bubble views are not touched for
         // them.
         if (isCommonMessage(item.getType())) {
-            View mImageIV = holder.V(R.id.iv_chatImage);
-            View mVoiceLayout = holder.V(R.id.ll_voice);
-            View mTextTV = holder.V(R.id.tv_text);
+            View mImageIV = holder.getView(R.id.iv_chatImage);
+            View mVoiceLayout = holder.getView(R.id.ll_voice);
+            View mTextTV = holder.getView(R.id.tv_text);
 
 
-            holder.k0(R.id.iv_level, false);
-            holder.k0(R.id.iv_unread, false);
-            holder.k0(R.id.iv_progress, false);
-            holder.k0(R.id.iv_failure, false);
+            holder.setVisible(R.id.iv_level, false);
+            holder.setVisible(R.id.iv_unread, false);
+            holder.setVisible(R.id.iv_progress, false);
+            holder.setVisible(R.id.iv_failure, false);
             mImageIV.setVisibility(View.GONE);
             mVoiceLayout.setVisibility(View.GONE);
             mTextTV.setVisibility(View.GONE);
             // The loading placeholder is set before any async image load replaces it.
-            holder.Y(R.id.iv_chatImage, R.drawable.image_load);      // 先显示默认的加载图片
+            holder.setImageResource(R.id.iv_chatImage, R.drawable.image_load);      // 先显示默认的加载图片
             // 展示消息体
             switch (item.getType()) {
                 case 1:
@@ -525,11 +525,11 @@ public class TreatLogAdapter extends d_2<TreatLog> {
         }
     }
 
-    private void setVoiceData(c_2 holder, TreatLog item, int position) {
+    private void setVoiceData(BaseViewHolder holder, TreatLog item, int position) {
         VoiceLog voiceLog = item.getVoiceLog();
-        View mVoiceLayout = holder.V(R.id.ll_voice);
-        ImageView mVoiceIV = (ImageView) holder.V(R.id.iv_voice_play);
-        TextView mVoiceLenTV = (TextView) holder.V(R.id.tv_voice_len);
+        View mVoiceLayout = holder.getView(R.id.ll_voice);
+        ImageView mVoiceIV = (ImageView) holder.getView(R.id.iv_voice_play);
+        TextView mVoiceLenTV = (TextView) holder.getView(R.id.tv_voice_len);
         mVoiceIV.setTag(position);
         mVoiceIV.setTag(R.id.chat_from, item.getFrom());
         if (TextUtils.equals(item.getFrom(), "user")) {
@@ -650,14 +650,14 @@ public class TreatLogAdapter extends d_2<TreatLog> {
         }
     }
 
-    private void visibleBottom(c_2 holder, TreatLog item) {
-        holder.k0(R.id.ll_bottom, true);
+    private void visibleBottom(BaseViewHolder holder, TreatLog item) {
+        holder.setVisible(R.id.ll_bottom, true);
     }
 
-    private void visibleTop(c_2 holder, TreatLog item) {
-        TextView topText = (TextView) holder.V(R.id.tv_top_text);
-        holder.k0(R.id.ll_top_first, true);
-        holder.k0(R.id.tv_time, true);
+    private void visibleTop(BaseViewHolder holder, TreatLog item) {
+        TextView topText = (TextView) holder.getView(R.id.tv_top_text);
+        holder.setVisible(R.id.ll_top_first, true);
+        holder.setVisible(R.id.tv_time, true);
         TreatChat chat = treatChatDaoService.find(item.getTreatId());
         if (chat != null) {
             topText.setVisibility(View.VISIBLE);
@@ -764,7 +764,7 @@ public class TreatLogAdapter extends d_2<TreatLog> {
         }
     }
 
-    public void sendAgainDialog(c_2 holder, final int position) {
+    public void sendAgainDialog(BaseViewHolder holder, final int position) {
         if (mData != null && mData.size() > position) {
             GlobalDialogUtils.createTwoBtnDialog(mContext, "提示", "是否重新发送", "取消", "重发", new DialogInterface.OnClickListener() {
                 @Override
@@ -784,7 +784,7 @@ public class TreatLogAdapter extends d_2<TreatLog> {
     }
 
     @Override
-    protected void convert(c_2 holder, TreatLog item, int position) {
+    protected void convert(BaseViewHolder holder, TreatLog item, int position) {
         // Reset runs first; the later steps only turn on the parts each message needs.
         setViewStatus(holder, item);
         // 获取消息发送的情况

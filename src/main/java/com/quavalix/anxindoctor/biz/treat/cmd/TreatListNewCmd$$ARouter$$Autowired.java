@@ -5,16 +5,16 @@ import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.quavalix.anxindoctor.router.module.common.service.BizTimeDaoService;
 import com.quavalix.anxindoctor.router.module.treat.service.TreatChatDaoService;
 
-import d.a.a.a.f.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class TreatListNewCmd$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.i().o(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     TreatListNewCmd substitute = (TreatListNewCmd)target;
-    substitute.bizUpdateTimeService = (com.quavalix.anxindoctor.router.module.common.service.BizTimeDaoService)a_2.i().c("/common/dao/bizTime").I();
-    substitute.treatChatDaoService = (com.quavalix.anxindoctor.router.module.treat.service.TreatChatDaoService)a_2.i().c("/treat/dao/treatChat").I();
+    substitute.bizUpdateTimeService = (com.quavalix.anxindoctor.router.module.common.service.BizTimeDaoService)ARouter.getInstance().build("/common/dao/bizTime").navigation();
+    substitute.treatChatDaoService = (com.quavalix.anxindoctor.router.module.treat.service.TreatChatDaoService)ARouter.getInstance().build("/treat/dao/treatChat").navigation();
   }
 }

@@ -14,7 +14,7 @@ import com.quavalix.anxindoctor.router.module.common.service.BizTimeDaoService;
 import com.quavalix.anxindoctor.router.module.treat.service.TreatChatDaoService;
 import com.quavalix.anxindoctor.util.Logger;
 
-import d.a.a.a.e.b.a_2;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -23,9 +23,9 @@ import java.util.List;
  * 新的递增的更新接口
  */
 public class TreatListNewCmd extends ApiRequest<List<TreatChat>> {
-    @a_2(name = "/treat/dao/treatChat")
+    @Autowired(name = "/treat/dao/treatChat")
     TreatChatDaoService treatChatDaoService;
-    @a_2(name = "/common/dao/bizTime")
+    @Autowired(name = "/common/dao/bizTime")
     BizTimeDaoService<BizUpdateTime> bizUpdateTimeService;
 
     /**
@@ -53,10 +53,10 @@ public class TreatListNewCmd extends ApiRequest<List<TreatChat>> {
 
             @Override
             protected List<TreatChat> doInBackground(Void... params) {
-                Type collectionType = new d.e.a.b0.a_2<List<TreatChat>>() {
-                }.f();
+                Type collectionType = new com.google.gson.reflect.TypeToken<List<TreatChat>>() {
+                }.getType();
                 String data = JsonParseUtils.getList(body);
-                List<TreatChat> list = JsonUtils.newGsonWithJsonObjectAdapter().o(data, collectionType);
+                List<TreatChat> list = JsonUtils.newGsonWithJsonObjectAdapter().fromJson(data, collectionType);
                 Logger.warn(TAG, "TreatChat:" + list);
                 treatChatDaoService.saveList(list);
                 // The next sync time is taken from the last element's mt, so the next request

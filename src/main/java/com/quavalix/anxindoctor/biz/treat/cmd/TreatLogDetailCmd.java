@@ -33,7 +33,7 @@ public class TreatLogDetailCmd extends ApiRequest<TreatLog> {
 
             @Override
             protected TreatLog doInBackground(Void... params) {
-                return JsonUtils.newGsonWithJsonObjectAdapter().n(body, TreatLog.class);
+                return JsonUtils.newGsonWithJsonObjectAdapter().fromJson(body, TreatLog.class);
             }
 
             @Override

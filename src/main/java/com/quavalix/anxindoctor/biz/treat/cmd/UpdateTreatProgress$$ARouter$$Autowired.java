@@ -5,16 +5,16 @@ import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.quavalix.anxindoctor.router.module.me.MeModule;
 import com.quavalix.anxindoctor.router.module.treat.service.TreatChatDaoService;
 
-import d.a.a.a.f.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class UpdateTreatProgress$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.i().o(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     UpdateTreatProgress substitute = (UpdateTreatProgress)target;
-    substitute.meModule = a_2.i().o(com.quavalix.anxindoctor.router.module.me.MeModule.class);
-    substitute.treatChatDaoService = (com.quavalix.anxindoctor.router.module.treat.service.TreatChatDaoService)a_2.i().c("/treat/dao/treatChat").I();
+    substitute.meModule = ARouter.getInstance().navigation(com.quavalix.anxindoctor.router.module.me.MeModule.class);
+    substitute.treatChatDaoService = (com.quavalix.anxindoctor.router.module.treat.service.TreatChatDaoService)ARouter.getInstance().build("/treat/dao/treatChat").navigation();
   }
 }

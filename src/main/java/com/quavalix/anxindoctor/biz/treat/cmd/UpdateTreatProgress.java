@@ -13,15 +13,15 @@ import com.quavalix.anxindoctor.json.JsonParseUtils;
 import com.quavalix.anxindoctor.router.module.me.MeModule;
 import com.quavalix.anxindoctor.router.module.treat.service.TreatChatDaoService;
 
-import d.a.a.a.e.b.a_2;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 
 import org.greenrobot.eventbus.EventBus;
 
 public class UpdateTreatProgress extends ApiRequest<String> {
     private static final int ErrCode = 608;
-    @a_2
+    @Autowired
     MeModule meModule;
-    @a_2(name = "/treat/dao/treatChat")
+    @Autowired(name = "/treat/dao/treatChat")
     TreatChatDaoService treatChatDaoService;
 
     public UpdateTreatProgress(Context context, int step) {
@@ -55,7 +55,7 @@ public class UpdateTreatProgress extends ApiRequest<String> {
         if (context != null && context instanceof BaseActivity && !((BaseActivity) context).isFinishing()) {
             if (cb.errorCode == ErrCode) {
                 ((BaseActivity) context).finish();
-                EventBus.f().o(new DoctorStatusEvent());
+                EventBus.getDefault().post(new DoctorStatusEvent());
                 Doctor doctor = meModule.getMeDaoService().findDoctor();
                 doctor.setNetDoctorStatus(2);
                 meModule.getMeDaoService().save(doctor);

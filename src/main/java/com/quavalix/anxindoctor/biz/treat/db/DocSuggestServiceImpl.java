@@ -5,11 +5,11 @@ import com.quavalix.anxindoctor.db.DatabaseLoader;
 import com.quavalix.anxindoctor.db.entity.DocSuggest;
 import com.quavalix.anxindoctor.json.JsonParseUtils;
 
-import d.a.a.a.e.b.d_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import java.util.List;
 
-@d_2(path = "/treat/dao/docSuggest")
+@Route(path = "/treat/dao/docSuggest")
 public class DocSuggestServiceImpl extends BaseDaoHelper<DocSuggest> {
 
     public DocSuggestServiceImpl() {

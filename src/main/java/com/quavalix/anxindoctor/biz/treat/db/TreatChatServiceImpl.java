@@ -19,20 +19,20 @@ import com.quavalix.anxindoctor.router.module.me.service.MeDaoService;
 import com.quavalix.anxindoctor.router.module.treat.service.TreatChatDaoService;
 import com.quavalix.anxindoctor.router.module.treat.service.TreatLogDaoService;
 import com.quavalix.anxindoctor.util.FileUtils;
-import com.quavalix.anxindoctor.util.ImageUtils;
+import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.util.StorageUtils;
 import com.quavalix.anxindoctor.vo.ImageInfo;
 
-import d.a.a.a.e.b.a_2;
-import d.a.a.a.e.b.d_2;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
-import h.b.b.p.k;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-@d_2(path = "/treat/dao/treatChat")
+@Route(path = "/treat/dao/treatChat")
 public class TreatChatServiceImpl extends BaseDaoHelper<TreatChat> implements TreatChatDaoService<TreatChat> {
     /**
      * For each pid, keeps the rows whose mt equals that pid's largest mt, so each patient yields
@@ -40,10 +40,10 @@ public class TreatChatServiceImpl extends BaseDaoHelper<TreatChat> implements Tr
      */
     private static String SQL_TREAT_LIST = "select treat_id from treat_chat a inner join (select pid,max(mt) amt from treat_chat group by pid) b on a.pid = b.pid and a.mt = b.amt order by order_num desc ,a.mt desc,a.ct asc limit ? ";
     private static String QUERY_LIST_SQL = String.format("select %s,max(%s) from %s group by %s order by %s desc,%s desc,%s asc limit ? offset ? ",
-            TreatChatDao.Properties.TreatId.e, TreatChatDao.Properties.Mt.e, "TREAT_CHAT", TreatChatDao.Properties.Pid.e, TreatChatDao.Properties.OrderNum.e, TreatChatDao.Properties.Mt.e, TreatChatDao.Properties.Ct.e);
-    @a_2(name = "/me/dao/doctor")
+            TreatChatDao.Properties.TreatId.columnName, TreatChatDao.Properties.Mt.columnName, "TREAT_CHAT", TreatChatDao.Properties.Pid.columnName, TreatChatDao.Properties.OrderNum.columnName, TreatChatDao.Properties.Mt.columnName, TreatChatDao.Properties.Ct.columnName);
+    @Autowired(name = "/me/dao/doctor")
     MeDaoService<Doctor> meDaoService;
-    @a_2(name = "/treat/dao/treatLog")
+    @Autowired(name = "/treat/dao/treatLog")
     TreatLogDaoService<TreatLog> treatLogTreatLogDaoService;
 
     public TreatChatServiceImpl() {
@@ -88,8 +88,8 @@ public class TreatChatServiceImpl extends BaseDaoHelper<TreatChat> implements Tr
     }
 
     private List<TreatChat> getChatsByPid(String pid) {
-        k<TreatChat> queryBuilder = dao.queryBuilder();
-        queryBuilder.M(TreatChatDao.Properties.Pid.b(pid));
+        QueryBuilder<TreatChat> queryBuilder = dao.queryBuilder();
+        queryBuilder.where(TreatChatDao.Properties.Pid.eq(pid));
         return findList(queryBuilder);
     }
 
@@ -98,7 +98,7 @@ public class TreatChatServiceImpl extends BaseDaoHelper<TreatChat> implements Tr
      */
     private List<String> getCurrentTreatId(int orderNum) {
         List<String> treatIds = new ArrayList<>();
-        Cursor cursor = dao.getDatabase().f(SQL_TREAT_LIST, new String[]{String.valueOf(orderNum)});
+        Cursor cursor = dao.getDatabase().rawQuery(SQL_TREAT_LIST, new String[]{String.valueOf(orderNum)});
         while (cursor.moveToNext()) {
             String treatId = cursor.getString(0);
             treatIds.add(treatId);
@@ -108,9 +108,9 @@ public class TreatChatServiceImpl extends BaseDaoHelper<TreatChat> implements Tr
 
     @Override
     public void delGuideChat() {
-        k<TreatChat> queryBuilder = dao.queryBuilder();
-        queryBuilder.M(TreatChatDao.Properties.TreatId.j("%" + "treatId" + "%"));
-        List<TreatChat> chats = queryBuilder.v();
+        QueryBuilder<TreatChat> queryBuilder = dao.queryBuilder();
+        queryBuilder.where(TreatChatDao.Properties.TreatId.like("%" + "treatId" + "%"));
+        List<TreatChat> chats = queryBuilder.list();
         for (TreatChat chat : chats) {
             deleteData(chat.getTreatId());
         }
@@ -121,11 +121,11 @@ public class TreatChatServiceImpl extends BaseDaoHelper<TreatChat> implements Tr
      */
     @Override
     public long findMaxMt() {
-        k<TreatChat> queryBuilder = dao.queryBuilder();
-        queryBuilder.z(0);
-        queryBuilder.u(1);
-        queryBuilder.E(TreatChatDao.Properties.Mt);
-        List<TreatChat> logs = queryBuilder.v();
+        QueryBuilder<TreatChat> queryBuilder = dao.queryBuilder();
+        queryBuilder.offset(0);
+        queryBuilder.limit(1);
+        queryBuilder.orderDesc(TreatChatDao.Properties.Mt);
+        List<TreatChat> logs = queryBuilder.list();
         if (logs.size() > 0) {
             return logs.get(0).getMt();
         } else {
@@ -148,7 +148,7 @@ public class TreatChatServiceImpl extends BaseDaoHelper<TreatChat> implements Tr
         TreatChat treatChat = find(guideTreatId);
         if (treatChat == null) {
             String data = FileUtils.readAsset("treatGuide.txt");
-            treatChat = JsonUtils.newGsonWithJsonObjectAdapter().n(data, TreatChat.class);
+            treatChat = JsonUtils.newGsonWithJsonObjectAdapter().fromJson(data, TreatChat.class);
             // treatId and pid both get the guide id, so save's non-empty check passes and the chat
             // forms its own patient group.
             treatChat.setTreatId(guideTreatId);
@@ -172,13 +172,13 @@ public class TreatChatServiceImpl extends BaseDaoHelper<TreatChat> implements Tr
     @Override
     public List<TreatChat> queryByPage(int pageSize) {
         List<String> chats = getCurrentTreatId(pageSize);
-        k<TreatChat> queryBuilder = dao.queryBuilder();
-        queryBuilder.M(TreatChatDao.Properties.TreatId.e(chats));
-        queryBuilder.u(pageSize);
-        queryBuilder.E(TreatChatDao.Properties.OrderNum);
-        queryBuilder.E(TreatChatDao.Properties.Mt);
-        queryBuilder.B(TreatChatDao.Properties.Ct);
-        List<TreatChat> logs = queryBuilder.v();
+        QueryBuilder<TreatChat> queryBuilder = dao.queryBuilder();
+        queryBuilder.where(TreatChatDao.Properties.TreatId.in(chats));
+        queryBuilder.limit(pageSize);
+        queryBuilder.orderDesc(TreatChatDao.Properties.OrderNum);
+        queryBuilder.orderDesc(TreatChatDao.Properties.Mt);
+        queryBuilder.orderAsc(TreatChatDao.Properties.Ct);
+        List<TreatChat> logs = queryBuilder.list();
         return logs;
     }
 

@@ -11,14 +11,14 @@ import com.quavalix.anxindoctor.router.module.treat.service.TreatLogDaoService;
 import com.quavalix.anxindoctor.vo.ImageInfo;
 import com.quavalix.anxindoctor.vo.ImageLog;
 
-import d.a.a.a.e.b.d_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
-import h.b.b.p.k;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@d_2(path = "/treat/dao/treatLog")
+@Route(path = "/treat/dao/treatLog")
 public class TreatLogServiceImpl extends BaseDaoHelper<TreatLog> implements TreatLogDaoService<TreatLog> {
 
     public TreatLogServiceImpl() {
@@ -35,7 +35,7 @@ public class TreatLogServiceImpl extends BaseDaoHelper<TreatLog> implements Trea
 
     @Override
     public TreatLog findIllnessById(String treatId) {
-        List<TreatLog> logs = findList(TreatLogDao.Properties.Type.b(6), TreatLogDao.Properties.TreatId.b(treatId));
+        List<TreatLog> logs = findList(TreatLogDao.Properties.Type.eq(6), TreatLogDao.Properties.TreatId.eq(treatId));
         if (logs.size() > 0) {
             return logs.get(0);
         }
@@ -44,7 +44,7 @@ public class TreatLogServiceImpl extends BaseDaoHelper<TreatLog> implements Trea
 
     @Override
     public TreatLog findLongById(long msgId, String treatId) {
-        List<TreatLog> logs = findList(TreatLogDao.Properties.TreatId.b(treatId), TreatLogDao.Properties.MsgId.b(msgId));
+        List<TreatLog> logs = findList(TreatLogDao.Properties.TreatId.eq(treatId), TreatLogDao.Properties.MsgId.eq(msgId));
         if (logs.size() > 0) {
             return logs.get(0);
         }
@@ -53,28 +53,28 @@ public class TreatLogServiceImpl extends BaseDaoHelper<TreatLog> implements Trea
 
     @Override
     public List<TreatLog> getAllMsg(String treatId) {
-        k<TreatLog> queryBuilder = dao.queryBuilder();
-        queryBuilder.M(TreatLogDao.Properties.TreatId.b(treatId));
-        queryBuilder.B(TreatLogDao.Properties.Ct);
-        return queryBuilder.v();
+        QueryBuilder<TreatLog> queryBuilder = dao.queryBuilder();
+        queryBuilder.where(TreatLogDao.Properties.TreatId.eq(treatId));
+        queryBuilder.orderAsc(TreatLogDao.Properties.Ct);
+        return queryBuilder.list();
     }
 
     @Override
     public List<TreatLog> getByTreatIds(List<String> treatIds) {
-        k<TreatLog> queryBuilder = dao.queryBuilder();
-        queryBuilder.M(TreatLogDao.Properties.TreatId.e(treatIds));
-        queryBuilder.B(TreatLogDao.Properties.Ct);
-        return queryBuilder.v();
+        QueryBuilder<TreatLog> queryBuilder = dao.queryBuilder();
+        queryBuilder.where(TreatLogDao.Properties.TreatId.in(treatIds));
+        queryBuilder.orderAsc(TreatLogDao.Properties.Ct);
+        return queryBuilder.list();
     }
 
     @Override
     public List<ImageInfo> getImagesByTreatIds(List<String> treatIds) {
         List<ImageInfo> imageInfos = new ArrayList<>();
-        k<TreatLog> queryBuilder = dao.queryBuilder();
-        queryBuilder.M(TreatLogDao.Properties.TreatId.e(treatIds));
-        queryBuilder.M(TreatLogDao.Properties.Type.f(2));
-        queryBuilder.B(TreatLogDao.Properties.Ct);
-        List<TreatLog> treatLogs = queryBuilder.v();
+        QueryBuilder<TreatLog> queryBuilder = dao.queryBuilder();
+        queryBuilder.where(TreatLogDao.Properties.TreatId.in(treatIds));
+        queryBuilder.where(TreatLogDao.Properties.Type.in(2));
+        queryBuilder.orderAsc(TreatLogDao.Properties.Ct);
+        List<TreatLog> treatLogs = queryBuilder.list();
         for (TreatLog log : treatLogs) {
             ImageLog imageLog = log.getImageLog();
             ImageInfo imageInfo = new ImageInfo(imageLog.getThumbIcon(), imageLog.getOriginalIcon(), log.getPath(), log.getContent(), log.getMsgId() + "");
@@ -85,12 +85,12 @@ public class TreatLogServiceImpl extends BaseDaoHelper<TreatLog> implements Trea
 
     @Override
     public TreatLog getLastMsg(String treatId) {
-        k<TreatLog> queryBuilder = dao.queryBuilder();
-        queryBuilder.M(TreatLogDao.Properties.TreatId.b(treatId));
-        queryBuilder.z(0);
-        queryBuilder.u(1);
-        queryBuilder.E(TreatLogDao.Properties.Ct);
-        List<TreatLog> treatLogs = queryBuilder.v();
+        QueryBuilder<TreatLog> queryBuilder = dao.queryBuilder();
+        queryBuilder.where(TreatLogDao.Properties.TreatId.eq(treatId));
+        queryBuilder.offset(0);
+        queryBuilder.limit(1);
+        queryBuilder.orderDesc(TreatLogDao.Properties.Ct);
+        List<TreatLog> treatLogs = queryBuilder.list();
         if (treatLogs.size() > 0) {
             return treatLogs.get(0);
         }
@@ -99,10 +99,10 @@ public class TreatLogServiceImpl extends BaseDaoHelper<TreatLog> implements Trea
 
     @Override
     public int getMsgCountByType(String treatId, int type) {
-        k<TreatLog> queryBuilder = dao.queryBuilder();
-        queryBuilder.M(TreatLogDao.Properties.TreatId.b(treatId));
-        queryBuilder.M(TreatLogDao.Properties.Type.b(type));
-        queryBuilder.u(1);
+        QueryBuilder<TreatLog> queryBuilder = dao.queryBuilder();
+        queryBuilder.where(TreatLogDao.Properties.TreatId.eq(treatId));
+        queryBuilder.where(TreatLogDao.Properties.Type.eq(type));
+        queryBuilder.limit(1);
         List<TreatLog> treatLogs = findList(queryBuilder);
         return treatLogs.size();
     }

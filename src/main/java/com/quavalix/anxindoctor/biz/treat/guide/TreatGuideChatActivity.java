@@ -47,7 +47,7 @@ import com.quavalix.anxindoctor.dialog.ListDialog;
 import com.quavalix.anxindoctor.dialog.VoiceDialogController;
 import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.util.AppUtils;
-import com.quavalix.anxindoctor.util.ImageUtils;
+import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.util.KeyboardUtils;
 import com.quavalix.anxindoctor.util.Logger;
 import com.quavalix.anxindoctor.util.PermissionCallback;
@@ -71,7 +71,7 @@ import com.quavalix.anxindoctor.vo.BizItem;
 import com.quavalix.anxindoctor.vo.ChatConfig;
 import com.quavalix.anxindoctor.vo.ImageBean;
 import com.quavalix.anxindoctor.widgets.TitleBar;
-import com.superrecycleview.superlibrary.b.d_2;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import java.io.File;
@@ -227,7 +227,7 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
     private TimerTask task = new TimerTask() {
         @Override
         public void run() {
-            bus.o(new EmptyHolderSeven());
+            bus.post(new EmptyHolderSeven());
         }
     };
     /**
@@ -279,7 +279,7 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
         messageListAdapter.addEnd(log);
         treatLogDaoService.save(log);
         messageListAdapter.notifyDataSetChanged();
-        bus.o(new OptionHolder());
+        bus.post(new OptionHolder());
         // 患者消息（开通提示除外）记录时间并更新引导进度
         if (TextUtils.equals("user", log.getFrom()) && !TextUtils.equals("太赞了！恭喜您的在线看病业务已经开通，赶快发通知告诉您的患者吧，粉丝们都已经等着急了呢~", log.getContent())) {
             lastUserMsgCt = log.getCt();
@@ -351,7 +351,7 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
         }
         messageListAdapter.setEnd(true);
         scheduleExec.shutdown();
-        bus.o(new OptionHolder());
+        bus.post(new OptionHolder());
     }
 
     private void compressImage(TreatLog log, int index) {
@@ -481,9 +481,9 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
     private void scrollListByEvent(OptionHolder holder) {
         // enabled selects position 0; otherwise dataCount + 1 is passed.
         if (holder.enabled) {
-            rv_msg.J1(0);
+            rv_msg.smoothScrollToPosition(0);
         } else {
-            rv_msg.J1(messageListAdapter.getDataCount() + 1);
+            rv_msg.smoothScrollToPosition(messageListAdapter.getDataCount() + 1);
         }
     }
 
@@ -531,7 +531,7 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
             myDoctor.setNetDoctorStatus(1);
             meModule.getMeDaoService().save(myDoctor);
             treatChatDaoService.deleteData(treatId);
-            bus.o(new EmptyHolderSixteen());
+            bus.post(new EmptyHolderSixteen());
         }
     }
 
@@ -572,7 +572,7 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
             }
             attachContainer.setVisibility(View.VISIBLE);
             openMoreView.setImageResource(R.drawable.add_pic_open);
-            bus.o(new OptionHolder());
+            bus.post(new OptionHolder());
         }
     }
 
@@ -900,9 +900,9 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
     }
 
     public void initListener() {
-        messageListAdapter.setOnItemClickListener(new d_2.g_2<TreatLog>() {
+        messageListAdapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener<TreatLog>() {
             @Override
-            public void a(View v, TreatLog vo, int pos) {
+            public void onItemClick(View v, TreatLog vo, int pos) {
                 vo.getType();
             }
         });
@@ -945,9 +945,9 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
                 return true;
             }
         });
-        moreBizListAdapter.setOnItemClickListener(new d_2.g_2<BizItem>() {
+        moreBizListAdapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener<BizItem>() {
             @Override
-            public void a(View view, BizItem item, int pos) {
+            public void onItemClick(View view, BizItem item, int pos) {
                 Logger.warn(TAG, "item:" + item.getFuncCode());
                 String funcCode = item.getFuncCode();
                 switch (funcCode) {
@@ -1015,7 +1015,7 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
                 if (state == -3) {
                     // 键盘弹起
                     isOpenKeyboard = true;
-                    bus.o(new OptionHolder());
+                    bus.post(new OptionHolder());
                 } else if (state == -2) {
                     isOpenKeyboard = false;
                     // 收回
@@ -1027,7 +1027,7 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
                                 openMoreView.setImageResource(R.drawable.add_pic_open);
                                 isOpenMore = false;
                                 // 打开更多选项
-                                bus.o(new OptionHolder());
+                                bus.post(new OptionHolder());
                                 if (!isEditMode) {
                                     voiceMsgChange(true);
                                 }

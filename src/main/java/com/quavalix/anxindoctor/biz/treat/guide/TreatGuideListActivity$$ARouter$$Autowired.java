@@ -15,12 +15,12 @@ public class TreatGuideListActivity$$ARouter$$Autowired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        serializationService = ARouter.i().navigation(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         TreatGuideListActivity substitute = (TreatGuideListActivity) target;
         // The path-based lookups must match the @Autowired names in the activity. TreatService has
         // no name there, so it is found by interface type.
-        substitute.tipBeanDaoHelper = (DaoHelper) ARouter.i().build("/common/dao/tips").I();
-        substitute.treatChatDaoService = (TreatChatDaoService) ARouter.i().build("/treat/dao/treatChat").I();
-        substitute.treatService = ARouter.i().navigation(TreatService.class);
+        substitute.tipBeanDaoHelper = (DaoHelper) ARouter.getInstance().build("/common/dao/tips").navigation();
+        substitute.treatChatDaoService = (TreatChatDaoService) ARouter.getInstance().build("/treat/dao/treatChat").navigation();
+        substitute.treatService = ARouter.getInstance().navigation(TreatService.class);
     }
 }

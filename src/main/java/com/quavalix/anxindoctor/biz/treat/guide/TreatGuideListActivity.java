@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Opened by TreatServiceImpl.toTreatGuide when the guide step is 3.
  */
 @Route(path = "/treat/view/guideList")
-public class TreatGuideListActivity extends BaseActivity implements SuperRecyclerView.c_2, TitleBar.TitleActionListener {
+public class TreatGuideListActivity extends BaseActivity implements SuperRecyclerView.LoadingListener, TitleBar.TitleActionListener {
     /**
      * These fields are filled by RouterManager.inject in initIntent, so they are null until
      * onCreate reaches that call.
@@ -163,7 +163,7 @@ public class TreatGuideListActivity extends BaseActivity implements SuperRecycle
     @Override
     public void onRefresh() {
         // Refresh does not reload the guide data; it only calls X1 on the list view.
-        rv_list.X1();
+        rv_list.completeRefresh();
     }
 
     @Override

@@ -19,15 +19,15 @@ public class TreatModuleImpl$$ARouter$$Autowired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        serializationService = ARouter.i().navigation(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         TreatModuleImpl substitute = (TreatModuleImpl) target;
-        substitute.treatService = ARouter.i().navigation(TreatService.class);
-        substitute.treatCmdService = ARouter.i().navigation(TreatCmdService.class);
+        substitute.treatService = ARouter.getInstance().navigation(TreatService.class);
+        substitute.treatCmdService = ARouter.getInstance().navigation(TreatCmdService.class);
         // These DAO paths must match the @Autowired names on TreatModuleImpl.
         // TreatGuideListActivity resolves the same treatChat path.
-        substitute.treatChatDaoService = (TreatChatDaoService) ARouter.i().build("/treat/dao/treatChat").I();
-        substitute.treatLogDaoService = (TreatLogDaoService) ARouter.i().build("/treat/dao/treatLog").I();
-        substitute.treatUnreadDaoService = (TreatUnreadDaoService) ARouter.i().build("/treat/dao/treatUnread").I();
-        substitute.docSuggestDaoHelper = (DaoHelper) ARouter.i().build("/treat/dao/docSuggest").I();
+        substitute.treatChatDaoService = (TreatChatDaoService) ARouter.getInstance().build("/treat/dao/treatChat").navigation();
+        substitute.treatLogDaoService = (TreatLogDaoService) ARouter.getInstance().build("/treat/dao/treatLog").navigation();
+        substitute.treatUnreadDaoService = (TreatUnreadDaoService) ARouter.getInstance().build("/treat/dao/treatUnread").navigation();
+        substitute.docSuggestDaoHelper = (DaoHelper) ARouter.getInstance().build("/treat/dao/docSuggest").navigation();
     }
 }

@@ -11,7 +11,7 @@ import com.quavalix.anxindoctor.dialog.ShowImageDialog;
 import com.quavalix.anxindoctor.util.DateUtils;
 import com.quavalix.anxindoctor.vo.IllnessDes;
 import com.quavalix.anxindoctor.vo.ImageLog;
-import com.superrecycleview.superlibrary.b.d_2;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 /**
@@ -53,9 +53,9 @@ public class HandlePatientIllness {
 
         mRecycleViewImage.setAdapter(imageAdapter);
 
-        imageAdapter.setOnItemClickListener(new d_2.g_2<ImageLog>() {
+        imageAdapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener<ImageLog>() {
             @Override
-            public void a(View itemView, ImageLog item, int position) {
+            public void onItemClick(View itemView, ImageLog item, int position) {
                 // The dialog gets every image in the adapter and opens at the one tapped.
                 ShowImageDialog dialog = new ShowImageDialog(mContext, imageAdapter.getImages());
                 dialog.setSelectIndex(position);

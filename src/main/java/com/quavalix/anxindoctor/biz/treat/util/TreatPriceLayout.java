@@ -1,7 +1,7 @@
 package com.quavalix.anxindoctor.biz.treat.util;
 
 import android.content.Context;
-import android.support.annotation.f0;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
@@ -23,7 +23,7 @@ public class TreatPriceLayout extends LinearLayout {
     }
 
 
-    public TreatPriceLayout(Context context, @f0 AttributeSet attrs) {
+    public TreatPriceLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView();
     }

@@ -8,13 +8,13 @@ import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.util.LayoutUtils;
 import com.quavalix.anxindoctor.vo.ImageInfo;
 import com.quavalix.anxindoctor.vo.ImageLog;
-import com.superrecycleview.superlibrary.b.c_2;
-import com.superrecycleview.superlibrary.b.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class VideoImageAdapter extends d_2<ImageLog> {
+public class VideoImageAdapter extends SuperBaseAdapter<ImageLog> {
 
     /**
      * listSingle caches the first four images at most; listAll keeps a full copy, which setAllList
@@ -76,9 +76,9 @@ public class VideoImageAdapter extends d_2<ImageLog> {
     }
 
     @Override
-    protected void convert(c_2 holder, ImageLog videoImage, int position) {
+    protected void convert(BaseViewHolder holder, ImageLog videoImage, int position) {
         ImageLog image = getItem(position);
-        ImageView imageIv = (ImageView) holder.V(R.id.image_iv);
+        ImageView imageIv = (ImageView) holder.getView(R.id.image_iv);
         // Height depends on spaceWidth, so setSpaceWidth must be called before items are bound;
         // otherwise 0 is used.
         LayoutUtils.setGridItemHeight(imageIv, mContext, 5, spaceWidth);

@@ -8,12 +8,12 @@ import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.util.DateUtils;
 import com.quavalix.anxindoctor.util.ResourceUtils;
 import com.quavalix.anxindoctor.vo.Video;
-import com.superrecycleview.superlibrary.b.c_2;
-import com.superrecycleview.superlibrary.b.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 import java.util.List;
 
-public class VideoListAdapter extends d_2<Video> {
+public class VideoListAdapter extends SuperBaseAdapter<Video> {
     public VideoListAdapter(Context context) {
         super(context);
     }
@@ -26,19 +26,19 @@ public class VideoListAdapter extends d_2<Video> {
     }
 
     @Override
-    protected void convert(c_2 holder, Video item, int position) {
-        holder.g0(R.id.tv_name, item.getName());
+    protected void convert(BaseViewHolder holder, Video item, int position) {
+        holder.setText(R.id.tv_name, item.getName());
         // Only the day is shown, in yyyy.MM.dd form; the time of day is dropped.
-        holder.g0(R.id.tv_time, "预约时间：" + DateUtils.formatTimestamp(item.getAppointTime(), "yyyy.MM.dd"));
+        holder.setText(R.id.tv_time, "预约时间：" + DateUtils.formatTimestamp(item.getAppointTime(), "yyyy.MM.dd"));
         // Waiting items get orange status text and every other status gets grey. The colour is set
         // on every bind because holders are reused.
         if (Video.STATUS_WAIT == item.getStatus()) {
-            holder.h0(R.id.tv_status, ResourceUtils.getColor(R.color.orange_level_one));
+            holder.setTextColor(R.id.tv_status, ResourceUtils.getColor(R.color.orange_level_one));
         } else {
-            holder.h0(R.id.tv_status, ResourceUtils.getColor(R.color.color_999999));
+            holder.setTextColor(R.id.tv_status, ResourceUtils.getColor(R.color.color_999999));
         }
-        holder.g0(R.id.tv_status, item.getStatusDes());
-        ImageView iv = (ImageView) holder.V(R.id.iv_icon);
+        holder.setText(R.id.tv_status, item.getStatusDes());
+        ImageView iv = (ImageView) holder.getView(R.id.iv_icon);
         ImageUtils.loadDefaultRounded(mContext, item.getIcon(), iv, 12);
     }
 

@@ -42,8 +42,8 @@ import com.quavalix.anxindoctor.vo.IllnessDes;
 import com.quavalix.anxindoctor.vo.ImageInfo;
 import com.quavalix.anxindoctor.vo.ImageLog;
 import com.quavalix.anxindoctor.vo.VoiceLog;
-import com.superrecycleview.superlibrary.b.c_2;
-import com.superrecycleview.superlibrary.b.d_2;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -56,7 +56,7 @@ import java.util.List;
  * Binds treatment-guide log rows. Handler what codes: 1 sends the log at arg1, 2 is the coupon
  * result (arg1 1 full, 2 half, 3 closed), 3 opens a suggestion, 4 opens a recipe.
  */
-public class TreatGuideLogAdapter extends d_2<TreatLog> {
+public class TreatGuideLogAdapter extends SuperBaseAdapter<TreatLog> {
 
     @Autowired
     CommonCmdService commonCmdService;
@@ -103,10 +103,10 @@ public class TreatGuideLogAdapter extends d_2<TreatLog> {
     }
 
     /*** 判断状态，设置对应的要显示的布局*/
-    private void checkMessage(final c_2 holder, TreatLog msg, final int position) {
+    private void checkMessage(final BaseViewHolder holder, TreatLog msg, final int position) {
         // Send status only applies to the doctor's own messages. User rows skip this block.
         if (TextUtils.equals(msg.getFrom(), "doc")) {
-            View view = holder.V(R.id.iv_failure);
+            View view = holder.getView(R.id.iv_failure);
             view.setTag(position);
             // The listener reads the position from the tag at click time, so it follows the row
             // the view is bound to now.
@@ -123,27 +123,27 @@ public class TreatGuideLogAdapter extends d_2<TreatLog> {
             int status = msg.getStatus();
             switch (status) {
                 case 4:
-                    holder.k0(R.id.iv_failure, true);
-                    holder.k0(R.id.ll_status, true);
-                    holder.k0(R.id.iv_progress, false);
+                    holder.setVisible(R.id.iv_failure, true);
+                    holder.setVisible(R.id.ll_status, true);
+                    holder.setVisible(R.id.iv_progress, false);
                     break;
                 case 2:
-                    holder.k0(R.id.iv_progress, true);
-                    holder.k0(R.id.ll_status, true);
+                    holder.setVisible(R.id.iv_progress, true);
+                    holder.setVisible(R.id.ll_status, true);
                     break;
                 // Status 1 means waiting to send. It moves to 2 before posting, so binding the row
                 // again does not post a second send.
                 case 1:
                     msg.setStatus(2);
-                    holder.k0(R.id.iv_progress, true);
-                    holder.k0(R.id.ll_status, true);
+                    holder.setVisible(R.id.iv_progress, true);
+                    holder.setVisible(R.id.ll_status, true);
                     // The log itself rides in obj, and its position in arg1, so the handler can
                     // report back through updateStatus.
                     Message msg2 = mHandler.obtainMessage(1, position, 0, msg);
                     mHandler.sendMessage(msg2);
                     break;
                 case 3:
-                    holder.k0(R.id.iv_progress, false);
+                    holder.setVisible(R.id.iv_progress, false);
                     break;
             }
         }
@@ -184,12 +184,12 @@ public class TreatGuideLogAdapter extends d_2<TreatLog> {
     }
 
     /*** 属性填充*/
-    private void expandLayout(boolean expand, c_2 holder, IllnessImageAdapter adapter, IllnessDes des) {
-        View expandLayout = holder.V(R.id.llayout_more);
-        TextView tv_self_des = (TextView) holder.V(R.id.tv_self_des);
-        TextView tv_des1 = (TextView) holder.V(R.id.tv_des1);
-        TextView tv_expand = (TextView) holder.V(R.id.tv_expand_text);
-        ImageView iv_arrow = (ImageView) holder.V(R.id.iv_arrow);
+    private void expandLayout(boolean expand, BaseViewHolder holder, IllnessImageAdapter adapter, IllnessDes des) {
+        View expandLayout = holder.getView(R.id.llayout_more);
+        TextView tv_self_des = (TextView) holder.getView(R.id.tv_self_des);
+        TextView tv_des1 = (TextView) holder.getView(R.id.tv_des1);
+        TextView tv_expand = (TextView) holder.getView(R.id.tv_expand_text);
+        ImageView iv_arrow = (ImageView) holder.getView(R.id.iv_arrow);
         expandLayout.setVisibility(expand ? View.VISIBLE : View.GONE);
         if (expand) {
             tv_expand.setText("收起");
@@ -216,7 +216,7 @@ public class TreatGuideLogAdapter extends d_2<TreatLog> {
     }
 
     /*** 展开事件*/
-    private void onExpandClick(TreatLog message, c_2 holder, IllnessImageAdapter adapter, IllnessDes des, View v) {
+    private void onExpandClick(TreatLog message, BaseViewHolder holder, IllnessImageAdapter adapter, IllnessDes des, View v) {
         message.setExpand(!message.isExpand());
         // The expand flag is saved, so the row keeps its state when rebound or reloaded.
         treatLogDaoService.save(message);
@@ -273,24 +273,24 @@ public class TreatGuideLogAdapter extends d_2<TreatLog> {
 
 
     /*** 发送优惠券*/
-    private void sendCoupon(final c_2 holder, TreatLog message, final int position) {
-        RadioButton rb_half = (RadioButton) holder.V(R.id.rb_half);
+    private void sendCoupon(final BaseViewHolder holder, TreatLog message, final int position) {
+        RadioButton rb_half = (RadioButton) holder.getView(R.id.rb_half);
         if (isHasRecipe()) {
             // When a recipe is found, rb_full is set to false.
-            holder.k0(R.id.rb_full, false);
+            holder.setVisible(R.id.rb_full, false);
         }
-        holder.a0(R.id.tv_coupon_cancel, v -> {
+        holder.setOnClickListener(R.id.tv_coupon_cancel, v -> {
             sendCouponCancel(v);
         });
-        holder.a0(R.id.tv_coupon_enter, v -> {
+        holder.setOnClickListener(R.id.tv_coupon_enter, v -> {
             sendCouponEnter(rb_half, v);
         });
     }
 
     /*** 设置图标*/
-    private void setIcon(c_2 holder, TreatLog message) {
+    private void setIcon(BaseViewHolder holder, TreatLog message) {
         if (isCommonMessage(message.getType())) {
-            ImageView ivIcon = (ImageView) holder.V(R.id.iv_icon);
+            ImageView ivIcon = (ImageView) holder.getView(R.id.iv_icon);
             if (TextUtils.equals("user", message.getFrom())) {
                 ImageUtils.loadCircleIcon(mContext, userIcon, ivIcon);
             } else {
@@ -300,32 +300,32 @@ public class TreatGuideLogAdapter extends d_2<TreatLog> {
     }
 
     /*** 设置诊前单内容*/
-    private void setIllnessData(final c_2 holder, final TreatLog message, final int position) {
-        View expandLayout = holder.V(R.id.ll_expand);
-        SuperRecyclerView recyclerView = (SuperRecyclerView) holder.V(R.id.recycleView_image);
-        TextView tvPatientInfo = (TextView) holder.V(R.id.tv_patient_info);
+    private void setIllnessData(final BaseViewHolder holder, final TreatLog message, final int position) {
+        View expandLayout = holder.getView(R.id.ll_expand);
+        SuperRecyclerView recyclerView = (SuperRecyclerView) holder.getView(R.id.recycleView_image);
+        TextView tvPatientInfo = (TextView) holder.getView(R.id.tv_patient_info);
         expandLayout.setTag(position);
         IllnessDes des = message.getIllnessDes();
-        holder.g0(R.id.tv_des1, String.format("过敏史: %s", des.getAllergy()));
-        holder.g0(R.id.tv_des2, String.format("家族病史: %s", des.getFamilyIllness()));
-        holder.g0(R.id.tv_des3, String.format("手术或外伤史: %s", des.getOperation()));
-        holder.g0(R.id.tv_des4, String.format("本次患病时间: %s", des.getIllTimes()));
+        holder.setText(R.id.tv_des1, String.format("过敏史: %s", des.getAllergy()));
+        holder.setText(R.id.tv_des2, String.format("家族病史: %s", des.getFamilyIllness()));
+        holder.setText(R.id.tv_des3, String.format("手术或外伤史: %s", des.getOperation()));
+        holder.setText(R.id.tv_des4, String.format("本次患病时间: %s", des.getIllTimes()));
         long age = DateUtils.getAgeInYears(des.getAgeTimestamp());
         // The pregnancy line appears only when sex is 1 and age is 20 to 40 inclusive. Otherwise
         // it is set to false.
         if (age >= 20 && age <= 40 && des.getSex() == 1) {
-            holder.k0(R.id.tv_des5, true);
+            holder.setVisible(R.id.tv_des5, true);
             if (des.getIsPregnant() == 1) {
-                holder.g0(R.id.tv_des5, String.format("当前怀孕情况: 怀孕%s", des.getPregnantDes()));
+                holder.setText(R.id.tv_des5, String.format("当前怀孕情况: 怀孕%s", des.getPregnantDes()));
             } else {
-                holder.g0(R.id.tv_des5, "当前怀孕情况: 未怀孕");
+                holder.setText(R.id.tv_des5, "当前怀孕情况: 未怀孕");
             }
 
         } else {
-            holder.k0(R.id.tv_des5, false);
+            holder.setVisible(R.id.tv_des5, false);
         }
-        holder.g0(R.id.tv_des6, String.format("当前使用药物: %s", des.getCurrentDrug()));
-        holder.g0(R.id.tv_self_des, des.getIllnessDes());
+        holder.setText(R.id.tv_des6, String.format("当前使用药物: %s", des.getCurrentDrug()));
+        holder.setText(R.id.tv_self_des, des.getIllnessDes());
         // Sex 0 is shown as 男; any other value is shown as 女.
         tvPatientInfo.setText(mContext.getString(R.string.patient_info_name_sex_age, des.getPatientName(), des.getSex() == 0 ? "男" : "女", DateUtils.formatAge(des.getAgeTimestamp())));
         recyclerView.setLoadMoreEnabled(false);
@@ -342,15 +342,15 @@ public class TreatGuideLogAdapter extends d_2<TreatLog> {
         // The message, holder, adapter and des are captured at bind time, so the toggle updates
         // this same row.
         View.OnClickListener expandClickListener = view -> onExpandClick(message, holder, adapter, des, view);
-        holder.V(R.id.ll_expand).setOnClickListener(expandClickListener);
+        holder.getView(R.id.ll_expand).setOnClickListener(expandClickListener);
         adapter.setOnItemClickListener((view, object, index) -> showImageDialog(imageList, view, object, index));
         // Called last, so the adapter's list and the text limits match the saved expand flag.
         expandLayout(message.isExpand(), holder, adapter, des);
     }
 
     /*** 设置图片内容*/
-    private void setImageData(final c_2 holder, final TreatLog message, final int position) {
-        ImageView imageView = (ImageView) holder.V(R.id.iv_chatImage);
+    private void setImageData(final BaseViewHolder holder, final TreatLog message, final int position) {
+        ImageView imageView = (ImageView) holder.getView(R.id.iv_chatImage);
         ImageLog imageLog = message.getImageLog();
         imageView.setTag(position);
         // 先看path是否存在，存在就显示图片；不存在，去下载远程图片
@@ -376,7 +376,7 @@ public class TreatGuideLogAdapter extends d_2<TreatLog> {
     }
 
     /*** 设置处方内容*/
-    private void setMedical(final c_2 holder, final TreatLog message, final int position) {
+    private void setMedical(final BaseViewHolder holder, final TreatLog message, final int position) {
         String typeName = "医嘱建议";
         String content = "";
         // Type 7 is a referral, 5 a prescription, and anything else reaching here (4) a doctor's
@@ -404,23 +404,23 @@ public class TreatGuideLogAdapter extends d_2<TreatLog> {
                 }
             }
             // Prescriptions post what 4 and suggestions post what 3; both pass the log as obj.
-            holder.a0(R.id.ll_medical, v -> onRecipeClick(message, v));
+            holder.setOnClickListener(R.id.ll_medical, v -> onRecipeClick(message, v));
         } else {
             if (!TextUtils.isEmpty(message.getNote())) {
                 content = message.getNote();
             } else {
                 content = message.getDocSuggest().getSuggestDes();
             }
-            holder.a0(R.id.ll_medical, v -> onSuggestClick(message, v));
+            holder.setOnClickListener(R.id.ll_medical, v -> onSuggestClick(message, v));
         }
 
-        holder.g0(R.id.tv_medical, String.format("%s：%s", typeName, content));
+        holder.setText(R.id.tv_medical, String.format("%s：%s", typeName, content));
     }
 
     /*** 设置是否展示医生头顶处的文字*/
-    private void setTopAndBottom(c_2 holder, TreatLog message, int position) {
+    private void setTopAndBottom(BaseViewHolder holder, TreatLog message, int position) {
         String timeStr = DateUtils.formatDateTimeLabelOrEmpty(message.getCt());
-        TextView tv_time = (TextView) holder.V(R.id.tv_time);
+        TextView tv_time = (TextView) holder.getView(R.id.tv_time);
         tv_time.setText(timeStr);
         // Hidden on every bind, because the view may be reused from a row that showed its time.
         tv_time.setVisibility(View.GONE);// 先隐藏时间
@@ -450,15 +450,15 @@ public class TreatGuideLogAdapter extends d_2<TreatLog> {
     }
 
     /*** 根据消息内容，显示要显示的内容*/
-    private void setViewData(final c_2 holder, final TreatLog message, final int position) {
+    private void setViewData(final BaseViewHolder holder, final TreatLog message, final int position) {
         // Types 5, 4 and 7 share the medical layout. Unknown types fall back to the log
         // description as text.
         switch (message.getType()) {
             case 1:
-                holder.V(R.id.tv_text).setTag(position);
-                holder.g0(R.id.tv_text, message.getContent());
-                holder.e0(R.id.tv_text, (v, event) -> onTextTouch(message, v, event));
-                holder.c0(R.id.tv_text, v -> onTextLongClick(message, v));
+                holder.getView(R.id.tv_text).setTag(position);
+                holder.setText(R.id.tv_text, message.getContent());
+                holder.setOnTouchListener(R.id.tv_text, (v, event) -> onTextTouch(message, v, event));
+                holder.setOnLongClickListener(R.id.tv_text, v -> onTextLongClick(message, v));
                 break;
             case 2:
                 setImageData(holder, message, position);
@@ -478,29 +478,29 @@ public class TreatGuideLogAdapter extends d_2<TreatLog> {
                 sendCoupon(holder, message, position);
                 break;
             default:
-                holder.g0(R.id.tv_text, message.getLogDes());
+                holder.setText(R.id.tv_text, message.getLogDes());
                 break;
         }
     }
 
     /*** 设置默认布局*/
-    private void setViewStatus(final c_2 holder, TreatLog message) {
+    private void setViewStatus(final BaseViewHolder holder, TreatLog message) {
         // Rows are reused, so every optional part is reset before this row's data is bound.
-        holder.k0(R.id.ll_bottom, false);
-        holder.k0(R.id.tv_top_text, false);
-        holder.k0(R.id.ll_top_first, false);
+        holder.setVisible(R.id.ll_bottom, false);
+        holder.setVisible(R.id.tv_top_text, false);
+        holder.setVisible(R.id.ll_top_first, false);
         // Types 6 and 8 use their own layouts and have no chat bubble, icon or status views to
         // reset.
         if (isCommonMessage(message.getType())) {
-            View iv_image = holder.V(R.id.iv_chatImage);
+            View iv_image = holder.getView(R.id.iv_chatImage);
 
-            View ll_voice = holder.V(R.id.ll_voice);
-            View tv_text = holder.V(R.id.tv_text);
+            View ll_voice = holder.getView(R.id.ll_voice);
+            View tv_text = holder.getView(R.id.tv_text);
 
-            holder.k0(R.id.iv_level, false);
-            holder.k0(R.id.iv_unread, false);
-            holder.k0(R.id.iv_progress, false);
-            holder.k0(R.id.iv_failure, false);
+            holder.setVisible(R.id.iv_level, false);
+            holder.setVisible(R.id.iv_unread, false);
+            holder.setVisible(R.id.iv_progress, false);
+            holder.setVisible(R.id.iv_failure, false);
 
             iv_image.setVisibility(View.GONE);
 
@@ -508,7 +508,7 @@ public class TreatGuideLogAdapter extends d_2<TreatLog> {
             tv_text.setVisibility(View.GONE);
 
             // Placeholder until the real image is loaded.
-            holder.Y(R.id.iv_chatImage, R.drawable.image_load);
+            holder.setImageResource(R.id.iv_chatImage, R.drawable.image_load);
             // 默认为文本样式
             switch (message.getType()) {
                 case 1:
@@ -534,11 +534,11 @@ public class TreatGuideLogAdapter extends d_2<TreatLog> {
     }
 
     /*** 设置语音内容*/
-    private void setVoiceData(c_2 holder, TreatLog message, final int position) {
+    private void setVoiceData(BaseViewHolder holder, TreatLog message, final int position) {
         VoiceLog voiceLog = message.getVoiceLog();
-        View ll_voice = holder.V(R.id.ll_voice);
-        ImageView iv_voice_anim = (ImageView) holder.V(R.id.iv_voice_play);
-        TextView tv_duration = (TextView) holder.V(R.id.tv_voice_len);
+        View ll_voice = holder.getView(R.id.ll_voice);
+        ImageView iv_voice_anim = (ImageView) holder.getView(R.id.iv_voice_play);
+        TextView tv_duration = (TextView) holder.getView(R.id.tv_voice_len);
         iv_voice_anim.setTag(position);
         // The sender is stored as a second tag on the view, next to the position.
         iv_voice_anim.setTag(R.id.chat_from, message.getFrom());
@@ -654,15 +654,15 @@ public class TreatGuideLogAdapter extends d_2<TreatLog> {
     }
 
     /*** 显示底部文字*/
-    private void visibleBottom(c_2 holder, TreatLog message) {
-        holder.k0(R.id.ll_bottom, true);
+    private void visibleBottom(BaseViewHolder holder, TreatLog message) {
+        holder.setVisible(R.id.ll_bottom, true);
     }
 
     /*** 显示头部文字*/
-    private void visibleTop(c_2 holder, TreatLog message) {
-        TextView showText = (TextView) holder.V(R.id.tv_top_text);
-        holder.k0(R.id.ll_top_first, true);
-        holder.k0(R.id.tv_time, true);
+    private void visibleTop(BaseViewHolder holder, TreatLog message) {
+        TextView showText = (TextView) holder.getView(R.id.tv_top_text);
+        holder.setVisible(R.id.ll_top_first, true);
+        holder.setVisible(R.id.tv_time, true);
         // The header text depends on the consultation's pay type. It stays hidden when no
         // TreatChat is found or the type is not 1 to 3.
         TreatChat treatChat = treatChatDaoService.find(message.getTreatId());
@@ -710,7 +710,7 @@ public class TreatGuideLogAdapter extends d_2<TreatLog> {
         notifyDataSetChanged();
     }
 
-    public void sendAgainDialog(final c_2 holder, final int position) {
+    public void sendAgainDialog(final BaseViewHolder holder, final int position) {
         // Checks bounds, because the position was read from a view tag and the list may have
         // changed.
         if (mData != null && mData.size() > position) {
@@ -819,7 +819,7 @@ public class TreatGuideLogAdapter extends d_2<TreatLog> {
     }
 
     @Override
-    protected void convert(c_2 holder, TreatLog message, int position) {
+    protected void convert(BaseViewHolder holder, TreatLog message, int position) {
         // setViewStatus must run first, because the later steps only show what it has hidden.
         setViewStatus(holder, message);
         checkMessage(holder, message, position);

@@ -1,0 +1,26 @@
+package com.quavalix.anxindoctor.biz.treat.cmd;
+
+import android.content.Context;
+
+import com.quavalix.anxindoctor.constant.ApiUrls;
+import com.quavalix.anxindoctor.http.ApiRequest;
+import com.quavalix.anxindoctor.json.JsonParseUtils;
+import com.quavalix.anxindoctor.vo.TreatSetModel;
+
+public class GetTreatConfig extends ApiRequest<TreatSetModel> {
+
+    public GetTreatConfig(Context context) {
+        super(context, ApiUrls.treatConfDetail);
+
+    }
+
+    @Override
+    protected void onStringSuccess(String response) {
+        TreatSetModel result = JsonParseUtils.parseObject(response, TreatSetModel.class);
+        if (result != null) {
+            cb.onComplete(null, result);
+        } else {
+            parseJsonException();
+        }
+    }
+}

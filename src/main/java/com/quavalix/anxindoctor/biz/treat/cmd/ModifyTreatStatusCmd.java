@@ -1,0 +1,19 @@
+package com.quavalix.anxindoctor.biz.treat.cmd;
+
+import android.content.Context;
+
+import com.quavalix.anxindoctor.constant.ApiUrls;
+import com.quavalix.anxindoctor.http.ApiRequest;
+
+public class ModifyTreatStatusCmd extends ApiRequest<String> {
+
+    public ModifyTreatStatusCmd(Context context, String treatId) {
+        super(context, ApiUrls.treatEndTreat);
+        put("treatId", treatId);
+    }
+
+    @Override
+    protected void onStringSuccess(String response) {
+        cb.onComplete(null, response);
+    }
+}

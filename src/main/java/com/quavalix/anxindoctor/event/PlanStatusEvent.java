@@ -1,0 +1,9 @@
+package com.quavalix.anxindoctor.event;
+
+public class PlanStatusEvent {
+    public String patientId;
+
+    public PlanStatusEvent(String patientId) {
+        this.patientId = patientId;
+    }
+}

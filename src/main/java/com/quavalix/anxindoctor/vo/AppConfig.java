@@ -1,0 +1,5 @@
+package com.quavalix.anxindoctor.vo;
+
+public class AppConfig {
+
+}

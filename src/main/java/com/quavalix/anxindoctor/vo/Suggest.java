@@ -1,0 +1,4 @@
+package com.quavalix.anxindoctor.vo;
+
+public class Suggest {
+}
