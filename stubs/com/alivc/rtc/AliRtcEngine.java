@@ -21,7 +21,7 @@ public class AliRtcEngine {
     private static AliRtcEngine instance;
     private AliRtcEngineEventListener listener;
     private AliRtcEngineNotify notify;
-    private boolean autoPublish, autoSubscribe, joined, previewing;
+    private boolean autoPublish, autoSubscribe;
 
     public static synchronized AliRtcEngine getInstance(Context context) {
         if (instance == null) instance = new AliRtcEngine();
@@ -42,20 +42,16 @@ public class AliRtcEngine {
     }
 
     public void joinChannel(AliRtcAuthInfo authInfo, String userName) {
-        joined = true;
         if (listener != null) listener.onJoinChannelResult(0);
     }
 
     public void leaveChannel() {
-        joined = false;
     }
 
     public void startPreview() {
-        previewing = true;
     }
 
     public void stopPreview() {
-        previewing = false;
     }
 
     public void setLocalViewConfig(AliVideoCanvas canvas, AliRtcVideoTrack track) {
@@ -64,14 +60,11 @@ public class AliRtcEngine {
     public void setRemoteViewConfig(AliVideoCanvas canvas, String uid, AliRtcVideoTrack track) {
     }
 
-    public static synchronized void destroyInstance() {
-        instance = null;
-    }
-
     public void destroy() {
-        leaveChannel();
         listener = null;
         notify = null;
-        destroyInstance();
+        synchronized (AliRtcEngine.class) {
+            if (instance == this) instance = null;
+        }
     }
 }

@@ -57,7 +57,9 @@ public class AnXinDoctorApp extends Application {
         RouterManager.init();
         EventManager.setContext(this);
         PageNameRegistry.registerPages();
-        UMConfigure.preInit(this, UMENG_APP_KEY, CHANNEL);
+        if (!isLocalServer()) {
+            UMConfigure.preInit(this, UMENG_APP_KEY, CHANNEL);
+        }
         initSdksIfAgreed();
     }
 
@@ -67,12 +69,23 @@ public class AnXinDoctorApp extends Application {
             return;
         }
         sdksInitialized = true;
+        ShareConfig.init();
+        if (isLocalServer()) {
+            return;
+        }
         UMConfigure.init(this, UMENG_APP_KEY, CHANNEL, UMConfigure.DEVICE_TYPE_PHONE, UMENG_MESSAGE_SECRET);
         PushAgent pushAgent = PushAgent.getInstance(this);
         pushAgent.setPushIntentServiceClass(PushUmengIntentService.class);
         pushAgent.register(null);
-        ShareConfig.init();
         QbSdk.initX5Environment(this, null);
+    }
+
+    /**
+     * Pointed at a server on this machine (HttpConfig's anxindoctor.server setting), the SDKs that talk to their
+     * makers' servers (Umeng push and analytics, the X5 core download) stay off.
+     */
+    private static boolean isLocalServer() {
+        return System.getProperty("anxindoctor.server") != null;
     }
 
     public void finishAllActivities() {

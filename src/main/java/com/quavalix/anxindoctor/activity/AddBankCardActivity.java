@@ -147,7 +147,7 @@ public class AddBankCardActivity extends BaseActivity {
                     city = card.getCity();
                     cityField.setText(province + " - " + city);
                 }
-                eventBus.d(new NoDataEvent());
+                eventBus.post(new NoDataEvent());
             }
         }
     }
@@ -167,13 +167,13 @@ public class AddBankCardActivity extends BaseActivity {
             final SelectBankDialogFragmentOne dialog = SelectBankDialogFragmentOne.newInstance();
             Bundle args = new Bundle();
             args.putString(SelectBankDialogFragmentOne.bankKey, bankField.getText());
-            dialog.g(args);
-            dialog.a(j(), SelectBankDialogFragmentOne.TAG);
+            dialog.setArguments(args);
+            dialog.show(getSupportFragmentManager(), SelectBankDialogFragmentOne.TAG);
             dialog.setConfirmListener(new SelectBankDialogFragmentOne.OnBankClickListener() {
                 @Override
                 public void onBankClick(View v) {
                     bankField.setText(dialog.getSelectedBank());
-                    dialog.a();
+                    dialog.dismiss();
                     setSubmitEnabled(checkInfo(false));
                 }
             });
@@ -191,15 +191,15 @@ public class AddBankCardActivity extends BaseActivity {
                 // The current province and city are passed as the preselection.
                 args.putString(SelectCityFragment.cityKey, province);
                 args.putString(SelectCityFragment.areaKey, city);
-                dialog1.g(args);
-                dialog1.a(j(), SelectCityFragment.TAG);
+                dialog1.setArguments(args);
+                dialog1.show(getSupportFragmentManager(), SelectCityFragment.TAG);
                 dialog1.setConfirmListener(new SelectCityFragment.OnCityClickListener() {
                     @Override
                     public void onCityClick(View v) {
                         province = dialog1.getSelectedProvince();
                         city = dialog1.getSelectedCity();
                         cityField.setText(province + " - " + city);
-                        dialog1.a();
+                        dialog1.dismiss();
                         setSubmitEnabled(checkInfo(false));
                     }
                 });

@@ -1089,7 +1089,7 @@ public class ChatActivity extends BaseActivity implements AlbumPicker.AlbumPicke
     private void openFastReply() {
         FastReplyDialogFragment dialogFragment = FastReplyDialogFragment.newInstance();
         dialogFragment.setReplyListener(fastReplyCallback);
-        dialogFragment.show(j(), FastReplyDialogFragment.TAG);
+        dialogFragment.show(getSupportFragmentManager(), FastReplyDialogFragment.TAG);
     }
 
 

@@ -65,7 +65,7 @@ public class CheckPaintsActivity extends BaseActivity implements TitleBar.TitleB
     }
 
     private void addPaintsFragment() {
-        FragmentTransaction fragmentTransaction = j().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         paintsFragment = new MyPaintsFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("checkMode", true);
@@ -74,9 +74,9 @@ public class CheckPaintsActivity extends BaseActivity implements TitleBar.TitleB
         // The group's current patient ids go to the fragment under "checkIds" alongside checkMode
         // true.
         bundle.putStringArrayList("checkIds", patients);
-        paintsFragment.g(bundle);
-        fragmentTransaction.a(R.id.paints_container, paintsFragment);
-        fragmentTransaction.h();
+        paintsFragment.setArguments(bundle);
+        fragmentTransaction.add(R.id.paints_container, paintsFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

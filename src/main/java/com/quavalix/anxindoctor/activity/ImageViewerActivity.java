@@ -110,7 +110,7 @@ public class ImageViewerActivity extends BaseActivity {
                     getImageFile(new DataCallback() {
                         @Override
                         public void onResult(Object data) {
-                            ToastUtil.show(AnXinDoctorApp.a(), getString(R.string.save_pic_tip));
+                            ToastUtil.show(AnXinDoctorApp.getInstance(), getString(R.string.save_pic_tip));
                         }
                     });
                 } else {

@@ -169,7 +169,7 @@ public class MessageTextDetailActivity extends BaseActivity {
                     // Both listener methods return false, so the loaded image or error placeholder
                     // is still set into the view. The listener only keeps a copy of the decoded
                     // bitmap for saving.
-                    Glide.with(getApplicationContext()).load(notice.getDetail().getTopImageUrl()).j().a(0.1f).diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.default_text_message_img).d(R.drawable.default_text_message_img)
+                    Glide.with(getApplicationContext()).load(notice.getDetail().getTopImageUrl()).asBitmap().thumbnail(0.1f).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.default_text_message_img).error(R.drawable.default_text_message_img)
                             .listener(new RequestListener<String, Bitmap>() {
                                 @Override
                                 public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {

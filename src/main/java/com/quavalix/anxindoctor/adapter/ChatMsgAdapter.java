@@ -58,6 +58,7 @@ import com.quavalix.anxindoctor.router.module.patient.PatientModule;
 import com.quavalix.anxindoctor.router.module.unread.service.BizUnreadDaoService;
 import com.quavalix.anxindoctor.vo.ChatExtParam;
 import com.quavalix.anxindoctor.vo.IllnessDes;
+import com.quavalix.anxindoctor.vo.ImageInfo;
 import com.quavalix.anxindoctor.vo.LogDrug;
 import com.quavalix.anxindoctor.widgets.RoundedImageView;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
@@ -707,7 +708,7 @@ public class ChatMsgAdapter extends MyBaseAdapter<Message> {
         itemHolder.chatToTv.setVisibility(View.VISIBLE);
     }
 
-    private void showIllnessImageList(List<String> images, View v, Object o, int position) {
+    private void showIllnessImageList(List<ImageInfo> images, View v, Object o, int position) {
         ShowImageDialog dialog = new ShowImageDialog(mContext, images);
         dialog.setSelectIndex(position);
         dialog.show();
@@ -841,7 +842,7 @@ public class ChatMsgAdapter extends MyBaseAdapter<Message> {
         adapter.setSpaceWidth(120);
         adapter.updateData(illnessDes.getImageLogs());
         imageListView.setAdapter(adapter);
-        List<String> images = adapter.getImages();
+        List<ImageInfo> images = adapter.getImages();
         itemHolder.setVisible(R.id.ll_images, adapter.getDataCount() > 0);
         adapter.setOnItemClickListener((v, o, position1) -> showIllnessImageList(images, v, o, position1));
     }
@@ -884,7 +885,7 @@ public class ChatMsgAdapter extends MyBaseAdapter<Message> {
         adapter.updateData(illnessDes.getImageLogs());
         adapter.setSpaceWidth(120);
         imageListView.setAdapter(adapter);
-        List<String> images = adapter.getImages();
+        List<ImageInfo> images = adapter.getImages();
         imageListView.setVisibility(adapter.getDataCount() > 0 ? View.VISIBLE : View.GONE);
         itemHolder.getView(R.id.ll_expand).setOnClickListener(view -> onExpandClick(message, itemHolder, adapter, illnessDes, view));
         adapter.setOnItemClickListener((v, o, position12) -> showImageList(images, v, o, position12));
@@ -892,7 +893,7 @@ public class ChatMsgAdapter extends MyBaseAdapter<Message> {
         expandLayout(message.isExpand(), itemHolder, adapter, illnessDes);
     }
 
-    private void showImageList(List<String> images, View v, Object o, int position) {
+    private void showImageList(List<ImageInfo> images, View v, Object o, int position) {
         ShowImageDialog dialog = new ShowImageDialog(mContext, images);
         dialog.setSelectIndex(position);
         dialog.show();

@@ -3,6 +3,8 @@ package com.quavalix.anxindoctor.adapter;
 import android.content.Context;
 import android.widget.BaseAdapter;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +12,7 @@ import java.util.List;
 public abstract class MyBaseAdapter<T> extends BaseAdapter {
 
     protected String TAG = getClass().getSimpleName();
-    protected Context mContext;
+    public Context mContext;
     protected List<T> mData = new ArrayList<T>();
 
     public MyBaseAdapter() {
@@ -18,6 +20,8 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
 
     public MyBaseAdapter(Context context) {
         mContext = context;
+        // Fills the @Autowired services of the adapters that have them.
+        ARouter.getInstance().inject(this);
     }
 
     @Override

@@ -38,8 +38,8 @@ public class MyAnswerFragment extends BaseFragment implements XListView.XListVie
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initView();
         bindListener();
     }
@@ -50,11 +50,11 @@ public class MyAnswerFragment extends BaseFragment implements XListView.XListVie
     }
 
     private void initView() {
-        emptyView = new EmptyView(J(), r());
+        emptyView = new EmptyView(getView(), r());
         emptyView.setEmptyText("\u6682\u65e0\u56de\u7b54");
 
         adapter = new AskAnswerAdapter(r());
-        listView = (XListView) J().findViewById(R.id.list_all);
+        listView = (XListView) getView().findViewById(R.id.list_all);
         listView.setAdapter(adapter);
         listView.setPullLoadEnable(false);
     }

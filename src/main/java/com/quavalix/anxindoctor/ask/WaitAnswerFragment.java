@@ -53,8 +53,8 @@ public class WaitAnswerFragment extends BaseFragment implements XListView.XListV
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initView();
         bindListener();
         host.getBaseActivity().showProgress();
@@ -62,12 +62,12 @@ public class WaitAnswerFragment extends BaseFragment implements XListView.XListV
     }
 
     private void initView() {
-        emptyView = new EmptyView(J(), r());
+        emptyView = new EmptyView(getView(), r());
         emptyView.setEmptyText("\u95ee\u9898\u5df2\u88ab\u62a2\u5149");
 
 
         adapter = new WaitAnswerAdapter(r(), this);
-        listView = (XListView) J().findViewById(R.id.list_all);
+        listView = (XListView) getView().findViewById(R.id.list_all);
         listView.setAdapter(adapter);
         listView.setPullLoadEnable(false);
     }
@@ -81,7 +81,7 @@ public class WaitAnswerFragment extends BaseFragment implements XListView.XListV
         request.send(new ApiRequest.ResultCallback<AskAnswerList>() {
             @Override
             public void onResult(Throwable e, AskAnswerList list) {
-                if (x()) {
+                if (isAdded()) {
                     host.getBaseActivity().dismissLoading();
                 }
                 if (e == null) {
@@ -174,9 +174,9 @@ public class WaitAnswerFragment extends BaseFragment implements XListView.XListV
     };
 
     @Override
-    public void M() {
+    public void onPause() {
         stopPolling();
-        super.M();
+        super.onPause();
     }
 
     @Override

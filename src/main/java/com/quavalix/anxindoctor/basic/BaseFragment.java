@@ -1,8 +1,11 @@
 package com.quavalix.anxindoctor.basic;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -14,7 +17,7 @@ public class BaseFragment extends Fragment {
 
     public final String TAG = getClass().getSimpleName();
     public EventBus eventBus = EventBus.getDefault();
-    public Context mContext;
+    public Activity mContext;
     public boolean isVisibleToUser = true;
     protected boolean isViewInitiated;
     protected boolean isDataInitiated;
@@ -22,8 +25,12 @@ public class BaseFragment extends Fragment {
 
     /** The host activity, for code that needs it as a BaseActivity. */
     public class ActivityProvider {
-        public Context getBaseActivity() {
-            return getActivity();
+        public Activity getActivity() {
+            return BaseFragment.this.getActivity();
+        }
+
+        public BaseActivity getBaseActivity() {
+            return (BaseActivity) getActivity();
         }
 
         public BaseActivity getCallback() {
@@ -39,10 +46,19 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    /** Binds the subclass's @BindView fields to the view it made in onCreateView. */
+    @Override
+    public void onViewCreated(android.view.View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        butterknife.ButterKnife.bind(this, view);
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        mContext = context;
+        mContext = getActivity();
+        // Fills the @Autowired services of every fragment.
+        ARouter.getInstance().inject(this);
     }
 
     @Override
@@ -112,6 +128,10 @@ public class BaseFragment extends Fragment {
 
     public void closeProgressBar() {
         if (isValid()) defaultCallback.getCallback().closeProgressBar();
+    }
+
+    public void setTitleBarText(String title) {
+        if (isValid()) defaultCallback.getCallback().setTitleBarText(title);
     }
 
     public void hideProgress() {

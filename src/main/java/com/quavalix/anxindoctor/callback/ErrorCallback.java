@@ -5,4 +5,8 @@ package com.quavalix.anxindoctor.callback;
  */
 public interface ErrorCallback<T> {
     void onError(Throwable throwable, T val);
+
+    default void onResult(Throwable throwable, T val) {
+        onError(throwable, val);
+    }
 }

@@ -57,6 +57,22 @@ public class RouterManager {
         ARouter.getInstance().inject(obj);
     }
 
+    public void register(Object obj) {
+        inject(obj);
+    }
+
+    public <T> T getService(String path) {
+        return getByPath(path);
+    }
+
+    public <T> T getServiceByPath(String path) {
+        return getByPath(path);
+    }
+
+    public <T> T getModule(String path) {
+        return getByPath(path);
+    }
+
     public void navigate(String path) {
         navigate(path, null);
     }

@@ -145,6 +145,7 @@ public class ChatConstants {
      * 咨询阶段
      */
     public static final String GUIDE_TREAT_STEP = "guide_treat_step";
+    public static final String CALL_GUIDE_KEYWORD = BroadcastActions.CALL_KEYWORD;
 
     public static final int TYPE_ONE = 1;
     public static final int TYPE_TWO = 2;

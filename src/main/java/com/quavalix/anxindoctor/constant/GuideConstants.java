@@ -172,5 +172,6 @@ public class GuideConstants {
      * 复诊id与医生id拼接的键
      */
     public static final String TREAT_ID_KEY = String.format("%s%s", ChatConstants.TREAT_ID, ConfigDao.getDoctorId());
+    public static final String guideTreatId = TREAT_ID_KEY, GUIDE_TREAT_ID = TREAT_ID_KEY, GUIDE_TREAT_DATA = TREAT_ID_KEY;
 
 }

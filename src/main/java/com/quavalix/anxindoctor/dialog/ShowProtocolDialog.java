@@ -72,7 +72,7 @@ public class ShowProtocolDialog {
         webSettings.setAllowFileAccess(true);
         webSettings.setBuiltInZoomControls(false);
         webSettings.setDomStorageEnabled(true);
-        webView.loadUrl(ApiUrls.USER_AGREEMENT_PAGE);
+        webView.loadUrl(ApiUrls.registerPolicyPage);
         webView.setWebViewClient(mWebViewClient);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override

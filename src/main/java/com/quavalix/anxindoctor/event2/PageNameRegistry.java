@@ -10,7 +10,7 @@ import com.quavalix.anxindoctor.biz.ask.AddAnswerActivity;
 import com.quavalix.anxindoctor.biz.ask.AnsweredDetailActivity;
 import com.quavalix.anxindoctor.biz.ask.AskAnswerListActivity;
 import com.quavalix.anxindoctor.biz.bizsetting.ConsultSettingActivity;
-import com.quavalix.anxindoctor.biz.call.CallConsultDetailActivity;
+import com.quavalix.anxindoctor.station.CallConsultDetailActivity;
 import com.quavalix.anxindoctor.biz.call.CallConsultListActivity;
 import com.quavalix.anxindoctor.biz.common.web.WebViewActivity;
 import com.quavalix.anxindoctor.biz.consult.AddSickActivity;

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.quavalix.anxindoctor.AnXinDoctorApp;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.biz.common.db.ConfigDao;
+import com.quavalix.anxindoctor.callback.ErrorCallback;
 import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.event.NetEvent;
 import com.quavalix.anxindoctor.json.JsonParseUtils;
@@ -164,6 +165,15 @@ public class ApiRequest<T> implements Request2<T> {
         this.resultHandler = cb = resultHandler;
         debug("url", url);
         defaultPost();
+    }
+
+    public void exe(final ErrorCallback<T> callback) {
+        exe(new ResultHandler<T>() {
+            @Override
+            public void onComplete(Throwable err, T data) {
+                callback.onError(err, data);
+            }
+        });
     }
 
     /**

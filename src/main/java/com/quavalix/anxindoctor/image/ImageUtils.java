@@ -258,6 +258,26 @@ public class ImageUtils {
         Glide.with(context.getApplicationContext()).load(resId).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(callback);
     }
 
+    public static void loadSizedImage(Context context, String url, ImageView imageView, int width, int height, int placeholder) {
+        loadUrlSizedWithPlaceholder(context, url, imageView, width, height, placeholder);
+    }
+
+    public static void loadHeadIcon(Context context, String url, ImageView imageView) {
+        loadCircleIcon(context, url, imageView);
+    }
+
+    public static void loadImage(Context context, String path, ImageView imageView) {
+        loadLocalPath(context, path, imageView);
+    }
+
+    public static void loadImage(Context context, String url, ImageView imageView, int placeholder) {
+        loadUrlThumbnailPlaceholder(context, url, imageView, placeholder);
+    }
+
+    public static void loadPath(Context context, String path, ImageView imageView) {
+        loadLocalPath(context, path, imageView);
+    }
+
     public static Drawable createStateDrawable(Context context, int normalRes, int selectedRes) {
         StateListDrawable drawable = new StateListDrawable();
         Drawable selected = context.getResources().getDrawable(selectedRes);

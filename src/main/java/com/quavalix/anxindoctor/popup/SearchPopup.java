@@ -146,4 +146,8 @@ public class SearchPopup {
             popupWindow = null;
         }
     }
+
+    public void showAt(View parent) {
+        show(parent);
+    }
 }

@@ -52,7 +52,7 @@ public class PrescribeSearchActivity extends BaseActivity {
                 Drug drug = (Drug) parent.getAdapter().getItem(position);
                 // The screen closes right after handing on the chosen drug, so only one drug is
                 // picked per visit.
-                eventBus.d(new DrugResultEvent(drug));
+                eventBus.post(new DrugResultEvent(drug));
                 finish();
             }
         });

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.net.request.ApiRequest;
 import com.quavalix.anxindoctor.net.request.PostRequest;
@@ -217,7 +217,7 @@ public class PreviewPrescriptionActivity extends BaseActivity {
         showDefaultLoading();
         PostRequest request = new PostRequest(this, "https://api.clinic.example/home/prescription/addPrescription");
         request.addParam("verifyCode", verifyCode);
-        request.addParam("data", new f().b(recipe));
+        request.addParam("data", new Gson().toJson(recipe));
         request.execute(new ApiRequest.ResultCallback<String>() {
             @Override
             public void onResult(Throwable error, String result) {
@@ -242,9 +242,9 @@ public class PreviewPrescriptionActivity extends BaseActivity {
                     Intent intent = getIntent();
                     intent.putExtra("id", prescriptionId);
                     intent.setClass(selfRef, PreviewPrescriptionSendActivity.class);
-                    eventBus.d(new FinishEvent());
+                    eventBus.post(new FinishEvent());
                     startActivityWithAnim(intent);
-                    eventBus.d(recipe);
+                    eventBus.post(recipe);
                     showToast3("处方审核通过后，将发送给患者");
                 }
             }

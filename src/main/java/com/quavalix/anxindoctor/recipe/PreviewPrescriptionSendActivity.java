@@ -89,7 +89,7 @@ public class PreviewPrescriptionSendActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Closes this screen after handing a FinishEvent to eventBus.
-                eventBus.d(new FinishEvent());
+                eventBus.post(new FinishEvent());
                 finish();
             }
         });

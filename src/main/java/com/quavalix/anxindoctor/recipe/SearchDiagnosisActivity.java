@@ -48,7 +48,7 @@ public class SearchDiagnosisActivity extends BaseActivity {
                 // The item is read through the list's own adapter, so the position includes any
                 // rows the list adds, not only diagnosisAdapter's rows.
                 Diagnosisillness d = (Diagnosisillness) parent.getAdapter().getItem(position);
-                eventBus.d(new DiagnosisSelectedEvent(d));
+                eventBus.post(new DiagnosisSelectedEvent(d));
                 finish();
             }
         });

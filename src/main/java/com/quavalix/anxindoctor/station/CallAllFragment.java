@@ -43,8 +43,8 @@ public class CallAllFragment extends RefreshFragment implements XListView.XListV
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initViews();
         initListeners();
         ConsultTracker.getInstance().onCallListOpened();
@@ -57,10 +57,10 @@ public class CallAllFragment extends RefreshFragment implements XListView.XListV
     }
 
     private void initViews() {
-        emptyView = new EmptyView(J(), r());
-        emptyView.setEmptyText(b(R.string.not_has_record));
+        emptyView = new EmptyView(getView(), r());
+        emptyView.setEmptyText(getString(R.string.not_has_record));
         adapter = new CallConsultAdapter(r());
-        listView = (XListView) J().findViewById(R.id.list_all);
+        listView = (XListView) getView().findViewById(R.id.list_all);
         listView.setAdapter(adapter);
         // Load-more stays off until a full first page shows there may be more.
         listView.setPullLoadEnable(false);

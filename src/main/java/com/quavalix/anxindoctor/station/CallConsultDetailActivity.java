@@ -10,19 +10,20 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.basic.BaseActivity;
-import com.quavalix.anxindoctor.api.request.ApiRequest;
-import com.quavalix.anxindoctor.api.request.AppointedTimeRequest;
-import com.quavalix.anxindoctor.api.request.CallConsultDetailRequest;
-import com.quavalix.anxindoctor.api.request.CallConsultSubmitRequest;
-import com.quavalix.anxindoctor.dialog.AppointedTimeDialog;
-import com.quavalix.anxindoctor.dialog.DialogUtil;
-import com.quavalix.anxindoctor.dialog.DoctorMobileDialog;
-import com.quavalix.anxindoctor.util.CallSetUtils;
-import com.quavalix.anxindoctor.util.DataCallback;
+import com.quavalix.anxindoctor.callback.ErrorCallback;
+import com.quavalix.anxindoctor.callback.RouterManager;
+import com.quavalix.anxindoctor.callback.StatusCallback;
+import com.quavalix.anxindoctor.dialog.ChangeMobileDialog;
+import com.quavalix.anxindoctor.dialog.GlobalDialogUtils;
+import com.quavalix.anxindoctor.dialog.HandleCallConsultDialog;
+import com.quavalix.anxindoctor.router.module.call.service.CallService;
+import com.quavalix.anxindoctor.util.AppUtils;
 import com.quavalix.anxindoctor.util.DateUtils;
-import com.quavalix.anxindoctor.util.StringUtil;
+import com.quavalix.anxindoctor.util.ResultCallback;
+import com.quavalix.anxindoctor.util.StringUtils;
 import com.quavalix.anxindoctor.vo.CallAppointedTime;
 import com.quavalix.anxindoctor.vo.CallConsult;
 
@@ -30,7 +31,9 @@ import com.quavalix.anxindoctor.vo.CallConsult;
  * Shows one phone consultation. Depending on its status, the doctor can accept it by picking a
  * time, refuse it, or dial the patient.
  */
+@Route(path = "/call/view/detail")
 public class CallConsultDetailActivity extends BaseActivity {
+    private CallService callService = RouterManager.getInstance().getService(CallService.class);
     private CallConsult consult;
     private String appointmentId;
     private TextView patientNameTv;
@@ -63,7 +66,7 @@ public class CallConsultDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initContentView(R.layout.activity_call_consult_detail, R.color.white);
-        titleBar.initTitle("", "电话咨询详情", "", R.drawable.back_icon, 0, 0);
+        titleBar.setHeader("", "电话咨询详情", "", R.drawable.back_icon, 0, 0);
         readIntent();
         initViews();
         initListeners();
@@ -113,9 +116,13 @@ public class CallConsultDetailActivity extends BaseActivity {
     private void loadConsult() {
         // Without an id, no detail request is made.
         if (!TextUtils.isEmpty(appointmentId)) {
-            new CallConsultDetailRequest(this, appointmentId).execute(new ApiRequest.ResultCallback<CallConsult>() {
+            callService.getCallDetail(appointmentId, new StatusCallback<CallConsult>() {
                 @Override
-                public void onResult(Throwable error, CallConsult consult) {
+                public void onStatus(int code, String errorMsg) {
+                }
+
+                @Override
+                public void onError(Throwable error, CallConsult consult) {
                     if (error == null) {
                         CallConsultDetailActivity.this.consult = consult;
                         showConsult(CallConsultDetailActivity.this.consult);
@@ -127,9 +134,9 @@ public class CallConsultDetailActivity extends BaseActivity {
     }
 
     private void loadAppointedTime() {
-        new AppointedTimeRequest(this, appointmentId).execute(new ApiRequest.ResultCallback<CallAppointedTime>() {
+        callService.getCallAppointSection(appointmentId, new ErrorCallback<CallAppointedTime>() {
             @Override
-            public void onResult(Throwable error, CallAppointedTime appointedTime) {
+            public void onError(Throwable error, CallAppointedTime appointedTime) {
                 // Dismissed before branching so the indicator also goes away on failure.
                 dismissLoading();
                 if (error == null) {
@@ -158,16 +165,16 @@ public class CallConsultDetailActivity extends BaseActivity {
         updateButtons(status);
         dateTag = result.getDateTag();
         timeTag = result.getTimeTag();
-        String dateString = DateUtils.convertFormat(result.getDateTag(), "yyyy-MM-dd", "yyyy.MM.dd");
+        String dateString = DateUtils.reformatDate(result.getDateTag(), "yyyy-MM-dd", "yyyy.MM.dd");
         String appointedTimeString = "";
         long sTime  = result.getsTime();
         long eTime  = result.geteTime();
         // Exact times such as "09:00-09:30" are used only when both are non-zero. Otherwise the
         // coarser timeTag text is shown.
         if (sTime != 0 && eTime != 0) {
-            appointedTimeString = " " + DateUtils.formatTime(sTime, "HH:mm") + "-" + DateUtils.formatTime(eTime, "HH:mm");
+            appointedTimeString = " " + DateUtils.formatHourMinute(sTime) + "-" + DateUtils.formatHourMinute(eTime);
         } else {
-            appointedTimeString = " " + DateUtils.formatTimeTag(timeTag);
+            appointedTimeString = " " + DateUtils.amPmToChinese(timeTag);
         }
         appointedTimeString = dateString + appointedTimeString;
         // Status 2 gets the accept and refuse buttons. Statuses 3 and 4 get a single dial button.
@@ -248,26 +255,31 @@ public class CallConsultDetailActivity extends BaseActivity {
 
 
     private void callDoctor() {
-      final DoctorMobileDialog dialog = new DoctorMobileDialog(this, consult.getAppointmentId(), consult.getDocMobile());
-        dialog.setOnDoctorMobileListener(new DoctorMobileDialog.OnDoctorMobileListener() {
+      final ChangeMobileDialog dialog = new ChangeMobileDialog(this, consult.getAppointmentId(), consult.getDocMobile());
+        dialog.setDialogCallback(new ChangeMobileDialog.DialogCallback() {
             @Override
-            public void onMobileConfirmed(String mobile) {
+            public void onMobileChange(String mobile) {
+                consult.setDocMobile(mobile);
+            }
+
+            @Override
+            public void onSuccess(String mobile) {
                 // The confirmed mobile is kept only on this in-memory consult. The dial intent
                 // uses the smallTel number, not the doctor's mobile.
                 consult.setDocMobile(mobile);
-                Uri uri= Uri.parse("tel:" + StringUtil.formatPhoneNumber(consult.getSmallTel()));
+                Uri uri= Uri.parse("tel:" + StringUtils.extractDigits(consult.getSmallTel()));
                 Intent intent = new Intent(Intent.ACTION_DIAL,uri);
                 startActivity(intent);
             }
         });
-        dialog.showDialog();
+        dialog.show();
     }
 
     /**
      * 拒绝服务订单 对话框
      */
      private void showRefuseDialog() {
-        DialogUtil.showConfirmDialog(this, "", "拒单将影响您的患者预约数量", "拒绝该订单", "再想想", new DialogInterface.OnClickListener() {
+        GlobalDialogUtils.createTwoBtnDialog(this, "", "拒单将影响您的患者预约数量", "拒绝该订单", "再想想", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -282,10 +294,10 @@ public class CallConsultDetailActivity extends BaseActivity {
         showDefaultLoading();
         // Event id is "8007" followed by actionType, e.g. "80071" for accept and "80072" for
         // refuse.
-        CallSetUtils.trackEvent("8007" + actionType);
-        new CallConsultSubmitRequest(this, actionType, appointmentId, selectedTime).execute(new ApiRequest.ResultCallback<String>() {
+        AppUtils.trackEvent("8007" + actionType);
+        callService.handleCallAppoint(actionType, appointmentId, selectedTime, new ErrorCallback<String>() {
             @Override
-            public void onResult(Throwable error, String s) {
+            public void onError(Throwable error, String s) {
                 dismissLoading();
                 if (error == null) {
 
@@ -302,9 +314,9 @@ public class CallConsultDetailActivity extends BaseActivity {
         if (isFinishing()) {
             return;
         }
-        AppointedTimeDialog atd = new AppointedTimeDialog(this, appointedTime, dateTag, timeTag, new DataCallback() {
+        HandleCallConsultDialog atd = new HandleCallConsultDialog(this, appointedTime, dateTag, timeTag, new ResultCallback() {
             @Override
-            public void onData(Object data) {
+            public void onResult(Object data) {
                 long buyTime = (long) data;
                 selectedTime = buyTime;
                 // A value of 0 or less means no time was picked, and nothing is submitted.

@@ -55,7 +55,7 @@ public class CallConsultListActivity extends BaseActivity {
         fragments.add(new CallIngFragment());
         fragments.add(new CallEndFragment());
         fragments.add(new CallNotAgreeFragment());
-        pagerAdapter = new HomeAdapter(j(), fragments);
+        pagerAdapter = new HomeAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         // Keeps all four fragments alive so switching tabs does not recreate them and reload their
         // lists.

@@ -13,7 +13,7 @@ import android.widget.ToggleButton;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.api.request.ApiRequest;
 import com.quavalix.anxindoctor.api.request.GetCallSetTask;
@@ -197,7 +197,7 @@ public class CallConsultSetActivity extends NeedSaveActivity implements TitleBar
         CallSetUtils.recordEvent("8006");
         // The period settings are turned into a string by f and sent along with the switch state
         // and the price.
-        String gsonTime = new f().b(editingCallSet.getTimes());
+        String gsonTime = new Gson().toJson(editingCallSet.getTimes());
 
         new SaveCallSetTask(this, editingCallSet.getIsOn(), editingCallSet.getPrice(), gsonTime).execute(new ApiRequest.ResultCallback<String>() {
             @Override

@@ -36,13 +36,13 @@ public class CallEndFragment extends RefreshFragment implements XListView.XListV
     private boolean isRefresh = true;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_call_end_list, container, false);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initView();
         initListener();
         startRefresh();
@@ -54,10 +54,10 @@ public class CallEndFragment extends RefreshFragment implements XListView.XListV
     }
 
     private void initView() {
-        emptyView = new EmptyView(J(), r());
-        emptyView.setEmptyText(b(R.string.not_has_record));
+        emptyView = new EmptyView(getView(), r());
+        emptyView.setEmptyText(getString(R.string.not_has_record));
         adapter = new CallConsultAdapter(r());
-        listView = (XListView) J().findViewById(R.id.list_call_end);
+        listView = (XListView) getView().findViewById(R.id.list_call_end);
         listView.setAdapter(adapter);
         // Load-more stays off until a full page arrives.
         listView.setPullLoadEnable(false);
@@ -77,7 +77,7 @@ public class CallEndFragment extends RefreshFragment implements XListView.XListV
     private void openDetail(CallConsult consult) {
         Intent intent = new Intent(r(), CallConsultDetailActivity.class);
         intent.putExtra("CallConsult", consult);
-        b(intent);
+        startActivity(intent);
     }
 
     private void loadData() {

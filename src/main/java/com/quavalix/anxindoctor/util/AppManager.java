@@ -23,8 +23,9 @@ public class AppManager {
         return AnXinDoctorApp.getInstance();
     }
 
+    /** The product name sent in the User-Agent header and as productID: ASCII, as HTTP headers must be. */
     public String getAppName() {
-        return context().getApplicationInfo().loadLabel(context().getPackageManager()).toString();
+        return "AnXinDoctor";
     }
 
     public String getPackageName() {

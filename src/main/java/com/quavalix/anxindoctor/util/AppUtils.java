@@ -366,4 +366,8 @@ public class AppUtils {
         }
         return days;
     }
+
+    public static boolean isDoubleClick(long interval) {
+        return ViewUtils.isFastClick(interval);
+    }
 }

@@ -5,6 +5,8 @@ import com.quavalix.anxindoctor.biz.common.db.ConfigDao;
 public class Constants {
 
     public final static String AXDOC_KEY = "axdoc";
+    /** Reported to a callback when a required argument is empty. */
+    public final static Throwable PARAM_EMPTY_ERROR = new IllegalArgumentException("参数为空");
     public final static String AUTHORITY_STATUS_KEY = "authority_status";
     public final static String FEED_ID_KEY = "feedId";
     public final static String CHAT_MIN_TIME_KEY = "chat_min_time";

@@ -745,4 +745,12 @@ public class DateUtils {
         calendar.setTimeInMillis(timestampMillis);
         return calendar.get(Calendar.DAY_OF_MONTH);
     }
+
+    public static int getDateDayOfMonth(Date date) {
+        return getDayOfMonth(date);
+    }
+
+    public static long getAge(long timestamp) {
+        return getAgeInYears(timestamp);
+    }
 }

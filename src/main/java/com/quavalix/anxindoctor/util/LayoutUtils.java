@@ -103,4 +103,12 @@ public class LayoutUtils {
         }
         wheelViewLl.setLayoutParams(lp);
     }
+
+    public static void resizeView(View view, Context context, int columnNum, int paddingDp) {
+        setHeightByColumns(view, context, columnNum, paddingDp);
+    }
+
+    public static void setGridItemHeight(View view, Context context, int columnNum, int paddingDp) {
+        setHeightByColumns(view, context, columnNum, paddingDp);
+    }
 }

@@ -92,4 +92,16 @@ public class MultiValueMap<K, V> {
     public int size() {
         return keyOrder.size();
     }
+
+    public List<K> getGroupTitles() {
+        return keys();
+    }
+
+    public List<V> getChildren(int group) {
+        return getValuesAt(group);
+    }
+
+    public void removeChild(int group, int child) {
+        removeValue(group, child);
+    }
 }

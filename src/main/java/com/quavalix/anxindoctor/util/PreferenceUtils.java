@@ -199,4 +199,8 @@ public class PreferenceUtils {
         }
         return false;
     }
+
+    public static boolean saveString(String key, String value) {
+        return putString(key, value);
+    }
 }

@@ -15,8 +15,8 @@ public class StringUtils {
         return s == null || s.toString().trim().length() == 0 || "null".equals(s.toString());
     }
 
-    public static boolean isBlank(String s) {
-        return s == null || s.trim().length() == 0;
+    public static boolean isBlank(Object s) {
+        return s == null || s.toString().trim().length() == 0;
     }
 
     public static SpannableString colorSpan(String text, int start, int end, int color) {
@@ -77,8 +77,13 @@ public class StringUtils {
         return f == (long) f ? String.valueOf((long) f) : String.valueOf(f);
     }
 
-    public static String formatAmount(long cents) {
-        return formatCentsWithPattern(cents, "##0.00");
+    /** An amount in cents as yuan, e.g. "1250" gives "12.50"; text that is no number stays as it is. */
+    public static String formatAmount(String cents) {
+        try {
+            return formatCentsWithPattern(Long.parseLong(cents.trim()), "##0.00");
+        } catch (Exception e) {
+            return cents;
+        }
     }
 
     public static String formatCentsWithPattern(long cents, String pattern) {

@@ -81,4 +81,12 @@ public class ToastUtils2 {
     public static void showToastWithDuration(String message, int duration) {
         showToastInContextWithDuration(AnXinDoctorApp.getInstance(), message, duration);
     }
+
+    public static void show(String message) {
+        showToast(message);
+    }
+
+    public static void showRes(int stringResId) {
+        showResourceToast(stringResId);
+    }
 }

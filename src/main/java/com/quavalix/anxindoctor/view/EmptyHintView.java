@@ -291,4 +291,24 @@ public class EmptyHintView {
          */
         void onContentClick();
     }
+
+    public void setText(String text) {
+        setHintText(text);
+    }
+
+    public void setImage(int resId) {
+        setHintIcon(resId);
+    }
+
+    public void setShowImage(boolean show) {
+        hintIcon.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    public void setVisible(boolean visible) {
+        showHintState(visible);
+    }
+
+    public void setVisibleWithText(boolean visible, String text) {
+        showHintWithText(visible, text);
+    }
 }

@@ -194,4 +194,25 @@ public class SearchViewHelper {
     public interface OnSearchListener {
         void onSearchSubmit(CharSequence s);
     }
+
+    /** Starts with an empty search field. */
+    public void init() {
+        setSearchText("");
+    }
+
+    public void setHint(String hint) {
+        setSearchHint(hint);
+    }
+
+    public EditText getEditText() {
+        return searchEdit;
+    }
+
+    public View getLayout() {
+        return searchContainer;
+    }
+
+    public void setOnTextChangedListener(OnTextChangeListener listener) {
+        setTextChangeListener(listener);
+    }
 }

@@ -18,6 +18,11 @@ public class ImageInfo implements Serializable {
         this.originalUrl = originalUrl;
     }
 
+    public ImageInfo(String saveName, String originalUrl) {
+        this.saveName = saveName;
+        this.originalUrl = originalUrl;
+    }
+
     public ImageInfo(String thumbUrl, String originalUrl, String path, String saveName) {
         this.thumbUrl = thumbUrl;
         this.originalUrl = originalUrl;

@@ -3,11 +3,12 @@ package com.quavalix.anxindoctor.widgets;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.SurfaceView;
 import android.view.View;
 
-/** A SurfaceView (the small video window) that can be dragged around inside its parent; a tap clicks it. */
-public class DragSurfaceView extends SurfaceView {
+import org.webrtc.sdk.SophonSurfaceView;
+
+/** The small video window (an RTC surface) that can be dragged around inside its parent; a tap clicks it. */
+public class DragSurfaceView extends SophonSurfaceView {
 
     private float downX;
     private float downY;

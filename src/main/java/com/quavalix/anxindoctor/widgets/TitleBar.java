@@ -133,6 +133,11 @@ public class TitleBar {
         setRightContent(rightDrawableId, right);
     }
 
+    public void setTitleInfo(String left, String title, String right, int leftDrawableId,
+                             int midDrawableId, int rightDrawableId) {
+        setHeader(left, title, right, leftDrawableId, midDrawableId, rightDrawableId);
+    }
+
     public void setVisibility(int visible) {
         titleBar.setVisibility(visible);
     }
@@ -281,6 +286,14 @@ public class TitleBar {
             rightLayout.setVisibility(View.INVISIBLE);
             rightIcon.setVisibility(View.GONE);
         }
+    }
+
+    public void setBackVisible(boolean visible) {
+        leftLayout.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    public View getTitleLayout() {
+        return titleLayout;
     }
 
     public interface TitleActionListener {

@@ -63,6 +63,15 @@ public class UpdateDeleteDialog extends Dialog implements View.OnClickListener {
         }
     }
 
+    public void setSecondClickListener(final View.OnClickListener listener) {
+        setSecondClickListener(new DialogClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick(v);
+            }
+        });
+    }
+
     public void setSecondClickListener(DialogClickListener listener) {
         this.listener = listener;
         this.clickListener = new View.OnClickListener() {

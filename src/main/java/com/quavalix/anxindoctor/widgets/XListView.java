@@ -25,6 +25,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     public interface OnLoadmoreListener extends XListViewListener {
     }
 
+    public interface IXListViewListener extends XListViewListener {
+    }
+
     private static final float PULL_RATIO = 1.8f;
     private XListViewListener listener;
     private final TextView header;
@@ -35,6 +38,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private boolean refreshing;
     private boolean loading;
     private float lastY = -1;
+    private OnScrollListener scrollListener;
 
     public XListView(Context context) {
         this(context, null);
@@ -55,7 +59,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             }
         });
         addHeaderView(header, null, false);
-        setOnScrollListener(this);
+        super.setOnScrollListener(this);
     }
 
     private static TextView makeText(Context context, String text) {
@@ -157,8 +161,17 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         return super.onTouchEvent(ev);
     }
 
+    /** The list keeps listening itself (for load-more) and passes scroll events on. */
+    @Override
+    public void setOnScrollListener(OnScrollListener listener) {
+        scrollListener = listener;
+    }
+
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (scrollListener != null) {
+            scrollListener.onScrollStateChanged(view, scrollState);
+        }
         if (scrollState == SCROLL_STATE_IDLE && getLastVisiblePosition() >= getCount() - 1) {
             startLoadMore();
         }
@@ -166,5 +179,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (scrollListener != null) {
+            scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+        }
     }
 }

@@ -54,6 +54,12 @@ public final class StubServer {
         if (seed.has("files")) for (String k : seed.getAsJsonObject("files").keySet()) files.put(k, Base64.getDecoder().decode(seed.getAsJsonObject("files").get(k).getAsString()));
         AccountApi.register(this);
         CommonApi.register(this);
+        HomeApi.register(this);
+        PatientApi.register(this);
+        MessageApi.register(this);
+        ConsultApi.register(this);
+        CallApi.register(this);
+        AskApi.register(this);
     }
 
     public static StubServer start(int port, Path seed) throws IOException {

@@ -1,7 +1,7 @@
 package com.alibaba.android.arouter.routes;
 
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.quavalix.anxindoctor.biz.call.CallConsultDetailActivity;
+import com.quavalix.anxindoctor.station.CallConsultDetailActivity;
 import com.quavalix.anxindoctor.biz.call.CallConsultListActivity;
 import com.quavalix.anxindoctor.biz.call.CallResultActivity;
 import com.quavalix.anxindoctor.biz.call.service.CallServiceImpl;

@@ -52,13 +52,13 @@ public class ConsultTimeDialogFragment extends BaseDialogFragment implements Whe
 
     public static ConsultTimeDialogFragment newInstance() {
         ConsultTimeDialogFragment frag = new ConsultTimeDialogFragment();
-        frag.a(0, R.style.DialogSlideAnim);
+        frag.setStyle(0, R.style.DialogSlideAnim);
         return frag;
     }
 
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View view = View.inflate(r(), R.layout.consult_time_layout, null);
 
         initViews(view);
@@ -120,8 +120,8 @@ public class ConsultTimeDialogFragment extends BaseDialogFragment implements Whe
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onResume() {
+        super.onResume();
         // Sizes are logged 100 ms later. This is only diagnostics and changes no state.
         new Handler().postDelayed(new Runnable() {
             @Override

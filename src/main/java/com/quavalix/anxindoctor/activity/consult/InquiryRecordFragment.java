@@ -48,7 +48,7 @@ public class InquiryRecordFragment extends BaseFragment implements XListView.IXL
     private EmptyView emptyView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.inquiry_record_fragment, container, false);
         listView = (XListView) view.findViewById(R.id.inquiry_record_lv);
         // Load-more stays off until a network page comes back full.
@@ -62,16 +62,16 @@ public class InquiryRecordFragment extends BaseFragment implements XListView.IXL
     }
 
     @Override
-    public void i() {
-        super.i();
-        if (eventBus.b(this)) eventBus.c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        if (eventBus.isRegistered(this)) eventBus.unregister(this);
     }
 
     @Override
-    public void K() {
-        super.K();
-        if (!eventBus.b(this)) {
-            eventBus.a(this);
+    public void onResume() {
+        super.onResume();
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
     }
 
@@ -121,9 +121,9 @@ public class InquiryRecordFragment extends BaseFragment implements XListView.IXL
     }
 
     @Override
-    public void d(Bundle saved) {
-        super.d(saved);
-        emptyView.setMessage(b(R.string.have_no_patient_consult));
+    public void onActivityCreated(Bundle saved) {
+        super.onActivityCreated(saved);
+        emptyView.setMessage(getString(R.string.have_no_patient_consult));
         emptyView.bindListView(listView);
         bindListeners();
         loadFirstPage();
@@ -151,7 +151,7 @@ public class InquiryRecordFragment extends BaseFragment implements XListView.IXL
                 if (chat != null) {
                     final ActionDialog dialog = new ActionDialog(activity);
                     dialog.show();
-                    dialog.setMessage(b(R.string.delete_inquiry));
+                    dialog.setMessage(getString(R.string.delete_inquiry));
                     dialog.setOnActionClickListener(new ActionDialog.ActionClickListener() {
                         @Override
                         public void onActionClick(View view) {
@@ -302,7 +302,7 @@ public class InquiryRecordFragment extends BaseFragment implements XListView.IXL
         // The count is taken from the database, not from the rows on screen.
         int unreadNum = chatDao.getUnReadCount();
         unreadHelper.setChatUnread(unreadNum);
-        eventBus.d(new ChatUnreadEvent(0));
+        eventBus.post(new ChatUnreadEvent(0));
         return unreadNum;
     }
 

@@ -20,7 +20,7 @@ public class SelectFulpTimeDialogFragment extends BaseDialogFragment {
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            a();
+            dismiss();
             // text1, and any id not listed, maps to 0, while text2 to text4 map to 1 to 3. text5
             // returns without calling the listener.
             int t = 0;
@@ -52,12 +52,12 @@ public class SelectFulpTimeDialogFragment extends BaseDialogFragment {
 
     public static SelectFulpTimeDialogFragment newInstance() {
         SelectFulpTimeDialogFragment dialogFragment = new SelectFulpTimeDialogFragment();
-        dialogFragment.a(0, R.style.DialogSlideAnim);
+        dialogFragment.setStyle(0, R.style.DialogSlideAnim);
         return dialogFragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View view = View.inflate(r(), R.layout.fulp_time_dialog_layout, null);
         bindViews(view);

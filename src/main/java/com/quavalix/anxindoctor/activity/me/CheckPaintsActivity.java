@@ -3,7 +3,7 @@ package com.quavalix.anxindoctor.activity.me;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -90,7 +90,7 @@ public class CheckPaintsActivity extends BaseActivity implements TitleBar.TitleB
     }
 
     private void setupFragment() {
-        z fragmentTransaction = j().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         paintsFragment = new MyPaintsFragment();
         Bundle bundle = new Bundle();
         // Puts the fragment in selection mode, with the limit and the earlier selection to
@@ -98,9 +98,9 @@ public class CheckPaintsActivity extends BaseActivity implements TitleBar.TitleB
         bundle.putBoolean("checkMode", true);
         bundle.putInt("checkCount", maxCheckCount);
         bundle.putStringArrayList("checkIds", checkedIds);
-        paintsFragment.g(bundle);
-        fragmentTransaction.a(R.id.paints_container, paintsFragment);
-        fragmentTransaction.h();
+        paintsFragment.setArguments(bundle);
+        fragmentTransaction.add(R.id.paints_container, paintsFragment);
+        fragmentTransaction.commit();
         paintsFragment.setCheckLimitListener(new MyPaintsFragment.CheckLimitListener() {
             @Override
             public void onCheckLimitReached(int limitCount) {

@@ -268,10 +268,10 @@ public class PersonalCenterFragment extends BaseFragment implements TitleBar.Tit
         boolean canPrescription = PreferenceUtil.getBoolean(AppConstants.KEY_PRESCRIPTION_ENABLED, false);
         if (canPrescription) {
             prescriptionLayout.setVisibility(View.VISIBLE);
-            J().findViewById(R.id.prescription_line).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.prescription_line).setVisibility(View.VISIBLE);
         } else {
             prescriptionLayout.setVisibility(View.GONE);
-            J().findViewById(R.id.prescription_line).setVisibility(View.GONE);
+            getView().findViewById(R.id.prescription_line).setVisibility(View.GONE);
         }
     }
 
@@ -347,10 +347,10 @@ public class PersonalCenterFragment extends BaseFragment implements TitleBar.Tit
      */
     public void showDoctorInfo() {
         Doctor doctor = new DoctorDaoHelper().getMe();
-        // The avatar loads unconditionally. The name and badge are updated only when x() returns
+        // The avatar loads unconditionally. The name and badge are updated only when isAdded() returns
         // true.
         ImageLoader.loadAvatar(activity, doctor.getIcon(), doctorPicture);
-        if (x()) {
+        if (isAdded()) {
             // Status 3 shows the badge. Every other value hides it.
             if (doctor.getAuthority_status() == 3) {
                 doctorAuthBadge.setVisibility(View.VISIBLE);
@@ -362,8 +362,8 @@ public class PersonalCenterFragment extends BaseFragment implements TitleBar.Tit
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         bindClickListeners();
         refreshRedDots();
     }
@@ -406,7 +406,7 @@ public class PersonalCenterFragment extends BaseFragment implements TitleBar.Tit
                 if (error == null) {
                     activity = JsonUtils.fromJson(content, ActivityInfos.class);
                 }
-                if (x()) {
+                if (isAdded()) {
                     showActivityInfo(activity);
                 }
             }
@@ -439,12 +439,12 @@ public class PersonalCenterFragment extends BaseFragment implements TitleBar.Tit
     }
 
     private void initMenuItems() {
-        setMenuItem(incomeLayout, b(R.string.work_income), R.drawable.income_icon_mine);
-        setMenuItem(consultSettingLayout, b(R.string.consult_setting), R.drawable.icon_mine_notice);
-        setMenuItem(rewardLayout, b(R.string.recevied_mind), R.drawable.icon_mine_heart);
-        setMenuItem(inviteLayout, b(R.string.invite_doctor), R.drawable.invite_doctor);
+        setMenuItem(incomeLayout, getString(R.string.work_income), R.drawable.income_icon_mine);
+        setMenuItem(consultSettingLayout, getString(R.string.consult_setting), R.drawable.icon_mine_notice);
+        setMenuItem(rewardLayout, getString(R.string.recevied_mind), R.drawable.icon_mine_heart);
+        setMenuItem(inviteLayout, getString(R.string.invite_doctor), R.drawable.invite_doctor);
         setMenuItem(guideLayout, "功能指南", R.drawable.guide_icon);
-        setMenuItem(prescriptionLayout, b(R.string.my_prescription), R.drawable.recipe_icon_36);
+        setMenuItem(prescriptionLayout, getString(R.string.my_prescription), R.drawable.recipe_icon_36);
     }
 
     private void setMenuItem(View menuLayout, String title, int icon) {
@@ -510,7 +510,7 @@ public class PersonalCenterFragment extends BaseFragment implements TitleBar.Tit
         }
         unreadHelper.setRewardUnread(isRead ? 1 : 0);
         // Posted after setRewardUnread, so the flag is already stored when the event goes out.
-        eventBus.d(new ChatUnreadEvent(3));
+        eventBus.post(new ChatUnreadEvent(3));
         refreshRedDots();
     }
 

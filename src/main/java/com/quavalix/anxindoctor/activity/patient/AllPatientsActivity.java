@@ -26,14 +26,14 @@ public class AllPatientsActivity extends BaseActivity implements TitleBar.TitleB
      * box.
      */
     private void initConfigDao() {
-        FragmentTransaction ft = j().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         patientsFragment = new MyPaintsFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("HIDEPAINTSHAED", false);
         bundle.putBoolean("checkMode", false);
-        patientsFragment.g(bundle);
-        ft.a(R.id.paints_container, patientsFragment);
-        ft.h();
+        patientsFragment.setArguments(bundle);
+        ft.add(R.id.paints_container, patientsFragment);
+        ft.commit();
     }
 
     @Override

@@ -144,9 +144,9 @@ public class MyPaintsFragment extends BaseFragment{
      * response.
      */
     @Override
-    public void M() {
+    public void onPause() {
         forceReload = true;
-        super.M();
+        super.onPause();
     }
     /**
      * Static, so it is shared by all instances. AllPatientsActivity sets it before a refresh, and
@@ -188,8 +188,8 @@ public class MyPaintsFragment extends BaseFragment{
      * record and drives the empty hint and the load percentage.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Bundle bundle = getArguments();
         patientAmount = (new DoctorDaoHelper()).getMe().getPatientAmount();
         searchHistoryHelper = new SearchHistoryDaoHelper();
@@ -295,9 +295,9 @@ public class MyPaintsFragment extends BaseFragment{
      * reloaded list.
      */
     @Override
-    public void K() {
-        super.K();
-        if (x()) {
+    public void onResume() {
+        super.onResume();
+        if (isAdded()) {
             if (checkMode){
                 restoreCheckedIds();
             }
@@ -314,7 +314,7 @@ public class MyPaintsFragment extends BaseFragment{
     }
 
     private void showSearchHistory() {
-        if(x()){
+        if(isAdded()){
             List<SearchHistory> histories = searchHistoryHelper.getPatientHistory();
             searchAdapter = new SearchHistoryAdapter(host.getHostActivity(), searchCallback, histories, searchBar.getSearchLayout(), searchHint);
             searchAdapter.showAt(host.getHostActivity().getTitleBar().getLayout());

@@ -132,8 +132,8 @@ public class CreateFlupPlanActivity extends BaseActivity {
      * @param transaction 碎片事务
      */
     private void showCreateFragment(FragmentTransaction transaction) {
-        if (editFragment.x()) {//编辑碎片已添加
-            transaction.b(editFragment);//隐藏编辑
+        if (editFragment.isAdded()) {//编辑碎片已添加
+            transaction.hide(editFragment);//隐藏编辑
             // To keep edits, the edit fragment writes into planModel and the result becomes the
             // new baseline for isModified. To drop them, planModel is replaced by a fresh copy
             // parsed from that baseline.
@@ -144,13 +144,13 @@ public class CreateFlupPlanActivity extends BaseActivity {
                 planModel = parseOriginalPlan();
             }
         }
-        if (createFragment.x()) {//创建碎片已添加
-            transaction.c(createFragment);//展示创建
+        if (createFragment.isAdded()) {//创建碎片已添加
+            transaction.show(createFragment);//展示创建
             // bindPlan reads planModel from the activity again, since it may have just been
             // replaced.
             createFragment.bindPlan();//创建绑定计划
         } else {//创建碎片未添加
-            transaction.a(R.id.flup_plan_framelayout, createFragment);//添加创建
+            transaction.add(R.id.flup_plan_framelayout, createFragment);//添加创建
         }
     }
 
@@ -158,14 +158,14 @@ public class CreateFlupPlanActivity extends BaseActivity {
      * 转到编辑模式
      **/
     private void showEditFragment(FragmentTransaction transaction) {
-        if (createFragment.x()) {
-            transaction.b(createFragment);
+        if (createFragment.isAdded()) {
+            transaction.hide(createFragment);
         }
-        if (editFragment.x()) {
-            transaction.c(editFragment);
+        if (editFragment.isAdded()) {
+            transaction.show(editFragment);
             editFragment.showPlan();
         } else {
-            transaction.a(R.id.flup_plan_framelayout, editFragment);
+            transaction.add(R.id.flup_plan_framelayout, editFragment);
         }
     }
 
@@ -226,7 +226,7 @@ public class CreateFlupPlanActivity extends BaseActivity {
         // The flag flips on every call, so it always names the mode the next call will open.
         // Callers that must not switch return before reaching here.
         previewing = !previewing;
-        transaction.i();
+        transaction.commitAllowingStateLoss();
     }
 
     /**

@@ -71,8 +71,8 @@ public class CreateFlupPlanFragment extends BaseFragment {
      * @param savedInstanceState savedInstanceState
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setupListView();//创建listView
     }
 
@@ -192,9 +192,9 @@ public class CreateFlupPlanFragment extends BaseFragment {
                 // progress view is hidden on both paths.
                 if (error == null) {//回调成功
                     ToastUtil.show(activity, "设置成功");
-                    eventBus.d(new PlanStatusEvent(planModel.getPid()));
+                    eventBus.post(new PlanStatusEvent(planModel.getPid()));
                     // CreateFlupPlanActivity finishes when it receives CloseFlupPlanEvent.
-                    eventBus.d(new CloseFlupPlanEvent());
+                    eventBus.post(new CloseFlupPlanEvent());
                 }
                 hideProgress();
             }

@@ -360,9 +360,9 @@ public class EditFlupPlanFragment extends BaseFragment {
     AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
-            // Acts only when a touch drag starts and x() holds. It hides the keyboard and closes
+            // Acts only when a touch drag starts and isAdded() holds. It hides the keyboard and closes
             // the row being edited.
-            if (x() && scrollState == SCROLL_STATE_TOUCH_SCROLL) {
+            if (isAdded() && scrollState == SCROLL_STATE_TOUCH_SCROLL) {
                 host.get().hideSoftInput();
                 if (taskAdapter.clearEditingState()) {
                     taskAdapter.notifyDataSetChanged();

@@ -76,7 +76,7 @@ public class FlupManageActivity extends BaseActivity {
         }
         // Runs after currentPosition is updated; the page change is not animated. Unknown ids
         // leave the position as it was.
-        fragments.get(currentPosition).c(true);
+        fragments.get(currentPosition).setUserVisibleHint(true);
         viewPager.setCurrentItem(currentPosition, false);
     }
 
@@ -119,7 +119,7 @@ public class FlupManageActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        fragments.get(currentPosition).c(true);
+        fragments.get(currentPosition).setUserVisibleHint(true);
         super.onResume();
     }
 }

@@ -84,7 +84,7 @@ public class FlupRecordeFragment extends BaseFragment implements XListView.XList
                     listView.stopRefresh();
                     listView.stopLoadMore();
                 }
-                if (x()) {
+                if (isAdded()) {
                     host.get().dismissLoading();
                 }
             }

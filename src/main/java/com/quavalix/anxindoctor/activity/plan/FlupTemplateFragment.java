@@ -44,13 +44,13 @@ public class FlupTemplateFragment extends BaseFragment {
     private TextView emptyTextView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_flup_template, container, false);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // initViews must run before initListeners, which attach to the list and adapter created
         // there. The two group models are created before any load so showTemplates has them to
         // fill.
@@ -62,7 +62,7 @@ public class FlupTemplateFragment extends BaseFragment {
     }
 
     private void initListeners() {
-        J().findViewById(R.id.btn_create_template).setOnClickListener(new View.OnClickListener() {
+        getView().findViewById(R.id.btn_create_template).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openCreateTemplate();
@@ -111,8 +111,8 @@ public class FlupTemplateFragment extends BaseFragment {
     }
 
     private void initViews() {
-        emptyTextView = (TextView) J().findViewById(R.id.tv_empty);
-        templateListView = (ExpandableListView) J().findViewById(R.id.ex_list);
+        emptyTextView = (TextView) getView().findViewById(R.id.tv_empty);
+        templateListView = (ExpandableListView) getView().findViewById(R.id.ex_list);
         adapter = new TemplateListAdapter(activity, templateModels);
         templateListView.setAdapter(adapter);
         // templateModels is still empty here, so showTemplates expands again once data arrives.
@@ -137,12 +137,12 @@ public class FlupTemplateFragment extends BaseFragment {
         request.execute(new ApiRequest.ResultCallback<TempLateList>() {
             @Override
             public void onResult(Throwable error, TempLateList response) {
-                // On failure the previous lists stay on screen; progress is still hidden when x()
+                // On failure the previous lists stay on screen; progress is still hidden when isAdded()
                 // holds.
                 if (error == null) {
                     showTemplates(response);
                 }
-                if (x()) {
+                if (isAdded()) {
                     hideProgress();
                 }
             }
@@ -255,7 +255,7 @@ public class FlupTemplateFragment extends BaseFragment {
                     // locally; on failure the list stays as it was.
                     loadData();
                 }
-                if (x()) {
+                if (isAdded()) {
                     hideProgress();
                 }
             }

@@ -187,7 +187,7 @@ public class FollowDetailActivity extends BaseActivity implements TitleBar.Title
                 // Subscribers are told about this patient, and the plan is fetched again so groups
                 // and the title button reflect the new status. A failure shows nothing.
                 if (error == null) {
-                    eventBus.d(new PlanStatusEvent(patientId));
+                    eventBus.post(new PlanStatusEvent(patientId));
                     isNotHomePage();
                     showToast3("该计划已终止");
                 }

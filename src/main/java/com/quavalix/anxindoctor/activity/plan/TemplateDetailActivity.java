@@ -59,7 +59,7 @@ public class TemplateDetailActivity extends BaseActivity {
         }
         super.onCreate(savedInstanceState);
         initLayout(R.layout.activity_template_detail);
-        fragmentManager = j();
+        fragmentManager = getSupportFragmentManager();
         readTemplate();
         initTitleBar();
         loadEditTips();
@@ -104,35 +104,35 @@ public class TemplateDetailActivity extends BaseActivity {
     }
 
     private void showDetailFragment(FragmentTransaction transaction) {
-        if (editFragment.x()) {
-            transaction.b(editFragment);
+        if (editFragment.isAdded()) {
+            transaction.hide(editFragment);
             // Leaving edit after a discard replaces planModel with a copy parsed from the
             // snapshot.
             if (!useOriginalPlan) {
                 planModel = parsePlanFromJson();
             }
         }
-        if (detailFragment.x()) {
-            transaction.c(detailFragment);
+        if (detailFragment.isAdded()) {
+            transaction.show(detailFragment);
         } else {
-            transaction.a(R.id.template_framlayout, detailFragment);
+            transaction.add(R.id.template_framlayout, detailFragment);
         }
     }
 
     private void showEditFragment(FragmentTransaction transaction) {
-        if (detailFragment.x()) {
-            transaction.b(detailFragment);
+        if (detailFragment.isAdded()) {
+            transaction.hide(detailFragment);
         }
-        if (editFragment.x()) {
-            transaction.c(editFragment);
+        if (editFragment.isAdded()) {
+            transaction.show(editFragment);
             editFragment.refreshData();
         } else {
-            transaction.a(R.id.template_framlayout, editFragment);
+            transaction.add(R.id.template_framlayout, editFragment);
         }
     }
 
     private void toggleMode() {
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (isDetailMode) {
             showDetailFragment(transaction);
             titleBar.setTitle("模板详情");
@@ -143,7 +143,7 @@ public class TemplateDetailActivity extends BaseActivity {
             titleBar.setRightText("保存");
         }
         isDetailMode = !isDetailMode;
-        transaction.i();
+        transaction.commitAllowingStateLoss();
     }
 
     /**

@@ -36,8 +36,8 @@ public class TemplateDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initView();
     }
 
@@ -58,7 +58,7 @@ public class TemplateDetailFragment extends BaseFragment {
     }
 
     public void refreshData() {
-        if (!x()){
+        if (!isAdded()){
             return;
         }
         // The plan is reloaded only when the host is a TemplateDetailActivity. Otherwise the plan

@@ -66,8 +66,8 @@ public class TemplateEditFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // initViews must come before initAdapter. The refreshData call inside initAdapter uses the
         // header and footer views and relies on the text watcher from bindListeners.
         initViews();
@@ -240,7 +240,7 @@ public class TemplateEditFragment extends BaseFragment {
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (!x()) {
+                if (!isAdded()) {
                     return;
                 }
                 // Only a finger-driven scroll hides the keyboard. Fling and idle states are

@@ -376,7 +376,7 @@ public class ArticleDetailActivity extends BaseActivity {
             @Override
             public void onComplete(Throwable err, String res) {
                 if (err == null) {
-                    showToast("发送成功");
+                    ArticleDetailActivity.this.showToast("发送成功");
                 }
                 closeProgressBar();
             }

@@ -140,7 +140,7 @@ public class ArticleListActivity extends BaseActivity implements SuperRecyclerVi
     }
 
     private void initView() {
-        this.titleBar.setTitleName("患教文章");
+        this.titleBar.setTitle("患教文章");
         AppUtils.setupRecyclerView(this.mRecyclerView, false, true);
         ArticleListAdapter articleListAdapter = new ArticleListAdapter(this.mActivity);
         this.mArticleListAdapter = articleListAdapter;

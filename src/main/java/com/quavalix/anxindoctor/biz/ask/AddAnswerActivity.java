@@ -37,7 +37,7 @@ import com.quavalix.anxindoctor.util.VoiceRecorder;
 import com.quavalix.anxindoctor.util.record.RecordManager;
 import com.quavalix.anxindoctor.json.JsonParseUtils;
 import com.quavalix.anxindoctor.http.ApiRequest;
-import com.quavalix.anxindoctor.http.ResultHandler;
+import com.quavalix.anxindoctor.http.Request2.ResultHandler;
 import com.quavalix.anxindoctor.http.string.StringApiRequest;
 import com.quavalix.anxindoctor.constant.ApiUrls;
 import com.quavalix.anxindoctor.callback.RouterManager;

@@ -169,7 +169,7 @@ public class ForwardRecordActivity extends BaseActivity implements XListView.OnL
         if (isShow) {
             // The header fills the screen minus the title bar and status bar so the empty layout
             // covers the visible area. This relies on the title bar having been measured.
-            layoutParams.height = DensityUtils.getScreenHeight(this) - titleBar.getTitleView().getMeasuredHeight() - DensityUtils.getStatusBarHeight();
+            layoutParams.height = DensityUtils.getScreenHeight(this) - titleBar.getTitleBar().getMeasuredHeight() - DensityUtils.getStatusBarHeight();
             mRelayoutEmpty.setVisibility(View.VISIBLE);
         } else {
             layoutParams.height = AbsListView.LayoutParams.WRAP_CONTENT;

@@ -259,7 +259,7 @@ public class ConsultSettingActivity extends BaseActivity {
         // cast, so a list holding anything but SettingItem throws ClassCastException.
         for (Object aData : data) {
             settingItem = (SettingItem) aData;
-            int type = settingItem.getBiziType();
+            int type = settingItem.getBiziType().intValue();
             switch (type) {
                 case 1:
                     //门诊设置

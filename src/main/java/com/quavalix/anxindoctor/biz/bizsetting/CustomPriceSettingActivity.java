@@ -88,7 +88,7 @@ public class CustomPriceSettingActivity extends BaseActivity implements TitleBar
         // Content stays hidden until setData gets a price config. The config is required because
         // the click and submit handlers read customPriceResult.
         ll_content.setVisibility(View.GONE);
-        titleBar.setTitleAndRight("在线咨询", "提交");
+        titleBar.setBackTitleWithRight("在线咨询", "提交");
         titleBar.setTitleActionListener(this);
         customItemTitle = new ListTopBar(this);
         customItemTitle.setTopHeight(50);

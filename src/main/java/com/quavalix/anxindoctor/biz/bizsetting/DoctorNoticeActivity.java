@@ -130,7 +130,7 @@ public class DoctorNoticeActivity extends BaseActivity implements View.OnClickLi
         // The limit is enforced on the field, and the counter reads "length/200".
         tv_hint.setText("0/" + maxLength);
         AppUtils.setMaxLength(et_text, maxLength);
-        titleBar.setTitleAndIcons("", getString(R.string.doctor_notice), "", R.drawable.back_icon, 0, 0);
+        titleBar.setHeader("", getString(R.string.doctor_notice), "", R.drawable.back_icon, 0, 0);
         enter_btn = (Button) findViewById(R.id.enter_btn);
         enter_btn.setEnabled(true);
         public_Toggle_Button = (ToggleButton) findById(R.id.public_Toggle_Button);

@@ -26,7 +26,7 @@ import com.quavalix.anxindoctor.router.module.treat.service.TreatCmdService;
 import com.quavalix.anxindoctor.router.module.treat.service.TreatService;
 import com.quavalix.anxindoctor.vo.TreatSetModel;
 import com.quavalix.anxindoctor.http.ApiRequest;
-import com.quavalix.anxindoctor.http.HttpCallback;
+import com.quavalix.anxindoctor.http.Request2;
 import com.quavalix.anxindoctor.http.string.StringApiRequest;
 import com.quavalix.anxindoctor.widgets.TitleBar;
 
@@ -260,7 +260,7 @@ public class TreatSettingActivity extends BaseActivity implements TitleBar.Title
         // serializing. The rows on screen keep their order because their views are already built.
         Collections.sort(treatSetModel.getList());
         request.put("data", JsonParseUtils.toJson(treatSetModel));
-        request.exe(new HttpCallback.ResultHandler<String>() {
+        request.exe(new Request2.ResultHandler<String>() {
             @Override
             public void onComplete(Throwable e, String s) {
                 if (e == null) {

@@ -49,7 +49,7 @@ public class CallConsultListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         customSetContentView(R.layout.activity_call_consult_list, R.color.white);
-        titleBar.setTitleBar("", "电话咨询",
+        titleBar.setHeader("", "电话咨询",
                 "", R.drawable.back_icon, 0, 0);
         initIntentData();
         // initView must run before setListener and initFragment, because both use the views it

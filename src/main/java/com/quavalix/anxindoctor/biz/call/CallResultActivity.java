@@ -20,7 +20,7 @@ import com.quavalix.anxindoctor.callback.StatusCallback;
 import com.quavalix.anxindoctor.constant.ApiUrls;
 import com.quavalix.anxindoctor.dialog.ChangeMobileNotAssignDialog;
 import com.quavalix.anxindoctor.http.ApiRequest;
-import com.quavalix.anxindoctor.http.RequestCallbacks.ResultHandler;
+import com.quavalix.anxindoctor.http.Request2.ResultHandler;
 import com.quavalix.anxindoctor.http.string.StringApiRequest;
 import com.quavalix.anxindoctor.router.module.call.service.CallService;
 import com.quavalix.anxindoctor.util.StringUtils;

@@ -272,7 +272,7 @@ public class ChatActivity extends BaseActivity implements TitleBar.TitleActionLi
     private View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            EventTracker.trackBottomButtonClick(chat, 1);
+            EventTracker.trackChatOpenMoreBiz(chat, "1");
             if (meService.getAccountConfig().getMorePracticeStatus() == 1) {
                 startProgressBar();
                 checkSignature();
@@ -667,7 +667,7 @@ public class ChatActivity extends BaseActivity implements TitleBar.TitleActionLi
             @Override
             public void onItemClick(View view, BizItem data, int position) {
                 Logger.warn(TAG, "item:" + data.getFuncCode());
-                EventTracker.trackMoreItemClick(chat, data.getFuncCode());
+                EventTracker.trackChatOpenMoreBiz(chat, data.getFuncCode());
                 switch (data.getFuncCode()) {
                     case "cam":
                         openAlbumManager.showCameraMenu();
@@ -804,7 +804,7 @@ public class ChatActivity extends BaseActivity implements TitleBar.TitleActionLi
             getMedicalRecord(false);
         }
         modifyInquiryStatus();
-        EventTracker.trackEndInquiry(chat);
+        EventTracker.trackChatEndClick(chat);
     }
 
     private void modifyInquiryStatus() {
@@ -1628,7 +1628,7 @@ public class ChatActivity extends BaseActivity implements TitleBar.TitleActionLi
             tv_btn_goods.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventTracker.trackBottomButtonClick(chat, 4);
+                    EventTracker.trackChatOpenMoreBiz(chat, "4");
                     boolean isOnLine = chatStatus != 3;
                     AppUtils.openChat(mActivity, tipConfig.getServiceUrl(), isOnLine, 1);
                 }
@@ -1650,7 +1650,7 @@ public class ChatActivity extends BaseActivity implements TitleBar.TitleActionLi
                     requestCall("");
                 }
                 long callStatus = bizUpdateTimeDaoHelper.findTimeById("canCallPhone");
-                EventTracker.trackCallDialog(chat, (int) callStatus, isOpen);
+                EventTracker.trackChatCallDialogClick(chat, (int) callStatus, isOpen);
             }
         });
     }
@@ -1760,7 +1760,7 @@ public class ChatActivity extends BaseActivity implements TitleBar.TitleActionLi
                 selectionEnd();
             }
         }
-        EventTracker.trackMoreToggle(chat, isOpenMore);
+        EventTracker.trackChatOpenMore(chat, isOpenMore);
     }
 
     private void openPatientInfoActivity() {
@@ -1893,7 +1893,7 @@ public class ChatActivity extends BaseActivity implements TitleBar.TitleActionLi
                     addReplyCount();
                     break;
                 case 8:
-                    EventTracker.trackCallClick(chat);
+                    EventTracker.trackChatMessageCall(chat);
                     showChangeMobileDialog();
                     break;
                 case 9:
@@ -1905,10 +1905,10 @@ public class ChatActivity extends BaseActivity implements TitleBar.TitleActionLi
                     sendChatMessageOne(mMsgOne);
                     break;
                 case 11:
-                    EventTracker.trackRecipeView(chat, msg.obj.toString());
+                    EventTracker.trackChatFloatPrescriptionClick(chatId, patientId);
                     break;
                 case 12:
-                    EventTracker.trackRecipeView(chat, msg.obj.toString());
+                    EventTracker.trackChatFloatPrescriptionClick(chatId, patientId);
                     recipeModule.getRecipeService().startRecipeDetail(msg.obj.toString(), msg.arg1);
                     break;
             }
@@ -1984,7 +1984,7 @@ public class ChatActivity extends BaseActivity implements TitleBar.TitleActionLi
         msg.setSendStatus(1);
         mAdapter.addMsgInEnd(msg, isStartConsult);
         sendChatMessageOne(msg);
-        EventTracker.trackSendMessage(chat, msg.getType());
+        EventTracker.trackSendMsg(chat, msg.getType());
         selectionEnd(50);
         return msg;
     }

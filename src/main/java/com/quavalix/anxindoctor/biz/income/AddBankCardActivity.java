@@ -223,7 +223,7 @@ public class AddBankCardActivity extends BaseActivity {
     public void initListener() {
         card_number_ll.setEditListener(new EditItemHelper.EditItemListener() {
             @Override
-            public void onTextChanged4(CharSequence s) {
+            public void onTextChanged(CharSequence s) {
                 enableBtn(checkInfoStatus(false));
             }
 

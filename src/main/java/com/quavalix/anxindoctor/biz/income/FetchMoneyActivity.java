@@ -29,7 +29,7 @@ import com.quavalix.anxindoctor.dialog.GlobalDialogUtils;
 import com.quavalix.anxindoctor.dialog.ShowScrollTextDialog;
 import com.quavalix.anxindoctor.event.CardRefreshEvent;
 import com.quavalix.anxindoctor.http.ApiRequest;
-import com.quavalix.anxindoctor.http.ResultHandler;
+import com.quavalix.anxindoctor.http.Request2.ResultHandler;
 import com.quavalix.anxindoctor.http.string.StringApiRequest;
 import com.quavalix.anxindoctor.router.module.income.service.IncomeModule;
 import com.quavalix.anxindoctor.router.module.me.MeModule;

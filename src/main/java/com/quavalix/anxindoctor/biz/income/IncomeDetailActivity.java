@@ -76,7 +76,7 @@ public class IncomeDetailActivity extends BaseActivity {
 
     private void initData() {
         incomeId = getIntent().getStringExtra("id");
-        titleBar.D("详情");
+        titleBar.setTitle("详情");
     }
 
     private void initView() {
@@ -101,7 +101,7 @@ public class IncomeDetailActivity extends BaseActivity {
         }
         // Only a strictly positive income gets the income title. Zero and negative amounts get the
         // expense title, although zero is coloured like income below.
-        titleBar.D(incomeDetail.getIncome() > 0 ? "收入详情" : "支出详情");// 设置标题
+        titleBar.setTitle(incomeDetail.getIncome() > 0 ? "收入详情" : "支出详情");// 设置标题
         ll_content.setVisibility(View.VISIBLE);
 
         //业务说明

@@ -120,7 +120,7 @@ public class EditUserInfoActivity extends BaseActivity implements ImagePickerHel
     }
 
     private void initView() {
-        titleBar.setTitleContent("", getString(R.string.fill_info), "", R.drawable.back_icon, 0, 0);
+        titleBar.setHeader("", getString(R.string.fill_info), "", R.drawable.back_icon, 0, 0);
         // No back arrow; the user leaves through submit or finishWithAnimation.
         titleBar.setBackVisible(false);
         icon_hint_tv = findById(R.id.icon_hint_tv);

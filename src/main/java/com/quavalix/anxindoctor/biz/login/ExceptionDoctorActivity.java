@@ -33,7 +33,7 @@ public class ExceptionDoctorActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         customSetContentView(R.layout.exception_doctor_activity, R.color.activity_default_bg);
-        titleBar.setTitleContent("", getString(R.string.account_exception), "", R.drawable.back_icon, 0, 0);
+        titleBar.setHeader("", getString(R.string.account_exception), "", R.drawable.back_icon, 0, 0);
         initData();
     }
 

@@ -220,7 +220,7 @@ public class LoginActivity extends HideKeyboardActivity {
         loginBtn = (Button) findById(R.id.login_btn);
         // Stays disabled until setLoginBtnEnabled sees text in both fields.
         loginBtn.setEnabled(false);
-        titleBar.initTitle("", getString(R.string.login), "", 0, 0, 0);
+        titleBar.setHeader("", getString(R.string.login), "", 0, 0, 0);
         titleBar.setTitleFlag(false);
         phoneEdit = new SimpleEditField(this, R.id.phone_ll, "请输入手机号码", "请输入正确的手机号");
         // An 11-digit cap. Input type 2 equals InputType.TYPE_CLASS_NUMBER.

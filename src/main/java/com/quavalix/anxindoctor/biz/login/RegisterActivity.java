@@ -272,7 +272,7 @@ public class RegisterActivity extends HideKeyboardActivity {
     }
 
     public void initView() {
-        titleBar.initTitle("", getString(R.string.register), "", R.drawable.back_icon, 0, 0);
+        titleBar.setHeader("", getString(R.string.register), "", R.drawable.back_icon, 0, 0);
         titleBar.setTitleFlag(false);
         submit = (Button) findViewById(R.id.register_btn);
         // Stays disabled until setBtnEnabled finds all four fields non-empty.

@@ -17,8 +17,19 @@ import com.quavalix.anxindoctor.biz.main.fragment.WorkStationFragment;
 import com.quavalix.anxindoctor.biz.main.view.MainTab;
 import com.quavalix.anxindoctor.biz.push.PushStartManage;
 import com.quavalix.anxindoctor.callback.RouterManager;
+import com.quavalix.anxindoctor.db.entity.Banner;
+import com.quavalix.anxindoctor.db.entity.BizUnread;
+import com.quavalix.anxindoctor.event.LevelSelection;
+import com.quavalix.anxindoctor.popup.BannerPopup;
+import com.quavalix.anxindoctor.router.module.banner.BannerModule;
+import com.quavalix.anxindoctor.router.module.banner.service.BannerCmdService;
 import com.quavalix.anxindoctor.router.module.home.service.HomeCmdService;
+import com.quavalix.anxindoctor.router.module.home.service.HomeService;
+import com.quavalix.anxindoctor.router.module.unread.service.UnreadModule;
 import com.quavalix.anxindoctor.util.UpdateDialogHelper;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The home shell: workbench, patients and me tabs (HomeService's "tab" extra picks one), the
@@ -32,6 +43,14 @@ public class HomeActivity extends BaseActivity {
 
     @Autowired
     HomeCmdService homeCmdService;
+    @Autowired
+    HomeService homeService;
+    @Autowired
+    UnreadModule unreadModule;
+    @Autowired
+    BannerModule bannerModule;
+    @Autowired
+    BannerCmdService bannerCmdService;
 
     private final Fragment[] fragments = {new WorkStationFragment(), new NewPaintsFragment(), new PersonalCenterFragment()};
     private final MainTab[] tabs = new MainTab[3];
@@ -62,6 +81,7 @@ public class HomeActivity extends BaseActivity {
         }
         ft.commitAllowingStateLoss();
         selectTab(getIntent().getIntExtra("tab", 0));
+        refreshUnread();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -72,8 +92,12 @@ public class HomeActivity extends BaseActivity {
 
     private void delayedRefresh() {
         homeCmdService.reportUpdate();
-        homeCmdService.getBizUnread((e, list) -> {
-        });
+        homeCmdService.getBizUnread((e, list) -> refreshUnread());
+        Banner banner = bannerModule.getOperationBannerDaoService().findShowBanner();
+        if (Banner.isBannerImageDownLoad(banner)) {
+            new BannerPopup(banner).show(this);
+        }
+        bannerCmdService.getOperationBanner();
         UpdateDialogHelper.checkUpdate();
         delayedRefreshDone = true;
         startPushPage(getIntent());
@@ -94,6 +118,24 @@ public class HomeActivity extends BaseActivity {
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setSelectedColor(i == index);
         }
+    }
+
+    /** Red dot on each tab that has unread business marks (by HomeService.getTabByBizId), chats or rewards. */
+    private void refreshUnread() {
+        boolean[] unread = new boolean[tabs.length];
+        for (BizUnread u : unreadModule.getBizUnreadDaoService().findAll()) {
+            unread[homeService.getTabByBizId(u.getType())] = true;
+        }
+        unread[0] |= unreadModule.getUnreadService().getChatUnread() > 0;
+        unread[2] |= unreadModule.getUnreadService().getRewardUnread() > 0;
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i].setUnread(unread[i]);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLevelSelection(LevelSelection event) {
+        refreshUnread();
     }
 
     public int getCurrentTab() {

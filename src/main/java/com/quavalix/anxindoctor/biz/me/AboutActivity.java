@@ -24,7 +24,7 @@ public class AboutActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         customSetContentView(R.layout.activity_about);
-        titleBar.D(getString(R.string.about));
+        titleBar.setTitle(getString(R.string.about));
         ((TextView) findViewById(R.id.version_tv)).setText(getString(R.string.visionName, AppManager.getInstance().getVersionName()));
 
         // Span offsets are end-exclusive: chars 0–9 (10 chars) get link 1 and chars 11–16 (6

@@ -47,7 +47,7 @@ public class ApplyQrActivity extends BaseActivity {
     }
 
     private void initView() {
-        titleBar.D("申请印刷二维码");
+        titleBar.setTitle("申请印刷二维码");
     }
 
     private void sendApply(int type) {

@@ -380,7 +380,7 @@ public class CertificateActivity extends BaseActivity implements ImagePickerHelp
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         customSetContentView(R.layout.activity_accreditation_2);
-        titleBar.initTitle("", getString(R.string.authority), "", R.drawable.back_icon, 0, 0);
+        titleBar.setHeader("", getString(R.string.authority), "", R.drawable.back_icon, 0, 0);
         // initView must run before initListener and initImageData, which use its views. All three
         // depend on authority_status from initData.
         initData();

@@ -151,7 +151,7 @@ public class PrivateDoctorOrderDetailActivity extends BaseActivity {
      * shown through setHint.
      */
     private void initView() {
-        titleBar.setTitleName("私人医生订单详情");
+        titleBar.setTitle("私人医生订单详情");
         sv_context.setVisibility(View.GONE);
         ll_money = new SingleItem(findById(R.id.ll_money), "患者付费金额");
         ll_money.setHintColor(R.color.orange_level_two);

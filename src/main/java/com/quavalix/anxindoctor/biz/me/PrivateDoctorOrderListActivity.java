@@ -83,7 +83,7 @@ public class PrivateDoctorOrderListActivity extends BaseActivity implements Supe
         mAdapter = new PrivateDoctorOrderListAdapter(this);
         rv_list = (SuperRecyclerView) this.findById(R.id.rv_list);
         emptyLayout.setHintText("暂无订单记录");
-        titleBar.setTitleName(getString(R.string.private_order_list));
+        titleBar.setTitle(getString(R.string.private_order_list));
         AppUtils.setupRecyclerView(rv_list, true, false);
         rv_list.setLoadingListener(this);
         rv_list.setAdapter(mAdapter);

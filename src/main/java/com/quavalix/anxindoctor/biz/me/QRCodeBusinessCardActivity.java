@@ -25,7 +25,7 @@ public class QRCodeBusinessCardActivity extends BaseActivity {
     }
 
     private void initView() {
-        titleBar.setTitleName(getString(R.string.qr_code));
+        titleBar.setTitle(getString(R.string.qr_code));
     }
 
     @Override

@@ -260,7 +260,7 @@ public class HealthRecordListActivity extends BaseActivity {
      * length. For example, 23 loaded items with pageSize 10 fetch 23 in one request. isRefresh
      * true keeps pageIndex as it is.
      */
-    private void onRefresh() {
+    public void onRefresh() {
         startProgressBar();
         getHealthList(1, healthRecordListAdapter.getDataCount() > pageSize ? healthRecordListAdapter.getDataCount() : pageSize, true);
     }

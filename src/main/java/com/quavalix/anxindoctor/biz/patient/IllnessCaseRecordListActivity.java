@@ -208,7 +208,7 @@ public class IllnessCaseRecordListActivity extends BaseActivity {
      * Reloads from page 1 with a size that covers everything already loaded. For example, 23 items
      * with pageSize 10 fetch 23 in one request, so the list keeps its length.
      */
-    private void onRefresh() {
+    public void onRefresh() {
         startProgressBar();
         getHealthList(1, illnessCaseRecordAdapter.getDataCount() > pageSize ? illnessCaseRecordAdapter.getDataCount() : pageSize, true);
     }

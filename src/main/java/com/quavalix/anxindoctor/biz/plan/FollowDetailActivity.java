@@ -155,7 +155,7 @@ public class FollowDetailActivity extends BaseActivity implements TitleBar.Title
                     // Reloads the details so that the groups and the stop action match the new
                     // plan state.
                     getFollowPlanDetail();
-                    showToast("该计划已终止");
+                    FollowDetailActivity.this.showToast("该计划已终止");
                 }
             }
         });

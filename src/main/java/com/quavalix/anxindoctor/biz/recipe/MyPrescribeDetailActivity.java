@@ -77,7 +77,7 @@ public class MyPrescribeDetailActivity extends BaseActivity {
     private void initView() {
         // Stays hidden until the image has loaded and the buy status is known.
         tv_status.setVisibility(View.GONE);
-        titleBar.setTitleName(type == Recipe.TYPE_RX ? "处方详情" : "用药建议");
+        titleBar.setTitle(type == Recipe.TYPE_RX ? "处方详情" : "用药建议");
         iv_prescribe_detail = (ImageView) findViewById(R.id.iv_prescribe_detail);
     }
 

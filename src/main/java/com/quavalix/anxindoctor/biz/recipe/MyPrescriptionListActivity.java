@@ -60,7 +60,7 @@ public class MyPrescriptionListActivity extends BaseActivity implements XListVie
     }
 
     private void initView() {
-        titleBar.setTitleName(getIntent().getStringExtra("title"));
+        titleBar.setTitle(getIntent().getStringExtra("title"));
         emptyLayout = new EmptyHintView(this);
         emptyLayout.setHintText(getString(R.string.not_has_record));
 

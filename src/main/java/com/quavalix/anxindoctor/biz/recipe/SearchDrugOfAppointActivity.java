@@ -250,7 +250,7 @@ public class SearchDrugOfAppointActivity extends BaseActivity implements XListVi
     private void initView() {
         emptyLayout = new EmptyHintView(this);
         drugAdapter = new SearchDrugAdapter(this);
-        titleBar.D("搜索药品");
+        titleBar.setTitle("搜索药品");
         emptyLayout.setHintText("暂无记录");
         search_key_et = (EditText) findById(R.id.search_key_et);
 

@@ -195,7 +195,7 @@ public class SearchProductActivity extends BaseActivity implements SuperRecycler
         drugAdapter = new SearchProductAdapter(this);
         // The adapter is given this same map instance.
         drugAdapter.setSrcMap(srcMap);
-        titleBar.D("搜索产品");
+        titleBar.setTitle("搜索产品");
         emptyLayout.setHintText("暂无记录");
         emptyLayout.setExtraView(rv_list);
         search_key_et = (EditText) findById(R.id.search_key_et);

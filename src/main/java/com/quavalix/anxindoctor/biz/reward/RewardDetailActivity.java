@@ -17,7 +17,7 @@ import com.quavalix.anxindoctor.constant.ApiUrls;
 import com.quavalix.anxindoctor.db.entity.Patient;
 import com.quavalix.anxindoctor.event.EmptyHolderThirteen;
 import com.quavalix.anxindoctor.http.ApiRequest;
-import com.quavalix.anxindoctor.http.ResultHandler;
+import com.quavalix.anxindoctor.http.Request2.ResultHandler;
 import com.quavalix.anxindoctor.http.string.StringApiRequest;
 import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.router.module.consult.service.ConsultService;
@@ -54,9 +54,12 @@ public class RewardDetailActivity extends BaseActivity {
     RewardService rewardService;
 
     private void getPatientInfo(String id) {
-        patientModule.getPatientService().getPatientDetail(id, (error, patient) -> {
-            if (error == null) {
-                patientModule.getPatientService().setUserPayType(patient_level_iv, patient.getPayUserType());
+        patientModule.getPatientService().getPatientDetail(id, new ResultHandler<Patient>() {
+            @Override
+            public void onComplete(Throwable error, Patient patient) {
+                if (error == null) {
+                    patientModule.getPatientService().setUserPayType(patient_level_iv, patient.getPayUserType());
+                }
             }
         });
     }
@@ -145,7 +148,7 @@ public class RewardDetailActivity extends BaseActivity {
                 if (throwable == null) {
                     setStatusTextView(2);
                     bus.post(new EmptyHolderThirteen());
-                    showToast("心意已退还到患者账户中");
+                    RewardDetailActivity.this.showToast("心意已退还到患者账户中");
                 }
             }
         });

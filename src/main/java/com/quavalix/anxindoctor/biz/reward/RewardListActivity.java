@@ -101,7 +101,7 @@ public class RewardListActivity extends BaseActivity implements XListView.XListV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         customSetContentView(R.layout.activity_common_list, R.color.white);
-        titleBar.initTitleBar("", "收到的心意", "", R.drawable.back_icon, 0, 0);
+        titleBar.setHeader("", "收到的心意", "", R.drawable.back_icon, 0, 0);
         initData();
         setupView();
         startProgressBar(R.string.load_now);

@@ -616,7 +616,7 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
         llSubView.setVisibility(View.GONE);
         attachContainer.setVisibility(View.GONE);
         llInputContainer.setVisibility(View.GONE);
-        titleBar.setRight(R.drawable.patient_info_icon, "");
+        titleBar.setRightContent(R.drawable.patient_info_icon, "");
         AppUtils.setupRecyclerView(rv_msg, false, false);
         rv_msg.setAdapter(messageListAdapter);
         rv_msg.setLoadingListener(this);
@@ -1140,13 +1140,13 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
      */
     private void handleSpeedDetail(Throwable error, SpeedChat result) {
         if (error == null) {
-            EventTracker.trackSpeedChatView(result);
+            EventTracker.trackSpeedChatPageView(result);
             setCurrentDate(result);
             setLastMsg(result.getLog());
             pushToMap(result.getLog());
         } else {
             titleBar.setTitle("快速咨询");
-            titleBar.setRight(0, "");
+            titleBar.setRightContent(0, "");
         }
         closeProgressBar();
     }
@@ -1440,7 +1440,7 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
         int unread = speedUnreadService.getAllUnread();
         Logger.warn(TAG, "allUnread:" + unread);
         String allMsgCount = AppUtils.formatCountInParens(unread);
-        titleBar.setLeft(R.drawable.back_icon, allMsgCount);
+        titleBar.setLeftContent(R.drawable.back_icon, allMsgCount);
     }
 
     private void showChangeMobileDialog() {

@@ -945,7 +945,7 @@ public class TreatChatActivity extends BaseActivity implements ImagePickerHelper
      */
     private RecordManager.RecordCallback recorderInfoListener = new RecordManager.RecordCallback() {
         @Override
-        public void onFinish() {
+        public void onFinish2() {
             ToastUtils2.showToast(getString(R.string.error_voice_long));
             isHoldUp = true;
             stopRecord();
@@ -953,7 +953,7 @@ public class TreatChatActivity extends BaseActivity implements ImagePickerHelper
         }
 
         @Override
-        public void onTick(long mills) {
+        public void onTick2(long mills) {
             // Integer division truncates: 9800 ms gives 9. The countdown is shown only from 10
             // down to 1.
             int lostSecond = ((int) mills) / 1000;

@@ -396,7 +396,7 @@ public class VideoChatActivity extends BaseActivity {
     }
 
 
-    private void showToast(final String text) {
+    public void showToast(final String text) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

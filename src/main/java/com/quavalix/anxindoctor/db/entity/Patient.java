@@ -37,7 +37,7 @@ public class Patient implements Serializable {
     private long privateStartTime;
     private long privateEndTime;
     /** payUserType sent when the server did not say; save keeps the stored value then. */
-    public static int DEFAULT_ICON_TYPE = -1;
+    public static final int DEFAULT_ICON_TYPE = -1;
     /** Selection state in lists; not stored. */
     public boolean checkEx;
 
@@ -142,7 +142,7 @@ public class Patient implements Serializable {
         this.birth = birth;
     }
 
-    public int getPayUserType() {
+    public Integer getPayUserType() {
         return payUserType;
     }
 

@@ -24,7 +24,7 @@ public class BankDaoHelper extends BaseDaoHelper<Bank> {
     public String findBankShotName(String name) {
         // Returns "" when no bank row matches the name.
         String shortName = "";
-        Bank bank = findFirst(BankDao.Properties.Name.a(name));
+        Bank bank = findFirst(BankDao.Properties.Name.eq(name));
         if (bank != null) {
             shortName = bank.getShortName();
         }

@@ -54,9 +54,9 @@ public class BannerDaoHelper extends BaseDaoHelper<Banner> {
      * @param type 类别
      */
     public void delByType(int type) {
-        WhereCondition argsEx1 = BannerDao.Properties.Type.a(type);
+        WhereCondition argsEx1 = BannerDao.Properties.Type.eq(type);
         QueryBuilder<Banner> queryBuilder = dao.queryBuilder();
-        queryBuilder.where(argsEx1).e().c();
+        queryBuilder.where(argsEx1).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
@@ -65,11 +65,11 @@ public class BannerDaoHelper extends BaseDaoHelper<Banner> {
      * @param onstate 上下线状态
      */
     public List<Banner> findBannerByTypeAndOnState(int type,int onstate) {
-        WhereCondition argsEx1 = BannerDao.Properties.Type.a(type);
-        WhereCondition argsEx2 = BannerDao.Properties.OnState.a(onstate);
+        WhereCondition argsEx1 = BannerDao.Properties.Type.eq(type);
+        WhereCondition argsEx2 = BannerDao.Properties.OnState.eq(onstate);
         QueryBuilder<Banner> queryBuilder = dao.queryBuilder();
         queryBuilder.where(argsEx1, argsEx2);
-        return queryBuilder.g();
+        return queryBuilder.list();
     }
 
     /**

@@ -29,8 +29,8 @@ public class BaseDaoHelper<T> implements DaoHelperInterface<T> {
      * builders.
      */
     public void setDebug(boolean debug) {
-        QueryBuilder.a = debug;
-        QueryBuilder.b = debug;
+        QueryBuilder.LOG_SQL = debug;
+        QueryBuilder.LOG_VALUES = debug;
     }
 
     public BaseDaoHelper(AbstractDao dao) {
@@ -83,7 +83,7 @@ public class BaseDaoHelper<T> implements DaoHelperInterface<T> {
             return 0;
         }
         QueryBuilder queryBuilder = dao.queryBuilder();
-        return queryBuilder.f().c();
+        return queryBuilder.buildCount().count();
     }
 
     @Override
@@ -96,20 +96,20 @@ public class BaseDaoHelper<T> implements DaoHelperInterface<T> {
     @Override
     public void saveList(final List<T> data) {
         // Each item goes through save(), so subclass overrides apply. An exception from any item
-        // is printed and not rethrown, d.d() is skipped, and d.b() runs in every case.
+        // is printed and not rethrown, d.setTransactionSuccessful() is skipped, and d.endTransaction() runs in every case.
         if (data != null && dao != null) {
             AbstractDao daoInner = dao;
             Database d = daoInner.getDatabase();
-            d.a();
+            d.beginTransaction();
             try {
                 for (T t : data) {
                     save(t);
                 }
-                d.d();
+                d.setTransactionSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                d.b();
+                d.endTransaction();
             }
         }
     }
@@ -120,7 +120,7 @@ public class BaseDaoHelper<T> implements DaoHelperInterface<T> {
         if (this.dao != null) {
             QueryBuilder builder = this.dao.queryBuilder();
             builder.where(q);
-            List list = builder.g();
+            List list = builder.list();
             all.addAll(list);
         }
         return all;
@@ -132,7 +132,7 @@ public class BaseDaoHelper<T> implements DaoHelperInterface<T> {
     public List<T> findList(QueryBuilder<T> builder) {
         List<T> all = new ArrayList<T>();
         if (this.dao != null) {
-            List list = builder.g();
+            List list = builder.list();
             all.addAll(list);
         }
         return all;

@@ -46,7 +46,7 @@ public class ChatDaoHelper extends BaseDaoHelper<Chat> {
     public List<Chat> findChatsByPatientId(String pid) {
         List<Chat> result = new ArrayList<>();
         if (!TextUtils.isEmpty(pid)) {
-            result.addAll(findList(ChatDao.Properties.Pid.a(pid)));
+            result.addAll(findList(ChatDao.Properties.Pid.eq(pid)));
         }
         return result;
     }
@@ -58,8 +58,8 @@ public class ChatDaoHelper extends BaseDaoHelper<Chat> {
 
     public long findMaxMt() {
         QueryBuilder queryBuilder = dao.queryBuilder();
-        queryBuilder.b(ChatDao.Properties.Mt);
-        List chats = queryBuilder.g();
+        queryBuilder.orderDesc(ChatDao.Properties.Mt);
+        List chats = queryBuilder.list();
         // Uses the Mt of the first row of the ordered query; returns 0 when there are no rows.
         return chats != null && chats.size() > 0 ? ((Chat) chats.get(0)).getMt() : 0;
     }
@@ -145,14 +145,14 @@ public class ChatDaoHelper extends BaseDaoHelper<Chat> {
      */
     public List<Chat> queryByPage(int offset, int pageSize) {
         QueryBuilder builder = dao.queryBuilder();
-        builder.where(ChatDao.Properties.State.a(1), new WhereCondition[0]);
-        builder.b(offset);
-        builder.a(pageSize);
+        builder.where(ChatDao.Properties.State.eq(1), new WhereCondition[0]);
+        builder.offset(offset);
+        builder.limit(pageSize);
         // status => mt => ct
-        builder.a(ChatDao.Properties.Status);
-        builder.b(ChatDao.Properties.Mt);
-        builder.b(ChatDao.Properties.Ct);
-        List chatList = builder.g();
+        builder.orderAsc(ChatDao.Properties.Status);
+        builder.orderDesc(ChatDao.Properties.Mt);
+        builder.orderDesc(ChatDao.Properties.Ct);
+        List chatList = builder.list();
         return chatList;
     }
 
@@ -160,10 +160,10 @@ public class ChatDaoHelper extends BaseDaoHelper<Chat> {
         QueryBuilder queryBuilder = dao.queryBuilder();
         queryBuilder.where(
             ChatDao.Properties.Status.notEq(3),
-            ChatDao.Properties.UnreadNum.c(0)
+            ChatDao.Properties.UnreadNum.gt(0)
         );
         int count = 0;
-        List<Chat> chatList = queryBuilder.g();
+        List<Chat> chatList = queryBuilder.list();
         // Sums unreadNum over the matched chats, e.g. 2 + 5 gives 7.
         for (Chat chat : chatList) {
             count += chat.getUnreadNum();
@@ -180,7 +180,7 @@ public class ChatDaoHelper extends BaseDaoHelper<Chat> {
             return;
         }
         QueryBuilder queryBuilder = dao.queryBuilder();
-        queryBuilder.where(ChatDao.Properties.Status.a(1, 2), new WhereCondition[0]);
+        queryBuilder.where(ChatDao.Properties.Status.between(1, 2), new WhereCondition[0]);
         queryBuilder.where(ChatDao.Properties.Ct.le(now), new WhereCondition[0]);
         List<Chat> list = findList(queryBuilder);
         // Each chat goes through this class's save, so its messages and unread count are rewritten

@@ -1,6 +1,6 @@
 package com.quavalix.anxindoctor.db.helper;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.quavalix.anxindoctor.db.DatabaseLoader;
 import com.quavalix.anxindoctor.db.entity.Message;
 import com.quavalix.anxindoctor.db.entity.MessageDao;
@@ -17,7 +17,7 @@ public class ChatMessageHelper extends BaseDaoHelper<Message> {
     }
 
     public void deleteMessageByChatId(Object chatId) {
-        List<Message> messageList = findList(MessageDao.Properties.ChatId.a(chatId));
+        List<Message> messageList = findList(MessageDao.Properties.ChatId.eq(chatId));
         for (Message message : messageList) {
             deleteData(message.getMessageId());
         }
@@ -28,7 +28,7 @@ public class ChatMessageHelper extends BaseDaoHelper<Message> {
         // extParamStr is refreshed only when extParam is set; otherwise the value it already holds
         // is saved.
         if (data != null && data.getExtParam() != null) {
-            data.setExtParamStr(new f().b(data.getExtParam()));
+            data.setExtParamStr(new Gson().toJson(data.getExtParam()));
         }
         super.save(data);
     }

@@ -43,8 +43,8 @@ public class FastReplyDaoHelper extends BaseDaoHelper<FastReply> {
 
     public List<FastReply> findAllByCondition(String value) {
         QueryBuilder queryBuilder = dao.queryBuilder();
-        queryBuilder.where(FastReplyDao.Properties.IsDeleted.a((Object) value), new WhereCondition[0]);
-        return queryBuilder.g();
+        queryBuilder.where(FastReplyDao.Properties.IsDeleted.eq((Object) value), new WhereCondition[0]);
+        return queryBuilder.list();
     }
 
     /**

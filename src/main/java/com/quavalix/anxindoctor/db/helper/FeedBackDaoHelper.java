@@ -24,8 +24,8 @@ public class FeedBackDaoHelper extends BaseDaoHelper<FeedBack> {
 
     public List<FeedBack> findFeedBackByType(String type) {
         QueryBuilder queryBuilder = dao.queryBuilder();
-        queryBuilder.where(FeedBackDao.Properties.Type.a((Object) type), new WhereCondition[0]);
-        return queryBuilder.g();
+        queryBuilder.where(FeedBackDao.Properties.Type.eq((Object) type), new WhereCondition[0]);
+        return queryBuilder.list();
     }
 
     /**
@@ -34,11 +34,11 @@ public class FeedBackDaoHelper extends BaseDaoHelper<FeedBack> {
      */
     public FeedBack findMax() {
         QueryBuilder queryBuilder = dao.queryBuilder();
-        queryBuilder.where(FeedBackDao.Properties.Type.a((Object) "feedBack"), new WhereCondition[0]);
-        queryBuilder.b(FeedBackDao.Properties.Mt);
-        if (queryBuilder.g() == null || queryBuilder.g().size() <= 0) {
+        queryBuilder.where(FeedBackDao.Properties.Type.eq((Object) "feedBack"), new WhereCondition[0]);
+        queryBuilder.orderDesc(FeedBackDao.Properties.Mt);
+        if (queryBuilder.list() == null || queryBuilder.list().size() <= 0) {
             return null;
         }
-        return (FeedBack) queryBuilder.g().get(0);
+        return (FeedBack) queryBuilder.list().get(0);
     }
 }

@@ -31,7 +31,7 @@ public class GroupDaoHelper extends BaseDaoHelper<Group> {
 
     public List<Group> findAllGroup() {
         QueryBuilder builder = dao.queryBuilder();
-        builder.b(GroupDao.Properties.Ct);
-        return builder.g();
+        builder.orderDesc(GroupDao.Properties.Ct);
+        return builder.list();
     }
 }

@@ -41,7 +41,7 @@ public class OperationBannerDaoHelper extends BaseDaoHelper<Banner> {
      * 根据类型删除
      */
     public void delByType(int type) {
-        dao.queryBuilder().where(BannerDao.Properties.Type.a(type)).e().c();
+        dao.queryBuilder().where(BannerDao.Properties.Type.eq(type)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
@@ -49,8 +49,8 @@ public class OperationBannerDaoHelper extends BaseDaoHelper<Banner> {
      */
     public List<Banner> findBannerByTypeAndOnState(int type, int onState) {
         QueryBuilder queryBuilder = dao.queryBuilder();
-        queryBuilder.where(BannerDao.Properties.Type.a(type), BannerDao.Properties.OnState.a(onState));
-        return queryBuilder.g();
+        queryBuilder.where(BannerDao.Properties.Type.eq(type), BannerDao.Properties.OnState.eq(onState));
+        return queryBuilder.list();
     }
 
     /**

@@ -45,23 +45,23 @@ public class OtherSickDaoHelper extends BaseDaoHelper<SickInfo> {
 
     public SickInfo findMaxMt(int type) {
         QueryBuilder queryBuilder = dao.queryBuilder();
-        queryBuilder.where(SickInfoDao.Properties.Type.a(type));
-        queryBuilder.b(SickInfoDao.Properties.UpdateTime);
-        return queryBuilder.g().size() > 0 ? (SickInfo) queryBuilder.g().get(0) : null;
+        queryBuilder.where(SickInfoDao.Properties.Type.eq(type));
+        queryBuilder.orderDesc(SickInfoDao.Properties.UpdateTime);
+        return queryBuilder.list().size() > 0 ? (SickInfo) queryBuilder.list().get(0) : null;
     }
 
     public List<SickInfo> findAll(int type) {
         QueryBuilder queryBuilder = dao.queryBuilder();
-        queryBuilder.where(SickInfoDao.Properties.Type.a(type), new WhereCondition[0]);
-        queryBuilder.b(SickInfoDao.Properties.LocalUpdateTime);
-        return queryBuilder.g();
+        queryBuilder.where(SickInfoDao.Properties.Type.eq(type), new WhereCondition[0]);
+        queryBuilder.orderDesc(SickInfoDao.Properties.LocalUpdateTime);
+        return queryBuilder.list();
     }
 
     public List<SickInfo> findByDiseaseId(String diseaseId) {
         QueryBuilder queryBuilder = dao.queryBuilder();
-        queryBuilder.where(SickInfoDao.Properties.Type.a(OtherSickDaoHelper.ALL),
-                SickInfoDao.Properties.DiseaseId.a((Object) diseaseId));
-        return queryBuilder.g();
+        queryBuilder.where(SickInfoDao.Properties.Type.eq(OtherSickDaoHelper.ALL),
+                SickInfoDao.Properties.DiseaseId.eq((Object) diseaseId));
+        return queryBuilder.list();
     }
 
     /**
@@ -69,8 +69,8 @@ public class OtherSickDaoHelper extends BaseDaoHelper<SickInfo> {
      */
     public void delepeByType(int type) {
         QueryBuilder queryBuilder = dao.queryBuilder();
-        queryBuilder.where(SickInfoDao.Properties.Type.a(type));
-        for (SickInfo detail : (List<SickInfo>) queryBuilder.g()) {
+        queryBuilder.where(SickInfoDao.Properties.Type.eq(type));
+        for (SickInfo detail : (List<SickInfo>) queryBuilder.list()) {
             deleteData(detail.getSickId());
         }
     }

@@ -47,7 +47,7 @@ public class PatientDaoHelper extends BaseDaoHelper<Patient> {
     public void savePart(List<Patient> patients) {
         long begTime = System.currentTimeMillis();
         Database db = dao.getDatabase();
-        db.a();
+        db.beginTransaction();
         try {
             if (patients != null && patients.size() > 0) {
                 for (Patient patient : patients) {
@@ -71,11 +71,11 @@ public class PatientDaoHelper extends BaseDaoHelper<Patient> {
             }
             // Skipped when any save throws. The exception is only printed, and the call in finally
             // still runs.
-            db.d();
+            db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            db.b();
+            db.endTransaction();
         }
 
 
@@ -87,8 +87,8 @@ public class PatientDaoHelper extends BaseDaoHelper<Patient> {
         if (pids == null) return datas;
 
         QueryBuilder queryBuilder = dao.queryBuilder();
-        queryBuilder.where(PatientDao.Properties.Pid.a(pids.toArray()), new WhereCondition[0]);
-        datas = queryBuilder.g();
+        queryBuilder.where(PatientDao.Properties.Pid.in(pids.toArray()), new WhereCondition[0]);
+        datas = queryBuilder.list();
 
         return datas;
     }

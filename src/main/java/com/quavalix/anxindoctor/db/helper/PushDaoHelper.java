@@ -38,10 +38,10 @@ public class PushDaoHelper extends BaseDaoHelper<PushModel> {
             return new ArrayList<>();
         }
         QueryBuilder queryBuilder = dao.queryBuilder();
-        queryBuilder.where(PushModelDao.Properties.BizId.a((Object) bizId));
-        queryBuilder.where(PushModelDao.Properties.IsDel.a(false));
-        queryBuilder.where(PushModelDao.Properties.LocalTime.c(System.currentTimeMillis() - 1000 * 60 * 60 * 24 * 2));
-        return queryBuilder.g();
+        queryBuilder.where(PushModelDao.Properties.BizId.eq((Object) bizId));
+        queryBuilder.where(PushModelDao.Properties.IsDel.eq(false));
+        queryBuilder.where(PushModelDao.Properties.LocalTime.gt(System.currentTimeMillis() - 1000 * 60 * 60 * 24 * 2));
+        return queryBuilder.list();
     }
 
     /**
@@ -52,8 +52,8 @@ public class PushDaoHelper extends BaseDaoHelper<PushModel> {
     public List<PushModel> queryMsgByBizid(String bizId) {
         if (dao == null) return new ArrayList<>();
         QueryBuilder queryBuilder = dao.queryBuilder();
-        queryBuilder.where(PushModelDao.Properties.BizId.a((Object) bizId));
-        return queryBuilder.g();
+        queryBuilder.where(PushModelDao.Properties.BizId.eq((Object) bizId));
+        return queryBuilder.list();
     }
 
     /**
@@ -77,8 +77,8 @@ public class PushDaoHelper extends BaseDaoHelper<PushModel> {
     public List<PushModel> queryMsgByNoticeId(String noticeId) {
         if (dao == null) return new ArrayList<PushModel>();
         QueryBuilder queryBuilder = dao.queryBuilder();
-        queryBuilder.where(PushModelDao.Properties.NoticeId.a((Object) noticeId));
-        return queryBuilder.g();
+        queryBuilder.where(PushModelDao.Properties.NoticeId.eq((Object) noticeId));
+        return queryBuilder.list();
     }
 
 }

@@ -33,9 +33,9 @@ public class SearchHistoryDaoHelper extends BaseDaoHelper<SearchHistory> {
 
     public List<SearchHistory> findDescendByType(int type) {
         QueryBuilder queryBuilder = dao.queryBuilder();
-        queryBuilder.b(SearchHistoryDao.Properties.Time);
-        queryBuilder.where(SearchHistoryDao.Properties.Type.a(type), new WhereCondition[0]);
-        return queryBuilder.g();
+        queryBuilder.orderDesc(SearchHistoryDao.Properties.Time);
+        queryBuilder.where(SearchHistoryDao.Properties.Type.eq(type), new WhereCondition[0]);
+        return queryBuilder.list();
     }
 
     /**

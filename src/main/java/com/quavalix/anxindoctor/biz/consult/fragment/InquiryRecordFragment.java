@@ -198,7 +198,7 @@ public class InquiryRecordFragment extends BaseFragment implements XListView.XLi
         UpdateDeleteDialog updateDialog = new UpdateDeleteDialog(mContext);
         updateDialog.show();
         updateDialog.showOnlySecondText(getString(R.string.delete_inquiry));
-        updateDialog.setSecondClickListener(v -> {
+        updateDialog.setSecondClickListener((UpdateDeleteDialog.DialogClickListener) v -> {
             onDeleteConfirmClick(updateDialog, item, position, v);
         });
         return true;

@@ -19,7 +19,7 @@ public class ConsultModuleImpl$$ARouter$$Autowired implements ISyringe {
     substitute.consultService = ARouter.getInstance().navigation(ConsultService.class);
     substitute.consultMessageDaoService = (ConsultMessageDaoService)ARouter.getInstance().build("/consult/dao/message").navigation();
     substitute.consultDaoService = (ConsultDaoService)ARouter.getInstance().build("/consult/dao/chat").navigation();
-    com.quavalix.anxindoctor.router.module.consult.service.DraftDaoService = (DraftDaoService)ARouter.getInstance().build("/consult/dao/draft").navigation();
+    substitute.DraftDaoService = (DraftDaoService)ARouter.getInstance().build("/consult/dao/draft").navigation();
     substitute.consultCmdService = ARouter.getInstance().navigation(ConsultCmdService.class);
   }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.basic.BaseFragment;
+import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.constant.ApiUrls;
 import com.quavalix.anxindoctor.db.entity.BizUpdateTime;
 import com.quavalix.anxindoctor.db.entity.Doctor;
@@ -246,6 +247,10 @@ public class PersonalCenterFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        RouterManager.getInstance().inject(this);
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
+        }
         // updateRecipeTitle inside initData needs itemRx, which onCreateView has already built.
         // refreshUnreadStatus shows the stored count at once.
         initData();
@@ -321,6 +326,14 @@ public class PersonalCenterFragment extends BaseFragment {
 
     private void getRewardList() {
         meModule.getRewardService().getRewardUnread(this::onRewardUnreadLoaded);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.constant.ApiUrls;
 import com.quavalix.anxindoctor.db.entity.BizUpdateTime;
 import com.quavalix.anxindoctor.db.entity.Doctor;
-import com.quavalix.anxindoctor.http.ApiCommand;
+import com.quavalix.anxindoctor.http.Request2;
 import com.quavalix.anxindoctor.http.ApiRequest;
 import com.quavalix.anxindoctor.http.string.StringApiRequest;
 import com.quavalix.anxindoctor.json.JsonParseUtils;
@@ -59,7 +59,7 @@ public class MeServiceImpl implements MeService {
     @Override
     public void getDoctorInfo(final ErrorCallback<Doctor> callback) {
         DoctorInfoCmd cmd = new DoctorInfoCmd(mContext);
-        cmd.exe(new ApiCommand.ResultHandler<Doctor>() {
+        cmd.exe(new Request2.ResultHandler<Doctor>() {
             @Override
             public void onComplete(Throwable e, Doctor result) {
                 // A null callback is tolerated here. The other request methods call theirs without
@@ -74,7 +74,7 @@ public class MeServiceImpl implements MeService {
     @Override
     public void editDoctorInfos(String name, String hospital, String dept, String title, String address, ErrorCallback<String> callback) {
         EditDoctorInfosCmd cmd = new EditDoctorInfosCmd(mContext, name, hospital, dept, title, address);
-        cmd.exe(new ApiCommand.ResultHandler<String>() {
+        cmd.exe(new Request2.ResultHandler<String>() {
             @Override
             public void onComplete(Throwable e, String result) {
                 callback.onError(e, result);
@@ -93,7 +93,7 @@ public class MeServiceImpl implements MeService {
     @Override
     public void getFeedBacks(final ErrorCallback<List<FeedBackCommon>> callback) {
         GetFeedBacksCmd cmd = new GetFeedBacksCmd(mContext);
-        cmd.exe(new ApiCommand.ResultHandler<List<FeedBackCommon>>() {
+        cmd.exe(new Request2.ResultHandler<List<FeedBackCommon>>() {
             @Override
             public void onComplete(Throwable e, List<FeedBackCommon> result) {
                 callback.onError(e, result);
@@ -109,7 +109,7 @@ public class MeServiceImpl implements MeService {
     @Override
     public void getFeedBacksCommon(final ErrorCallback<List<FeedBackCommon>> callback) {
         ApiRequest<String> request = new StringApiRequest(mContext, ApiUrls.feedbackFaqList);
-        request.exe(new ApiCommand.ResultHandler<String>() {
+        request.exe(new Request2.ResultHandler<String>() {
             @Override
             public void onComplete(Throwable e, String result) {
                 if (e == null) {
@@ -171,7 +171,7 @@ public class MeServiceImpl implements MeService {
     @Override
     public void getInviteDoctorList(int pageIndex, int pageSize, final ErrorCallback<List<InviteDoctor>> callback) {
         GetInviteDoctorListCmd cmd = new GetInviteDoctorListCmd(mContext, pageIndex, pageSize);
-        cmd.exe(new ApiCommand.ResultHandler<List<InviteDoctor>>() {
+        cmd.exe(new Request2.ResultHandler<List<InviteDoctor>>() {
             @Override
             public void onComplete(Throwable e, List<InviteDoctor> result) {
                 callback.onError(e, result);
@@ -182,7 +182,7 @@ public class MeServiceImpl implements MeService {
     @Override
     public void getQRCode(final ErrorCallback<QRCode> callback) {
         GetQRCodeCmd cmd = new GetQRCodeCmd(mContext);
-        cmd.exe(new ApiCommand.ResultHandler<QRCode>() {
+        cmd.exe(new Request2.ResultHandler<QRCode>() {
             @Override
             public void onComplete(Throwable e, QRCode result) {
                 callback.onError(e, result);
@@ -194,7 +194,7 @@ public class MeServiceImpl implements MeService {
     public void getDelegateInfo(final ErrorCallback<Doctor> callback) {
         ApiRequest<String> request = new StringApiRequest(mContext, ApiUrls.doctorMyAgentWorker);
         request.setShowToast(false);
-        request.exe(new ApiCommand.ResultHandler<String>() {
+        request.exe(new Request2.ResultHandler<String>() {
             @Override
             public void onComplete(Throwable e, String result) {
                 if (e == null) {
@@ -209,7 +209,7 @@ public class MeServiceImpl implements MeService {
     @Override
     public void addFeedBack(String content, final ErrorCallback<FeedBackCommon> callback) {
         AddFeedBacksCmd cmd = new AddFeedBacksCmd(mContext, content);
-        cmd.exe(new ApiCommand.ResultHandler<FeedBackCommon>() {
+        cmd.exe(new Request2.ResultHandler<FeedBackCommon>() {
             @Override
             public void onComplete(Throwable e, FeedBackCommon o) {
                 callback.onError(e, o);
@@ -221,7 +221,7 @@ public class MeServiceImpl implements MeService {
     public void getFeedBacksDetail(String feedId, final ErrorCallback<FeedBackCommon> callback) {
         ApiRequest<String> request = new StringApiRequest(mContext, ApiUrls.feedbackDetail);
         request.put("feedId", feedId);
-        request.exe(new ApiCommand.ResultHandler<String>() {
+        request.exe(new Request2.ResultHandler<String>() {
             @Override
             public void onComplete(Throwable e, String s) {
                 if (e == null) {
@@ -268,7 +268,7 @@ public class MeServiceImpl implements MeService {
     @Override
     public void editDoctorInfos(boolean delegate, String agentId, final ErrorCallback<String> callback) {
         EditDoctorInfosCmd cmd = new EditDoctorInfosCmd(mContext, delegate, agentId);
-        cmd.exe(new ApiCommand.ResultHandler<String>() {
+        cmd.exe(new Request2.ResultHandler<String>() {
             @Override
             public void onComplete(Throwable e, String result) {
                 callback.onError(e, result);
@@ -281,7 +281,7 @@ public class MeServiceImpl implements MeService {
     public AccountConfig getAccountConfig() {
         // Account config is stored as JSON in the bizTime table under the key "AccountConfig".
         // saveAccountConfig must write the same key.
-        BizUpdateTime updateTime = ((BizTimeDaoService) RouterManager.getInstance().getByPath("/common/dao/bizTime")).findNoteById("AccountConfig");
+        String updateTime = ((BizTimeDaoService) RouterManager.getInstance().getByPath("/common/dao/bizTime")).findNoteById("AccountConfig");
         return JsonParseUtils.parseObjectOrDefault(updateTime, AccountConfig.class);
     }
 
@@ -298,7 +298,7 @@ public class MeServiceImpl implements MeService {
         ApiRequest<String> request = new StringApiRequest(mContext, ApiUrls.doctorPrivateBizListForDoc);
         request.put("pageIndex", pageIndex);
         request.put("pageSize", pageSize);
-        request.exe(new ApiCommand.ResultHandler<String>() {
+        request.exe(new Request2.ResultHandler<String>() {
             @Override
             public void onComplete(Throwable e, String s) {
                 if (e == null) {
@@ -329,7 +329,7 @@ public class MeServiceImpl implements MeService {
         }
         ApiRequest<String> request = new StringApiRequest(mContext, ApiUrls.doctorPrivateBizDetailForDoc);
         request.put("dataId", id);
-        request.exe(new ApiCommand.ResultHandler<String>() {
+        request.exe(new Request2.ResultHandler<String>() {
             @Override
             public void onComplete(Throwable e, String s) {
                 if (e == null) {
@@ -356,7 +356,7 @@ public class MeServiceImpl implements MeService {
     @Override
     public void editDoctorInfos(String[] values, final ErrorCallback<String> callback) {
         EditDoctorInfosCmd cmd = new EditDoctorInfosCmd(mContext, values);
-        cmd.exe(new ApiCommand.ResultHandler<String>() {
+        cmd.exe(new Request2.ResultHandler<String>() {
             @Override
             public void onComplete(Throwable e, String result) {
                 callback.onError(e, result);
@@ -401,7 +401,7 @@ public class MeServiceImpl implements MeService {
     public void sendApplyQr(int type, final ErrorCallback<String> callback) {
         ApiRequest<String> request = new StringApiRequest(mContext, ApiUrls.activityWeeklySendMail);
         request.put("type", type);
-        request.exe(new ApiCommand.ResultHandler<String>() {
+        request.exe(new Request2.ResultHandler<String>() {
             @Override
             public void onComplete(Throwable e, String s) {
                 callback.onError(e, s);

@@ -73,6 +73,12 @@ public class PushDaoHelper extends BaseDaoHelper<PushModel> implements PushDaoSe
         return findList(queryBuilder);
     }
 
+    public List<PushModel> queryMsgByBizid(String bizId) {
+        QueryBuilder queryBuilder = dao.queryBuilder();
+        queryBuilder.where(PushModelDao.Properties.BizId.eq(bizId));
+        return findList(queryBuilder);
+    }
+
     @Override
     public List<PushModel> queryMsgByNoticeId(String noticeId) {
         QueryBuilder queryBuilder = dao.queryBuilder();

@@ -40,7 +40,7 @@ public class IllnessImageAdapter extends SuperBaseAdapter<ImageLog> {
     }
 
     /** The images as {@link ImageInfo}s (original and thumbnail url), for the image viewer. */
-    public List getImages() {
+    public List<ImageInfo> getImages() {
         List<ImageInfo> images = new ArrayList<>();
         for (ImageLog log : mData) {
             ImageInfo info = new ImageInfo(log.getOriginalIcon());

@@ -5,6 +5,9 @@ import android.content.Context;
 import com.quavalix.anxindoctor.constant.ApiUrls;
 import com.quavalix.anxindoctor.http.ApiRequest;
 
+/**
+ * 给看病添加医嘱
+ */
 public class AddTreatSuggestCmd extends ApiRequest<String> {
 
     public AddTreatSuggestCmd(Context context, String treatId, String content) {

@@ -7,6 +7,9 @@ import com.quavalix.anxindoctor.http.ApiRequest;
 import com.quavalix.anxindoctor.json.JsonParseUtils;
 import com.quavalix.anxindoctor.vo.HealthRecordBean;
 
+/**
+ * 患者的健康档案，分页
+ */
 public class GetHealthRecordBeanCmd extends ApiRequest<HealthRecordBean> {
 
     public GetHealthRecordBeanCmd(Context context, String pid, int pageIndex, int pageSize) {

@@ -7,6 +7,9 @@ import com.quavalix.anxindoctor.http.ApiRequest;
 import com.quavalix.anxindoctor.json.JsonParseUtils;
 import com.quavalix.anxindoctor.vo.IllnessDes;
 
+/**
+ * 患者病情描述；type 指明 bizId 是哪种业务的 id
+ */
 public class GetPatientIllnessDetailCmd extends ApiRequest<IllnessDes> {
 
     public GetPatientIllnessDetailCmd(Context context, String bizId, int type) {

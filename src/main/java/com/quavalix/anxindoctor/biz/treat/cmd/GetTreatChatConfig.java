@@ -7,6 +7,9 @@ import com.quavalix.anxindoctor.http.ApiRequest;
 import com.quavalix.anxindoctor.json.JsonParseUtils;
 import com.quavalix.anxindoctor.vo.ChatConfig;
 
+/**
+ * 某次看病的会话配置（是否需要诊断、是否送券）
+ */
 public class GetTreatChatConfig extends ApiRequest<ChatConfig> {
 
     public GetTreatChatConfig(Context context, String treatId) {

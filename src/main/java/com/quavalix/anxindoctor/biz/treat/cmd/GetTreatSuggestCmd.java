@@ -17,7 +17,8 @@ public class GetTreatSuggestCmd extends ApiRequest<DocSuggest> {
     private String treatId;
 
     /**
-     * isClear drops the locally kept advice of this treat before the server one is stored.
+     * isClear drops the locally kept advice of this treat and keeps none; otherwise the server one
+     * replaces it.
      */
     public GetTreatSuggestCmd(Context context, boolean isClear, String treatId) {
         super(context, ApiUrls.treatAdviceDetail);
@@ -36,11 +37,12 @@ public class GetTreatSuggestCmd extends ApiRequest<DocSuggest> {
         DaoHelper<DocSuggest> dao = RouterManager.getInstance().getByPath("/treat/dao/docSuggest");
         if (isClear) {
             dao.deleteData(treatId);
+        } else {
+            if (suggest.getTreatId() == null) {
+                suggest.setTreatId(treatId);
+            }
+            dao.save(suggest);
         }
-        if (suggest.getTreatId() == null) {
-            suggest.setTreatId(treatId);
-        }
-        dao.save(suggest);
         cb.onComplete(null, suggest);
     }
 }

@@ -5,6 +5,9 @@ import android.content.Context;
 import com.quavalix.anxindoctor.constant.ApiUrls;
 import com.quavalix.anxindoctor.http.ApiRequest;
 
+/**
+ * 结束看病
+ */
 public class ModifyTreatStatusCmd extends ApiRequest<String> {
 
     public ModifyTreatStatusCmd(Context context, String treatId) {

@@ -5,6 +5,9 @@ import android.content.Context;
 import com.quavalix.anxindoctor.constant.ApiUrls;
 import com.quavalix.anxindoctor.http.ApiRequest;
 
+/**
+ * 给患者送优惠券
+ */
 public class SendCouponCmd extends ApiRequest<String> {
 
     public SendCouponCmd(Context context, String treatId, int userCouponId) {

@@ -7,6 +7,9 @@ import com.quavalix.anxindoctor.http.ApiRequest;
 import com.quavalix.anxindoctor.json.JsonParseUtils;
 import com.quavalix.anxindoctor.vo.SendResult;
 
+/**
+ * 医生在看病会话里发消息
+ */
 public class SendMessageCmd extends ApiRequest<SendResult> {
 
     public SendMessageCmd(Context context, String treatId, String content, int type, int len) {

@@ -1,6 +1,7 @@
 package com.quavalix.anxindoctor.router.module.treat.service;
 
 import com.quavalix.anxindoctor.db.DaoHelper;
+import com.quavalix.anxindoctor.db.entity.TreatChat;
 import com.quavalix.anxindoctor.vo.ImageInfo;
 
 import java.util.List;
@@ -12,7 +13,10 @@ public interface TreatChatDaoService<T> extends DaoHelper<T> {
 
     List<ImageInfo> getImagesByPid(String pid);
 
-    T initGuideData(String guideTreatId);
+    /**
+     * Builds the local demo chat of the treat guide, or returns it when already stored.
+     */
+    TreatChat initGuideData(String guideTreatId);
 
     List<T> queryByPage(int pageSize);
 }

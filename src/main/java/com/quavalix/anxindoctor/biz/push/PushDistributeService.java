@@ -1,4 +1,4 @@
-package com.quavalix.anxindoctor.push;
+package com.quavalix.anxindoctor.biz.push;
 
 import android.app.IntentService;
 import android.app.NotificationManager;
@@ -7,12 +7,12 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.quavalix.anxindoctor.AnXinDoctorApp;
-import com.quavalix.anxindoctor.activity.HomeActivity;
-import com.quavalix.anxindoctor.activity.basic.SplashActivity;
+import com.quavalix.anxindoctor.biz.main.HomeActivity;
+import com.quavalix.anxindoctor.biz.main.SplashActivity;
 import com.quavalix.anxindoctor.db.entity.PushModel;
-import com.quavalix.anxindoctor.db.helper.PushDaoHelper;
+import com.quavalix.anxindoctor.biz.push.db.PushDaoHelper;
 import com.quavalix.anxindoctor.util.LogUtils;
-import com.quavalix.anxindoctor.util.StringUtil;
+import com.quavalix.anxindoctor.util.StringUtils;
 
 import java.util.List;
 
@@ -20,11 +20,11 @@ import java.util.List;
  * Handles taps on and dismissals of push notifications. Each intent runs on the IntentService
  * worker thread, one at a time.
  */
-public class PushDistributerService extends IntentService {
-    public final static String TAG = "AXDOC_Push_" + PushDistributerService.class.getSimpleName();
+public class PushDistributeService extends IntentService {
+    public final static String TAG = "AXDOC_Push_" + PushDistributeService.class.getSimpleName();
 
-    public PushDistributerService() {
-        super("PushDistributerService");
+    public PushDistributeService() {
+        super("PushDistributeService");
     }
 
     @Override
@@ -89,7 +89,7 @@ public class PushDistributerService extends IntentService {
 
     /**
      * Deletes all rows for bizId, then cancels the notification whose id is
-     * StringUtil.toInt(bizId). An empty bizId does nothing.
+     * StringUtils.toIntOrZero(bizId). An empty bizId does nothing.
      */
     private void removeBizMessages(final Intent intent) {
         String bizId = intent.getStringExtra("bizId");
@@ -101,7 +101,7 @@ public class PushDistributerService extends IntentService {
             for (PushModel pushModel : pullList) {
                 pushDaoHelper.deleteData(pushModel.getId());
             }
-            nm.cancel(StringUtil.toInt(bizId));
+            nm.cancel(StringUtils.toIntOrZero(bizId));
         }
     }
 }
