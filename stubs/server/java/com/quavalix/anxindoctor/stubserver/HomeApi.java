@@ -84,6 +84,17 @@ final class HomeApi {
             }
             return listOf(list);
         });
+        s.route("/home/doctor/latest_user_list", r -> {
+            java.util.List<JsonObject> all = PatientApi.patients(s, r.doctor());
+            all.sort((x, y) -> Long.compare(y.get("ct").getAsLong(), x.get("ct").getAsLong()));
+            int page = r.p("page").isEmpty() ? 1 : Integer.parseInt(r.p("page"));
+            int size = r.p("pageSize").isEmpty() ? 20 : Integer.parseInt(r.p("pageSize"));
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) list.add(PatientApi.render(all.get(i)));
+            JsonObject o = listOf(list);
+            o.addProperty("countAll", all.size());
+            return o;
+        });
         s.route("/home/doctor/getStatisticsInfo", r -> {
             String id = str(r.doctor(), "_id");
             int saoma = 0, register = 0, consult = 0, pay = 0;

@@ -187,6 +187,9 @@ public class LoginServiceImpl implements LoginService {
         config.setLogin(true);
         config.setCurLoginAccount(d.getMobile());
         dao.saveSingleton(config);
+        // A new session: the next logout (or forced logout) must run again.
+        SwitchFlags.loggingOut = false;
+        BaseActivity.isLoggingOut = false;
         EventTracker.reportDoctorId(d.get_id());
         mActivity.finish();
     }
