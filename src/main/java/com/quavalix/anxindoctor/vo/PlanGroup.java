@@ -6,7 +6,7 @@ import java.util.List;
 public class PlanGroup {
     private int status;
     private String statusDes;
-    private List<TaskBean> taskList;
+    private List<TaskBean> taskList = new ArrayList<>();
 
     public void addTaskBean(TaskBean bean) {
         if (taskList == null) taskList = new ArrayList<>();

@@ -15,15 +15,15 @@ import com.quavalix.anxindoctor.router.module.call.service.CallService;
 import com.quavalix.anxindoctor.station.CallConsultDetailActivity;
 import org.junit.Test;
 
-/** Job 31: phone consult orders — list, accept with a time, dial the relay number (with a wrong own number first). */
+/** Job 31: phone consult orders — list, accept with a time, refuse, dial the relay number (with a wrong own number first). */
 public class CallConsultTest extends CallTestBase {
     @Test
-    public void listAcceptAndDial() throws Exception {
+    public void listAcceptRefuseAndDial() throws Exception {
         login();
         RouterManager.getInstance().getService(CallService.class).startMain();
         CallConsultListActivity list = next(CallConsultListActivity.class);
         ListView lv = list.findViewById(R.id.list_all);
-        waitFor("3 orders", () -> lv.getAdapter() != null && lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 3);
+        waitFor("4 orders", () -> lv.getAdapter() != null && lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 4);
 
         list.toDetail("cl001");
         CallConsultDetailActivity detail = next(CallConsultDetailActivity.class);
@@ -34,6 +34,13 @@ public class CallConsultTest extends CallTestBase {
         times.findViewById(R.id.btn_ok).performClick();
         waitText(detail, R.id.tv_status, "待通话");
         assertEquals("立即拨打", text(detail, R.id.btn_confirm_order));
+
+        list.toDetail("cl004");
+        CallConsultDetailActivity refuse = next(CallConsultDetailActivity.class);
+        waitText(refuse, R.id.tv_status, "待接单");
+        refuse.findViewById(R.id.btn_refuse).performClick();
+        dialogWith(R.id.btn_left).findViewById(R.id.btn_left).performClick();
+        waitText(refuse, R.id.tv_status, "已拒绝");
 
         list.toDetail("cl002");
         CallConsultDetailActivity call = next(CallConsultDetailActivity.class);

@@ -12,6 +12,20 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Logs in the seeded doctor with the app's own login request, then tests start their screens by route. */
 public abstract class CallTestBase extends AppTestBase {
+    /** The loading dialog is kept in a static field; one left from an earlier test's activity must not be reused. */
+    @org.junit.Before
+    public void dropStaleLoadingDialog() throws Exception {
+        java.lang.reflect.Field f = com.quavalix.anxindoctor.dialog.ProgressDialogUtil.class.getDeclaredField("dialog");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Waits for the app to start the next screen (after a server answer), then brings it up. */
+    protected static <T extends Activity> T nextAfterAnswer(Class<T> type) throws Exception {
+        waitFor("screen " + type.getSimpleName(), () -> org.robolectric.Shadows.shadowOf(app()).peekNextStartedActivity() != null);
+        return next(type);
+    }
+
     protected void login() throws Exception {
         final Throwable[] result = {null};
         final boolean[] done = {false};
@@ -24,6 +38,13 @@ public abstract class CallTestBase extends AppTestBase {
         });
         waitFor("login", () -> done[0]);
         assertTrue("login failed: " + result[0], result[0] == null);
+    }
+
+    /** The screen this activity started for a result with this request code (a picker), or null. */
+    protected static org.robolectric.shadows.ShadowActivity.IntentForResult picker(Activity a, int requestCode) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult r;
+        do r = org.robolectric.Shadows.shadowOf(a).getNextStartedActivityForResult(); while (r != null && r.requestCode != requestCode);
+        return r;
     }
 
     protected static String text(Activity a, int id) {

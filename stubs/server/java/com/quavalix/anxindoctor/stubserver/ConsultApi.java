@@ -28,7 +28,7 @@ final class ConsultApi {
         s.route("/home/chat/getLists", r -> {
             String doc = docId(r);
             long time = lng(r.p("time"));
-            List<JsonObject> list = mine(s, "chats", "docid", doc, c -> AccountApi.num(c, "state") != 0 && (time <= 0 || lng(str(c, "mt")) > time));
+            List<JsonObject> list = mine(s, "chats", "docid", doc, c -> AccountApi.num(c, "state") != 0 && (time <= 0 || sec(c, "mt") > time));
             list.sort(Comparator.comparingLong((JsonObject c) -> lng(str(c, "mt"))).reversed());
             JsonArray lists = new JsonArray();
             for (JsonObject c : page(list, r)) {
@@ -43,7 +43,7 @@ final class ConsultApi {
         });
         s.route("/home/chat/moreList", r -> {
             long mt = lng(r.p("mt"));
-            List<JsonObject> list = mine(s, "chats", "docid", docId(r), c -> r.need("pid").equals(str(c, "pid")) && (mt <= 0 || lng(str(c, "mt")) < mt));
+            List<JsonObject> list = mine(s, "chats", "docid", docId(r), c -> r.need("pid").equals(str(c, "pid")) && (mt <= 0 || sec(c, "mt") < mt));
             list.sort(Comparator.comparingLong((JsonObject c) -> lng(str(c, "mt"))).reversed());
             JsonArray out = new JsonArray();
             for (JsonObject c : list) out.add(chat(s, r, c));
@@ -66,7 +66,7 @@ final class ConsultApi {
             c.addProperty("mt", now);
             if (AccountApi.num(c, "status") == 1) c.addProperty("status", 2);
             JsonObject o = new JsonObject();
-            o.addProperty("mt", now);
+            o.addProperty("mt", now / 1000);
             o.addProperty("status", AccountApi.num(c, "status"));
             return o;
         });
@@ -85,7 +85,7 @@ final class ConsultApi {
             JsonObject c = null;
             for (JsonObject x : mine(s, "chats", "docid", docId(r), x -> r.p("pid").equals(str(x, "pid")))) if (c == null || lng(str(x, "mt")) > lng(str(c, "mt"))) c = x;
             JsonObject o = new JsonObject();
-            o.addProperty("rt", c == null ? 0 : lng(str(c, "rt")));
+            o.addProperty("rt", c == null ? 0 : sec(c, "rt"));
             return o;
         });
         s.route("/home/chat/confirmChat", r -> {
@@ -167,7 +167,7 @@ final class ConsultApi {
         s.route("/api/treat/treatLists", r -> {
             long mt = lng(r.p("mt"));
             String status = r.p("status");
-            List<JsonObject> list = mine(s, "treats", "docId", docId(r), t -> lng(str(t, "mt")) > mt && (status.isEmpty() || "0".equals(status) || status.equals(str(t, "status"))));
+            List<JsonObject> list = mine(s, "treats", "docId", docId(r), t -> sec(t, "mt") > mt && (status.isEmpty() || "0".equals(status) || status.equals(str(t, "status"))));
             list.sort(Comparator.comparingLong(t -> lng(str(t, "mt"))));
             JsonArray out = new JsonArray();
             for (JsonObject t : list) out.add(treat(s, r, t, -1));
@@ -191,7 +191,9 @@ final class ConsultApi {
             if (AccountApi.num(t, "status") == 3) throw new Fail(600, "本次看病已结束");
             long id = 1;
             for (JsonElement e : t.getAsJsonArray("log")) id = Math.max(id, e.getAsJsonObject().get("msgId").getAsLong() + 1);
-            return send(s, t, r.need("content"), r, id);
+            JsonObject o = send(s, t, r.need("content"), r, id);
+            toSec(o, "ct");
+            return o;
         });
         s.route("/api/treat/endTreat", r -> {
             JsonObject t = treatOf(s, r, r.need("treatId"));
@@ -250,6 +252,16 @@ final class ConsultApi {
         }
     }
 
+    /** Chats and treats are read in seconds by the app; the state keeps milliseconds. */
+    private static long sec(JsonObject o, String key) {
+        long v = lng(str(o, key));
+        return v > 99999999999L ? v / 1000 : v;
+    }
+
+    private static void toSec(JsonObject o, String... keys) {
+        for (String k : keys) if (o.has(k)) o.addProperty(k, sec(o, k));
+    }
+
     private static List<JsonObject> mine(StubServer s, String list, String docKey, String doc, Predicate<JsonObject> keep) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : s.list(list)) {
@@ -285,11 +297,13 @@ final class ConsultApi {
     /** A chat with its messages in "log"; a file message's body is its URL. */
     private static JsonObject chat(StubServer s, StubServer.Req r, JsonObject c) {
         JsonObject o = c.deepCopy();
+        toSec(o, "ct", "mt", "rt");
         JsonArray log = new JsonArray();
         for (JsonElement e : s.list("messages")) {
             JsonObject m = e.getAsJsonObject();
             if (!str(c, "chatId").equals(str(m, "chatId"))) continue;
             JsonObject x = m.deepCopy();
+            toSec(x, "ct");
             String from = str(m, "from");
             x.addProperty("from", "doc".equals(from) || str(c, "docid").equals(from) ? "doc" : "user");
             if (!x.has("body")) x.addProperty("body", str(m, "text"));
@@ -327,8 +341,14 @@ final class ConsultApi {
 
     private static JsonObject treat(StubServer s, StubServer.Req r, JsonObject t, long afterMsgId) {
         JsonObject o = t.deepCopy();
+        toSec(o, "ct", "mt");
         JsonArray log = new JsonArray();
-        for (JsonElement e : t.getAsJsonArray("log")) if (e.getAsJsonObject().get("msgId").getAsLong() > afterMsgId) log.add(log(r, e.getAsJsonObject()));
+        for (JsonElement e : t.getAsJsonArray("log")) {
+            if (e.getAsJsonObject().get("msgId").getAsLong() <= afterMsgId) continue;
+            JsonObject x = log(r, e.getAsJsonObject());
+            toSec(x, "ct");
+            log.add(x);
+        }
         o.add("log", log);
         return o;
     }

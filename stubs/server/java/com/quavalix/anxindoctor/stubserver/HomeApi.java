@@ -217,11 +217,11 @@ final class HomeApi {
         return o;
     }
 
-    /** The entry banner of this kind (1 home, 2 activity), with the doctor's close state. */
+    /** The entry banner of this kind (1 home, 2 activity); {} when there is none (the app then drops its stored one). */
     private static JsonObject entry(StubServer s, StubServer.Req r, String kind) {
         r.doctor();
         JsonObject e = s.db.getAsJsonObject("bannerEntries").getAsJsonObject(kind);
-        if (e == null) throw new Fail(400, "暂无活动");
+        if (e == null) return new JsonObject();
         JsonObject o = e.deepCopy();
         o.addProperty("activityUrl", fileUrl(r, str(o, "activityUrl")));
         return o;

@@ -72,6 +72,8 @@ final class MessageApi {
                 }
             } else if ("3".equals(type)) {
                 for (String p : PatientApi.ids(r.need("pids"))) pids.add(str(PatientApi.patient(s, d, p), "pid"));
+            } else if ("4".equals(type) || "5".equals(type)) {
+                for (JsonObject p : PatientApi.sysGroup(s, d, "4".equals(type) ? 10 : 11)) pids.add(str(p, "pid"));
             } else throw new Fail(400, "收件人不能为空");
             if (pids.isEmpty()) throw new Fail(400, "没有可发送的患者");
             JsonObject n = new JsonObject();

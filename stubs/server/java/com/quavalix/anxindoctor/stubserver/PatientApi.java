@@ -224,7 +224,7 @@ final class PatientApi {
     }
 
     /** 10: patients not registered; 11: paying patients. */
-    private static List<JsonObject> sysGroup(StubServer s, JsonObject d, int type) {
+    static List<JsonObject> sysGroup(StubServer s, JsonObject d, int type) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject p : patients(s, d)) {
             if (type == 10 ? p.get("isRegistered").getAsInt() == 0 : type == 11 && p.get("payUserType").getAsInt() > 0) list.add(p);

@@ -60,6 +60,11 @@ public final class StubServer {
         ConsultApi.register(this);
         CallApi.register(this);
         AskApi.register(this);
+        IncomeApi.register(this);
+        SettingApi.register(this);
+        ArticleApi.register(this);
+        PlanApi.register(this);
+        RecipeApi.register(this);
     }
 
     public static StubServer start(int port, Path seed) throws IOException {

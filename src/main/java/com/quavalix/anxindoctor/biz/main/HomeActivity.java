@@ -98,6 +98,7 @@ public class HomeActivity extends BaseActivity {
             new BannerPopup(banner).show(this);
         }
         bannerCmdService.getOperationBanner();
+        bannerCmdService.getBannerEntry(2);
         UpdateDialogHelper.checkUpdate();
         delayedRefreshDone = true;
         startPushPage(getIntent());

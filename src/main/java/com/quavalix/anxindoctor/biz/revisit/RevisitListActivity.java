@@ -22,6 +22,11 @@ public class RevisitListActivity extends ChatSpeedListActivity {
     }
 
     @Override
+    protected String[] statusTexts() {
+        return new String[]{"", "待处理", "已结束", "进行中"};
+    }
+
+    @Override
     protected void openChat(String id) {
         RouterManager.getInstance().getService(RevisitService.class).startChat(id);
     }

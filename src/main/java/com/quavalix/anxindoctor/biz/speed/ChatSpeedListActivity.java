@@ -36,7 +36,6 @@ import java.util.List;
 @Route(path = "/consultSpeed/view/chatList")
 public class ChatSpeedListActivity extends BaseActivity implements SuperRecyclerView.LoadingListener {
     private static final int PAGE_SIZE = 20;
-    private static final String[] STATUS = {"", "待接诊", "进行中", "已结束"};
     private ListAdapter mAdapter;
     private SuperRecyclerView rv_list;
     private EmptyHintView emptyLayout;
@@ -48,6 +47,10 @@ public class ChatSpeedListActivity extends BaseActivity implements SuperRecycler
 
     protected String title() {
         return "快速问诊";
+    }
+
+    protected String[] statusTexts() {
+        return new String[]{"", "待接诊", "进行中", "已结束"};
     }
 
     protected void openChat(String id) {
@@ -117,7 +120,7 @@ public class ChatSpeedListActivity extends BaseActivity implements SuperRecycler
         load(pageIndex + 1);
     }
 
-    static class ListAdapter extends SuperBaseAdapter<SpeedChat> {
+    class ListAdapter extends SuperBaseAdapter<SpeedChat> {
         ListAdapter(Context context) {
             super(context);
         }
@@ -136,8 +139,9 @@ public class ChatSpeedListActivity extends BaseActivity implements SuperRecycler
             List<LogBean> log = item.getLog();
             LogBean bean = log == null || log.isEmpty() ? null : log.get(log.size() - 1);
             String last = bean == null ? "" : bean.getType() == 2 ? "[图片]" : bean.getType() == 3 ? "[语音]" : bean.getContent();
+            String[] texts = statusTexts();
             int status = item.getStatus();
-            ((TextView) holder.itemView).setText(item.getName() + "  " + (status > 0 && status < STATUS.length ? STATUS[status] : "") + "\n" + last);
+            ((TextView) holder.itemView).setText(item.getName() + "  " + (status > 0 && status < texts.length ? texts[status] : "") + "\n" + last);
         }
 
         @Override

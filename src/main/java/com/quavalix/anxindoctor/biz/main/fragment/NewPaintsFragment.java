@@ -12,7 +12,6 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.adapter.PatientListAdapter;
 import com.quavalix.anxindoctor.basic.BaseFragment;
-import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.db.entity.BizUpdateTime;
 import com.quavalix.anxindoctor.db.entity.Doctor;
 import com.quavalix.anxindoctor.db.entity.Patient;
@@ -271,7 +270,6 @@ public class NewPaintsFragment extends BaseFragment implements XListView.XListVi
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        RouterManager.getInstance().inject(this);
         initData();
         initListener();
         onRefresh();

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.basic.BaseFragment;
-import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.constant.ApiUrls;
 import com.quavalix.anxindoctor.db.entity.BizUpdateTime;
 import com.quavalix.anxindoctor.db.entity.Doctor;
@@ -247,7 +246,6 @@ public class PersonalCenterFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        RouterManager.getInstance().inject(this);
         if (!eventBus.isRegistered(this)) {
             eventBus.register(this);
         }

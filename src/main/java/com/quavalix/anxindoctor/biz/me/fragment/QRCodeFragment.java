@@ -200,6 +200,7 @@ public class QRCodeFragment extends BaseFragment {
         // view, so this one is what stays.
         qr_code_uri = doctor.getQr();
         displayImageQRCod(qr_code_uri);
+        getQRCodUriByNet();
     }
 
     private void initView() {

@@ -1,0 +1,52 @@
+package com.quavalix.anxindoctor.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import com.quavalix.anxindoctor.biz.login.LoginActivity;
+import com.quavalix.anxindoctor.biz.main.SplashActivity;
+import com.quavalix.anxindoctor.util.AppManager;
+import com.quavalix.anxindoctor.util.PreferenceUtils;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 4: log in with mobile and password; the next start goes home from the stored session. */
+public class LoginTest extends AccountTestBase {
+
+    @Test
+    public void logsInThenStartsLoggedInNextTime() throws Exception {
+        LoginActivity a = login("13800000001", "abc123");
+        assertEquals(HOME, screen(started()));
+        waitFor("login closed", a::isFinishing);
+        assertTrue(config().isLogin());
+        assertEquals("13800000001", config().getCurLoginAccount());
+        assertEquals(1, config().getAuditStatus());
+
+        // next launch of a returning user (policy accepted, same version): splash goes straight home, no login
+        PreferenceUtils.putBoolean("isAgreePolicy", true);
+        PreferenceUtils.putString(app(), "version", AppManager.getInstance().getVersionName());
+        PreferenceUtils.putLong("start_banner_time", System.currentTimeMillis() / 1000); // today's start banner already seen
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        assertEquals(HOME, screen(started()));
+    }
+
+    @Test
+    public void wrongPasswordOrMobileIsRefused() throws Exception {
+        LoginActivity a = login("13800000001", "wrong99");
+        waitToast("手机号或密码错误");
+        assertFalse(a.isFinishing());
+        assertFalse(config().isLogin());
+
+        login("1380000", "abc123");
+        waitToast("请输入正确的手机号");
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+}

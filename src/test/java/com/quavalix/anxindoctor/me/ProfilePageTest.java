@@ -1,0 +1,36 @@
+package com.quavalix.anxindoctor.me;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+import com.quavalix.anxindoctor.R;
+import com.quavalix.anxindoctor.biz.me.GoodFieldActivity;
+import com.quavalix.anxindoctor.biz.me.MyHomepageActivity;
+import com.quavalix.anxindoctor.home.LoggedInTest;
+import org.junit.Test;
+
+/** Jobs 66 and 68: the profile page from the me tab, then editing the expertise. */
+public class ProfilePageTest extends LoggedInTest {
+    @Test
+    public void profilePageShowsDoctorAndSavesExpertise() throws Exception {
+        login();
+        home.findViewById(R.id.tab_mine).performClick();
+        home.findViewById(R.id.click_info_ll).performClick();
+        MyHomepageActivity page = next(MyHomepageActivity.class);
+        TextView name = page.findViewById(R.id.doctor_name_item).findViewById(R.id.value_item);
+        waitFor("profile", () -> "张明".equals(name.getText().toString()));
+        assertEquals("北京协和医院", ((TextView) page.findViewById(R.id.doctor_hospital_item).findViewById(R.id.value_item)).getText().toString());
+        assertEquals("高血压、冠心病的诊治", ((TextView) page.findViewById(R.id.good_at_tv)).getText().toString());
+
+        page.findViewById(R.id.doctor_good_at_field_ly).performClick();
+        GoodFieldActivity edit = next(GoodFieldActivity.class);
+        TextView text = edit.findViewById(R.id.et_text);
+        text.setText("  ");
+        assertEquals(false, edit.findViewById(R.id.brn_enter).isEnabled());
+        text.setText("糖尿病、高血压");
+        edit.findViewById(R.id.brn_enter).performClick();
+        waitFor("saved", edit::isFinishing);
+        assertEquals("糖尿病、高血压", server.find("doctors", "mobile", "13800000001").get("skilled_field").getAsString());
+        assertEquals("糖尿病、高血压", ((TextView) page.findViewById(R.id.good_at_tv)).getText().toString());
+    }
+}
