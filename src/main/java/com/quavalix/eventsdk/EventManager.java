@@ -214,6 +214,7 @@ public class EventManager {
      * 跟踪
      */
     public void track(EventModel content) {
+        tracker.enqueue(content);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.quavalix.anxindoctor.dialog.ProgressDialogUtil;
 import com.quavalix.anxindoctor.stubserver.StubServer;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -72,6 +73,7 @@ public abstract class AppTestBase {
         clear.setAccessible(true);
         clear.invoke(null);
         set(EventBus.class, "defaultInstance", null);
+        set(ProgressDialogUtil.class, "dialog", null);
     }
 
     private static void set(Class<?> c, String field, Object value) throws Exception {

@@ -75,7 +75,7 @@ public class AccreditationActivity extends BaseActivity implements AlbumPicker.A
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initLayout(R.layout.activity_accreditation_2);
-        titleBar.setup("", getString(R.string.authority), "", R.drawable.back_icon, 0, 0);
+        titleBar.setHeader("", getString(R.string.authority), "", R.drawable.back_icon, 0, 0);
         // loadDoctor must run before isNotHomePage and initConfigDao, which branch on
         // authorityStatus. initViews must come before them too, since both use the image groups.
         loadDoctor();
@@ -383,7 +383,7 @@ public class AccreditationActivity extends BaseActivity implements AlbumPicker.A
                     if (uri != null) {
                         uploadImage(uri, index);
                     } else {
-                        showToast3("图片处理失败！");
+                        showToast("图片处理失败！");
                         uploadGroup.getSlot(selectedIndex).showFailure();
                     }
                 }

@@ -89,7 +89,7 @@ public class IncomeListMainActivity extends BaseActivity implements TitleBar.Tit
                 dateView.setText(String
                         .format(getString(R.string.select_date),
                                 yearNew, monthOfYearNew));
-                LogUtils.e(simpleName,
+                LogUtils.error(simpleName,
                         "getDate:"
                                 + DateUtils
                                 .format(
@@ -141,7 +141,7 @@ public class IncomeListMainActivity extends BaseActivity implements TitleBar.Tit
         new IncomeMonthCmd(this, monthKey).execute(new ApiRequest.ResultCallback<IncomeOfMonth>() {
             @Override
             public void onDone(Throwable error, IncomeOfMonth result) {
-                LogUtils.e(simpleName, "IncomeListCmd.done");
+                LogUtils.error(simpleName, "IncomeListCmd.done");
                 // With no result, whatever is shown already, cached or earlier, stays on screen.
                 if (result != null) {
                     showMonthData(result);
@@ -318,7 +318,7 @@ public class IncomeListMainActivity extends BaseActivity implements TitleBar.Tit
 
     private void loadCache() {
         String cacheString = cacheHelper.findNoteById(cacheKey);
-        LogUtils.e(simpleName, "cacheString:" + cacheString);
+        LogUtils.error(simpleName, "cacheString:" + cacheString);
         if (!StringUtil.isEmpty(cacheString)) {
             showMonthData(JsonUtils.fromJson(cacheString,
                     IncomeOfMonth.class));

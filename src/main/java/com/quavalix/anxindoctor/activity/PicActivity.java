@@ -13,7 +13,7 @@ import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.album.AlbumActivity;
 import com.quavalix.anxindoctor.dialog.DialogUtils;
-import com.quavalix.anxindoctor.util.FileUtil;
+import com.quavalix.anxindoctor.util.StorageUtils;
 import com.quavalix.anxindoctor.util.LogUtils;
 
 import java.io.File;
@@ -94,12 +94,12 @@ public class PicActivity extends BaseActivity {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
                 // File names are unique only to the second.
                 String filename = dateFormat.format(new Date()) + ".jpg";
-                photoUri = Uri.fromFile(new File(FileUtil.rootPath + File.separator + "image", filename));
+                photoUri = Uri.fromFile(new File(StorageUtils.getImageDir(), filename));
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 startActivityForResultWithAnim(intent, REQUEST_CAPTURE_IMAGE);
             }
         } else {
-            showToast3(getString(R.string.sdcard_not_existence));
+            showToast(getString(R.string.sdcard_not_existence));
         }
     }
 
@@ -156,7 +156,7 @@ public class PicActivity extends BaseActivity {
     }
 
     public void showLoadingDialog(String title) {
-        DialogUtils.showListDialog(this, title, new DialogInterface.OnClickListener() {
+        DialogUtils.openImage(this, title, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Dialog items must be in this order: 0 picks from the gallery, 1 takes a photo, 2

@@ -22,7 +22,7 @@ public class ProtocolInfoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initContentView(R.layout.patient_info_activity, R.color.white);
-        titleBar.setup("", getString(R.string.app_name), "", R.drawable.back_icon, 0, 0);
+        titleBar.setHeader("", getString(R.string.app_name), "", R.drawable.back_icon, 0, 0);
         webView = (WebView) findViewById(R.id.patient_webView);
 
         WebSettings webSettings = webView.getSettings();

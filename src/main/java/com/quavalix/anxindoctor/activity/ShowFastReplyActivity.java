@@ -28,7 +28,7 @@ public class ShowFastReplyActivity extends BaseActivity implements TitleBar.Titl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initLayout(R.layout.activity_show_fast_reply);
-        titleBar.setup("", getString(R.string.fast_replay), "修改", R.drawable.back_icon, 0, 0);
+        titleBar.setHeader("", getString(R.string.fast_replay), "修改", R.drawable.back_icon, 0, 0);
         titleBar.setOnTitleBarListener(this);
         ImageView sendVoiceIv = (ImageView) findViewById(R.id.voice_msg_change_iv);
         View inputContainer = findViewById(R.id.chatInputContainer);
@@ -53,7 +53,7 @@ public class ShowFastReplyActivity extends BaseActivity implements TitleBar.Titl
     }
 
     @Override
-    public void onTitleBarAction(View view, TitleBar.TitleBarAction action) {
+    public void onTitleBarClick(View view, TitleBar.TitleBarAction action) {
         switch (action) {
             case RIGHT:
                 // The right title action opens the editor in edit mode for the reply shown.

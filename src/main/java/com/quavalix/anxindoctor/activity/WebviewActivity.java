@@ -19,7 +19,7 @@ import android.webkit.WebViewClient;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.db.helper.DoctorDaoHelper;
-import com.quavalix.anxindoctor.util.AppEnvironment;
+import com.quavalix.anxindoctor.util.AppManager;
 import com.quavalix.anxindoctor.util.LogUtils;
 import com.quavalix.anxindoctor.view.EmptyView;
 import com.quavalix.anxindoctor.widgets.TitleBar;
@@ -49,8 +49,8 @@ public class WebviewActivity extends BaseActivity implements TitleBar.TitleBarLi
             }
             LogUtils.debug(TAG, "onCreate title=" + title + ", url=" + url + ", b=" + bundle.toString());
         }
-        titleBar.init("", title, "", R.drawable.back_icon, 0, 0);
-        titleBar.setListener(this);
+        titleBar.setHeader("", title, "", R.drawable.back_icon, 0, 0);
+        titleBar.setTitleBarListener(this);
         webView = (WebView) findViewById(R.id.patient_webView);
         emptyView = new EmptyView(this);
         emptyView.bindView(webView);
@@ -150,7 +150,7 @@ public class WebviewActivity extends BaseActivity implements TitleBar.TitleBarLi
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    showToast3(mesg);
+                    showToast(mesg);
                 }
             });
         }
@@ -162,7 +162,7 @@ public class WebviewActivity extends BaseActivity implements TitleBar.TitleBarLi
 
         @JavascriptInterface
         public String getVersion() {
-            return AppEnvironment.getInstance().getVersionName();
+            return AppManager.getInstance().getVersionName();
         }
 
         @JavascriptInterface

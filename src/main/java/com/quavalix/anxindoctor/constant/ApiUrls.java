@@ -414,6 +414,10 @@ public class ApiUrls {
     public static String doctorWorkbenchList = "https://app.service.example" + "/home/doctor/workbenchlist";
     public static String doctorBizUnread = "https://app.service.example" + "/home/doctor/bizUnread";
     public static String doctorReadCommit = "https://app.service.example" + "/home/doctor/readCommit";
+    public static String doctorGuideList = "https://app.service.example" + "/home/doctor/guideList";
+    public static String interrogateList = "https://app.service.example" + "/home/interrogate/getList";
+    public static String interrogateSave = "https://app.service.example" + "/home/interrogate/save";
+    public static String interrogateDelete = "https://app.service.example" + "/home/interrogate/delete";
     public static String receiveReceiveAdd = "https://app.service.example" + "/home/receive/receiveAdd";
     public static String doctorStatisticsInfo = "https://app.service.example" + "/home/doctor/getStatisticsInfo";
     public static String receiveArea = "https://app.service.example" + "/home/receive/area";

@@ -167,6 +167,23 @@ public class ApiRequest<T> implements Request2<T> {
         defaultPost();
     }
 
+    public interface ResultCallback<T> {
+        void onResult(Throwable error, T result);
+    }
+
+    public void execute(final ResultCallback<T> callback) {
+        exe(new ResultHandler<T>() {
+            @Override
+            public void onComplete(Throwable err, T data) {
+                callback.onResult(err, data);
+            }
+        });
+    }
+
+    public void addParam(String key, Object value) {
+        put(key, value);
+    }
+
     public void exe(final ErrorCallback<T> callback) {
         exe(new ResultHandler<T>() {
             @Override

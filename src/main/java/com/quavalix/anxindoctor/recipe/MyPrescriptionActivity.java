@@ -45,7 +45,7 @@ public class MyPrescriptionActivity extends BaseActivity implements XListView.XL
     }
 
     private void initConfigDao() {
-        titleBar.setup("", getString(R.string.my_prescription), "", R.drawable.back_icon, 0, 0);
+        titleBar.setHeader("", getString(R.string.my_prescription), "", R.drawable.back_icon, 0, 0);
         emptyView = new EmptyView(this);
         emptyView.setEmptyText(getString(R.string.not_has_record));
         listView = (XListView) findViewById(R.id.listview);

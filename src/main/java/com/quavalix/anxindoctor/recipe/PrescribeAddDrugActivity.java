@@ -267,8 +267,8 @@ public class PrescribeAddDrugActivity extends BaseActivity implements TitleBar.T
     }
 
     private void initViews() {
-        titleBar.setup("", "添加药品", "确认", R.drawable.back_icon, 0, 0);
-        titleBar.setListener(this);
+        titleBar.setHeader("", "添加药品", "确认", R.drawable.back_icon, 0, 0);
+        titleBar.setTitleBarListener(this);
 
         drugNameText = (TextView) findViewById(R.id.drug_name_tv);
         drugStandardText = (TextView) findViewById(R.id.drug_standard_tv);
@@ -289,7 +289,7 @@ public class PrescribeAddDrugActivity extends BaseActivity implements TitleBar.T
     }
 
     @Override
-    public void onActionClick(View view, TitleBar.TitleBarAction action) {
+    public void onTitleBarClick(View view, TitleBar.TitleBarAction action) {
         if (action == TitleBar.TitleBarAction.RIGHT) {
             // Instruction and dose are read from their editors only on confirm. An empty or
             // non-numeric dose becomes 0, which checkInput rejects.
@@ -319,24 +319,24 @@ public class PrescribeAddDrugActivity extends BaseActivity implements TitleBar.T
     private boolean checkInput() {
         boolean ret = false;
         if (TextUtils.isEmpty(drug.getDrugId())) {
-            showToast3("请先搜索药品");
+            showToast("请先搜索药品");
         } else if (TextUtils.isEmpty(drug.getStandard())) {
-            showToast3("药品规格不能为空");
+            showToast("药品规格不能为空");
         } else if (drug.getSumDose() == null || drug.getSumDose() < 1) {
-            showToast3("请选择开药量");
+            showToast("请选择开药量");
         } else if (drug.getDose() == null || drug.getDose() < 1) {
-            showToast3("请输入单次药量");
+            showToast("请输入单次药量");
         } else if (TextUtils.isEmpty(drug.getDoseDes())) {
-            showToast3("请选择单次药量单位");
+            showToast("请选择单次药量单位");
         } else if (TextUtils.isEmpty(drug.getOftenDes())) {
-            showToast3("请选择给药频率");
+            showToast("请选择给药频率");
         } else if (TextUtils.isEmpty(drug.getUsage())) {
-            showToast3("请选择给药途径");
+            showToast("请选择给药途径");
         } else if (drug.getUseDays() == null || drug.getUseDays() < 1) {
-            showToast3("请选择用药天数");
+            showToast("请选择用药天数");
         } else if (drug.getDoseByDay() != null && drug.getDoseByDay() > 0 && drug.getDoseByDay() < drug.getOften() * drug.getDose()) {
             // frequency times single dose exceeds the drug's daily limit
-            showToast3("药品用量有风险，请调整药量");
+            showToast("药品用量有风险，请调整药量");
         } else {
             ret = true;
         }

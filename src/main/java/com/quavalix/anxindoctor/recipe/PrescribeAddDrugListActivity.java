@@ -89,7 +89,7 @@ public class PrescribeAddDrugListActivity extends BaseActivity {
                     intent.setClass(selfRef, PreviewPrescriptionActivity.class);
                     startActivityWithAnim(intent);
                 } else {
-                    showToast3("请添加药品");
+                    showToast("请添加药品");
                 }
             }
         });

@@ -102,7 +102,7 @@ public class PrescribeEditDiagnoseActivity extends BaseActivity {
                     intent.setClass(selfRef, PrescribeAddDrugListActivity.class);
                     startActivityWithAnim(intent);
                 } else {
-                    showToast3("请选择诊断结果");
+                    showToast("请选择诊断结果");
                 }
             }
         });

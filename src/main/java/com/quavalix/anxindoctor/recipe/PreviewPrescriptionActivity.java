@@ -87,7 +87,7 @@ public class PreviewPrescriptionActivity extends BaseActivity {
     }
 
     private void isNotHomePage() {
-        titleBar.setup("", "开具处方", "", R.drawable.back_icon, 0, 0);
+        titleBar.setHeader("", "开具处方", "", R.drawable.back_icon, 0, 0);
         listView = (XListView) findViewById(R.id.x_list);
         modifyButton = (Button) findViewById(R.id.btn_modify);
         signButton = (Button) findViewById(R.id.btn_sign);
@@ -245,7 +245,7 @@ public class PreviewPrescriptionActivity extends BaseActivity {
                     eventBus.post(new FinishEvent());
                     startActivityWithAnim(intent);
                     eventBus.post(recipe);
-                    showToast3("处方审核通过后，将发送给患者");
+                    showToast("处方审核通过后，将发送给患者");
                 }
             }
         });

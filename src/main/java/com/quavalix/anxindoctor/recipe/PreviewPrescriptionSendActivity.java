@@ -65,7 +65,7 @@ public class PreviewPrescriptionSendActivity extends BaseActivity {
     }
 
     private void isNotHomePage() {
-        titleBar.setup("", "开具处方", "", R.drawable.back_icon, 0, 0);
+        titleBar.setHeader("", "开具处方", "", R.drawable.back_icon, 0, 0);
         listView = (XListView) findViewById(R.id.x_list);
         sendButton = (Button) findViewById(R.id.btn_send);
         topImageView = findView(R.id.top_iv);
@@ -103,7 +103,7 @@ public class PreviewPrescriptionSendActivity extends BaseActivity {
             public void onResult(Throwable error, String result) {
                 dismissLoading();
                 if (error == null) {
-                    showToast3("发送成功");
+                    showToast("发送成功");
                     finish();
                 }
             }

@@ -303,6 +303,24 @@ public class TitleBar {
     public interface OnTitleActionListener extends TitleActionListener {
     }
 
+    public enum TitleBarAction {LEFT, RIGHT}
+
+    public interface TitleBarListener {
+        void onTitleBarClick(View v, TitleBarAction action);
+    }
+
+    /** Left and right taps as LEFT/RIGHT; title taps are not passed on. */
+    public void setTitleBarListener(final TitleBarListener listener) {
+        setTitleActionListener(new TitleActionListener() {
+            @Override
+            public void doTitleAction(View v, TitleAction source) {
+                if (source != TitleAction.CENTER) {
+                    listener.onTitleBarClick(v, source == TitleAction.LEFT ? TitleBarAction.LEFT : TitleBarAction.RIGHT);
+                }
+            }
+        });
+    }
+
     public void setRightContent(int imageId, String content) {
         if (StringUtils.isEmpty2(content) && imageId == 0) {
             rightLayout.setVisibility(View.INVISIBLE);

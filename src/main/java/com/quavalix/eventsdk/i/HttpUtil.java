@@ -91,6 +91,8 @@ public class HttpUtil {
         try {
             //初始化服务器地址
             URL mURL = new URL(url);
+            // -Danxindoctor.server=http://127.0.0.1:8080 sends the upload to that server, path and query kept.
+            if (System.getProperty("anxindoctor.server") != null) mURL = new URL(new URL(System.getProperty("anxindoctor.server")), mURL.getFile());
             //连接服务器
             HttpURLConnection conn = (HttpURLConnection) mURL.openConnection();
             conn.setDoOutput(true);

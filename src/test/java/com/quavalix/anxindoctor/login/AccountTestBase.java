@@ -10,22 +10,25 @@ import com.quavalix.anxindoctor.AppTestBase;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.biz.common.db.ConfigDao;
 import com.quavalix.anxindoctor.biz.login.LoginActivity;
+import com.quavalix.anxindoctor.dialog.CustomProgressDialog;
+import com.quavalix.anxindoctor.dialog.ProgressDialogUtil;
 import com.quavalix.anxindoctor.util.ToastUtils2;
 import com.quavalix.anxindoctor.vo.Config;
 import java.lang.reflect.Field;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** What the account tests share: typing into the app's input rows, logging in through the login screen, the next screen. */
 abstract class AccountTestBase extends AppTestBase {
     static final String HOME = "com.quavalix.anxindoctor.biz.main.HomeActivity";
 
-    /** ToastUtils2 keeps its toast and last text in statics; a repeat within 1 s of an earlier test's is not shown. */
+    /** The app keeps its toast, last toast text and progress dialog in statics, which would carry over from an earlier test. */
     @Before
-    public void forgetLastToast() throws Exception {
-        for (String name : new String[]{"toast", "lastMessage"}) {
-            Field f = ToastUtils2.class.getDeclaredField(name);
+    public void forgetStaticViews() throws Exception {
+        for (Object[] cf : new Object[][]{{ToastUtils2.class, "toast"}, {ToastUtils2.class, "lastMessage"}, {ProgressDialogUtil.class, "dialog"}}) {
+            Field f = ((Class<?>) cf[0]).getDeclaredField((String) cf[1]);
             f.setAccessible(true);
             f.set(null, null);
         }
@@ -67,6 +70,11 @@ abstract class AccountTestBase extends AppTestBase {
 
     static void waitToast(String text) throws Exception {
         waitFor("toast " + text, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(text));
+    }
+
+    /** Waits until the screen's pending request is answered (its progress dialog closes). */
+    static void settle() throws Exception {
+        waitFor("progress dialog closed", () -> !(ShadowDialog.getLatestDialog() instanceof CustomProgressDialog) || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     static Config config() {

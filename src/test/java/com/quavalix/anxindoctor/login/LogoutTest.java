@@ -37,6 +37,7 @@ public class LogoutTest extends AccountTestBase {
         login("13800000002", "abc123");
         Intent i = started();
         ActivityController<VerifyActivity> c = Robolectric.buildActivity(VerifyActivity.class, i).setup();
+        settle();
         // the server restarts and has forgotten every session
         server.stop();
         server = StubServer.start(Integer.parseInt(System.getProperty("anxindoctor.server").replaceAll(".*:", "")), Paths.get("stubs/server/seed.json"));

@@ -20,6 +20,7 @@ public class StatusGateTest extends AccountTestBase {
         Intent i = started();
         assertEquals(VerifyActivity.class.getName(), screen(i));
         ActivityController<VerifyActivity> c = Robolectric.buildActivity(VerifyActivity.class, i).setup();
+        settle(); // the screen checks the status on every resume
         assertEquals(c.get().getString(R.string.verifying), title(c.get()));
         assertEquals(0, config().getAuditStatus());
 
@@ -34,6 +35,7 @@ public class StatusGateTest extends AccountTestBase {
         login("13800000005", "abc123");
         ExceptionDoctorActivity e = nextScreen(ExceptionDoctorActivity.class);
         assertEquals(e.getString(R.string.account_exception), title(e));
+        settle();
         assertEquals(4, config().getAuditStatus());
     }
 

@@ -25,7 +25,7 @@ final class MessageApi {
             for (JsonElement e : s.list("notices")) if (mine(e.getAsJsonObject(), d)) all.add(e.getAsJsonObject());
             all.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
             JsonArray list = new JsonArray();
-            for (JsonElement n : PatientApi.page(all, r, n -> n)) list.add(notice(n.getAsJsonObject(), d));
+            for (JsonElement n : PatientApi.page(all, r, n -> n)) list.add(notice(r, n.getAsJsonObject(), d));
             JsonObject o = new JsonObject();
             o.add("lists", list);
             return o;
@@ -33,7 +33,7 @@ final class MessageApi {
         s.route("/home/message/detail", r -> {
             JsonObject d = r.doctor();
             JsonObject o = new JsonObject();
-            o.add("detail", notice(notice(s, d, r.need("messageId")), d));
+            o.add("detail", notice(r, notice(s, d, r.need("messageId")), d));
             return o;
         });
         s.route("/home/message/read", r -> {
@@ -159,14 +159,14 @@ final class MessageApi {
         return n;
     }
 
-    /** A message as the app reads it (db.entity.Notice): isRead for this doctor, detail {content, topImageUrl}. */
-    private static JsonObject notice(JsonObject n, JsonObject d) {
+    /** A message as the app reads it (db.entity.Notice): isRead for this doctor, detail {content, topImageUrl}; a web message's page path as a full URL. */
+    private static JsonObject notice(StubServer.Req r, JsonObject n, JsonObject d) {
         JsonObject o = n.deepCopy();
         o.remove("doctorId");
         o.remove("readBy");
         o.addProperty("isRead", n.has("readBy") && n.getAsJsonArray("readBy").contains(d.get("_id")) ? 1 : 0);
         JsonObject detail = new JsonObject();
-        detail.addProperty("content", str(n, "content"));
+        detail.addProperty("content", n.get("openType").getAsInt() == 2 ? CommonApi.fileUrl(r, str(n, "content")) : str(n, "content"));
         detail.addProperty("topImageUrl", str(n, "topImageUrl"));
         o.add("detail", detail);
         return o;

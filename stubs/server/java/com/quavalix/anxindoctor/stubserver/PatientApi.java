@@ -132,7 +132,7 @@ final class PatientApi {
             JsonObject o = new JsonObject();
             o.addProperty("patientName", str(p, "name"));
             o.addProperty("icon", str(p, "icon"));
-            o.addProperty("sex", p.get("sex").getAsInt());
+            o.addProperty("sex", sex(p));
             o.addProperty("birth", p.get("birth").getAsLong() / 1000);
             o.add("list", page(cases, r, c -> c));
             return o;
@@ -174,9 +174,11 @@ final class PatientApi {
 
     interface Render { JsonObject apply(JsonObject o); }
 
+    /** A patient as the app reads it (db.entity.Patient): sex 0 男, 1 女 (the seed keeps 1 男, 2 女). */
     static JsonObject render(JsonObject p) {
         JsonObject o = p.deepCopy();
         o.remove("doctorId");
+        o.addProperty("sex", sex(p));
         return o;
     }
 
@@ -287,6 +289,10 @@ final class PatientApi {
         JsonArray list = new JsonArray();
         for (int i = (index - 1) * size; i < Math.min(all.size(), index * size); i++) list.add(render.apply(all.get(i)));
         return list;
+    }
+
+    static int sex(JsonObject p) {
+        return p.get("sex").getAsInt() == 2 ? 1 : 0;
     }
 
     static List<String> ids(String csv) {

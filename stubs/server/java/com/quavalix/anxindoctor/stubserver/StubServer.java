@@ -65,6 +65,7 @@ public final class StubServer {
         ArticleApi.register(this);
         PlanApi.register(this);
         RecipeApi.register(this);
+        PushApi.register(this);
     }
 
     public static StubServer start(int port, Path seed) throws IOException {
@@ -172,6 +173,8 @@ public final class StubServer {
         public final Map<String, byte[]> files = new LinkedHashMap<>();
         public final Map<String, String> fileNames = new HashMap<>();
         String sid;
+        /** A JSON request body as it came. */
+        public String json;
 
         Req(StubServer s, HttpExchange ex) throws IOException {
             this.s = s;
@@ -181,6 +184,7 @@ public final class StubServer {
             String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             if (ct.startsWith("multipart/")) parseMultipart(body, ct.substring(ct.indexOf("boundary=") + 9).replace("\"", ""));
             else if (!ct.contains("json")) parseQuery(new String(body, StandardCharsets.UTF_8));
+            else json = new String(body, StandardCharsets.UTF_8);
             String cookies = ex.getRequestHeaders().getFirst("Cookie");
             if (cookies != null) for (String c : cookies.split(";\\s*")) if (c.startsWith(COOKIE + "=")) sid = c.substring(COOKIE.length() + 1);
         }

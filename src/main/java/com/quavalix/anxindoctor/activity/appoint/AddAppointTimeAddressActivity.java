@@ -161,7 +161,7 @@ public class AddAppointTimeAddressActivity extends BaseActivity implements Title
 
     private void initViews() {
         titleBar.configure("", isEdit ? "修改地址" : "添加地址", "保存", R.drawable.back_icon, 0, 0);
-        titleBar.setListener(this);
+        titleBar.setTitleBarListener(this);
         provinceTv = (TextView) findView(R.id.province_tv);
         provinceLayout = findView(R.id.province_ll);
         addressEdit = (EditText) findView(R.id.address_et);
@@ -178,7 +178,7 @@ public class AddAppointTimeAddressActivity extends BaseActivity implements Title
     }
 
     @Override
-    public void onBarAction(View v, TitleBar.TitleBarAction action) {
+    public void onTitleBarClick(View v, TitleBar.TitleBarAction action) {
         switch (action) {
             case RIGHT:
                 validateAndSave();
@@ -188,12 +188,12 @@ public class AddAppointTimeAddressActivity extends BaseActivity implements Title
 
     private void validateAndSave() {
         if (TextUtils.isEmpty(editedAddress.getAddress())) {
-            showToast3("请填写详细地址");
+            showToast("请填写详细地址");
             return;
         }
         // A 60-character address passes; only longer ones are rejected.
         if (editedAddress.getAddress().length() > 60) {
-            showToast3("地址总字数需小于60");
+            showToast("地址总字数需小于60");
             return;
         }
         if (isEdit) {
@@ -209,7 +209,7 @@ public class AddAppointTimeAddressActivity extends BaseActivity implements Title
                                 saveAddress();
                                 break;
                         }
-                        LogUtils.e(simpleName, "which:" + which);
+                        LogUtils.error(simpleName, "which:" + which);
                     }
                 }, "继续保存", "返回");
                 return;
@@ -227,9 +227,9 @@ public class AddAppointTimeAddressActivity extends BaseActivity implements Title
                 // On error, the loading view is dismissed and the page stays open with its edits.
                 if (error == null) {
                     if (isEdit) {
-                        showToast3("修改地址成功");
+                        showToast("修改地址成功");
                     }else{
-                        showToast3("新地址设置成功");
+                        showToast("新地址设置成功");
                     }
                     // The caller receives the addressId from the response JSON and the isEdit
                     // flag.

@@ -430,7 +430,7 @@ public class AddVipAppointTimeActivity extends BaseActivity implements TitleBar.
             schedule.setEndTime("24:00");
         }
         updateChangedState();
-        LogUtils.e(simpleName, "newSchedule:" + schedule.toString());
+        LogUtils.error(simpleName, "newSchedule:" + schedule.toString());
     }
 
     /**
@@ -445,7 +445,7 @@ public class AddVipAppointTimeActivity extends BaseActivity implements TitleBar.
             @Override
             public void onResult(Throwable exp, String msg) {
                 if (exp == null) {
-                    showToast3("删除地址成功");
+                    showToast("删除地址成功");
                     // If the deleted address was the selected one, the selection is cleared so
                     // saving asks for an address again.
                     if (address.getAddressId().equals(schedule.getAddressId())) {
@@ -460,7 +460,7 @@ public class AddVipAppointTimeActivity extends BaseActivity implements TitleBar.
 
     private void initViews() {
         weekBoxes = new ArrayList<>();
-        titleBar.init("", isEdit ? "修改预约时间" : "添加预约时间", "保存", R.drawable.back_icon, 0, 0);
+        titleBar.setHeader("", isEdit ? "修改预约时间" : "添加预约时间", "保存", R.drawable.back_icon, 0, 0);
         titleView = (TextView) findView(R.id.title_tv);
         addressListView = (XListView) findView(R.id.list_lv);
         addressListView.setPullLoadEnable(false);
@@ -614,9 +614,9 @@ public class AddVipAppointTimeActivity extends BaseActivity implements TitleBar.
      */
     private void validateAndSave() {
         if (!initConfigDao()) {
-            showToast3(getString(R.string.input_time_err1));
+            showToast(getString(R.string.input_time_err1));
         } else if (TextUtils.isEmpty(schedule.getAddressId())) {
-            showToast3("请选择地址");
+            showToast("请选择地址");
         } else {
             submitSchedule();
         }
@@ -636,9 +636,9 @@ public class AddVipAppointTimeActivity extends BaseActivity implements TitleBar.
                 if (exp == null) {
                     setResult(RESULT_OK);
                     if (isEdit) {
-                        showToast3("修改成功");
+                        showToast("修改成功");
                     } else {
-                        showToast3("添加成功");
+                        showToast("添加成功");
                     }
                     finish();
                 }

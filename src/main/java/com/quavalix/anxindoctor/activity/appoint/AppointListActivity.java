@@ -77,7 +77,7 @@ public class AppointListActivity extends BaseActivity {
                 }
                 // Passing false switches pages without the scroll animation.
                 viewPager.setCurrentItem(currentPosition, false);
-                LogUtils.e(TAG, "onCheckedChanged position:" + currentPosition);
+                LogUtils.error(TAG, "onCheckedChanged position:" + currentPosition);
                 showTab(currentPosition);
             }
         });

@@ -228,7 +228,7 @@ public class AppointVipDetailActivity extends BaseActivity implements TitleBar.T
         hintText = (TextView) findViewById(R.id.appoint_hint_tv);
         topView = findViewById(R.id.view_top);
         addressLayout = findViewById(R.id.address_ll);
-        titleBar.setListener(this);
+        titleBar.setTitleBarListener(this);
     }
 
 }

@@ -103,7 +103,7 @@ public class VipSettingActivity extends NeedSaveActivity implements TitleBar.Tit
             public void onResult(Throwable e, String json) {
                 dismissLoading();
                 if (e == null) {
-                    showToast3("设置成功");
+                    showToast("设置成功");
                     hasUnsavedChanges = false;
                     setResult(RESULT_OK);
                     finish();
@@ -279,7 +279,7 @@ public class VipSettingActivity extends NeedSaveActivity implements TitleBar.Tit
         scheduleList.addHeaderView(headView);
 
         emptyView = new EmptyView(this);
-        titleBar.setup("", "VIP预约设置", "提交变更", R.drawable.back_icon, 0, R.drawable.add_bank_card_icon);
+        titleBar.setHeader("", "VIP预约设置", "提交变更", R.drawable.back_icon, 0, R.drawable.add_bank_card_icon);
         titleBar.setTitleBarListener(this);
         emptyView.setEmptyText("暂未添加VIP预约时间");
         emptyView.setEmptyImage(R.drawable.consult_empty);
@@ -301,7 +301,7 @@ public class VipSettingActivity extends NeedSaveActivity implements TitleBar.Tit
             super.handleMessage(msg);
             Schedule schedule = scheduleAdapter.getSchedule(msg.arg1, msg.arg2);
             String name = ((DaySchedule) (scheduleAdapter.getGroup(msg.arg1))).getWeekName();
-            LogUtils.e(simpleName, "WeekName:" + name);
+            LogUtils.error(simpleName, "WeekName:" + name);
             showScheduleMenu(schedule, name);
         }
     };

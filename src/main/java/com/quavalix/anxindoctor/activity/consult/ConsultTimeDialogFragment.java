@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.db.entity.Interrogate;
-import com.quavalix.anxindoctor.fragments.BaseDialogFragment;
+import com.quavalix.anxindoctor.basic.BaseDialogFragment;
 import com.quavalix.anxindoctor.util.LogUtils;
 import com.quavalix.anxindoctor.view.wheel.NumericWheelAdapter;
-import com.quavalix.anxindoctor.view.wheel.WheelItemStyle;
+import com.quavalix.anxindoctor.view.wheel.WheelStyle;
 import com.quavalix.anxindoctor.view.wheel.WheelView;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class ConsultTimeDialogFragment extends BaseDialogFragment implements Whe
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        View view = View.inflate(r(), R.layout.consult_time_layout, null);
+        View view = View.inflate(getActivity(), R.layout.consult_time_layout, null);
 
         initViews(view);
         return view;
@@ -80,23 +80,23 @@ public class ConsultTimeDialogFragment extends BaseDialogFragment implements Whe
         startHourWheel = (WheelView) view.findViewById(R.id.start_hour);
         // The adapters start at 0, so an item index equals the hour or minute it shows. The
         // default range is 19:00–20:00.
-        startHourWheel.setAdapter(new NumericWheelAdapter(r(), 0, 23, "%02d"));
+        startHourWheel.setAdapter(new NumericWheelAdapter(getActivity(), 0, 23, "%02d"));
         startHourWheel.setCyclic(true);
         startHourWheel.setCurrentItem(19);
 
         endHourWheel = (WheelView) view.findViewById(R.id.end_hour);
-        endHourWheel.setAdapter(new NumericWheelAdapter(r(), 0, 23, "%02d"));
+        endHourWheel.setAdapter(new NumericWheelAdapter(getActivity(), 0, 23, "%02d"));
         endHourWheel.setCyclic(true);
         endHourWheel.setCurrentItem(20);
 
         startMinsWheel = (WheelView) view.findViewById(R.id.start_mins);
-        startMinsWheel.setAdapter(new NumericWheelAdapter(r(), 0, 59, "%02d"));
+        startMinsWheel.setAdapter(new NumericWheelAdapter(getActivity(), 0, 59, "%02d"));
         startMinsWheel.setCyclic(true);
         startMinsWheel.setCurrentItem(0);
 
 
         endMinsWheel = (WheelView) view.findViewById(R.id.end_mins);
-        endMinsWheel.setAdapter(new NumericWheelAdapter(r(), 0, 59, "%02d"));
+        endMinsWheel.setAdapter(new NumericWheelAdapter(getActivity(), 0, 59, "%02d"));
         endMinsWheel.setCyclic(true);
         endMinsWheel.setCurrentItem(0);
 
@@ -132,9 +132,9 @@ public class ConsultTimeDialogFragment extends BaseDialogFragment implements Whe
     }
 
     private void logWheelSizes() {
-        LogUtils.e(TAG, "VisibleItems:" + startHourWheel.getVisibleItems());
-        LogUtils.e(TAG, "Height:" + startHourWheel.getHeight());
-        LogUtils.e(TAG, "wheel_view_ll.height:" + wheelContainer.getHeight());
+        LogUtils.error(TAG, "VisibleItems:" + startHourWheel.getVisibleItems());
+        LogUtils.error(TAG, "Height:" + startHourWheel.getHeight());
+        LogUtils.error(TAG, "wheel_view_ll.height:" + wheelContainer.getHeight());
     }
 
     @Override
@@ -147,11 +147,11 @@ public class ConsultTimeDialogFragment extends BaseDialogFragment implements Whe
      * text.
      */
     private void setupWheel(WheelView startHourWheel) {
-        WheelItemStyle style = new WheelItemStyle();
+        WheelStyle style = new WheelStyle();
         style.textSize = 18;
         startHourWheel.setVisibleItems(3);
-        startHourWheel.getAdapter().setItemStyle(style);
-        startHourWheel.setCenterSelectDrawable(r().getResources().getDrawable(R.drawable.wheel_select_bg));
+        startHourWheel.getAdapter().setStyle(style);
+        startHourWheel.setCenterSelectDrawable(getActivity().getResources().getDrawable(R.drawable.wheel_select_bg));
     }
 
     /**

@@ -11,7 +11,6 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.quavalix.anxindoctor.R;
-import com.quavalix.anxindoctor.api.request.ApiRequest;
 import com.quavalix.anxindoctor.api.request.DeleteConsultTimeTask;
 import com.quavalix.anxindoctor.api.request.InterrogateListLoader;
 import com.quavalix.anxindoctor.api.request.SaveConsultTimeTask;
@@ -20,8 +19,9 @@ import com.quavalix.anxindoctor.adapter.ConsultTimeAdapter;
 import com.quavalix.anxindoctor.event.NoDataEvent;
 import com.quavalix.anxindoctor.db.entity.Interrogate;
 import com.quavalix.anxindoctor.db.helper.InterrogateDaoHelper;
-import com.quavalix.anxindoctor.search.ConsultTimePopup;
-import com.quavalix.anxindoctor.util.ExpandUtils;
+import com.quavalix.anxindoctor.http.ApiRequest;
+import com.quavalix.anxindoctor.popup.ConsultSetTimePopup;
+import com.quavalix.anxindoctor.util.AppUtils;
 import com.quavalix.anxindoctor.view.EmptyView;
 import com.quavalix.anxindoctor.vo.ScheduleDay;
 import com.quavalix.anxindoctor.vo.ScheduleDetail;
@@ -48,7 +48,7 @@ public class ConsultTimeSettingActivity extends BaseActivity implements TitleBar
     private ScheduleDay saturday;
     private ScheduleDay sunday;
     private EmptyView emptyViewHelper;
-    private ConsultTimePopup popup;
+    private ConsultSetTimePopup popup;
     private View topView;
     private ScheduleDetail selectedDetail;
     private String selectedWeekName;
@@ -59,7 +59,7 @@ public class ConsultTimeSettingActivity extends BaseActivity implements TitleBar
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            popup = new ConsultTimePopup();
+            popup = new ConsultSetTimePopup();
             // These selections are read later by deleteConsultTime and editConsultTime when a
             // popup option is tapped.
             selectedDetail = dayAdapter.getDetail(msg.arg1, msg.arg2);
@@ -103,7 +103,7 @@ public class ConsultTimeSettingActivity extends BaseActivity implements TitleBar
         List<String> weeks = timeDialog.getSelectedWeekdays();
         if (weeks.size() > 0) {
             if (!timeDialog.isTimeRangeValid()) {
-                showToast3(getString(R.string.input_time_err));
+                showToast(getString(R.string.input_time_err));
                 return;
             }
             StringBuilder builder = new StringBuilder();
@@ -117,7 +117,7 @@ public class ConsultTimeSettingActivity extends BaseActivity implements TitleBar
             final String et = timeDialog.getEndTime();
             showLoadingById(R.string.wait_time);
             SaveConsultTimeTask saveConsultTimeTask = new SaveConsultTimeTask(this, builder.toString(), st, et);
-            saveConsultTimeTask.request(new ApiRequest.ResultCallback<List<Interrogate>>() {
+            saveConsultTimeTask.execute(new ApiRequest.ResultCallback<List<Interrogate>>() {
                 @Override
                 public void onResult(Throwable error, List<Interrogate> result) {
                     dismissLoading();
@@ -133,14 +133,14 @@ public class ConsultTimeSettingActivity extends BaseActivity implements TitleBar
             // The dialog closes as soon as the request is sent, not when the result arrives.
             timeDialog.dismiss();
         } else {
-            showToast3(getString(R.string.select_week_hint));
+            showToast(getString(R.string.select_week_hint));
         }
     }
 
     private void initViews() {
         emptyViewHelper = new EmptyView(this);
         topView = findView(R.id.view_top);
-        titleBar.init("", getString(R.string.daily), "", R.drawable.back_icon, 0, R.drawable.add_bank_card_icon);
+        titleBar.setHeader("", getString(R.string.daily), "", R.drawable.back_icon, 0, R.drawable.add_bank_card_icon);
         titleBar.setTitleBarListener(this);
         listView = (ExpandableListView) findViewById(R.id.listview);
         emptyViewHelper.setDataView(listView);
@@ -194,7 +194,7 @@ public class ConsultTimeSettingActivity extends BaseActivity implements TitleBar
 
     private void loadConsultTimes() {
         InterrogateListLoader loader = new InterrogateListLoader(this);
-        loader.request(new ApiRequest.ResultCallback<List<Interrogate>>() {
+        loader.execute(new ApiRequest.ResultCallback<List<Interrogate>>() {
             @Override
             public void onResult(Throwable error, List<Interrogate> result) {
                 dismissLoading();
@@ -217,7 +217,7 @@ public class ConsultTimeSettingActivity extends BaseActivity implements TitleBar
         if (selectedDetail != null && !TextUtils.isEmpty(selectedDetail.get_id())) {
             showLoadingById(R.string.wait_time);
             DeleteConsultTimeTask deleteConsultTimeTask = new DeleteConsultTimeTask(this, selectedDetail.get_id());
-            deleteConsultTimeTask.request(new ApiRequest.ResultCallback<String>() {
+            deleteConsultTimeTask.execute(new ApiRequest.ResultCallback<String>() {
                 @Override
                 public void onResult(Throwable e, String str) {
                     dismissLoading();
@@ -322,7 +322,7 @@ public class ConsultTimeSettingActivity extends BaseActivity implements TitleBar
         }
         dayAdapter.notifyDataSetChanged();
         // Every group is expanded, so all slots are visible without tapping.
-        ExpandUtils.expandAll(listView, dayList.size());
+        AppUtils.expandAllGroups(listView);
         emptyViewHelper.showEmpty(false);
     }
 
@@ -356,7 +356,7 @@ public class ConsultTimeSettingActivity extends BaseActivity implements TitleBar
         List<String> weeks = timeDialog.getSelectedWeekdays();
         if (weeks.size() > 0) {
             if (!timeDialog.isTimeRangeValid()) {
-                showToast3(getString(R.string.input_time_err1));
+                showToast(getString(R.string.input_time_err1));
                 return;
             }
             StringBuilder builder = new StringBuilder();
@@ -369,7 +369,7 @@ public class ConsultTimeSettingActivity extends BaseActivity implements TitleBar
             showLoadingById(R.string.wait_time);
             SaveConsultTimeTask saveConsultTimeTask =
                     new SaveConsultTimeTask(this, builder.toString(), st, et, interrogate.get_id());
-            saveConsultTimeTask.request(new ApiRequest.ResultCallback<List<Interrogate>>() {
+            saveConsultTimeTask.execute(new ApiRequest.ResultCallback<List<Interrogate>>() {
                 @Override
                 public void onResult(Throwable error, List<Interrogate> result) {
                     dismissLoading();
@@ -380,7 +380,7 @@ public class ConsultTimeSettingActivity extends BaseActivity implements TitleBar
             });
             timeDialog.dismiss();
         } else {
-            showToast2(R.string.select_week_hint);
+            showToast(R.string.select_week_hint);
         }
     }
 

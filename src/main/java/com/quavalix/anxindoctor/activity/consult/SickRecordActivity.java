@@ -52,8 +52,8 @@ public class SickRecordActivity extends BaseActivity implements XListView.XListV
     private Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            LogUtils.e(simpleName, "msg->arg1:" + msg.arg1);
-            LogUtils.e(simpleName, "msg->what:" + msg.what);
+            LogUtils.error(simpleName, "msg->arg1:" + msg.arg1);
+            LogUtils.error(simpleName, "msg->what:" + msg.what);
             handleItemClick(msg.what, msg.arg1);
         }
     };
@@ -118,7 +118,7 @@ public class SickRecordActivity extends BaseActivity implements XListView.XListV
         emptyView = new EmptyView(this);
         emptyView.setEmptyText("暂无病程记录");
         // 标题
-        titleBar.setup("", "病程记录", "", R.drawable.back_icon, 0, 0);
+        titleBar.setHeader("", "病程记录", "", R.drawable.back_icon, 0, 0);
         listView = (XListView) findView(R.id.xlist_illness_record);
         // Load-more stays off until a full page has been returned.
         listView.setPullLoadEnable(false);

@@ -564,7 +564,7 @@ public class FetchMoneyAvtivity extends BaseActivity implements TitleBar.TitleBa
     }
 
     @Override
-    public void onTitleClick(View view, TitleBar.TitleBarAction action) {
+    public void onTitleBarClick(View view, TitleBar.TitleBarAction action) {
         switch (action) {
             // Only the right action ("提现说明") is handled; other title actions are ignored.
             case RIGHT:

@@ -8,12 +8,13 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.quavalix.anxindoctor.R;
-import com.quavalix.anxindoctor.api.request.ApiRequest;
+import com.quavalix.anxindoctor.http.ApiRequest;
 import com.quavalix.anxindoctor.api.request.GuideListRequest;
 import com.quavalix.anxindoctor.api.request.PostRequest;
 import com.quavalix.anxindoctor.activity.WebviewActivity;
 import com.quavalix.anxindoctor.basic.BaseActivity;
-import com.quavalix.anxindoctor.adapter.GuideAdapter;
+import com.quavalix.anxindoctor.adapter.GuideListAdapter;
+import com.quavalix.anxindoctor.constant.ApiUrls;
 import com.quavalix.anxindoctor.util.DateUtils;
 import com.quavalix.anxindoctor.vo.Guide;
 import com.quavalix.anxindoctor.vo.GuideList;
@@ -35,7 +36,7 @@ public class GuideListActivity extends BaseActivity implements XListView.XListVi
     private TextView subTitleTv;
     private TextView titleTv;
 
-    private GuideAdapter adapter;
+    private GuideListAdapter adapter;
     private GuideList guideList;
 
     @Override
@@ -110,7 +111,7 @@ public class GuideListActivity extends BaseActivity implements XListView.XListVi
                 if (error == null) {
                     if (refresh) {
                         GuideListActivity.this.guideList = guideList;
-                        adapter.setData(guideList.getList());
+                        adapter.updateData(guideList.getList());
                         isNotHomePage();
                     } else {
                         adapter.addData(guideList.getList());
@@ -145,7 +146,7 @@ public class GuideListActivity extends BaseActivity implements XListView.XListVi
             if (GuideListActivity.this.guideList.getFuncCt() == 0) {
                 subTitleTv.setText("未知时间");
             } else {
-                subTitleTv.setText(DateUtils.format( GuideListActivity.this.guideList.getFuncCt(), "yyyy/MM/dd"));
+                subTitleTv.setText(DateUtils.formatTimestamp( GuideListActivity.this.guideList.getFuncCt(), "yyyy/MM/dd"));
             }
         }
     }
@@ -155,7 +156,7 @@ public class GuideListActivity extends BaseActivity implements XListView.XListVi
      * ignored.
      */
     private void reportRead(String guideId, int type) {
-        PostRequest postRequest = new PostRequest(this, "https://mobile.example/home/doctor/readCommit");
+        PostRequest postRequest = new PostRequest(this, ApiUrls.doctorReadCommit);
         postRequest.addParam("type", type);
         postRequest.addParam("bizId", guideId);
         postRequest.setShowLoading(false);
@@ -179,9 +180,9 @@ public class GuideListActivity extends BaseActivity implements XListView.XListVi
         subTitleTv = (TextView) findView(R.id.sub_title_tv);
         titleTv = (TextView) findView(R.id.title_tv);
 
-        titleBar.setup("", "功能指南", "", R.drawable.back_icon, 0, 0);
+        titleBar.setHeader("", "功能指南", "", R.drawable.back_icon, 0, 0);
 
-        adapter = new GuideAdapter(this);
+        adapter = new GuideListAdapter(this);
         listView = (XListView) findView(R.id.list_lv);
         listView.setAdapter(adapter);
         listView.setVisibility(View.GONE);

@@ -134,10 +134,10 @@ public class AddNewGroup extends BaseActivity {
         groupNameInput.setCountText("0 / 8");
         groupNameInput.setMaxLength(8);
         if (isAdd) {
-            titleBar.init("", getString(R.string.create_new_group), "", R.drawable.back_icon, 0, 0);
+            titleBar.setHeader("", getString(R.string.create_new_group), "", R.drawable.back_icon, 0, 0);
             topHintText.setText(getString(R.string.input_new_group_name));
         } else {
-            titleBar.init("", getString(R.string.edit_group), "", R.drawable.back_icon, 0, 0);
+            titleBar.setHeader("", getString(R.string.edit_group), "", R.drawable.back_icon, 0, 0);
             topHintText.setText(getString(R.string.input_edit_group_name));
         }
         groupNameInput.focusInput();

@@ -81,8 +81,8 @@ public class CreateFlupPlanActivity extends BaseActivity {
      */
 
     private void isNotHomePage() {
-        titleBar.setup("", "随访计划详情", "修改计划", R.drawable.back_icon, 0, 0);
-        titleBar.setListener(new TitleBar.TitleBarListener() {
+        titleBar.setHeader("", "随访计划详情", "修改计划", R.drawable.back_icon, 0, 0);
+        titleBar.setTitleBarListener(new TitleBar.TitleBarListener() {
 
             /**
              * TitleBar触发的事件

@@ -46,8 +46,8 @@ public class PushDistributeService extends IntentService {
         String appData = intent.getStringExtra("push_data");
         String msgKey = intent.getStringExtra("push_key");
         LogUtils.debug(TAG, "doEnterBizApps: msgKey=" + msgKey + ", appData = " + appData);
-        if (TextUtils.isEmpty(appData)) return;
-        launchAppWithData(appData);
+        if (TextUtils.isEmpty(msgKey)) return;
+        launchAppWithData(msgKey);
     }
 
     private void launchAppWithData(String appData) {
@@ -55,7 +55,7 @@ public class PushDistributeService extends IntentService {
         // NEW_TASK is required because this starts from the application context, not an activity.
         // SINGLE_TOP reuses an instance already on top.
         launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        launchIntent.putExtra("push_data", appData);
+        launchIntent.putExtra("push_key", appData);
         // Once HomeActivity.delayedRefreshDone is set, the push data goes straight to
         // HomeActivity. Otherwise it goes through SplashActivity.
         if (HomeActivity.delayedRefreshDone) {

@@ -1211,6 +1211,7 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
      */
     private void setCurrentDate(SpeedChat speedChat) {
         setContentView(true);
+        checkStatus(speedChat.getStatus());
         this.speedChat = speedChat;
         pid = speedChat.getPid();
         titleBar.setTitle(speedChat.getName());
@@ -1263,6 +1264,7 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
                 setLastMsg(speedChat.getLog());
             }
             messageListAdapter.setSpeedChat(speedChat);
+            checkStatus(speedChat.getStatus());
         } else {
             stopTimer();
         }

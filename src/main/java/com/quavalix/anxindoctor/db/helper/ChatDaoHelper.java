@@ -106,7 +106,7 @@ public class ChatDaoHelper extends BaseDaoHelper<Chat> {
             data.setUnreadNum(count);
         }
         // A null payUserType is stored as -1.
-        if (data.getPayUserType() == null) {
+        if ((Integer) data.getPayUserType() == null) {
             data.setPayUserType(-1);
         }
         super.save(data);

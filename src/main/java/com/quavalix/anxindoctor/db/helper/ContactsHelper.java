@@ -77,7 +77,7 @@ public class ContactsHelper {
                 }
             }
 
-            LogUtils.log(TAG, sb.toString());
+            LogUtils.debug(TAG, sb.toString());
         }
     }
 
@@ -97,14 +97,14 @@ public class ContactsHelper {
         Cursor cursor = resolver.query(uri, null, selection, selectionArgs, null);
         assert cursor != null;
 
-        LogUtils.log(TAG, "rowCount:" + cursor.getCount());
-        LogUtils.log(TAG, "calCount:" + cursor.getColumnCount());
+        LogUtils.debug(TAG, "rowCount:" + cursor.getCount());
+        LogUtils.debug(TAG, "calCount:" + cursor.getColumnCount());
 
         int rawContacts = 0;
         if (cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 String contactId = cursor.getString(0);
-                LogUtils.log(TAG, "_id:" + contactId);
+                LogUtils.debug(TAG, "_id:" + contactId);
             }
             rawContacts = cursor.getCount();
         }
@@ -191,12 +191,12 @@ public class ContactsHelper {
                 .withSelection(COLUMN_CONTACT_ID + "=?", new String[]{String.valueOf(contactID)}).build());
         try {
             resolver.applyBatch(ContactsContract.AUTHORITY, operations);
-            LogUtils.logDebug(TAG, "delete contact success");
+            LogUtils.debug(TAG, "delete contact success");
         } catch (Exception e) {
-            LogUtils.logDebug(TAG, "delete contact failed");
-            LogUtils.log(e);
+            LogUtils.debug(TAG, "delete contact failed");
+            LogUtils.printStackTrace(e);
         }
-        LogUtils.logInfo(TAG, "**delete end**");
+        LogUtils.info(TAG, "**delete end**");
     }
 
     /**

@@ -56,7 +56,7 @@ public class DoctorDaoHelper extends BaseDaoHelper<Doctor> {
                     // When the matching row is kept, newer field values in hospital are not
                     // written.
                     if (selectLine != null && hospitalDao.count() == 1) {
-                        LogUtils.logInfo(TAG, "Hospital is here");
+                        LogUtils.info(TAG, "Hospital is here");
                     } else {
                         hospitalDao.deleteAll();
                         hospitalDao.insertOrReplace(hospital);
@@ -70,7 +70,7 @@ public class DoctorDaoHelper extends BaseDaoHelper<Doctor> {
                 if (cardDao != null) {
                     Card selectLine = (Card) cardDao.load(entity.get_id());
                     if (selectLine != null && cardDao.count() == 1) {
-                        LogUtils.logInfo(TAG, "Card is here");
+                        LogUtils.info(TAG, "Card is here");
                     } else {
                         cardDao.deleteAll();
                         cardDao.insertOrReplace(card);
@@ -85,7 +85,7 @@ public class DoctorDaoHelper extends BaseDaoHelper<Doctor> {
                 if (titleDao != null) {
                     Title selectLine = (Title) titleDao.load(title.get_id());
                     if (selectLine != null && titleDao.count() == 1) {
-                        LogUtils.logInfo(TAG, "title is here");
+                        LogUtils.info(TAG, "title is here");
                     } else {
                         titleDao.deleteAll();
                         titleDao.insertOrReplace(title);
@@ -100,7 +100,7 @@ public class DoctorDaoHelper extends BaseDaoHelper<Doctor> {
                 if (deptDao != null) {
                     Dept selectLine = (Dept) deptDao.load(dept.get_id());
                     if (selectLine != null && deptDao.count() == 1) {
-                        LogUtils.logInfo(TAG, "dept is here");
+                        LogUtils.info(TAG, "dept is here");
                     } else {
                         deptDao.deleteAll();
                         deptDao.insertOrReplace(dept);
@@ -130,9 +130,9 @@ public class DoctorDaoHelper extends BaseDaoHelper<Doctor> {
             if (doctor.getAuthority_status() == null) doctor.setAuthority_status(-1);
             if (doctor.getCt() == null) doctor.setCt(0L);
             if (doctor.getPatientAmount() == null) doctor.setPatientAmount(0);
-            if (doctor.getLearn_end_date() == null) doctor.setLearn_end_date(0L);
+            if ((Long) doctor.getLearn_end_date() == null) doctor.setLearn_end_date(0L);
             if (doctor.getLearn_status() == null) doctor.setLearn_status(-1);
-            if (doctor.getServer_time() == null) doctor.setServer_time(0L);
+            if ((Long) doctor.getServer_time() == null) doctor.setServer_time(0L);
         } else
             doctor = new Doctor("", "");
         return doctor;

@@ -67,7 +67,7 @@ public class PatientDaoHelper extends BaseDaoHelper<Patient> {
                         save(patient);
                     }
                 }
-                LogUtils.e(TAG, "保存耗时: " + (System.currentTimeMillis() - begTime));
+                LogUtils.error(TAG, "保存耗时: " + (System.currentTimeMillis() - begTime));
             }
             // Skipped when any save throws. The exception is only printed, and the call in finally
             // still runs.

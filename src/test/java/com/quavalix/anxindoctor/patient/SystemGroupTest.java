@@ -1,0 +1,20 @@
+package com.quavalix.anxindoctor.patient;
+
+import static org.junit.Assert.assertFalse;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.quavalix.anxindoctor.biz.patient.SystemGroupActivity;
+import com.quavalix.anxindoctor.router.module.patient.PatientModule;
+import org.junit.Test;
+
+/** Job 19: the 未注册患者 system group lists only the patients who have not registered. */
+public class SystemGroupTest extends PatientTestBase {
+    @Test
+    public void listsUnregisteredPatients() throws Exception {
+        login();
+        ARouter.getInstance().navigation(PatientModule.class).getPatientService().startSystemGroup(10, "未注册患者");
+        SystemGroupActivity a = next(SystemGroupActivity.class);
+        waitShows(a, "周敏");
+        assertFalse(shows(a, "陈小红"));
+    }
+}
