@@ -120,6 +120,10 @@ public class VipAppointTimeAdapter extends BaseGroupListViewAdapter<DaySchedule>
         return convertView;
     }
 
+    public void setList(List<DaySchedule> list) {
+        groups = list;
+    }
+
     @Override
     public Schedule getChild(int groupPosition, int childPosition) {
         return groups.get(groupPosition).getTimes().get(childPosition);

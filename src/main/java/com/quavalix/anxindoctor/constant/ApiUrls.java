@@ -133,6 +133,12 @@ public class ApiUrls {
     public static String appointSetLightSchedule = "https://app.service.example" + "/home/appoint/setLightSchedule";
     public static String appointHandleLight = "https://app.service.example" + "/home/appoint/handleLight";
     public static String appointLightSchedule = "https://app.service.example" + "/home/appoint/getLightSchedule";
+    public static String appointVipSchedule = "https://app.service.example" + "/home/appoint/getVipSchedule";
+    public static String appointAddVipSchedule = "https://app.service.example" + "/home/appoint/addVipSchedule";
+    public static String appointEditVipSchedule = "https://app.service.example" + "/home/appoint/editVipSchedule";
+    public static String appointAddressList = "https://app.service.example" + "/home/appoint/addressList";
+    public static String appointAddAddress = "https://app.service.example" + "/home/appoint/addAddress";
+    public static String appointEditAddress = "https://app.service.example" + "/home/appoint/editAddress";
 
     /**
      * 问答

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.basic.BaseActivity;
-import com.quavalix.anxindoctor.dialog.NumberPickerDialog;
-import com.quavalix.anxindoctor.dialog.OptionPickerDialog;
+import com.quavalix.anxindoctor.dialog.CommonSelectIntegerDialog;
+import com.quavalix.anxindoctor.dialog.CommonSelectStringDialog;
 import com.quavalix.anxindoctor.event.DrugResultEvent;
 import com.quavalix.anxindoctor.event.DrugSavedEvent;
 import com.quavalix.anxindoctor.db.DatabaseLoader;
@@ -144,13 +144,13 @@ public class PrescribeAddDrugActivity extends BaseActivity implements TitleBar.T
             public void onClick(View v) {
                 final List<String> useList = Arrays.asList("口服", "外用");
                 String initData = usageText.getText().toString();
-                OptionPickerDialog optionPickerDialog = new OptionPickerDialog(selfRef);
-                optionPickerDialog.setOptions(useList);
+                CommonSelectStringDialog optionPickerDialog = new CommonSelectStringDialog(selfRef);
+                optionPickerDialog.setStringList(useList);
                 optionPickerDialog.setTitle("给药途径");
-                optionPickerDialog.setSelected(initData);
-                optionPickerDialog.setListener(new OptionPickerDialog.OnOptionSelectedListener() {
+                optionPickerDialog.setSelectName(initData);
+                optionPickerDialog.setmCallBack(new CommonSelectStringDialog.IReceiveCallBack() {
                     @Override
-                    public void onOptionSelected(String optionValue) {
+                    public void receive(String optionValue) {
                         setTextOrPlaceholder(usageText, optionValue, "");
                         drug.setUsage(optionValue);
                     }
@@ -164,13 +164,13 @@ public class PrescribeAddDrugActivity extends BaseActivity implements TitleBar.T
             public void onClick(View v) {
                 final List<String> useList = Arrays.asList("每日一次", "每日二次", "每日三次", "每日四次");
                 final String initData = oftenText.getText().toString();
-                final OptionPickerDialog optionPickerDialog = new OptionPickerDialog(selfRef);
-                optionPickerDialog.setOptions(useList);
+                final CommonSelectStringDialog optionPickerDialog = new CommonSelectStringDialog(selfRef);
+                optionPickerDialog.setStringList(useList);
                 optionPickerDialog.setTitle("给药频率");
-                optionPickerDialog.setSelected(initData);
-                optionPickerDialog.setListener(new OptionPickerDialog.OnOptionSelectedListener() {
+                optionPickerDialog.setSelectName(initData);
+                optionPickerDialog.setmCallBack(new CommonSelectStringDialog.IReceiveCallBack() {
                     @Override
-                    public void onOptionSelected(String optionValue) {
+                    public void receive(String optionValue) {
                         // Frequency is stored as the 1-based position in the list: "每日一次" gives 1
                         // and "每日四次" gives 4. checkInput uses it as the count of doses per day.
                         int optionIndex = useList.indexOf(optionValue) + 1;
@@ -188,13 +188,13 @@ public class PrescribeAddDrugActivity extends BaseActivity implements TitleBar.T
             public void onClick(View v) {
                 final List<String> useList = Arrays.asList("片 / 次", "滴 / 次", "袋 / 次", "支 / 次", "粒 / 次", "喷 / 次");
                 String initData = doseDesText.getText().toString();
-                OptionPickerDialog optionPickerDialog = new OptionPickerDialog(selfRef);
-                optionPickerDialog.setOptions(useList);
+                CommonSelectStringDialog optionPickerDialog = new CommonSelectStringDialog(selfRef);
+                optionPickerDialog.setStringList(useList);
                 optionPickerDialog.setTitle("单次药量的单位");
-                optionPickerDialog.setSelected(initData);
-                optionPickerDialog.setListener(new OptionPickerDialog.OnOptionSelectedListener() {
+                optionPickerDialog.setSelectName(initData);
+                optionPickerDialog.setmCallBack(new CommonSelectStringDialog.IReceiveCallBack() {
                     @Override
-                    public void onOptionSelected(String optionValue) {
+                    public void receive(String optionValue) {
                         setTextOrPlaceholder(doseDesText, optionValue, "");
                         drug.setDoseDes(optionValue);
                     }
@@ -228,13 +228,13 @@ public class PrescribeAddDrugActivity extends BaseActivity implements TitleBar.T
                         // ignore
                     }
                 }
-                NumberPickerDialog pickerDialog = new NumberPickerDialog(selfRef);
-                pickerDialog.setRange(1, 30);
-                pickerDialog.setSelectedIndex(index);
+                CommonSelectIntegerDialog pickerDialog = new CommonSelectIntegerDialog(selfRef);
+                pickerDialog.init(1, 30);
+                pickerDialog.setSelectItem(index);
                 pickerDialog.setTitle("开药量(盒)");
-                pickerDialog.setListener(new NumberPickerDialog.OnNumberSelectedListener() {
+                pickerDialog.setmCallBack(new CommonSelectIntegerDialog.IReceiveCallBack() {
                     @Override
-                    public void onNumberSelected(int index) {
+                    public void receive(int index) {
                         // Converts the zero-based index back to a count: index 0 is 1 box.
                         int value = index + 1;
                         setTextOrPlaceholder(sumDoseText, String.valueOf(value), "");
@@ -248,14 +248,14 @@ public class PrescribeAddDrugActivity extends BaseActivity implements TitleBar.T
         useDaysLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NumberPickerDialog pickerDialog = new NumberPickerDialog(selfRef);
+                CommonSelectIntegerDialog pickerDialog = new CommonSelectIntegerDialog(selfRef);
                 // Offers 1 to 60 days. The chosen index + 1 is stored as the day count.
-                pickerDialog.setRange(1, 60);
-                pickerDialog.setSelectedIndex(useDaysIndex);
+                pickerDialog.init(1, 60);
+                pickerDialog.setSelectItem(useDaysIndex);
                 pickerDialog.setTitle("用药天数");
-                pickerDialog.setListener(new NumberPickerDialog.OnNumberSelectedListener() {
+                pickerDialog.setmCallBack(new CommonSelectIntegerDialog.IReceiveCallBack() {
                     @Override
-                    public void onNumberSelected(int index) {
+                    public void receive(int index) {
                         useDaysIndex = index;
                         setTextOrPlaceholder(useDaysText, String.valueOf(index + 1) + "天", "");
                         drug.setUseDays(index + 1);
@@ -322,9 +322,9 @@ public class PrescribeAddDrugActivity extends BaseActivity implements TitleBar.T
             showToast("请先搜索药品");
         } else if (TextUtils.isEmpty(drug.getStandard())) {
             showToast("药品规格不能为空");
-        } else if (drug.getSumDose() == null || drug.getSumDose() < 1) {
+        } else if ((Integer) drug.getSumDose() == null || drug.getSumDose() < 1) {
             showToast("请选择开药量");
-        } else if (drug.getDose() == null || drug.getDose() < 1) {
+        } else if ((Float) drug.getDose() == null || drug.getDose() < 1) {
             showToast("请输入单次药量");
         } else if (TextUtils.isEmpty(drug.getDoseDes())) {
             showToast("请选择单次药量单位");
@@ -332,9 +332,9 @@ public class PrescribeAddDrugActivity extends BaseActivity implements TitleBar.T
             showToast("请选择给药频率");
         } else if (TextUtils.isEmpty(drug.getUsage())) {
             showToast("请选择给药途径");
-        } else if (drug.getUseDays() == null || drug.getUseDays() < 1) {
+        } else if ((Integer) drug.getUseDays() == null || drug.getUseDays() < 1) {
             showToast("请选择用药天数");
-        } else if (drug.getDoseByDay() != null && drug.getDoseByDay() > 0 && drug.getDoseByDay() < drug.getOften() * drug.getDose()) {
+        } else if ((Integer) drug.getDoseByDay() != null && drug.getDoseByDay() > 0 && drug.getDoseByDay() < drug.getOften() * drug.getDose()) {
             // frequency times single dose exceeds the drug's daily limit
             showToast("药品用量有风险，请调整药量");
         } else {

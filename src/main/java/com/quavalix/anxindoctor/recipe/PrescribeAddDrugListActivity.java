@@ -17,9 +17,9 @@ import com.quavalix.anxindoctor.event.DrugSavedEvent;
 import com.quavalix.anxindoctor.event.FinishEvent;
 import com.quavalix.anxindoctor.db.entity.Drug;
 import com.quavalix.anxindoctor.db.entity.Recipe;
-import com.quavalix.anxindoctor.util.ViewSizeUtil;
+import com.quavalix.anxindoctor.util.LayoutUtils;
 import com.quavalix.anxindoctor.recipe.adapter.DrugAdapter;
-import com.quavalix.anxindoctor.recipe.helper.RecipeDaoHelper;
+import com.quavalix.anxindoctor.biz.recipe.db.RecipeDaoHelper;
 import com.quavalix.anxindoctor.widgets.XListView;
 
 import java.util.List;
@@ -120,7 +120,7 @@ public class PrescribeAddDrugListActivity extends BaseActivity {
 
 
     private void initViews() {
-        titleBar.setTitleWithLeftIcon("开具处方", R.drawable.back_icon);
+        titleBar.setLeftIconTitle("开具处方", R.drawable.back_icon);
         View.inflate(this,R.layout.add_drug_foot_view,null);
         findViewById(R.id.top_view_ll).setBackgroundColor(getResources().getColor(R.color.white));
         topImage = (ImageView) findView(R.id.top_iv);
@@ -140,6 +140,6 @@ public class PrescribeAddDrugListActivity extends BaseActivity {
         super.onWindowFocusChanged(hasFocus);
         // Runs on every focus change, both gained and lost, so the top image is resized again each
         // time.
-        ViewSizeUtil.setHeightByRatio(topImage, 0.1813f);
+        LayoutUtils.setWidthAndHeightRatio(this, topImage, 0.1813f, 0);
     }
 }

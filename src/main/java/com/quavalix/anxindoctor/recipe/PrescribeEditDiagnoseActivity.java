@@ -12,15 +12,17 @@ import android.widget.TextView;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.event.DiagnosisSelectedEvent;
+import com.quavalix.anxindoctor.event.IllnessHolder;
+import com.quavalix.anxindoctor.biz.recipe.SearchDiagnosisActivity;
 import com.quavalix.anxindoctor.event.FinishEvent;
 import com.quavalix.anxindoctor.db.entity.Patient;
 import com.quavalix.anxindoctor.db.entity.Recipe;
 import com.quavalix.anxindoctor.db.helper.PatientDaoHelper;
-import com.quavalix.anxindoctor.image.ImageLoadHelper;
+import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.util.CallSetUtils;
-import com.quavalix.anxindoctor.util.DateFormatHelper;
-import com.quavalix.anxindoctor.util.ViewSizeUtil;
-import com.quavalix.anxindoctor.recipe.helper.RecipeDaoHelper;
+import com.quavalix.anxindoctor.util.DateUtils;
+import com.quavalix.anxindoctor.util.LayoutUtils;
+import com.quavalix.anxindoctor.biz.recipe.db.RecipeDaoHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -82,6 +84,14 @@ public class PrescribeEditDiagnoseActivity extends BaseActivity {
         }
     }
 
+    /** The diagnosis screen of the live layer answers with an IllnessHolder. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReceiveIllness(IllnessHolder holder) {
+        if (holder != null) {
+            onReceiveDiagnosis(new DiagnosisSelectedEvent(holder.illness));
+        }
+    }
+
     private void bindListeners() {
         diagnosisRl.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,9 +123,9 @@ public class PrescribeEditDiagnoseActivity extends BaseActivity {
         // If the patient is not in the local database, the header is left unfilled.
         Patient patient = new PatientDaoHelper().find(patientId);
         if (patient != null) {
-            ImageLoadHelper.loadAvatar(this, patient.getIcon(), userIconIv);
+            ImageUtils.loadCircleIcon(this, patient.getIcon(), userIconIv);
             patientNameTv.setText(patient.getName());
-            String birthday = DateFormatHelper.formatBirth(patient.getBirth());
+            String birthday = DateUtils.formatAge(patient.getBirth());
             patientOtherTv.setText(birthday);
             CallSetUtils.showPatientLevel((ImageView) findView(R.id.patient_level_iv),patient);
             // A sex of 0 shows the male icon, and any other value shows the female icon.
@@ -134,7 +144,7 @@ public class PrescribeEditDiagnoseActivity extends BaseActivity {
     }
 
     private void initViews() {
-        titleBar.setTitleWithLeftIcon("开具处方", R.drawable.back_icon);
+        titleBar.setLeftIconTitle("开具处方", R.drawable.back_icon);
         patientNameTv = (TextView) findViewById(R.id.patient_name_tv);
         sexIv = (ImageView) findViewById(R.id.sex_iv);
         patientOtherTv = (TextView) findViewById(R.id.patient_other_tv);
@@ -150,6 +160,6 @@ public class PrescribeEditDiagnoseActivity extends BaseActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        ViewSizeUtil.setHeightByRatio(topImage, 0.1813f);
+        LayoutUtils.setWidthAndHeightRatio(this, topImage, 0.1813f, 0);
     }
 }

@@ -13,10 +13,10 @@ import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.event.FinishEvent;
 import com.quavalix.anxindoctor.db.entity.Patient;
 import com.quavalix.anxindoctor.db.helper.PatientDaoHelper;
-import com.quavalix.anxindoctor.image.ImageLoadHelper;
+import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.util.CallSetUtils;
-import com.quavalix.anxindoctor.util.DateFormatHelper;
-import com.quavalix.anxindoctor.util.ViewSizeUtil;
+import com.quavalix.anxindoctor.util.DateUtils;
+import com.quavalix.anxindoctor.util.LayoutUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -68,9 +68,9 @@ public class PrescribeStartActivity extends BaseActivity {
         Patient patient = new PatientDaoHelper().find(patientId);
         // A patient missing from the local database leaves the header unfilled.
         if (patient != null) {
-            ImageLoadHelper.loadAvatar(this, patient.getIcon(), userIconIv);
+            ImageUtils.loadCircleIcon(this, patient.getIcon(), userIconIv);
             patientNameTv.setText(patient.getName());
-            String birthday = DateFormatHelper.formatBirth(patient.getBirth());
+            String birthday = DateUtils.formatAge(patient.getBirth());
             patientOtherTv.setText(birthday);
             CallSetUtils.showPatientLevel((ImageView) findView(R.id.patient_level_iv),patient);
             // A sex of 0 shows the male icon, and any other value shows the female icon.
@@ -97,7 +97,7 @@ public class PrescribeStartActivity extends BaseActivity {
     }
 
     private void initViews() {
-        titleBar.setTitleWithLeftIcon("开具处方", R.drawable.back_icon);
+        titleBar.setLeftIconTitle("开具处方", R.drawable.back_icon);
         patientNameTv = (TextView) findViewById(R.id.patient_name_tv);
         sexIv = (ImageView) findViewById(R.id.sex_iv);
         patientOtherTv = (TextView) findViewById(R.id.patient_other_tv);
@@ -115,6 +115,6 @@ public class PrescribeStartActivity extends BaseActivity {
         super.onWindowFocusChanged(hasFocus);
         // Runs on every focus change, both gained and lost, so the top image is resized again each
         // time.
-        ViewSizeUtil.setHeightByRatio(topImage, 0.1813f);
+        LayoutUtils.setWidthAndHeightRatio(this, topImage, 0.1813f, 0);
     }
 }

@@ -37,6 +37,12 @@ public class EmptyView {
         });
     }
 
+    /** Shows the icon and text inside the given container. */
+    public EmptyView(View container, Context context) {
+        this(context);
+        ((ViewGroup) container).addView(layout);
+    }
+
     /** Puts the empty view beside the data view in its parent, in the same place. */
     public void setDataView(View view) {
         dataView = view;
@@ -80,6 +86,10 @@ public class EmptyView {
         if (dataView != null) {
             dataView.setVisibility(visible ? View.GONE : View.VISIBLE);
         }
+    }
+
+    public void setEmptyVisible(boolean visible) {
+        setVisible(visible);
     }
 
     public void showEmpty(boolean empty) {

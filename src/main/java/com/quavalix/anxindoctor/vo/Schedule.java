@@ -1,6 +1,6 @@
 package com.quavalix.anxindoctor.vo;
 
-public class Schedule {
+public class Schedule implements java.io.Serializable {
     private String scheduleId;
     private String addressId;
     private String address;

@@ -42,12 +42,22 @@ public class ArticleTest extends RecipeTestBase {
         ArticleDetailActivity detail = next(ArticleDetailActivity.class);
         waitFor("title", () -> detail.findViewById(R.id.tv_article_title) != null && text(detail, R.id.tv_article_title).equals("高血压患者的日常饮食"));
         assertEquals("128人已读", text(detail, R.id.tv_read_num));
+        // Share: menu → 分享 → WeChat through the Umeng share stand-in, where no client is installed.
+        detail.findViewById(R.id.rightBt).performClick();
+        android.widget.PopupWindow menu = shadowOf(app()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.tv_share).performClick();
+        dialogWith(R.id.btn_weixin).findViewById(R.id.btn_weixin).performClick();
+        waitToast("请安装微信客户端后重试！");
         detail.findViewById(R.id.tv_send_to_patient).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(90, pick.requestCode);
         shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("type", 2).putExtra("checkIds", "g001"));
         waitToast("发送成功");
         assertEquals(2, server.list("articleSends").size());
+
+        service(ArticleService.class).startAllergyArticle();
+        com.quavalix.anxindoctor.biz.article.AllergyArticleListActivity allergy = next(com.quavalix.anxindoctor.biz.article.AllergyArticleListActivity.class);
+        waitFor("2 allergy articles", () -> count(allergy, R.id.recyclerView) == 2);
     }
 
     @Test
@@ -71,6 +81,10 @@ public class ArticleTest extends RecipeTestBase {
         EditText body = edit.findViewById(R.id.et_content);
         body.requestFocus();
         body.setText("注意保暖，规律服药。");
+        edit.findViewById(R.id.tv_preview).performClick();
+        com.quavalix.anxindoctor.biz.article.PreViewArticleActivity preview = next(com.quavalix.anxindoctor.biz.article.PreViewArticleActivity.class);
+        waitFor("preview title", () -> preview.findViewById(R.id.tv_article_title) != null && text(preview, R.id.tv_article_title).equals("冬季心血管保健"));
+        preview.finish();
         edit.findViewById(R.id.rightTv).performClick();
         assertEquals("提交成功", ((com.quavalix.anxindoctor.dialog.GlobalDialog) dialogWith(R.id.btn_right)).getTitleView().getText().toString());
         JsonObject a = server.list("articles").get(3).getAsJsonObject();

@@ -47,7 +47,7 @@ final class CommonApi {
             String saveName = "/upload/" + (r.p("bizid").isEmpty() ? "" : r.p("bizid") + "/") + s.newId() + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
             s.files.put(saveName, r.files.get("bin"));
             JsonObject f = new JsonObject();
-            f.addProperty("name", name);
+            f.addProperty("name", saveName.substring(saveName.lastIndexOf('/') + 1));
             f.addProperty("saveName", saveName);
             f.addProperty("url", r.base() + saveName);
             f.addProperty("urlOrigin", r.base() + saveName);

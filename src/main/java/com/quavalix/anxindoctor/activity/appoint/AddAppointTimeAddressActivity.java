@@ -11,14 +11,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quavalix.anxindoctor.R;
-import com.quavalix.anxindoctor.net.request.ApiRequest;
-import com.quavalix.anxindoctor.net.request.SaveAddressRequest;
+import com.quavalix.anxindoctor.http.ApiRequest;
+import com.quavalix.anxindoctor.api.request.SaveAddressRequest;
 import com.quavalix.anxindoctor.basic.BaseActivity;
-import com.quavalix.anxindoctor.activity.basic.SelectProvinceActivity;
-import com.quavalix.anxindoctor.common.DialogUtils;
+import com.quavalix.anxindoctor.biz.common.SelectProvinceActivity;
+import com.quavalix.anxindoctor.dialog.DialogUtils;
 import com.quavalix.anxindoctor.db.entity.Hospital;
 import com.quavalix.anxindoctor.db.helper.DoctorDaoHelper;
-import com.quavalix.anxindoctor.util.JsonUtils;
+import com.quavalix.anxindoctor.json.JsonParseUtils;
 import com.quavalix.anxindoctor.util.LogUtils;
 import com.quavalix.anxindoctor.vo.Address;
 import com.quavalix.anxindoctor.widgets.TitleBar;
@@ -148,7 +148,7 @@ public class AddAppointTimeAddressActivity extends BaseActivity implements Title
                 changed = true;
             }
             // In edit mode, any edit enables save, even one that restores the original values.
-            titleBar.getRightView().setEnabled(true);
+            titleBar.getRightLayout().setEnabled(true);
         } else {
             // In add mode, the page counts as changed only once both the detail address and the
             // county are non-empty.
@@ -160,14 +160,14 @@ public class AddAppointTimeAddressActivity extends BaseActivity implements Title
     }
 
     private void initViews() {
-        titleBar.configure("", isEdit ? "修改地址" : "添加地址", "保存", R.drawable.back_icon, 0, 0);
+        titleBar.setHeader("", isEdit ? "修改地址" : "添加地址", "保存", R.drawable.back_icon, 0, 0);
         titleBar.setTitleBarListener(this);
         provinceTv = (TextView) findView(R.id.province_tv);
         provinceLayout = findView(R.id.province_ll);
         addressEdit = (EditText) findView(R.id.address_et);
         showAddress(originAddress);
         // Save starts enabled when adding and disabled when editing, until the first edit.
-        titleBar.getRightView().setEnabled(!isEdit);
+        titleBar.getRightLayout().setEnabled(!isEdit);
         addressEdit.setText(originAddress.getAddress());
     }
 
@@ -200,7 +200,7 @@ public class AddAppointTimeAddressActivity extends BaseActivity implements Title
             // An address with isUse 1 is linked to appointments, so saving needs confirmation. The
             // return means save runs only from the dialog's confirm button.
             if (originAddress.getIsUse() == 1) {
-                DialogUtils.showConfirmDialog(this, "提醒", "保存后，会将该地址关联的所有预约，替换为新地址，是否继续？", new DialogInterface.OnClickListener() {
+                DialogUtils.dialogEnterCancel(this, "提醒", "保存后，会将该地址关联的所有预约，替换为新地址，是否继续？", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which){
@@ -233,7 +233,7 @@ public class AddAppointTimeAddressActivity extends BaseActivity implements Title
                     }
                     // The caller receives the addressId from the response JSON and the isEdit
                     // flag.
-                    String addressId = JsonUtils.getStringValue(result, "addressId");
+                    String addressId = JsonParseUtils.getString(result, "addressId");
                     Intent intent = new Intent();
                     intent.putExtra("addressId", addressId);
                     intent.putExtra("isEdit", isEdit);
@@ -249,7 +249,7 @@ public class AddAppointTimeAddressActivity extends BaseActivity implements Title
     public void finishWithAnimation() {
         // Unsaved changes require confirmation before leaving. Confirming calls plain finish().
         if (changed) {
-            DialogUtils.showConfirmDialog(this, "提醒", "您的设置尚未保存，是否返回？", new DialogInterface.OnClickListener() {
+            DialogUtils.dialogEnterCancel(this, "提醒", "您的设置尚未保存，是否返回？", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     switch (which){

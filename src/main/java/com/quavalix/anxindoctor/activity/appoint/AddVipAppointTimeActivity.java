@@ -13,22 +13,22 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.quavalix.anxindoctor.R;
-import com.quavalix.anxindoctor.net.request.AddressListRequest;
-import com.quavalix.anxindoctor.net.request.PostRequest;
-import com.quavalix.anxindoctor.net.request.SaveScheduleRequest;
-import com.quavalix.anxindoctor.net.request.ApiRequest;
+import com.quavalix.anxindoctor.api.request.AddressListRequest;
+import com.quavalix.anxindoctor.api.request.PostRequest;
+import com.quavalix.anxindoctor.api.request.SaveScheduleRequest;
+import com.quavalix.anxindoctor.http.ApiRequest;
 import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.adapter.AddressAdapter;
 import com.quavalix.anxindoctor.dialog.DialogUtils;
 import com.quavalix.anxindoctor.util.LogUtils;
 import com.quavalix.anxindoctor.view.EmptyView;
-import com.quavalix.anxindoctor.view.wheel.ListWheelAdapter;
+import com.quavalix.anxindoctor.view.wheel.ArrayWheelAdapter;
 import com.quavalix.anxindoctor.view.wheel.NumericWheelAdapter;
-import com.quavalix.anxindoctor.view.wheel.WheelItemStyle;
+import com.quavalix.anxindoctor.view.wheel.WheelStyle;
 import com.quavalix.anxindoctor.view.wheel.WheelView;
 import com.quavalix.anxindoctor.vo.Address;
 import com.quavalix.anxindoctor.vo.Schedule;
-import com.quavalix.anxindoctor.widgets.ActionDialog;
+import com.quavalix.anxindoctor.widgets.UpdateDeleteDialog;
 import com.quavalix.anxindoctor.widgets.TitleBar;
 import com.quavalix.anxindoctor.widgets.XListView;
 
@@ -263,7 +263,7 @@ public class AddVipAppointTimeActivity extends BaseActivity implements TitleBar.
                     || !originalSchedule.getStartTime().equals(schedule.getStartTime())
                     || !originalSchedule.getEndTime().equals(schedule.getEndTime()))
                 hasChanges = true;
-            titleBar.getRightView().setEnabled(true);
+            titleBar.getRightLayout().setEnabled(true);
         } else {
             if (!TextUtils.isEmpty(schedule.getAddressId()))
                 hasChanges = true;
@@ -278,7 +278,7 @@ public class AddVipAppointTimeActivity extends BaseActivity implements TitleBar.
                 // At most three addresses may exist, so adding is refused once the adapter holds
                 // three or more.
                 if (addressAdapter.getCount() > 2) {
-                    DialogUtils.showAlert(selfRef, "温馨提示", "可同时保留最多三个地址，若要添加，请先删除一个", "知道了");
+                    DialogUtils.dialogEnter(selfRef, "温馨提示", "可同时保留最多三个地址，若要添加，请先删除一个", null, "知道了");
                 } else {
                     startActivityByClassForResult(AddAppointTimeAddressActivity.class, REQUEST_ADDRESS);
                 }
@@ -302,19 +302,19 @@ public class AddVipAppointTimeActivity extends BaseActivity implements TitleBar.
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 final Address address = (Address) addressAdapter.getItem(position - 1);
                 if (address != null) {
-                    final ActionDialog actionDialog = new ActionDialog(selfRef);
+                    final UpdateDeleteDialog actionDialog = new UpdateDeleteDialog(selfRef);
                     actionDialog.show();
-                    actionDialog.setActionTexts(getString(R.string.del_group), getString(R.string.modify));
-                    actionDialog.setActionClickListener(new ActionDialog.ActionClickListener() {
+                    actionDialog.setButtonTexts(getString(R.string.del_group), getString(R.string.modify));
+                    actionDialog.setClickListeners(new UpdateDeleteDialog.DialogClickListener() {
 
                         @Override
-                        public void onActionClick(View v) {
+                        public void onClick(View v) {
                             switch (v.getId()) {
                                 case R.id.change_tv_1:// 删除
                                     // An address with isUse == 1 is still used by a time slot and
                                     // cannot be deleted.
                                     if (address.getIsUse() == 1) {
-                                        DialogUtils.showAlert(selfRef, "温馨提示", "已有时间段占用该地址，暂时无法删除", "知道了");
+                                        DialogUtils.dialogEnter(selfRef, "温馨提示", "已有时间段占用该地址，暂时无法删除", null, "知道了");
                                     } else {
                                         deleteAddress(address);
                                     }
@@ -511,12 +511,12 @@ public class AddVipAppointTimeActivity extends BaseActivity implements TitleBar.
         endHourWheel.setCurrentItem(20);
 
         startMinuteWheel = (WheelView) findViewById(R.id.start_mins);
-        startMinuteWheel.setAdapter(new ListWheelAdapter<>(selfRef, minuteValues));
+        startMinuteWheel.setAdapter(new ArrayWheelAdapter<>(selfRef, minuteValues));
         startMinuteWheel.setCyclic(true);
         startMinuteWheel.setCurrentItem(0);
 
         endMinuteWheel = (WheelView) findViewById(R.id.end_mins);
-        endMinuteWheel.setAdapter(new ListWheelAdapter<>(selfRef, minuteValues));
+        endMinuteWheel.setAdapter(new ArrayWheelAdapter<>(selfRef, minuteValues));
         endMinuteWheel.setCyclic(true);
         endMinuteWheel.setCurrentItem(0);
 
@@ -533,7 +533,7 @@ public class AddVipAppointTimeActivity extends BaseActivity implements TitleBar.
         setupWheel(endHourWheel);
         setupWheel(endMinuteWheel);
         // When editing, save stays disabled until updateChangedState runs after a change.
-        titleBar.getRightView().setEnabled(isEdit ? false : true);
+        titleBar.getRightLayout().setEnabled(isEdit ? false : true);
     }
 
     /**
@@ -555,9 +555,9 @@ public class AddVipAppointTimeActivity extends BaseActivity implements TitleBar.
     }
 
     private void setupWheel(WheelView wheelView) {
-        WheelItemStyle style = new WheelItemStyle();
+        WheelStyle style = new WheelStyle();
         style.textSize = 16;
-        wheelView.getAdapter().setItemStyle(style);
+        wheelView.getAdapter().setStyle(style);
         wheelView.setVisibleItems(3);
         wheelView.setCenterSelectDrawable(getResources().getDrawable(R.drawable.yellow_round));
         // While a finger is on a wheel, the outer ScrollView is told not to intercept, so vertical
@@ -651,7 +651,7 @@ public class AddVipAppointTimeActivity extends BaseActivity implements TitleBar.
         // Unsaved changes need confirmation before leaving. Only the BUTTON_NEUTRAL choice closes
         // the screen; any other choice stays.
         if (hasChanges) {
-            DialogUtils.showConfirm(this, "提醒", "您的设置尚未保存，是否返回？", new DialogInterface.OnClickListener() {
+            DialogUtils.dialogEnterCancel(this, "提醒", "您的设置尚未保存，是否返回？", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     switch (which) {

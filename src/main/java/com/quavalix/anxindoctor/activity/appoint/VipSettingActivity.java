@@ -12,17 +12,18 @@ import android.widget.ToggleButton;
 
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.basic.NeedSaveActivity;
-import com.quavalix.anxindoctor.adapter.ScheduleExpandableAdapter;
-import com.quavalix.anxindoctor.api.request.ApiRequest;
+import com.quavalix.anxindoctor.adapter.VipAppointTimeAdapter;
+import com.quavalix.anxindoctor.http.ApiRequest;
 import com.quavalix.anxindoctor.api.request.PostRequest;
 import com.quavalix.anxindoctor.api.request.VipScheduleRequest;
-import com.quavalix.anxindoctor.util.ExpandUtils;
-import com.quavalix.anxindoctor.util.JsonUtils;
+import com.quavalix.anxindoctor.util.AppUtils;
+import com.quavalix.anxindoctor.util.StringUtils;
+import com.quavalix.anxindoctor.json.JsonParseUtils;
 import com.quavalix.anxindoctor.util.LogUtils;
 import com.quavalix.anxindoctor.view.EmptyView;
 import com.quavalix.anxindoctor.vo.DaySchedule;
 import com.quavalix.anxindoctor.vo.Schedule;
-import com.quavalix.anxindoctor.widgets.ActionDialog;
+import com.quavalix.anxindoctor.widgets.UpdateDeleteDialog;
 import com.quavalix.anxindoctor.widgets.TitleBar;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class VipSettingActivity extends NeedSaveActivity implements TitleBar.Tit
 
     private TextView priceHint, priceDecrease, priceValue, priceIncrease, addButton, statusTextView;
     private ToggleButton enableToggle;
-    private ScheduleExpandableAdapter scheduleAdapter;
+    private VipAppointTimeAdapter scheduleAdapter;
     private ExpandableListView scheduleList;
     private EmptyView emptyView;
     private List<DaySchedule> daySchedules;
@@ -71,9 +72,9 @@ public class VipSettingActivity extends NeedSaveActivity implements TitleBar.Tit
             @Override
             public void onResult(Throwable e, String json) {
                 if (e == null) {
-                    originalPrice = JsonUtils.getInt(json, "price");
-                    originalIsOn = JsonUtils.getInt(json, "isOn");
-                    String priceDes=JsonUtils.getString(json, "priceDes");
+                    originalPrice = JsonParseUtils.getInt(json, "price");
+                    originalIsOn = JsonParseUtils.getInt(json, "isOn");
+                    String priceDes=JsonParseUtils.getString(json, "priceDes");
                     priceHint.setText(priceDes);
                     // With no price yet the display defaults to 100. Since -1 never equals a
                     // displayed value × 100, any later check then reports unsaved changes.
@@ -188,17 +189,17 @@ public class VipSettingActivity extends NeedSaveActivity implements TitleBar.Tit
         scheduleAdapter.setList(daySchedules);
         scheduleAdapter.notifyDataSetChanged();
         // Every day group is expanded, so all time slots are visible without tapping.
-        ExpandUtils.expandAll(scheduleList, daySchedules.size());
+        AppUtils.expandAllGroups(scheduleList);
         emptyView.showEmpty(daySchedules.size() == 0);
     }
 
     private void showScheduleMenu(final Schedule schedule, final String weekName) {
-        final ActionDialog dialog = new ActionDialog(selfRef);
+        final UpdateDeleteDialog dialog = new UpdateDeleteDialog(selfRef);
         dialog.show();
-        dialog.setItemTexts(getString(R.string.del_group), getString(R.string.modify));
-        dialog.setActionClickListener(new ActionDialog.ActionClickListener() {
+        dialog.setButtonTexts(getString(R.string.del_group), getString(R.string.modify));
+        dialog.setClickListeners(new UpdateDeleteDialog.DialogClickListener() {
             @Override
-            public void onActionClick(View v) {
+            public void onClick(View v) {
                 switch (v.getId()) {
                     // The first action deletes and the second opens the editor. The dialog closes
                     // after any action.
@@ -247,7 +248,7 @@ public class VipSettingActivity extends NeedSaveActivity implements TitleBar.Tit
         if (originalIsOn != (enableToggle.isChecked() ? 1 : 0)) {
             hasUnsavedChanges = true;
         }
-        titleBar.getRightView().setEnabled(true);
+        titleBar.getRightLayout().setEnabled(true);
     }
 
     private void initViews() {
@@ -261,7 +262,7 @@ public class VipSettingActivity extends NeedSaveActivity implements TitleBar.Tit
         switchHint.setText("开启后，患者可向您发起VIP预约");
         switchName.setText("开启/关闭");
         // Save starts disabled and is first enabled by updateSaveButton.
-        titleBar.getRightView().setEnabled(false);
+        titleBar.getRightLayout().setEnabled(false);
 
         View priceView = headView.findViewById(R.id.price_ll);
         TextView priceName = (TextView) priceView.findViewById(R.id.item_name_tv);
@@ -269,7 +270,7 @@ public class VipSettingActivity extends NeedSaveActivity implements TitleBar.Tit
         priceDecrease = (TextView) priceView.findViewById(R.id.price_left_tv);
         priceValue = (TextView) priceView.findViewById(R.id.price_center_tv);
         priceIncrease = (TextView) priceView.findViewById(R.id.price_right_tv);
-        priceName.setText(ExpandUtils.colorSpan("价格（元/15分钟）", 2, 10, getResources().getColor(R.color.black_light)));
+        priceName.setText(StringUtils.colorSpan("价格（元/15分钟）", 2, 10, getResources().getColor(R.color.black_light)));
 
         addButton = (TextView) headView.findViewById(R.id.add_button_tv);
 
@@ -282,11 +283,11 @@ public class VipSettingActivity extends NeedSaveActivity implements TitleBar.Tit
         titleBar.setHeader("", "VIP预约设置", "提交变更", R.drawable.back_icon, 0, R.drawable.add_bank_card_icon);
         titleBar.setTitleBarListener(this);
         emptyView.setEmptyText("暂未添加VIP预约时间");
-        emptyView.setEmptyImage(R.drawable.consult_empty);
+        emptyView.setEmptyIcon(R.drawable.consult_empty);
         daySchedules = new ArrayList<>();
         // The adapter also gets messageHandler, which is how a schedule row reports a click back
         // to this screen.
-        scheduleAdapter = new ScheduleExpandableAdapter(this, daySchedules, messageHandler);
+        scheduleAdapter = new VipAppointTimeAdapter(this, daySchedules, messageHandler);
         scheduleList.setAdapter(scheduleAdapter);
         scheduleList.setVisibility(View.GONE);
     }
@@ -299,7 +300,7 @@ public class VipSettingActivity extends NeedSaveActivity implements TitleBar.Tit
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            Schedule schedule = scheduleAdapter.getSchedule(msg.arg1, msg.arg2);
+            Schedule schedule = scheduleAdapter.getChild(msg.arg1, msg.arg2);
             String name = ((DaySchedule) (scheduleAdapter.getGroup(msg.arg1))).getWeekName();
             LogUtils.error(simpleName, "WeekName:" + name);
             showScheduleMenu(schedule, name);

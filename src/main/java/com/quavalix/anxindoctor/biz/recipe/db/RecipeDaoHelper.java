@@ -29,4 +29,23 @@ public class RecipeDaoHelper extends BaseDaoHelper<Recipe> {
         }
         super.save(data);
     }
+
+    /** The patient's unsent prescription, kept under the patient id; a new one when none is stored. */
+    public Recipe getRecipe(String patientId) {
+        Recipe recipe = find(patientId);
+        if (recipe == null) {
+            recipe = new Recipe();
+            recipe.setPrescriptionId(patientId);
+            recipe.setPid(patientId);
+        }
+        return recipe;
+    }
+
+    public Recipe findByPatientId(String patientId) {
+        return getRecipe(patientId);
+    }
+
+    public void saveRecipe(Recipe recipe) {
+        save(recipe);
+    }
 }

@@ -1,0 +1,25 @@
+package com.quavalix.anxindoctor.consult;
+
+import com.quavalix.anxindoctor.biz.revisit.RevisitChatActivity;
+import com.quavalix.anxindoctor.biz.revisit.RevisitListActivity;
+import com.quavalix.anxindoctor.callback.RouterManager;
+import com.quavalix.anxindoctor.router.module.revisit.RevisitService;
+import org.junit.Test;
+
+/** Job 27: the revisit list shows 陈小红's request; the doctor opens it and accepts it. */
+public class RevisitTest extends ConsultTestBase {
+    @Test
+    public void acceptsARevisit() throws Exception {
+        login();
+        RouterManager.getInstance().getService(RevisitService.class).startMain();
+        RevisitListActivity list = next(RevisitListActivity.class);
+        see(list, "陈小红  待处理", "申请复诊");
+        tap(list, "陈小红");
+
+        RevisitChatActivity chat = next(RevisitChatActivity.class);
+        seeInList(chat, com.quavalix.anxindoctor.R.id.recycleView, "苯磺酸氨氯地平片快吃完了");
+        see(chat, "接诊");
+        tap(chat, "接诊");
+        waitFor("accepted", () -> server.find("speedChats", "speedChatId", "v001").get("status").getAsInt() == 3);
+    }
+}

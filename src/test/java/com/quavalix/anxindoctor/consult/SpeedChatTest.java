@@ -1,0 +1,42 @@
+package com.quavalix.anxindoctor.consult;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+import android.widget.EditText;
+import com.google.gson.JsonElement;
+import com.quavalix.anxindoctor.R;
+import com.quavalix.anxindoctor.biz.speed.ChatSpeedListActivity;
+import com.quavalix.anxindoctor.biz.speed.SpeedChatActivity;
+import com.quavalix.anxindoctor.callback.RouterManager;
+import com.quavalix.anxindoctor.router.module.speed.SpeedService;
+import org.junit.Test;
+
+/** Job 26: the quick-consult list shows the waiting and ongoing consults; the doctor opens the waiting one, accepts it and replies. */
+public class SpeedChatTest extends ConsultTestBase {
+    @Test
+    public void acceptsAndReplies() throws Exception {
+        login();
+        RouterManager.getInstance().getService(SpeedService.class).startMain(new Bundle());
+        ChatSpeedListActivity list = next(ChatSpeedListActivity.class);
+        see(list, "陈小红  待接诊", "刘大伟  进行中", "痰是什么颜色？有没有发热？");
+        tap(list, "陈小红");
+
+        SpeedChatActivity chat = next(SpeedChatActivity.class);
+        see(chat, "医生，我头痛三天了，晚上更厉害。", "接诊");
+        tap(chat, "接诊");
+        waitFor("accepted", () -> server.find("speedChats", "speedChatId", "s001").get("status").getAsInt() == 2);
+        waitFor("input shown", () -> chat.findViewById(R.id.msg_et).isShown());
+        ((EditText) chat.findViewById(R.id.msg_et)).setText("头痛时有没有恶心、呕吐？");
+        chat.findViewById(R.id.send_btn).performClick();
+        waitFor("sent", () -> last().get("content").getAsString().equals("头痛时有没有恶心、呕吐？"));
+        assertEquals("doc", last().get("from").getAsString());
+        see(chat, "头痛时有没有恶心、呕吐？");
+    }
+
+    static com.google.gson.JsonObject last() {
+        com.google.gson.JsonArray log = server.find("speedChats", "speedChatId", "s001").getAsJsonArray("log");
+        JsonElement e = log.get(log.size() - 1);
+        return e.getAsJsonObject();
+    }
+}

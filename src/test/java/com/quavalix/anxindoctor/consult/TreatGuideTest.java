@@ -1,0 +1,33 @@
+package com.quavalix.anxindoctor.consult;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import com.quavalix.anxindoctor.R;
+import com.quavalix.anxindoctor.biz.treat.guide.GuideWebViewActivity;
+import com.quavalix.anxindoctor.callback.RouterManager;
+import com.quavalix.anxindoctor.constant.GuideConstants;
+import com.quavalix.anxindoctor.router.module.treat.service.TreatService;
+import org.junit.Test;
+
+/** Job 30: at guide step 1 the treat guide opens the rules page; reading on saves step 2 on the stand-in and opens the treat settings in guide mode. */
+public class TreatGuideTest extends ConsultTestBase {
+    @Test
+    public void rulesThenSettings() throws Exception {
+        login();
+        GuideConstants.setGuideTreatStep(1);
+        RouterManager.getInstance().getService(TreatService.class).toTreatGuide();
+        GuideWebViewActivity a = next(GuideWebViewActivity.class);
+        see(a, "我已阅读，下一步");
+        a.findViewById(R.id.tv_next).performClick();
+        waitFor("step saved", () -> server.find("doctors", "mobile", "13800000001").has("treatGuideProgress"));
+        assertEquals(2, server.find("doctors", "mobile", "13800000001").get("treatGuideProgress").getAsInt());
+        waitFor("settings", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent i = shadowOf(app()).getNextStartedActivity();
+        assertEquals("com.quavalix.anxindoctor.biz.bizsetting.TreatSettingActivity", i.getComponent().getClassName());
+        assertTrue(i.getBooleanExtra("IS_GUIDE", false));
+        assertEquals(2, GuideConstants.getGuideTreatStep());
+    }
+}
