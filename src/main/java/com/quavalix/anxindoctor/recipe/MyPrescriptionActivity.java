@@ -6,10 +6,11 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.quavalix.anxindoctor.R;
-import com.quavalix.anxindoctor.api.request.ApiRequest;
-import com.quavalix.anxindoctor.api.request.PrescribeListLoader;
+import com.quavalix.anxindoctor.http.ApiRequest;
+import com.quavalix.anxindoctor.biz.recipe.cmd.GetPrescribeListCmd;
+import com.quavalix.anxindoctor.biz.recipe.MyPrescribeDetailActivity;
 import com.quavalix.anxindoctor.basic.BaseActivity;
-import com.quavalix.anxindoctor.adapter.PrescribeItemAdapter;
+import com.quavalix.anxindoctor.adapter.MyPrescriptionListAdapter;
 import com.quavalix.anxindoctor.db.entity.PrescribeItemModel;
 import com.quavalix.anxindoctor.view.EmptyView;
 import com.quavalix.anxindoctor.widgets.XListView;
@@ -24,7 +25,7 @@ public class MyPrescriptionActivity extends BaseActivity implements XListView.XL
 
     private EmptyView emptyView;
     private XListView listView;
-    private PrescribeItemAdapter adapter;
+    private MyPrescriptionListAdapter adapter;
     /**
      * Pages are 1-based. currentPage advances only after a full page arrives, so it always points
      * at the next page to fetch.
@@ -53,7 +54,7 @@ public class MyPrescriptionActivity extends BaseActivity implements XListView.XL
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this);
-        adapter = new PrescribeItemAdapter(this);
+        adapter = new MyPrescriptionListAdapter(this);
         listView.setAdapter(adapter);
         showDefaultLoading();
         loadPrescriptions();
@@ -68,21 +69,23 @@ public class MyPrescriptionActivity extends BaseActivity implements XListView.XL
                 if (parent.getAdapter().getCount() > position) {
                     PrescribeItemModel prescribeItemModel = (PrescribeItemModel) parent.getAdapter().getItem(position);
                     if (prescribeItemModel != null) {
-                        showLoadingDialog(prescribeItemModel.getUrl());
+                        showLoadingDialog(prescribeItemModel);
                     }
                 }
             }
         });
     }
 
-    private void showLoadingDialog(String url) {
+    private void showLoadingDialog(PrescribeItemModel item) {
         Intent intent = new Intent(this, MyPrescribeDetailActivity.class);
-        intent.putExtra("picUrl", url);
+        intent.putExtra("picUrl", item.getUrl());
+        intent.putExtra("bizId", item.getPrescriptionId());
+        intent.putExtra("type", item.getType());
         startActivityWithAnim(intent);
     }
 
     private void loadPrescriptions() {
-        new PrescribeListLoader(this, currentPage, pageSize).execute(new ApiRequest.ResultCallback<List<PrescribeItemModel>>() {
+        new GetPrescribeListCmd(this, currentPage, pageSize).execute(new ApiRequest.ResultCallback<List<PrescribeItemModel>>() {
             @Override
             public void onResult(Throwable error, List<PrescribeItemModel> prescribeList) {
                 dismissLoading();
@@ -110,7 +113,7 @@ public class MyPrescriptionActivity extends BaseActivity implements XListView.XL
             } else {
                 emptyView.showEmpty(true, listView);
             }
-            adapter.setData(preList);
+            adapter.updateData(preList);
         } else {
             listView.stopLoadMore();
             adapter.addData(preList);

@@ -16,7 +16,7 @@ import com.quavalix.anxindoctor.event.DrugResultEvent;
 import com.quavalix.anxindoctor.event.DrugSavedEvent;
 import com.quavalix.anxindoctor.db.DatabaseLoader;
 import com.quavalix.anxindoctor.db.entity.Drug;
-import com.quavalix.anxindoctor.db.helper.BaseDaoHelper;
+import com.quavalix.anxindoctor.db.BaseDaoHelper;
 import com.quavalix.anxindoctor.widgets.TitleBar;
 
 import java.util.Arrays;

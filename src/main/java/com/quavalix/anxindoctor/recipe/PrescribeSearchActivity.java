@@ -11,14 +11,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.quavalix.anxindoctor.R;
-import com.quavalix.anxindoctor.api.request.ApiRequest;
-import com.quavalix.anxindoctor.api.request.DrugSearchRequest;
+import com.quavalix.anxindoctor.http.ApiRequest;
+import com.quavalix.anxindoctor.biz.recipe.cmd.SearchDrugCmd;
 import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.event.DrugResultEvent;
 import com.quavalix.anxindoctor.db.entity.Drug;
-import com.quavalix.anxindoctor.util.ExpandUtils;
-import com.quavalix.anxindoctor.util.KeywordUtil;
-import com.quavalix.anxindoctor.recipe.adapter.SearchDrugAdapter;
+import com.quavalix.anxindoctor.util.KeyboardUtils;
+import com.quavalix.anxindoctor.biz.recipe.adapter.SearchDrugAdapter;
 import com.quavalix.anxindoctor.view.EmptyView;
 import com.quavalix.anxindoctor.widgets.XListView;
 
@@ -42,7 +41,7 @@ public class PrescribeSearchActivity extends BaseActivity {
         initLayout(R.layout.prescribe_search_activity);
         initViews();
         bindListeners();
-        ExpandUtils.setTopSpace((Context) this, 50);
+        KeyboardUtils.toggleSoftInputWithDelay((Context) this, 50);
     }
 
     private void bindListeners() {
@@ -79,7 +78,7 @@ public class PrescribeSearchActivity extends BaseActivity {
                     delIv.setVisibility(View.GONE);
                 } else {
                     delIv.setVisibility(View.VISIBLE);
-                    if (!KeywordUtil.isValidKeyword(s.toString())) {
+                    if (!TextUtils.isEmpty(s.toString().trim())) {
                         showLoadingDialog(s.toString());
                     }
                 }
@@ -96,7 +95,7 @@ public class PrescribeSearchActivity extends BaseActivity {
         emptyView = new EmptyView(this);
         searchAdapter = new SearchDrugAdapter(this);
 
-        titleBar.setTitleOnly("搜索药品");
+        titleBar.setTitle("搜索药品");
         emptyView.setEmptyText("暂无记录");
         searchKeyEt = (EditText) findView(R.id.search_key_et);
         delIv = (ImageView) findView(R.id.del_iv);
@@ -115,12 +114,12 @@ public class PrescribeSearchActivity extends BaseActivity {
      * list with the result.
      */
     private void showLoadingDialog(String input) {
-        new DrugSearchRequest(this, input).execute(new ApiRequest.ResultCallback<List<Drug>>() {
+        new SearchDrugCmd(0, this, input).execute(new ApiRequest.ResultCallback<List<Drug>>() {
             @Override
             public void onResult(Throwable error, List<Drug> resultList) {
                 // On error the previous results and the empty view stay as they were.
                 if (error == null) {
-                    searchAdapter.setData(resultList);
+                    searchAdapter.updateData(resultList);
                     // The empty view is shown only when the result has no rows.
                     emptyView.setVisible(searchAdapter.getCount() == 0);
                 }

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.quavalix.anxindoctor.R;
-import com.quavalix.anxindoctor.net.request.ApiRequest;
-import com.quavalix.anxindoctor.net.request.PostRequest;
+import com.quavalix.anxindoctor.http.ApiRequest;
+import com.quavalix.anxindoctor.api.request.PostRequest;
 import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.dialog.AppDialog;
 import com.quavalix.anxindoctor.dialog.DialogUtil;
@@ -27,12 +27,12 @@ import com.quavalix.anxindoctor.db.entity.Patient;
 import com.quavalix.anxindoctor.db.entity.Recipe;
 import com.quavalix.anxindoctor.db.helper.DoctorDaoHelper;
 import com.quavalix.anxindoctor.db.helper.PatientDaoHelper;
-import com.quavalix.anxindoctor.recipe.adapter.DrugListAdapter;
-import com.quavalix.anxindoctor.recipe.dao.RecipeDaoHelper;
+import com.quavalix.anxindoctor.biz.recipe.adapter.PreviewPrescribeDrugAdapter;
+import com.quavalix.anxindoctor.biz.recipe.db.RecipeDaoHelper;
 import com.quavalix.anxindoctor.util.DateUtils;
-import com.quavalix.anxindoctor.util.JsonUtils;
-import com.quavalix.anxindoctor.util.StringUtil;
-import com.quavalix.anxindoctor.util.ViewUtils;
+import com.quavalix.anxindoctor.json.JsonParseUtils;
+import com.quavalix.anxindoctor.util.StringUtils;
+import com.quavalix.anxindoctor.util.LayoutUtils;
 import com.quavalix.anxindoctor.widgets.XListView;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class PreviewPrescriptionActivity extends BaseActivity {
     private TextView patientInfoView, timeView, deptView, diagnosisView;
     private XListView listView;
-    private DrugListAdapter drugAdapter;
+    private PreviewPrescribeDrugAdapter drugAdapter;
     private Button modifyButton, signButton;
     private String patientId;
     private ImageView topImageView;
@@ -78,7 +78,7 @@ public class PreviewPrescriptionActivity extends BaseActivity {
     private void initConfigDao() {
         Patient patient = new PatientDaoHelper().find(patientId);
         if (patient != null) {
-            String birthdayStr = DateUtils.formatDate(patient.getBirth());
+            String birthdayStr = DateUtils.formatAge(patient.getBirth());
             // A sex of 0 shows 男; any other value shows 女.
             patientInfoView.setText(String.format("患者：%s，%s，%s", patient.getName(), patient.getSex() == 0 ? "男" : "女", birthdayStr));
             deptView.setText(String.format("科别：%s", new DoctorDaoHelper().getMe().getDept().getName()));
@@ -98,7 +98,7 @@ public class PreviewPrescriptionActivity extends BaseActivity {
         verifyEditText = (EditText) verifyView.findViewById(R.id.verify_et);
         TextView tv = (TextView) verifyView.findViewById(R.id.tv_message);
         // Shows the masked login id as the phone the credential goes to.
-        tv.setText(StringUtil.maskPhone(ConfigDao.getLoginId()));
+        tv.setText(StringUtils.maskPhone(ConfigDao.getLoginId()));
         verifyTip = "行医凭证将发送到手机";
     }
 
@@ -223,11 +223,11 @@ public class PreviewPrescriptionActivity extends BaseActivity {
             public void onResult(Throwable error, String result) {
                 dismissLoading();
                 if (error == null) {
-                    String prescriptionId = JsonUtils.getString(result, "prescriptionId");
-                    String imageUrl = JsonUtils.getString(result, "imageUrl");
-                    String presNum = JsonUtils.getString(result, "presNum");
+                    String prescriptionId = JsonParseUtils.getString(result, "prescriptionId");
+                    String imageUrl = JsonParseUtils.getString(result, "imageUrl");
+                    String presNum = JsonParseUtils.getString(result, "presNum");
                     // createTime is stored as returned by the server.
-                    long stamp = JsonUtils.getLong(result, "createTime");
+                    long stamp = JsonParseUtils.getLong(result, "createTime");
                     recipe.setCreateTime(stamp);
                     recipe.setPid(patientId);
                     recipe.setPrescriptionId(prescriptionId);
@@ -254,20 +254,20 @@ public class PreviewPrescriptionActivity extends BaseActivity {
 
     private void loadRecipe() {
         patientId = getIntent().getStringExtra("patientId");
-        drugAdapter = new DrugListAdapter(this);
+        drugAdapter = new PreviewPrescribeDrugAdapter(this);
         listView.setAdapter(drugAdapter);
         // A recipe must exist for patientId. A null result would fail on the next line.
         recipe = recipeDao.findByPatientId(patientId);
-        drugAdapter.setData(recipe.getDrugListFromDb());
+        drugAdapter.updateData(recipe.getDrugListFromDb());
         // formatDate takes seconds here: 1,500,000 ms becomes 1,500.
-        String current = DateUtils.formatDate(System.currentTimeMillis() / 1000, "yyyy.MM.dd");
+        String current = DateUtils.formatTimestamp(System.currentTimeMillis() / 1000, "yyyy.MM.dd");
         timeView.setText(String.format("处方日期：%s", current));
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        ViewUtils.setHeightRatio(topImageView, 0.1813f);
+        LayoutUtils.setWidthAndHeightRatio(this, topImageView, 0.1813f, 0);
     }
 
     //倒计时

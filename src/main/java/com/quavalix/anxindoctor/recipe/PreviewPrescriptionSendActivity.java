@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quavalix.anxindoctor.R;
-import com.quavalix.anxindoctor.net.request.ApiRequest;
-import com.quavalix.anxindoctor.net.request.PostRequest;
+import com.quavalix.anxindoctor.http.ApiRequest;
+import com.quavalix.anxindoctor.api.request.PostRequest;
 import com.quavalix.anxindoctor.net.BitmapLoader;
 import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.event.FinishEvent;
@@ -20,11 +20,11 @@ import com.quavalix.anxindoctor.db.entity.Patient;
 import com.quavalix.anxindoctor.db.entity.Recipe;
 import com.quavalix.anxindoctor.db.helper.DoctorDaoHelper;
 import com.quavalix.anxindoctor.db.helper.PatientDaoHelper;
-import com.quavalix.anxindoctor.recipe.adapter.DrugListAdapter;
-import com.quavalix.anxindoctor.recipe.dao.RecipeDaoHelper;
+import com.quavalix.anxindoctor.biz.recipe.adapter.PreviewPrescribeDrugAdapter;
+import com.quavalix.anxindoctor.biz.recipe.db.RecipeDaoHelper;
 import com.quavalix.anxindoctor.util.DateUtils;
 import com.quavalix.anxindoctor.util.LogUtils;
-import com.quavalix.anxindoctor.util.ViewUtils;
+import com.quavalix.anxindoctor.util.LayoutUtils;
 import com.quavalix.anxindoctor.widgets.XListView;
 
 /**
@@ -33,7 +33,7 @@ import com.quavalix.anxindoctor.widgets.XListView;
 public class PreviewPrescriptionSendActivity extends BaseActivity {
     private TextView patientInfoView, deptView, diagnosisView, presNumView;
     private XListView listView;
-    private DrugListAdapter drugAdapter;
+    private PreviewPrescribeDrugAdapter drugAdapter;
     private Button sendButton;
     private String recipeId;
     private View topImageView;
@@ -57,7 +57,7 @@ public class PreviewPrescriptionSendActivity extends BaseActivity {
         // The patient is found through the pid stored on the recipe when it was saved.
         Patient patient = new PatientDaoHelper().find(recipe.getPid());
         if (patient != null) {
-            String birthdayStr = DateUtils.formatDate(patient.getBirth());
+            String birthdayStr = DateUtils.formatAge(patient.getBirth());
             patientInfoView.setText(String.format("患者：%s，%s，%s", patient.getName(), patient.getSex() == 0 ? "男" : "女", birthdayStr));
             deptView.setText(String.format("科别：%s", new DoctorDaoHelper().getMe().getDept().getName()));
             diagnosisView.setText(recipe.getDiagnose());
@@ -137,11 +137,11 @@ public class PreviewPrescriptionSendActivity extends BaseActivity {
 
     private void loadRecipe() {
         recipeId = getIntent().getStringExtra("id");
-        drugAdapter = new DrugListAdapter(this);
+        drugAdapter = new PreviewPrescribeDrugAdapter(this);
         listView.setAdapter(drugAdapter);
         // "id" is set by the previous screen. A recipe with that id must already be saved.
         recipe = recipeDao.find(recipeId);
-        drugAdapter.setData(recipe.getDrugListFromDb());
+        drugAdapter.updateData(recipe.getDrugListFromDb());
         // Shown as "No.<presNum>".
         presNumView.setText(String.format("No.%s", recipe.getPresNum()));
     }
@@ -149,6 +149,6 @@ public class PreviewPrescriptionSendActivity extends BaseActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        ViewUtils.setHeightRatio(topImageView, 0.1813f);
+        LayoutUtils.setWidthAndHeightRatio(this, topImageView, 0.1813f, 0);
     }
 }

@@ -56,6 +56,10 @@ public class EmptyView {
         parent.addView(layout, parent.indexOfChild(view) + 1, lp);
     }
 
+    public void bindListView(View view) {
+        setDataView(view);
+    }
+
     public void bindView(View view) {
         setDataView(view);
     }
@@ -90,6 +94,13 @@ public class EmptyView {
 
     public void setEmptyVisible(boolean visible) {
         setVisible(visible);
+    }
+
+    public void showEmpty(boolean empty, View view) {
+        if (dataView == null) {
+            setDataView(view);
+        }
+        setVisible(empty);
     }
 
     public void showEmpty(boolean empty) {

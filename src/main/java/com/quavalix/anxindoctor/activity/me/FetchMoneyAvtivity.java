@@ -36,7 +36,7 @@ import com.quavalix.anxindoctor.db.ConfigDao;
 import com.quavalix.anxindoctor.db.DatabaseLoader;
 import com.quavalix.anxindoctor.db.entity.Card;
 import com.quavalix.anxindoctor.db.entity.CardDao;
-import com.quavalix.anxindoctor.db.helper.BaseDaoHelper;
+import com.quavalix.anxindoctor.db.BaseDaoHelper;
 import com.quavalix.anxindoctor.util.JsonUtils;
 import com.quavalix.anxindoctor.util.PreferenceUtil;
 import com.quavalix.anxindoctor.util.StringUtil;

@@ -1,5 +1,7 @@
 package com.quavalix.anxindoctor.db.helper;
 
+import com.quavalix.anxindoctor.db.BaseDaoHelper;
+
 import com.google.gson.Gson;
 import com.quavalix.anxindoctor.db.DatabaseLoader;
 import com.quavalix.anxindoctor.db.entity.Message;

@@ -1,5 +1,7 @@
 package com.quavalix.anxindoctor.db.helper;
 
+import com.quavalix.anxindoctor.db.BaseDaoHelper;
+
 import android.text.TextUtils;
 
 import com.quavalix.anxindoctor.db.DatabaseLoader;
