@@ -2,7 +2,21 @@ package com.quavalix.anxindoctor.consult;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import com.quavalix.anxindoctor.util.record.RecordManager;
+import java.io.File;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import android.widget.ListView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -38,6 +52,59 @@ public class ChatTest extends ConsultTestBase {
         RouterManager.getInstance().getService(ConsultModule.class).getConsultService().startMain();
         InquiryRecordActivity again = next(InquiryRecordActivity.class);
         waitFor("reply in the list", () -> shows(again, REPLY));
+    }
+
+    /** Voice goes through util/record (AacRecorder on the AacEncoder stand-in); the clip is uploaded, then sent as a type-3 message. */
+    @Test
+    public void sendsAVoiceMessage() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        login();
+        RouterManager.getInstance().getService(ConsultModule.class).getConsultService().startMain();
+        InquiryRecordActivity inbox = next(InquiryRecordActivity.class);
+        see(inbox, "陈小红");
+        settle(1000);
+        ListView list = inbox.findViewById(R.id.inquiry_record_lv);
+        list.getOnItemClickListener().onItemClick(list, null, InquiryRecordTest.position(list, "陈小红"), 0);
+        ChatActivity chat = next(ChatActivity.class);
+        see(chat, "医生您好，我最近血压有点高。");
+
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                int n = Math.min(size, 640);
+                for (int i = 0; i < n; i++) data[offset + i] = (byte) i;
+                return n;
+            }
+        });
+        chat.findViewById(R.id.voice_msg_change_iv).performClick();
+        View talk = chat.findViewById(R.id.voice_msg_tv);
+        long t = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        settle(2500);
+        String path = RecordManager.getInstance().getRecordPath();
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2500");
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, t + 2500, MotionEvent.ACTION_UP, 10, 10, 0));
+        settle(1000);
+        waitFor("voice sent", () -> voice() != null);
+        JsonObject m = voice();
+        assertEquals(3, m.get("len").getAsInt());
+        byte[] uploaded = new java.net.URL(server.baseUrl() + m.get("body").getAsString()).openStream().readAllBytes();
+        assertTrue(uploaded.length > 0);
+        assertEquals(new File(path).length(), uploaded.length);
+    }
+
+    static JsonObject voice() {
+        for (JsonElement e : server.list("messages")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("type").getAsInt() == 3) return m;
+        }
+        return null;
     }
 
     static JsonObject sent(String body) {
