@@ -21,7 +21,7 @@ public class ProtocolInfoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initContentView(R.layout.patient_info_activity, R.color.white);
+        customSetContentView(R.layout.patient_info_activity, R.color.white);
         titleBar.setHeader("", getString(R.string.app_name), "", R.drawable.back_icon, 0, 0);
         webView = (WebView) findViewById(R.id.patient_webView);
 

@@ -38,7 +38,7 @@ public class WebviewActivity extends BaseActivity implements TitleBar.TitleBarLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initContentView(R.layout.patient_info_activity, R.color.white);
+        customSetContentView(R.layout.patient_info_activity, R.color.white);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             title = getString(R.string.app_name);

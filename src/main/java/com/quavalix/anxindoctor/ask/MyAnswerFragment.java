@@ -50,10 +50,10 @@ public class MyAnswerFragment extends BaseFragment implements XListView.XListVie
     }
 
     private void initView() {
-        emptyView = new EmptyView(getView(), r());
+        emptyView = new EmptyView(getView(), getActivity());
         emptyView.setEmptyText("\u6682\u65e0\u56de\u7b54");
 
-        adapter = new AskAnswerAdapter(r());
+        adapter = new AskAnswerAdapter(getActivity());
         listView = (XListView) getView().findViewById(R.id.list_all);
         listView.setAdapter(adapter);
         listView.setPullLoadEnable(false);
@@ -64,7 +64,7 @@ public class MyAnswerFragment extends BaseFragment implements XListView.XListVie
     }
 
     private void loadAnswers() {
-        AskAnswerListRequest request = new AskAnswerListRequest(r(), pageIndex, pageSize, status);
+        AskAnswerListRequest request = new AskAnswerListRequest(getActivity(), pageIndex, pageSize, status);
         request.send(new ApiRequest.ResultCallback<AskAnswerList>() {
             @Override
             public void onResult(Throwable e, AskAnswerList list) {
@@ -116,7 +116,7 @@ public class MyAnswerFragment extends BaseFragment implements XListView.XListVie
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        r();
+        getActivity();
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE) {
             onRefresh();
         }

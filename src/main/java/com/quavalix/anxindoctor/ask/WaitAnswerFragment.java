@@ -62,11 +62,11 @@ public class WaitAnswerFragment extends BaseFragment implements XListView.XListV
     }
 
     private void initView() {
-        emptyView = new EmptyView(getView(), r());
+        emptyView = new EmptyView(getView(), getActivity());
         emptyView.setEmptyText("\u95ee\u9898\u5df2\u88ab\u62a2\u5149");
 
 
-        adapter = new WaitAnswerAdapter(r(), this);
+        adapter = new WaitAnswerAdapter(getActivity(), this);
         listView = (XListView) getView().findViewById(R.id.list_all);
         listView.setAdapter(adapter);
         listView.setPullLoadEnable(false);
@@ -77,7 +77,7 @@ public class WaitAnswerFragment extends BaseFragment implements XListView.XListV
     }
 
     private void loadAnswers() {
-        AskAnswerListRequest request = new AskAnswerListRequest(r(), pageIndex, pageSize, status);
+        AskAnswerListRequest request = new AskAnswerListRequest(getActivity(), pageIndex, pageSize, status);
         request.send(new ApiRequest.ResultCallback<AskAnswerList>() {
             @Override
             public void onResult(Throwable e, AskAnswerList list) {
@@ -85,8 +85,8 @@ public class WaitAnswerFragment extends BaseFragment implements XListView.XListV
                     host.getBaseActivity().dismissLoading();
                 }
                 if (e == null) {
-                    if (r() instanceof AskAnswerListActivity) {
-                        ((AskAnswerListActivity) r()).setMyAnswerCount(list.getAnsweredCount());
+                    if (getActivity() instanceof AskAnswerListActivity) {
+                        ((AskAnswerListActivity) getActivity()).setMyAnswerCount(list.getAnsweredCount());
                     }
                     showAnswers(list.getList());
                 } else {
@@ -159,7 +159,7 @@ public class WaitAnswerFragment extends BaseFragment implements XListView.XListV
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        r();
+        getActivity();
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE) {
             onRefresh();
         }
@@ -188,7 +188,7 @@ public class WaitAnswerFragment extends BaseFragment implements XListView.XListV
      * 获取忽略原因列表,成功后刷新数据
      */
     private void loadIgnoreReasons() {
-        PostRequest request = new PostRequest(r(), "https://mobile.app.example/home/question/getIgnores");
+        PostRequest request = new PostRequest(getActivity(), "https://mobile.app.example/home/question/getIgnores");
         request.send(new ApiRequest.ResultCallback<String>() {
             @Override
             public void onResult(Throwable e, String s) {

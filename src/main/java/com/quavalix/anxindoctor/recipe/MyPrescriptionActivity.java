@@ -40,7 +40,7 @@ public class MyPrescriptionActivity extends BaseActivity implements XListView.XL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initLayout(R.layout.activity_my_prescription);
+        customSetContentView(R.layout.activity_my_prescription);
         initConfigDao();
         isNotHomePage();
     }

@@ -61,7 +61,7 @@ public class PrescribeAddDrugActivity extends BaseActivity implements TitleBar.T
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initContentView(R.layout.add_drug_activity, R.color.qianhui);
+        customSetContentView(R.layout.add_drug_activity, R.color.qianhui);
         // Views must be bound first, because initConfigDao fills them when an existing drug is
         // loaded.
         initViews();

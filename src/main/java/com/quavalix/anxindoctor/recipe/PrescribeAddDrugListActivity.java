@@ -45,7 +45,7 @@ public class PrescribeAddDrugListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initLayout(R.layout.activity_prescribe_add_drug);
+        customSetContentView(R.layout.activity_prescribe_add_drug);
         initData();
         initViews();
         bindListeners();

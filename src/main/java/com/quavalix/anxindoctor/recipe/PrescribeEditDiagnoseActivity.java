@@ -50,7 +50,7 @@ public class PrescribeEditDiagnoseActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initLayout(R.layout.activity_prescribe_edit_diagnose);
+        customSetContentView(R.layout.activity_prescribe_edit_diagnose);
         // patientId must be read first, because loadPatientInfo and getRecipe both depend on it.
         initExtras();
         initViews();

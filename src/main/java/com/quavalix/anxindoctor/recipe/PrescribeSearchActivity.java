@@ -38,7 +38,7 @@ public class PrescribeSearchActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initLayout(R.layout.prescribe_search_activity);
+        customSetContentView(R.layout.prescribe_search_activity);
         initViews();
         bindListeners();
         KeyboardUtils.toggleSoftInputWithDelay((Context) this, 50);

@@ -39,7 +39,7 @@ public class PrescribeStartActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initLayout(R.layout.activity_prescribe_start);
+        customSetContentView(R.layout.activity_prescribe_start);
         initExtras();
         initViews();
 

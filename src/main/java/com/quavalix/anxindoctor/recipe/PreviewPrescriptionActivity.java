@@ -63,7 +63,7 @@ public class PreviewPrescriptionActivity extends BaseActivity {
         // timeView before loadRecipe writes to it. loadRecipe sets patientId and recipe, and
         // initConfigDao reads both.
         super.onCreate(savedInstanceState);
-        initLayout(R.layout.activity_preview_prescription);
+        customSetContentView(R.layout.activity_preview_prescription);
         isNotHomePage();
         initHeader();
         bindListeners();

@@ -44,7 +44,7 @@ public class PreviewPrescriptionSendActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initLayout(R.layout.activity_preview_prescription_send);
+        customSetContentView(R.layout.activity_preview_prescription_send);
         isNotHomePage();
         initHeader();
         bindListeners();

@@ -57,9 +57,9 @@ public class CallAllFragment extends RefreshFragment implements XListView.XListV
     }
 
     private void initViews() {
-        emptyView = new EmptyView(getView(), r());
+        emptyView = new EmptyView(getView(), getActivity());
         emptyView.setEmptyText(getString(R.string.not_has_record));
-        adapter = new CallConsultAdapter(r());
+        adapter = new CallConsultAdapter(getActivity());
         listView = (XListView) getView().findViewById(R.id.list_all);
         listView.setAdapter(adapter);
         // Load-more stays off until a full first page shows there may be more.
@@ -78,13 +78,13 @@ public class CallAllFragment extends RefreshFragment implements XListView.XListV
     }
 
     private void openDetail(CallConsult consult) {
-        Intent intent = new Intent(r(), CallConsultDetailActivity.class);
+        Intent intent = new Intent(getActivity(), CallConsultDetailActivity.class);
         intent.putExtra("CallConsult", consult);
         startActivity(intent);
     }
 
     private void requestList() {
-        new CallConsultListRequest(r(), 0, pageIndex, pageSize).execute(new ApiRequest.ResultCallback<List<CallConsult>>() {
+        new CallConsultListRequest(getActivity(), 0, pageIndex, pageSize).execute(new ApiRequest.ResultCallback<List<CallConsult>>() {
             @Override
             public void onResult(Throwable error, List<CallConsult> consults) {
                 if (error == null) {

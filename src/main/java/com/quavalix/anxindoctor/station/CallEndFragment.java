@@ -54,9 +54,9 @@ public class CallEndFragment extends RefreshFragment implements XListView.XListV
     }
 
     private void initView() {
-        emptyView = new EmptyView(getView(), r());
+        emptyView = new EmptyView(getView(), getActivity());
         emptyView.setEmptyText(getString(R.string.not_has_record));
-        adapter = new CallConsultAdapter(r());
+        adapter = new CallConsultAdapter(getActivity());
         listView = (XListView) getView().findViewById(R.id.list_call_end);
         listView.setAdapter(adapter);
         // Load-more stays off until a full page arrives.
@@ -75,14 +75,14 @@ public class CallEndFragment extends RefreshFragment implements XListView.XListV
     }
 
     private void openDetail(CallConsult consult) {
-        Intent intent = new Intent(r(), CallConsultDetailActivity.class);
+        Intent intent = new Intent(getActivity(), CallConsultDetailActivity.class);
         intent.putExtra("CallConsult", consult);
         startActivity(intent);
     }
 
     private void loadData() {
         // Requests page pageIndex. The status value 2 fixes which consultations this list holds.
-        new CallConsultListRequest(r(), 2, pageIndex, pageSize).execute(new ApiRequest.ResultCallback<List<CallConsult>>() {
+        new CallConsultListRequest(getActivity(), 2, pageIndex, pageSize).execute(new ApiRequest.ResultCallback<List<CallConsult>>() {
             @Override
             public void onResult(Throwable throwable, List<CallConsult> result) {
                 if (throwable == null) {

@@ -47,7 +47,7 @@ public class AddAppointTimeAddressActivity extends BaseActivity implements Title
         super.onCreate(savedInstanceState);
         // Views must exist before isNotHomePage attaches listeners, and initConfigDao must run
         // first so originAddress is set when initViews reads it.
-        initContentView(R.layout.appoint_time_address_avtovity, R.color.white);
+        customSetContentView(R.layout.appoint_time_address_avtovity, R.color.white);
         initConfigDao();
         initViews();
         isNotHomePage();

@@ -122,7 +122,7 @@ public class AddVipAppointTimeActivity extends BaseActivity implements TitleBar.
         // readIntent must run first because initViews reads isEdit for the title and save button.
         // restoreTimeSelection runs before bindListeners, so placing the wheels here runs no
         // update handler and leaves the schedule as set.
-        initContentView(R.layout.add_vip_appoint_time_head, R.color.white);
+        customSetContentView(R.layout.add_vip_appoint_time_head, R.color.white);
         readIntent();
         initViews();
         restoreTimeSelection();

@@ -51,7 +51,7 @@ public class VipSettingActivity extends NeedSaveActivity implements TitleBar.Tit
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initContentView(R.layout.appoint_vip_setting_activity, R.color.white);
+        customSetContentView(R.layout.appoint_vip_setting_activity, R.color.white);
         initViews();
         bindClickListeners();
         showDefaultLoading();

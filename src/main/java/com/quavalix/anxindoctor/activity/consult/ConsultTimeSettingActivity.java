@@ -87,7 +87,7 @@ public class ConsultTimeSettingActivity extends BaseActivity implements TitleBar
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initContentView(R.layout.activity_consult_time_setting, R.color.white);
+        customSetContentView(R.layout.activity_consult_time_setting, R.color.white);
         initViews();
         bindAddButton();
         isNotHomePage();

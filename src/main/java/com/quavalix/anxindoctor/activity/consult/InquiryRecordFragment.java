@@ -57,7 +57,7 @@ public class InquiryRecordFragment extends BaseFragment implements XListView.IXL
         chatAdapter = new ChatListAdapter(activity);
         chats = new ArrayList<>();
         listView.setAdapter(chatAdapter);
-        emptyView = new EmptyView(r(), view);
+        emptyView = new EmptyView(getActivity(), view);
         return view;
     }
 
@@ -83,7 +83,7 @@ public class InquiryRecordFragment extends BaseFragment implements XListView.IXL
      * same page is requested again.
      */
     private void a(final boolean isRefresh) {
-        ChatListRequest request = new ChatListRequest(r(), 0L, pageIndex);
+        ChatListRequest request = new ChatListRequest(getActivity(), 0L, pageIndex);
         request.setSaveToDb(true);
         request.setSilent(true);
         request.send(new ApiRequest.ResultCallback<List<Chat>>() {
@@ -245,7 +245,7 @@ public class InquiryRecordFragment extends BaseFragment implements XListView.IXL
         // Requests only page 1, passing the value from chatDao.findMaxMt() instead of 0L. The
         // database is re-read whatever the outcome, so the refresh indicator is always stopped.
         long maxMyopThinkChatCTime = chatDao.findMaxMt();
-        ChatListRequest request = new ChatListRequest(r(), maxMyopThinkChatCTime, 1);
+        ChatListRequest request = new ChatListRequest(getActivity(), maxMyopThinkChatCTime, 1);
         request.send(new ApiRequest.ResultCallback<List<Chat>>() {
             @Override
             public void onResult(Throwable error, List<Chat> result) {

@@ -59,7 +59,7 @@ public class SelectFulpTimeDialogFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        View view = View.inflate(r(), R.layout.fulp_time_dialog_layout, null);
+        View view = View.inflate(getActivity(), R.layout.fulp_time_dialog_layout, null);
         bindViews(view);
         return view;
     }

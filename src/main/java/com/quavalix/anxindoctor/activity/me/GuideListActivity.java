@@ -42,7 +42,7 @@ public class GuideListActivity extends BaseActivity implements XListView.XListVi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initContentView(R.layout.guide_list_activity,R.color.white);
+        customSetContentView(R.layout.guide_list_activity,R.color.white);
         initViews();
         initConfigDao();
 

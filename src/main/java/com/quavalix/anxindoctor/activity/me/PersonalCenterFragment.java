@@ -135,7 +135,7 @@ public class PersonalCenterFragment extends BaseFragment implements TitleBar.Tit
     }
 
     private void loadBankList() {
-        new BankListRequest(r()).execute(new ApiRequest.ResultCallback<List<Bank>>() {
+        new BankListRequest(getActivity()).execute(new ApiRequest.ResultCallback<List<Bank>>() {
             @Override
             public void onResult(Throwable error, List<Bank> list) {
             }
@@ -143,7 +143,7 @@ public class PersonalCenterFragment extends BaseFragment implements TitleBar.Tit
     }
 
     private void loadDoctor() {
-        new DoctorInfoRequest(r()).execute(new ApiRequest.ResultCallback<Doctor>() {
+        new DoctorInfoRequest(getActivity()).execute(new ApiRequest.ResultCallback<Doctor>() {
             @Override
             public void onResult(Throwable error, Doctor doctor) {
                 // This runs whether or not the request failed, because error is not checked. The
@@ -170,7 +170,7 @@ public class PersonalCenterFragment extends BaseFragment implements TitleBar.Tit
                 if (time == 1) {
                     return isImport;
                 }
-                String cityData = ExpandUtils.readFile(r(), "city.txt");
+                String cityData = ExpandUtils.readFile(getActivity(), "city.txt");
                 LogUtils.e(tag, "cityData:" + cityData);
                 // A missing or empty file returns false, so the flag is not written and the next
                 // call tries again.
@@ -206,7 +206,7 @@ public class PersonalCenterFragment extends BaseFragment implements TitleBar.Tit
         incomeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(r(), WorkIncomeActivity.class);
+                Intent intent = new Intent(getActivity(), WorkIncomeActivity.class);
                 startIntent(intent);
             }
         });
@@ -224,8 +224,8 @@ public class PersonalCenterFragment extends BaseFragment implements TitleBar.Tit
             public void onClick(View v) {
                 // "invite_uread" defaults to true, so the dot shows until the first tap. Nothing
                 // here sets it back to true.
-                if (inviteRedDot != null && PreferenceUtil.getBoolean(r(), "invite_uread", true)) {
-                    PreferenceUtil.putBoolean(r(), "invite_uread", false);
+                if (inviteRedDot != null && PreferenceUtil.getBoolean(getActivity(), "invite_uread", true)) {
+                    PreferenceUtil.putBoolean(getActivity(), "invite_uread", false);
                     inviteRedDot.setVisibility(View.GONE);
                 }
                 startActivityOf(InviteDoctorActivity.class);
@@ -235,7 +235,7 @@ public class PersonalCenterFragment extends BaseFragment implements TitleBar.Tit
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(r(), ConsultSettingActivity.class);
+                intent.setClass(getActivity(), ConsultSettingActivity.class);
                 startIntent(intent);
             }
         });
@@ -249,14 +249,14 @@ public class PersonalCenterFragment extends BaseFragment implements TitleBar.Tit
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(r(), GuideListActivity.class);
+                intent.setClass(getActivity(), GuideListActivity.class);
                 startIntent(intent);
             }
         });
         prescriptionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(r(), MyPrescriptionActivity.class);
+                Intent intent = new Intent(getActivity(), MyPrescriptionActivity.class);
                 startIntent(intent);
             }
         });
@@ -292,7 +292,7 @@ public class PersonalCenterFragment extends BaseFragment implements TitleBar.Tit
      * 统计信息
      */
     private void loadStatisticsInfo() {
-        new PostRequest(r(), "https://mobile.clinic.example/home/doctor/getStatisticsInfo").execute(new ApiRequest.ResultCallback<String>() {
+        new PostRequest(getActivity(), "https://mobile.clinic.example/home/doctor/getStatisticsInfo").execute(new ApiRequest.ResultCallback<String>() {
             @Override
             public void onResult(Throwable error, String content) {
                 // On error statistics stays null, and showStatistics hides all four counters.
@@ -329,7 +329,7 @@ public class PersonalCenterFragment extends BaseFragment implements TitleBar.Tit
      * 需要将配置的信息也加载到页面上
      */
     public void loadSettingItems() {
-        new ClinicSettingQuery(r(), 1).execute(new ApiRequest.ResultCallback<List<SettingItem>>() {
+        new ClinicSettingQuery(getActivity(), 1).execute(new ApiRequest.ResultCallback<List<SettingItem>>() {
             @Override
             public void onResult(Throwable error, List<SettingItem> list) {
                 if (error == null) {
@@ -390,7 +390,7 @@ public class PersonalCenterFragment extends BaseFragment implements TitleBar.Tit
     private void initTitleBar(View contentView) {
         // Starts with the plain icon. updateSettingIcon may later swap in the red one.
         titleIconRes = R.drawable.setting_icon;
-        titleBar = new TitleBar((BaseActivity) r(), contentView);
+        titleBar = new TitleBar((BaseActivity) getActivity(), contentView);
         titleBar.setTitleBarListener(this);
         titleBar.setShowBack(false);
         titleBar.init("", "", "", 0, 0, titleIconRes);
@@ -398,7 +398,7 @@ public class PersonalCenterFragment extends BaseFragment implements TitleBar.Tit
     }
 
     private void loadActivityInfo() {
-        new PostRequest(r(), "https://mobile.clinic.example/home/invite/activityInfo").execute(new ApiRequest.ResultCallback<String>() {
+        new PostRequest(getActivity(), "https://mobile.clinic.example/home/invite/activityInfo").execute(new ApiRequest.ResultCallback<String>() {
             @Override
             public void onResult(Throwable error, String content) {
                 // This local activity shadows the fragment field of the same name.
@@ -478,7 +478,7 @@ public class PersonalCenterFragment extends BaseFragment implements TitleBar.Tit
             rewardRedDot.setVisibility(visibility);
         }
         if (inviteRedDot != null) {
-            boolean isUnread = PreferenceUtil.getBoolean(r(), "invite_uread", true);
+            boolean isUnread = PreferenceUtil.getBoolean(getActivity(), "invite_uread", true);
             inviteRedDot.setVisibility(isUnread ? View.VISIBLE : View.GONE);
         }
     }
@@ -487,7 +487,7 @@ public class PersonalCenterFragment extends BaseFragment implements TitleBar.Tit
      * 查询医生的打赏记录
      */
     private void loadRewards() {
-        new FetchRewardsCmd(r(), false, 1).execute(new ApiRequest.ResultCallback<List<Reward>>() {
+        new FetchRewardsCmd(getActivity(), false, 1).execute(new ApiRequest.ResultCallback<List<Reward>>() {
             @Override
             public void onResult(Throwable error, List<Reward> rewards) {
                 if (error == null && rewards != null) {

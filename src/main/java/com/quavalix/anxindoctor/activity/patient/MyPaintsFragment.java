@@ -161,7 +161,7 @@ public class MyPaintsFragment extends BaseFragment{
      */
     private void loadPatientPage() {
         requestStartTime = System.currentTimeMillis();
-        PatientPageRequest request = new PatientPageRequest(r(),0, pageSize);
+        PatientPageRequest request = new PatientPageRequest(getActivity(),0, pageSize);
         request.setSilent(true);
         request.send(new ApiRequest.ResultCallback<List<Patient>>(){
             @Override
@@ -193,8 +193,8 @@ public class MyPaintsFragment extends BaseFragment{
         Bundle bundle = getArguments();
         patientAmount = (new DoctorDaoHelper()).getMe().getPatientAmount();
         searchHistoryHelper = new SearchHistoryDaoHelper();
-        searchBar = new SearchBar(r());
-        emptyView = new EmptyView(r());
+        searchBar = new SearchBar(getActivity());
+        emptyView = new EmptyView(getActivity());
         if (bundle != null){
             isGroupDetail = bundle.getBoolean("isGroupDetail", false);
             checkMode = bundle.getBoolean("checkMode", false);
@@ -255,7 +255,7 @@ public class MyPaintsFragment extends BaseFragment{
       * Refreshes a group from the server after the local load. On error the local list stays.
       */
      private void loadGroupPatients(){
-         GroupPatientsRequest request = new GroupPatientsRequest(r(),groupId);
+         GroupPatientsRequest request = new GroupPatientsRequest(getActivity(),groupId);
          request.send(new ApiRequest.ResultCallback<List<Patient>>() {
              @Override
              public void onResult(Throwable e, List<Patient> data) {
@@ -367,7 +367,7 @@ public class MyPaintsFragment extends BaseFragment{
         addPatientLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(r(), CheckPaintsActivity.class);
+                Intent intent = new Intent(getActivity(), CheckPaintsActivity.class);
                 intent.putExtra("group", group);
                 // Request code 6 is handled by the host activity's result.
                 host.getHostActivity().startForResult(intent, 6);
@@ -407,7 +407,7 @@ public class MyPaintsFragment extends BaseFragment{
                         adapter.notifyDataSetChanged();
                     }
                 }else{
-                    Intent intent = new Intent(r(), PatientDetailActivity.class);
+                    Intent intent = new Intent(getActivity(), PatientDetailActivity.class);
                     if (patient != null){
                         intent.putExtra("patientName", patient.getName());
                         intent.putExtra("patientId", patient.getPid());
@@ -431,11 +431,11 @@ public class MyPaintsFragment extends BaseFragment{
      * removed locally only after the server confirms.
      */
     public void confirmRemovePatient(final int groupPosition, final int childPosition) {
-        DialogUtils.showConfirm(r(), getString(R.string.hint_str), getString(R.string.remove_group), new DialogInterface.OnClickListener() {
+        DialogUtils.showConfirm(getActivity(), getString(R.string.hint_str), getString(R.string.remove_group), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 final Patient patient = adapter.getPatient(groupPosition, childPosition);
-                RemovePatientRequest removePatientRequest = new RemovePatientRequest(r(), patient.getPid(), groupId);
+                RemovePatientRequest removePatientRequest = new RemovePatientRequest(getActivity(), patient.getPid(), groupId);
                 removePatientRequest.send(new ApiRequest.ResultCallback<String>() {
                     @Override
                     public void onResult(Throwable e, String data) {
@@ -488,7 +488,7 @@ public class MyPaintsFragment extends BaseFragment{
      * false only updates its message.
      */
     public void updateLoadProgress(final boolean reload){
-        if (r() != null){
+        if (getActivity() != null){
             new AsyncTask(){
 
                 @Override
@@ -536,7 +536,7 @@ public class MyPaintsFragment extends BaseFragment{
      * otherwise it loads the group's patients and replaces group with the stored copy.
      */
     public void loadPatients(){
-        if (r() != null) {
+        if (getActivity() != null) {
             new AsyncTask() {
                 @Override
                 protected Object doInBackground(Object[] params) {

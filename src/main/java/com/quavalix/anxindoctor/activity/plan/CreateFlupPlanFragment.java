@@ -102,8 +102,8 @@ public class CreateFlupPlanFragment extends BaseFragment {
      * 绑定计划.
      */
     public void bindPlan() {
-        if (r() instanceof CreateFlupPlanActivity) {
-            activity2 = (CreateFlupPlanActivity) r();
+        if (getActivity() instanceof CreateFlupPlanActivity) {
+            activity2 = (CreateFlupPlanActivity) getActivity();
         }
         // Reads the activity's live plan. It is null until the template plan has loaded, and in
         // that case nothing below is bound.

@@ -157,8 +157,8 @@ public class EditFlupPlanFragment extends BaseFragment {
      * nameWatcher counts trimmed text.
      */
     public void showPlan() {
-        if (r() instanceof CreateFlupPlanActivity) {
-            createActivity = (CreateFlupPlanActivity) r();
+        if (getActivity() instanceof CreateFlupPlanActivity) {
+            createActivity = (CreateFlupPlanActivity) getActivity();
         }
         flupPlan = createActivity.initConfigDao();
         if (flupPlan != null) {

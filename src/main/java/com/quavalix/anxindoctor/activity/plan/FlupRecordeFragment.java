@@ -52,10 +52,10 @@ public class FlupRecordeFragment extends BaseFragment implements XListView.XList
         listView.setPullLoadEnable(false);
         listView.startRefresh();
 
-        emptyView = new EmptyView(getView(), r());
+        emptyView = new EmptyView(getView(), getActivity());
         emptyView.setEmptyText("暂无记录");
 
-        adapter = new FlupRecordAdapter(r());
+        adapter = new FlupRecordAdapter(getActivity());
         listView.setAdapter(adapter);
     }
 
@@ -64,7 +64,7 @@ public class FlupRecordeFragment extends BaseFragment implements XListView.XList
            @Override //item被点击的数据项在listView中的位置
            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                if (adapter.getData().size() > position - 1) { //减去头部后的位置在数据范围内时，跳转到详情
-                   Intent intent = new Intent(r(), FollowDetailActivity.class);
+                   Intent intent = new Intent(getActivity(), FollowDetailActivity.class);
                    intent.putExtra("plan_id", adapter.getData().get(position - 1).getPlanId());
                    startIntent(intent);
                }

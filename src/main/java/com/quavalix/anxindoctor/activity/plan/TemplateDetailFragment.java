@@ -50,7 +50,7 @@ public class TemplateDetailFragment extends BaseFragment {
         listView = (XListView) getView().findViewById(R.id.x_list);
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(false);
-        adapter = new TemplateDetailAdapter(r());
+        adapter = new TemplateDetailAdapter(getActivity());
         addHeaderView();
         listView.setAdapter(adapter);
         // refreshData runs last because it needs the adapter and both header views to exist.
@@ -63,8 +63,8 @@ public class TemplateDetailFragment extends BaseFragment {
         }
         // The plan is reloaded only when the host is a TemplateDetailActivity. Otherwise the plan
         // from the previous call is reused.
-        if (r() instanceof TemplateDetailActivity) {
-            activity = (TemplateDetailActivity) r();
+        if (getActivity() instanceof TemplateDetailActivity) {
+            activity = (TemplateDetailActivity) getActivity();
             plan = activity.initConfigDao();
         }
         if (plan != null) {

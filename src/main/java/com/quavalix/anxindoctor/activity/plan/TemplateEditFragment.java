@@ -155,8 +155,8 @@ public class TemplateEditFragment extends BaseFragment {
     }
 
     public void refreshData() {
-        if (r() instanceof TemplateDetailActivity) {
-            activity = (TemplateDetailActivity) r();
+        if (getActivity() instanceof TemplateDetailActivity) {
+            activity = (TemplateDetailActivity) getActivity();
             plan = activity.initConfigDao();
             template = activity.getTemplate();
         }
