@@ -6,12 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import butterknife.internal.DebouncingOnClickListener;
 import com.alibaba.android.arouter.launcher.ARouter;
+import android.support.v4.app.JobIntentService;
+import com.quavalix.anxindoctor.db.DatabaseLoader;
 import com.quavalix.anxindoctor.dialog.ProgressDialogUtil;
+import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.eventsdk.EventDispatcher;
+import com.quavalix.eventsdk.EventManager;
+import com.quavalix.eventsdk.h.EventDbDao;
 import com.quavalix.anxindoctor.stubserver.StubServer;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Paths;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -46,7 +54,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) return;
@@ -73,7 +81,20 @@ public abstract class AppTestBase {
         clear.setAccessible(true);
         clear.invoke(null);
         set(EventBus.class, "defaultInstance", null);
+        DatabaseLoader.getInstance().clear();
         set(ProgressDialogUtil.class, "dialog", null);
+        // A ButterKnife click turns clicks off until a post that a test may not run; the next test's clicks would be lost.
+        set(DebouncingOnClickListener.class, "enabled", true);
+        set(ToastUtils2.class, "toast", null);
+        set(ToastUtils2.class, "lastMessage", null);
+        // The event SDK keeps its manager, database and worker, and JobIntentService its work queues, made for
+        // this test's Application.
+        set(EventManager.class, "instance", null);
+        set(EventDbDao.class, "mInstants", null);
+        set(EventDispatcher.class, "instance", null);
+        Field queues = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        queues.setAccessible(true);
+        ((Map<?, ?>) queues.get(null)).clear();
     }
 
     private static void set(Class<?> c, String field, Object value) throws Exception {

@@ -31,6 +31,5 @@ public class MessageDaoTest extends AppTestBase {
 
         dao.deleteByKey("m-1");
         assertTrue(dao.queryBuilder().where(MessageDao.Properties.ChatId.eq("c001")).list().isEmpty());
-        DatabaseLoader.getInstance().clear();
     }
 }
