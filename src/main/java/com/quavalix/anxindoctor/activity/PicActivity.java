@@ -14,7 +14,7 @@ import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.album.AlbumActivity;
 import com.quavalix.anxindoctor.dialog.DialogUtils;
 import com.quavalix.anxindoctor.util.StorageUtils;
-import com.quavalix.anxindoctor.util.LogUtils;
+import com.quavalix.anxindoctor.util.Logger;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -65,7 +65,7 @@ public class PicActivity extends BaseActivity {
                     break;
             }
         }
-        LogUtils.debug(simpleName, "onActivityResult requestCode=" + requestCode + ", mPhotoUri=" + photoUri);
+        Logger.debug(simpleName, "onActivityResult requestCode=" + requestCode + ", mPhotoUri=" + photoUri);
     }
 
     public void onPhotoSelected(Uri uri) {

@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.basic.BaseActivity;
-import com.quavalix.anxindoctor.util.LogUtils;
+import com.quavalix.anxindoctor.util.Logger;
 
 /**
  * 医生协议页面
@@ -33,7 +33,7 @@ public class ProtocolInfoActivity extends BaseActivity {
         // 可启用webview 本身提供的缩放工具
         webSettings.setBuiltInZoomControls(true);
 
-        LogUtils.verbose(tag, "onCreate will load: " + DOCTOR_AGREEMENT_URL);
+        Logger.verbose(tag, "onCreate will load: " + DOCTOR_AGREEMENT_URL);
         // The client is set right after loadUrl. Links tapped inside the page still go through it.
         webView.loadUrl(DOCTOR_AGREEMENT_URL);
         webView.setWebViewClient(new ProtocolWebViewClient());
@@ -53,7 +53,7 @@ public class ProtocolInfoActivity extends BaseActivity {
     private class ProtocolWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            LogUtils.verbose(tag, "webViewClient will load: " + url);
+            Logger.verbose(tag, "webViewClient will load: " + url);
             // Loading the link here and returning true keeps every link in this WebView, so
             // onBackPressed can walk back through it.
             view.loadUrl(url);

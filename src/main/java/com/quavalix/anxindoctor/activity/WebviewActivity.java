@@ -20,7 +20,7 @@ import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.db.helper.DoctorDaoHelper;
 import com.quavalix.anxindoctor.util.AppManager;
-import com.quavalix.anxindoctor.util.LogUtils;
+import com.quavalix.anxindoctor.util.Logger;
 import com.quavalix.anxindoctor.view.EmptyView;
 import com.quavalix.anxindoctor.widgets.TitleBar;
 
@@ -47,7 +47,7 @@ public class WebviewActivity extends BaseActivity implements TitleBar.TitleBarLi
             if (!isWebUrl(url)) {
                 url = DEFAULT_URL;
             }
-            LogUtils.debug(TAG, "onCreate title=" + title + ", url=" + url + ", b=" + bundle.toString());
+            Logger.debug(TAG, "onCreate title=" + title + ", url=" + url + ", b=" + bundle.toString());
         }
         titleBar.setHeader("", title, "", R.drawable.back_icon, 0, 0);
         titleBar.setTitleBarListener(this);
@@ -64,7 +64,7 @@ public class WebviewActivity extends BaseActivity implements TitleBar.TitleBarLi
         settings.setDomStorageEnabled(true);
         settings.setAppCachePath(this.getApplicationContext().getCacheDir().getAbsolutePath());
         settings.setAppCacheEnabled(true);
-        LogUtils.debug(TAG, "onCreate will load: " + url);
+        Logger.debug(TAG, "onCreate will load: " + url);
         webView.loadUrl(url);
         webView.setWebViewClient(new WebClient());
         webView.addJavascriptInterface(new JsBridge(), "Interface");
@@ -168,14 +168,14 @@ public class WebviewActivity extends BaseActivity implements TitleBar.TitleBarLi
         @JavascriptInterface
         public void closeWebView() {
             finish();
-            LogUtils.error(TAG, "closeWebView");
+            Logger.error(TAG, "closeWebView");
         }
 
         @JavascriptInterface
         public void closeWebViewOnSuccess() {
             setResult(RESULT_OK);
             closeWebView();
-            LogUtils.error(TAG, "closeWebViewOnsuccess");
+            Logger.error(TAG, "closeWebViewOnsuccess");
         }
 
     }

@@ -45,7 +45,6 @@ import com.quavalix.anxindoctor.util.DensityUtils;
 import com.quavalix.anxindoctor.util.ViewUtils;
 import com.quavalix.anxindoctor.util.StorageUtils;
 import com.quavalix.anxindoctor.util.DateUtils;
-import com.quavalix.anxindoctor.util.DensityUtil;
 import com.quavalix.anxindoctor.util.StringUtils;
 import com.quavalix.anxindoctor.util.ToastUtils2;
 import com.quavalix.anxindoctor.router.module.article.service.ArticleService;
@@ -1292,8 +1291,8 @@ public class ChatMsgAdapter extends MyBaseAdapter<Message> {
         // Width = 40dp + duration × ((screen width − 150dp) / 120), using integer division.
         // Example at density 3 on a 1080px screen: (1080 − 450) / 120 = 5, so 10s gives 120 + 50 =
         // 170px and 60s gives 420px.
-        int totalWidth = (callBack.getResources().getDisplayMetrics().widthPixels - DensityUtil.dip2px(callBack.getActivity(), 150)) / 120;
-        int defaultWidth = DensityUtil.dip2px(callBack.getActivity(), 40);
+        int totalWidth = (callBack.getResources().getDisplayMetrics().widthPixels - DensityUtils.dip2px(callBack.getActivity(), 150)) / 120;
+        int defaultWidth = DensityUtils.dip2px(callBack.getActivity(), 40);
         int currentWidth = defaultWidth + voiceDuration * totalWidth;
         ViewGroup.LayoutParams params = itemHolder.chatToVoiceDurationTv.getLayoutParams();
         params.width = currentWidth;

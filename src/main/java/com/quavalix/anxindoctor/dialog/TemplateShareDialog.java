@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.db.entity.Drug;
-import com.quavalix.anxindoctor.image.ImageLoader;
 import com.quavalix.anxindoctor.util.DensityUtils;
 import com.quavalix.anxindoctor.util.FileNameUtil;
 import com.quavalix.anxindoctor.image.ImageUtils;
@@ -82,7 +81,7 @@ public class TemplateShareDialog extends Dialog {
     }
 
     private void displayImageQRCod(String imageUrl) {
-        ImageLoader.loadUrlWithListenerAndPlaceholder(getContext(), imageUrl,
+        ImageUtils.loadUrlWithListenerAndPlaceholder(getContext(), imageUrl,
                 iv_qr, R.drawable.image_load, new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {

@@ -12,7 +12,7 @@ import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.router.module.consult.service.ConsultService;
-import com.quavalix.anxindoctor.util.DensityUtil;
+import com.quavalix.anxindoctor.util.DensityUtils;
 import com.quavalix.anxindoctor.util.ViewUtils;
 
 /**
@@ -79,8 +79,8 @@ public class ConsultMorePopup {
 
         ViewUtils.setupPopup(popupWindow);
         popupWindow.setAnimationStyle(R.style.PopupAnimationdown);
-        int yOffset = DensityUtil.dpToPx(activity, 5);
-        int rOffset = DensityUtil.dpToPx(activity, 20);
+        int yOffset = DensityUtils.dpToPx(activity, 5);
+        int rOffset = DensityUtils.dpToPx(activity, 20);
 
         int[] location = new int[2];
         downView.getLocationInWindow(location);

@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.quavalix.anxindoctor.R;
-import com.quavalix.anxindoctor.util.DensityUtil;
+import com.quavalix.anxindoctor.util.DensityUtils;
 import com.quavalix.anxindoctor.util.Logger;
 import com.quavalix.anxindoctor.util.ViewUtils;
 
@@ -72,8 +72,8 @@ public class ConsultSetTimePopup {
 
         ViewUtils.setupPopup(popupWindow);
         popupWindow.setAnimationStyle(R.style.PopupAnimationdown);
-        int yOffset = DensityUtil.dpToPx(activity, 5);
-        int rOffset = DensityUtil.dpToPx(activity, 20);
+        int yOffset = DensityUtils.dpToPx(activity, 5);
+        int rOffset = DensityUtils.dpToPx(activity, 20);
 
         int[] location = new int[2];
         downView.getLocationInWindow(location);
@@ -88,7 +88,7 @@ public class ConsultSetTimePopup {
         Logger.warn("POP", "height  " + mScreenHeight);
 
         // drop down below the anchor if there is room, otherwise center on screen
-        int distOffset = DensityUtil.dpToPx(activity, 70);
+        int distOffset = DensityUtils.dpToPx(activity, 70);
         // Drops down only when more than 140 dp lie between the anchor's top and the screen
         // height. Example: at density 3 on a 1920 px screen, the anchor's y must be below 1500.
         if (mScreenHeight - location[1] > distOffset * 2) {

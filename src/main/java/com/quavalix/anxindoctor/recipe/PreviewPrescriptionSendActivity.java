@@ -23,7 +23,7 @@ import com.quavalix.anxindoctor.db.helper.PatientDaoHelper;
 import com.quavalix.anxindoctor.biz.recipe.adapter.PreviewPrescribeDrugAdapter;
 import com.quavalix.anxindoctor.biz.recipe.db.RecipeDaoHelper;
 import com.quavalix.anxindoctor.util.DateUtils;
-import com.quavalix.anxindoctor.util.LogUtils;
+import com.quavalix.anxindoctor.util.Logger;
 import com.quavalix.anxindoctor.util.LayoutUtils;
 import com.quavalix.anxindoctor.widgets.XListView;
 
@@ -119,8 +119,8 @@ public class PreviewPrescriptionSendActivity extends BaseActivity {
             public void onResult(Throwable error, Bitmap bitmap) {
                 dismissLoading();
                 if (error == null) {
-                    LogUtils.debug(simpleName, "h:" + bitmap.getHeight());
-                    LogUtils.debug(simpleName, "w:" + bitmap.getWidth());
+                    Logger.debug(simpleName, "h:" + bitmap.getHeight());
+                    Logger.debug(simpleName, "w:" + bitmap.getWidth());
                     prescriptionImage.setImageBitmap(bitmap);
                     ViewGroup.LayoutParams lp = prescriptionImage.getLayoutParams();
                     DisplayMetrics metrics = getResources().getDisplayMetrics();

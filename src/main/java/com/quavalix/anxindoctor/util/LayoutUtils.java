@@ -26,7 +26,7 @@ public class LayoutUtils {
 
     public static void setWidthAndHeightRatio(Context context, View imageView, float ratio, int paddingDp) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int padding = DensityUtil.dp2px(context, paddingDp);
+        int padding = DensityUtils.dp2px(context, paddingDp);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         layoutParams.width = dm.widthPixels - padding;
         layoutParams.height = (int) (layoutParams.width * ratio);
@@ -43,7 +43,7 @@ public class LayoutUtils {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         ViewGroup.LayoutParams lp = view.getLayoutParams();
 
-        int paddingPx = DensityUtil.dp2px(context, sp);
+        int paddingPx = DensityUtils.dp2px(context, sp);
         lp.height = (int) ((dm.widthPixels - paddingPx) / columnNum + 0.5f);
         view.setLayoutParams(lp);
     }
@@ -63,10 +63,10 @@ public class LayoutUtils {
         } else {
             marginLayoutParams = new ViewGroup.MarginLayoutParams(layoutParams);
         }
-        left = DensityUtil.dp2px(view.getContext(), left);
-        right = DensityUtil.dp2px(view.getContext(), right);
-        top = DensityUtil.dp2px(view.getContext(), top);
-        bottom = DensityUtil.dp2px(view.getContext(), bottom);
+        left = DensityUtils.dp2px(view.getContext(), left);
+        right = DensityUtils.dp2px(view.getContext(), right);
+        top = DensityUtils.dp2px(view.getContext(), top);
+        bottom = DensityUtils.dp2px(view.getContext(), bottom);
         marginLayoutParams.setMargins(left, top, right, bottom);
         view.setLayoutParams(marginLayoutParams);
         return marginLayoutParams;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.image.ImageUtils;
-import com.quavalix.anxindoctor.util.DensityUtil;
+import com.quavalix.anxindoctor.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class ItemGroupView {
 
     public void setAllTextSize(float size) {
         for (ImageItemHolder itemHolder : items) {
-            itemHolder.getImageHintText().setTextSize(DensityUtil.convertTextSize(context, size));
+            itemHolder.getImageHintText().setTextSize(DensityUtils.convertTextSize(context, size));
         }
     }
 

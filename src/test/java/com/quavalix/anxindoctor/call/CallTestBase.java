@@ -12,14 +12,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Logs in the seeded doctor with the app's own login request, then tests start their screens by route. */
 public abstract class CallTestBase extends AppTestBase {
-    /** The loading dialog is kept in a static field; one left from an earlier test's activity must not be reused. */
-    @org.junit.Before
-    public void dropStaleLoadingDialog() throws Exception {
-        java.lang.reflect.Field f = com.quavalix.anxindoctor.dialog.ProgressDialogUtil.class.getDeclaredField("dialog");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
     /** Waits for the app to start the next screen (after a server answer), then brings it up. */
     protected static <T extends Activity> T nextAfterAnswer(Class<T> type) throws Exception {
         waitFor("screen " + type.getSimpleName(), () -> org.robolectric.Shadows.shadowOf(app()).peekNextStartedActivity() != null);

@@ -5,22 +5,13 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import com.quavalix.anxindoctor.dialog.ProgressDialogUtil;
 import com.quavalix.anxindoctor.home.LoggedInTest;
-import com.quavalix.anxindoctor.util.ToastUtils2;
 import java.lang.reflect.Field;
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** What the income and setting tests share: logging in from the login screen, reading screens, dialogs and toasts. */
 public abstract class AreaTestBase extends LoggedInTest {
-
-    /** The app keeps its toast and progress dialog in statics, which would carry over from an earlier test. */
-    @Before
-    public void forgetStaticViews() throws Exception {
-        for (Object[] cf : new Object[][]{{ToastUtils2.class, "toast"}, {ToastUtils2.class, "lastMessage"}, {ProgressDialogUtil.class, "dialog"}}) setField(cf[0], (String) cf[1], null);
-    }
 
     public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

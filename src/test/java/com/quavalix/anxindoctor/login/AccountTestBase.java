@@ -11,11 +11,7 @@ import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.biz.common.db.ConfigDao;
 import com.quavalix.anxindoctor.biz.login.LoginActivity;
 import com.quavalix.anxindoctor.dialog.CustomProgressDialog;
-import com.quavalix.anxindoctor.dialog.ProgressDialogUtil;
-import com.quavalix.anxindoctor.util.ToastUtils2;
 import com.quavalix.anxindoctor.vo.Config;
-import java.lang.reflect.Field;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -23,16 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 /** What the account tests share: typing into the app's input rows, logging in through the login screen, the next screen. */
 abstract class AccountTestBase extends AppTestBase {
     static final String HOME = "com.quavalix.anxindoctor.biz.main.HomeActivity";
-
-    /** The app keeps its toast, last toast text and progress dialog in statics, which would carry over from an earlier test. */
-    @Before
-    public void forgetStaticViews() throws Exception {
-        for (Object[] cf : new Object[][]{{ToastUtils2.class, "toast"}, {ToastUtils2.class, "lastMessage"}, {ProgressDialogUtil.class, "dialog"}}) {
-            Field f = ((Class<?>) cf[0]).getDeclaredField((String) cf[1]);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-    }
 
     static void type(Activity a, int row, String text) {
         ((EditText) a.findViewById(row).findViewById(R.id.edit_text_et)).setText(text);

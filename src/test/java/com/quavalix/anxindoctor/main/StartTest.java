@@ -1,6 +1,7 @@
 package com.quavalix.anxindoctor.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +43,7 @@ public class StartTest extends AppTestBase {
 
         // The next start asks nothing and goes straight to the login screen.
         Robolectric.buildActivity(SplashActivity.class).setup();
-        assertFalse(ShadowDialog.getLatestDialog() != consent && ShadowDialog.getLatestDialog() instanceof GlobalDialog);
+        assertSame(consent, ShadowDialog.getLatestDialog()); // no new dialog
         idle(2);
         next(LoginActivity.class);
     }

@@ -19,7 +19,7 @@ import com.quavalix.anxindoctor.dialog.DialogUtils;
 import com.quavalix.anxindoctor.db.entity.Hospital;
 import com.quavalix.anxindoctor.db.helper.DoctorDaoHelper;
 import com.quavalix.anxindoctor.json.JsonParseUtils;
-import com.quavalix.anxindoctor.util.LogUtils;
+import com.quavalix.anxindoctor.util.Logger;
 import com.quavalix.anxindoctor.vo.Address;
 import com.quavalix.anxindoctor.widgets.TitleBar;
 
@@ -209,7 +209,7 @@ public class AddAppointTimeAddressActivity extends BaseActivity implements Title
                                 saveAddress();
                                 break;
                         }
-                        LogUtils.error(simpleName, "which:" + which);
+                        Logger.error(simpleName, "which:" + which);
                     }
                 }, "继续保存", "返回");
                 return;

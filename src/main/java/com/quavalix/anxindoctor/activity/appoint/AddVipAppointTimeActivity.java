@@ -20,7 +20,7 @@ import com.quavalix.anxindoctor.http.ApiRequest;
 import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.adapter.AddressAdapter;
 import com.quavalix.anxindoctor.dialog.DialogUtils;
-import com.quavalix.anxindoctor.util.LogUtils;
+import com.quavalix.anxindoctor.util.Logger;
 import com.quavalix.anxindoctor.view.EmptyView;
 import com.quavalix.anxindoctor.view.wheel.ArrayWheelAdapter;
 import com.quavalix.anxindoctor.view.wheel.NumericWheelAdapter;
@@ -430,7 +430,7 @@ public class AddVipAppointTimeActivity extends BaseActivity implements TitleBar.
             schedule.setEndTime("24:00");
         }
         updateChangedState();
-        LogUtils.error(simpleName, "newSchedule:" + schedule.toString());
+        Logger.error(simpleName, "newSchedule:" + schedule.toString());
     }
 
     /**

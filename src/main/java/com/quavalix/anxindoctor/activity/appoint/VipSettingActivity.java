@@ -19,7 +19,7 @@ import com.quavalix.anxindoctor.api.request.VipScheduleRequest;
 import com.quavalix.anxindoctor.util.AppUtils;
 import com.quavalix.anxindoctor.util.StringUtils;
 import com.quavalix.anxindoctor.json.JsonParseUtils;
-import com.quavalix.anxindoctor.util.LogUtils;
+import com.quavalix.anxindoctor.util.Logger;
 import com.quavalix.anxindoctor.view.EmptyView;
 import com.quavalix.anxindoctor.vo.DaySchedule;
 import com.quavalix.anxindoctor.vo.Schedule;
@@ -302,7 +302,7 @@ public class VipSettingActivity extends NeedSaveActivity implements TitleBar.Tit
             super.handleMessage(msg);
             Schedule schedule = scheduleAdapter.getChild(msg.arg1, msg.arg2);
             String name = ((DaySchedule) (scheduleAdapter.getGroup(msg.arg1))).getWeekName();
-            LogUtils.error(simpleName, "WeekName:" + name);
+            Logger.error(simpleName, "WeekName:" + name);
             showScheduleMenu(schedule, name);
         }
     };

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.db.entity.Interrogate;
 import com.quavalix.anxindoctor.basic.BaseDialogFragment;
-import com.quavalix.anxindoctor.util.LogUtils;
+import com.quavalix.anxindoctor.util.Logger;
 import com.quavalix.anxindoctor.view.wheel.NumericWheelAdapter;
 import com.quavalix.anxindoctor.view.wheel.WheelStyle;
 import com.quavalix.anxindoctor.view.wheel.WheelView;
@@ -132,9 +132,9 @@ public class ConsultTimeDialogFragment extends BaseDialogFragment implements Whe
     }
 
     private void logWheelSizes() {
-        LogUtils.error(TAG, "VisibleItems:" + startHourWheel.getVisibleItems());
-        LogUtils.error(TAG, "Height:" + startHourWheel.getHeight());
-        LogUtils.error(TAG, "wheel_view_ll.height:" + wheelContainer.getHeight());
+        Logger.error(TAG, "VisibleItems:" + startHourWheel.getVisibleItems());
+        Logger.error(TAG, "Height:" + startHourWheel.getHeight());
+        Logger.error(TAG, "wheel_view_ll.height:" + wheelContainer.getHeight());
     }
 
     @Override
@@ -187,7 +187,7 @@ public class ConsultTimeDialogFragment extends BaseDialogFragment implements Whe
                         endHourWheel.setCurrentItem(endH);
                         endMinsWheel.setCurrentItem(endM);
                         for (int i = 0; i < weeks.length; i++) {
-                            LogUtils.debug(TAG, "onCreateView weeks=" + weeks[i]);
+                            Logger.debug(TAG, "onCreateView weeks=" + weeks[i]);
                             // 一 to 六 map to boxes 1–6 and 日 to box 7. Other strings are ignored.
                             switch (weeks[i]) {
                                 case "一":

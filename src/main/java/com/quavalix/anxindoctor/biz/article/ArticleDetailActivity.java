@@ -35,7 +35,7 @@ import com.quavalix.anxindoctor.router.module.me.MeModule;
 import com.quavalix.anxindoctor.router.module.patient.PatientModule;
 import com.quavalix.anxindoctor.util.AppUtils;
 import com.quavalix.anxindoctor.util.DateUtils;
-import com.quavalix.anxindoctor.util.DensityUtil;
+import com.quavalix.anxindoctor.util.DensityUtils;
 import com.quavalix.anxindoctor.view.EmptyHintView;
 import com.quavalix.anxindoctor.view.FlowLayout;
 import com.quavalix.anxindoctor.vo.Article;
@@ -387,9 +387,9 @@ public class ArticleDetailActivity extends BaseActivity {
     private ViewGroup.LayoutParams getMarginLayoutParams(Context context) {
         ViewGroup.MarginLayoutParams marginParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 4dp on each side and 8dp below space the tags within the flow layout.
-        marginParams.leftMargin = DensityUtil.dpToPx(context, 4);
-        marginParams.rightMargin = DensityUtil.dpToPx(context, 4);
-        marginParams.bottomMargin = DensityUtil.dpToPx(context, 8);
+        marginParams.leftMargin = DensityUtils.dpToPx(context, 4);
+        marginParams.rightMargin = DensityUtils.dpToPx(context, 4);
+        marginParams.bottomMargin = DensityUtils.dpToPx(context, 8);
         return marginParams;
     }
 
@@ -405,7 +405,7 @@ public class ArticleDetailActivity extends BaseActivity {
         // getDimension already returns pixels, so the size is set in PX units to avoid scaling it
         // twice.
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.minmax_text));
-        tv.setPadding(DensityUtil.dpToPx(mActivity, 3), DensityUtil.dpToPx(mActivity, 0), DensityUtil.dpToPx(mActivity, 3), DensityUtil.dpToPx(mActivity, 0));
+        tv.setPadding(DensityUtils.dpToPx(mActivity, 3), DensityUtils.dpToPx(mActivity, 0), DensityUtils.dpToPx(mActivity, 3), DensityUtils.dpToPx(mActivity, 0));
         tv.setLayoutParams(getMarginLayoutParams(mActivity));
         return tv;
     }

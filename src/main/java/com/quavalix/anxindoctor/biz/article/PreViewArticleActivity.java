@@ -23,7 +23,7 @@ import com.quavalix.anxindoctor.router.module.article.service.ArticleService;
 import com.quavalix.anxindoctor.router.module.me.MeModule;
 import com.quavalix.anxindoctor.util.AppUtils;
 import com.quavalix.anxindoctor.util.DateUtils;
-import com.quavalix.anxindoctor.util.DensityUtil;
+import com.quavalix.anxindoctor.util.DensityUtils;
 import com.quavalix.anxindoctor.view.EmptyHintView;
 import com.quavalix.anxindoctor.view.FlowLayout;
 import com.quavalix.anxindoctor.vo.Article;
@@ -210,9 +210,9 @@ public class PreViewArticleActivity extends BaseActivity {
     private ViewGroup.LayoutParams getMarginLayoutParams(Context context) {
         ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.leftMargin = DensityUtil.dp2px(context, 4);
-        params.rightMargin = DensityUtil.dp2px(context, 4);
-        params.bottomMargin = DensityUtil.dp2px(context, 8);
+        params.leftMargin = DensityUtils.dp2px(context, 4);
+        params.rightMargin = DensityUtils.dp2px(context, 4);
+        params.bottomMargin = DensityUtils.dp2px(context, 8);
         return params;
     }
 
@@ -230,7 +230,7 @@ public class PreViewArticleActivity extends BaseActivity {
         // getDimension already returns pixels, so the size is set in PX units to avoid scaling it
         // twice.
         item.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimension(R.dimen.minmax_text));
-        item.setPadding(DensityUtil.dp2px(mActivity, 3), DensityUtil.dp2px(mActivity, 0), DensityUtil.dp2px(mActivity, 3), DensityUtil.dp2px(mActivity, 0));
+        item.setPadding(DensityUtils.dp2px(mActivity, 3), DensityUtils.dp2px(mActivity, 0), DensityUtils.dp2px(mActivity, 3), DensityUtils.dp2px(mActivity, 0));
         item.setLayoutParams(getMarginLayoutParams(mActivity));
         return item;
     }

@@ -14,7 +14,6 @@ import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.dialog.ListDialog;
-import com.quavalix.anxindoctor.image.ImageLoader;
 import com.quavalix.anxindoctor.router.module.consult.service.ConsultModule;
 import com.quavalix.anxindoctor.util.FileNameUtil;
 import com.quavalix.anxindoctor.image.ImageUtils;
@@ -110,7 +109,7 @@ public class ImageViewerActivity extends BaseActivity {
         int picType = getIntent().getIntExtra("picType", 2);
         if (picType == 2) {
             picUrl = getIntent().getStringExtra("picUrl");
-            ImageLoader.loadBitmapWithListener(mActivity, picUrl, zoomIv, listener);
+            ImageUtils.loadBitmapWithListener(mActivity, picUrl, zoomIv, listener);
         } else {
             picId = getIntent().getIntExtra("picId", 1);
             // Decoded separately so savePic has a bitmap, since the view itself is set from the

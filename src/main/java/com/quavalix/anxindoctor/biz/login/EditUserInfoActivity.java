@@ -18,7 +18,6 @@ import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.db.entity.Doctor;
 import com.quavalix.anxindoctor.db.entity.SettingItem;
 import com.quavalix.anxindoctor.event.EmptyHolderThirteen;
-import com.quavalix.anxindoctor.image.ImageLoader;
 import com.quavalix.anxindoctor.router.module.bizsetting.BizSettingModule;
 import com.quavalix.anxindoctor.router.module.common.service.CommonCmdService;
 import com.quavalix.anxindoctor.router.module.common.service.CommonService;
@@ -205,7 +204,7 @@ public class EditUserInfoActivity extends BaseActivity implements ImagePickerHel
                 setIconHint(false);
             } else {
                 hasIcon = true;
-                ImageLoader.loadCircleIcon(mActivity, icon, userIcon);
+                ImageUtils.loadCircleIcon(mActivity, icon, userIcon);
                 icon_hint_tv.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(doctor.getName())) {

@@ -17,7 +17,7 @@ import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.db.entity.PatientGroup;
 import com.quavalix.anxindoctor.router.module.patient.PatientModule;
-import com.quavalix.anxindoctor.util.DensityUtil;
+import com.quavalix.anxindoctor.util.DensityUtils;
 import com.quavalix.anxindoctor.view.EmptyHintView;
 import com.quavalix.anxindoctor.view.XCFlowLayout;
 import com.quavalix.anxindoctor.widgets.TitleBar;
@@ -262,7 +262,7 @@ public class PatientGroupActivity extends BaseActivity implements TitleBar.Title
             layoutParams.height = totalHeight;
         } else {
             // 默认高度80dp
-            layoutParams.height = DensityUtil.dp2px(this, 80);
+            layoutParams.height = DensityUtils.dp2px(this, 80);
         }
         flowllayout.setLayoutParams(layoutParams);
     }

@@ -11,7 +11,7 @@ import com.quavalix.anxindoctor.biz.main.HomeActivity;
 import com.quavalix.anxindoctor.biz.main.SplashActivity;
 import com.quavalix.anxindoctor.db.entity.PushModel;
 import com.quavalix.anxindoctor.biz.push.db.PushDaoHelper;
-import com.quavalix.anxindoctor.util.LogUtils;
+import com.quavalix.anxindoctor.util.Logger;
 import com.quavalix.anxindoctor.util.StringUtils;
 
 import java.util.List;
@@ -45,7 +45,7 @@ public class PushDistributeService extends IntentService {
     private void enterBizApps(Intent intent) {
         String appData = intent.getStringExtra("push_data");
         String msgKey = intent.getStringExtra("push_key");
-        LogUtils.debug(TAG, "doEnterBizApps: msgKey=" + msgKey + ", appData = " + appData);
+        Logger.debug(TAG, "doEnterBizApps: msgKey=" + msgKey + ", appData = " + appData);
         if (TextUtils.isEmpty(msgKey)) return;
         launchAppWithData(msgKey);
     }
@@ -83,7 +83,7 @@ public class PushDistributeService extends IntentService {
                 }
                 pushDaoHelper.saveList(list);
             }
-            LogUtils.debug(TAG, "updateMergeMsgTable done and noticeId=" + noticeId);
+            Logger.debug(TAG, "updateMergeMsgTable done and noticeId=" + noticeId);
         }
     }
 
@@ -93,7 +93,7 @@ public class PushDistributeService extends IntentService {
      */
     private void removeBizMessages(final Intent intent) {
         String bizId = intent.getStringExtra("bizId");
-        LogUtils.debug(TAG, "deleteMergeMsgTable: bizId=" + bizId);
+        Logger.debug(TAG, "deleteMergeMsgTable: bizId=" + bizId);
         if (!TextUtils.isEmpty(bizId)) {
             PushDaoHelper pushDaoHelper = new PushDaoHelper();
             NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

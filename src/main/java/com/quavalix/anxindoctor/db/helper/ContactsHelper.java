@@ -9,7 +9,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
-import com.quavalix.anxindoctor.util.LogUtils;
+import com.quavalix.anxindoctor.util.Logger;
 
 import java.util.ArrayList;
 
@@ -77,7 +77,7 @@ public class ContactsHelper {
                 }
             }
 
-            LogUtils.debug(TAG, sb.toString());
+            Logger.debug(TAG, sb.toString());
         }
     }
 
@@ -97,14 +97,14 @@ public class ContactsHelper {
         Cursor cursor = resolver.query(uri, null, selection, selectionArgs, null);
         assert cursor != null;
 
-        LogUtils.debug(TAG, "rowCount:" + cursor.getCount());
-        LogUtils.debug(TAG, "calCount:" + cursor.getColumnCount());
+        Logger.debug(TAG, "rowCount:" + cursor.getCount());
+        Logger.debug(TAG, "calCount:" + cursor.getColumnCount());
 
         int rawContacts = 0;
         if (cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 String contactId = cursor.getString(0);
-                LogUtils.debug(TAG, "_id:" + contactId);
+                Logger.debug(TAG, "_id:" + contactId);
             }
             rawContacts = cursor.getCount();
         }
@@ -191,12 +191,12 @@ public class ContactsHelper {
                 .withSelection(COLUMN_CONTACT_ID + "=?", new String[]{String.valueOf(contactID)}).build());
         try {
             resolver.applyBatch(ContactsContract.AUTHORITY, operations);
-            LogUtils.debug(TAG, "delete contact success");
+            Logger.debug(TAG, "delete contact success");
         } catch (Exception e) {
-            LogUtils.debug(TAG, "delete contact failed");
-            LogUtils.printStackTrace(e);
+            Logger.debug(TAG, "delete contact failed");
+            Logger.printStackTrace(e);
         }
-        LogUtils.info(TAG, "**delete end**");
+        Logger.info(TAG, "**delete end**");
     }
 
     /**

@@ -15,7 +15,7 @@ import com.quavalix.anxindoctor.db.entity.Hospital;
 import com.quavalix.anxindoctor.db.entity.HospitalDao;
 import com.quavalix.anxindoctor.db.entity.Title;
 import com.quavalix.anxindoctor.db.entity.TitleDao;
-import com.quavalix.anxindoctor.util.LogUtils;
+import com.quavalix.anxindoctor.util.Logger;
 
 import java.util.Arrays;
 
@@ -58,7 +58,7 @@ public class DoctorDaoHelper extends BaseDaoHelper<Doctor> {
                     // When the matching row is kept, newer field values in hospital are not
                     // written.
                     if (selectLine != null && hospitalDao.count() == 1) {
-                        LogUtils.info(TAG, "Hospital is here");
+                        Logger.info(TAG, "Hospital is here");
                     } else {
                         hospitalDao.deleteAll();
                         hospitalDao.insertOrReplace(hospital);
@@ -72,7 +72,7 @@ public class DoctorDaoHelper extends BaseDaoHelper<Doctor> {
                 if (cardDao != null) {
                     Card selectLine = (Card) cardDao.load(entity.get_id());
                     if (selectLine != null && cardDao.count() == 1) {
-                        LogUtils.info(TAG, "Card is here");
+                        Logger.info(TAG, "Card is here");
                     } else {
                         cardDao.deleteAll();
                         cardDao.insertOrReplace(card);
@@ -87,7 +87,7 @@ public class DoctorDaoHelper extends BaseDaoHelper<Doctor> {
                 if (titleDao != null) {
                     Title selectLine = (Title) titleDao.load(title.get_id());
                     if (selectLine != null && titleDao.count() == 1) {
-                        LogUtils.info(TAG, "title is here");
+                        Logger.info(TAG, "title is here");
                     } else {
                         titleDao.deleteAll();
                         titleDao.insertOrReplace(title);
@@ -102,7 +102,7 @@ public class DoctorDaoHelper extends BaseDaoHelper<Doctor> {
                 if (deptDao != null) {
                     Dept selectLine = (Dept) deptDao.load(dept.get_id());
                     if (selectLine != null && deptDao.count() == 1) {
-                        LogUtils.info(TAG, "dept is here");
+                        Logger.info(TAG, "dept is here");
                     } else {
                         deptDao.deleteAll();
                         deptDao.insertOrReplace(dept);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.quavalix.anxindoctor.db.DatabaseLoader;
 import com.quavalix.anxindoctor.db.entity.Patient;
 import com.quavalix.anxindoctor.db.entity.PatientDao;
-import com.quavalix.anxindoctor.util.LogUtils;
+import com.quavalix.anxindoctor.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class PatientDaoHelper extends BaseDaoHelper<Patient> {
                         save(patient);
                     }
                 }
-                LogUtils.error(TAG, "保存耗时: " + (System.currentTimeMillis() - begTime));
+                Logger.error(TAG, "保存耗时: " + (System.currentTimeMillis() - begTime));
             }
             // Skipped when any save throws. The exception is only printed, and the call in finally
             // still runs.

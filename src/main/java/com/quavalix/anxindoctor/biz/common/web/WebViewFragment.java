@@ -32,7 +32,6 @@ import com.quavalix.anxindoctor.event.LabelHolder;
 import com.quavalix.anxindoctor.db.entity.Unread;
 import com.quavalix.anxindoctor.dialog.ListDialog;
 import com.quavalix.anxindoctor.callback.RouterManager;
-import com.quavalix.anxindoctor.image.ImageLoader;
 import com.quavalix.anxindoctor.util.Logger;
 import com.quavalix.anxindoctor.util.FileNameUtil;
 import com.quavalix.anxindoctor.util.ResultCallback;
@@ -311,7 +310,7 @@ public class WebViewFragment extends BaseFragment {
             protected String doInBackground(Void[] voids) {
                 if (URLUtil.isValidUrl(data)) {
                     try {
-                        Bitmap bitmap = ImageLoader.fetchUrlBitmapSync(getContext(), data);
+                        Bitmap bitmap = ImageUtils.fetchUrlBitmapSync(getContext(), data);
                         String name = FileNameUtil.toFileName(data);
                         return ImageUtils.saveImageToGallery(getContext(), bitmap, name);
                     } catch (Exception e) {

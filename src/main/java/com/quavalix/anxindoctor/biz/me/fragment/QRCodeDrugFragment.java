@@ -17,7 +17,7 @@ import com.bumptech.glide.request.target.Target;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.basic.BaseFragment;
 import com.quavalix.anxindoctor.db.entity.Doctor;
-import com.quavalix.anxindoctor.image.ImageLoader;
+import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.router.module.me.MeModule;
 import com.quavalix.anxindoctor.vo.QRCode;
 
@@ -73,7 +73,7 @@ public class QRCodeDrugFragment extends BaseFragment {
     }
 
     private void displayImageQRCod(String uri) {
-        ImageLoader.loadUrlFromDrawable(mContext, uri, qr_iv, new RequestListener<String, GlideDrawable>() {
+        ImageUtils.loadUrlFromDrawable(mContext, uri, qr_iv, new RequestListener<String, GlideDrawable>() {
             @Override
             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 // Returning false leaves the failure to Glide's normal handling of the target.
@@ -135,7 +135,7 @@ public class QRCodeDrugFragment extends BaseFragment {
         // Expects a stored doctor with hospital, department and title set. A null in any of them
         // throws here.
         Doctor doctor = meModule.getMeDaoService().findDoctor();
-        ImageLoader.loadCircleIcon(mContext, doctor.getIcon(), icon);
+        ImageUtils.loadCircleIcon(mContext, doctor.getIcon(), icon);
         doctor_tv.setText(doctor.getName());
         hospital_tv.setText(doctor.getHospital().getName());
         dept_tv.setText(String.format("%s，%s", doctor.getDept().getName(), doctor.getTitle().getName()));

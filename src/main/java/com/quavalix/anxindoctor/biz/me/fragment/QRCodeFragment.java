@@ -25,7 +25,6 @@ import com.quavalix.anxindoctor.basic.BaseFragment;
 import com.quavalix.anxindoctor.db.entity.BizUpdateTime;
 import com.quavalix.anxindoctor.db.entity.Doctor;
 import com.quavalix.anxindoctor.event.ShareResultEvent;
-import com.quavalix.anxindoctor.image.ImageLoader;
 import com.quavalix.anxindoctor.util.Logger;
 import com.quavalix.anxindoctor.util.DensityUtils;
 import com.quavalix.anxindoctor.util.StorageUtils;
@@ -96,7 +95,7 @@ public class QRCodeFragment extends BaseFragment {
     }
 
     private void displayImageQRCod(String uri) {
-        ImageLoader.loadUrlFromDrawable(mContext, uri, qr_iv, new RequestListener<String, GlideDrawable>() {
+        ImageUtils.loadUrlFromDrawable(mContext, uri, qr_iv, new RequestListener<String, GlideDrawable>() {
             @Override
             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 // Returning false leaves the failure to Glide's normal handling of the target.
@@ -176,7 +175,7 @@ public class QRCodeFragment extends BaseFragment {
         Doctor doctor = meModule.getMeDaoService().findDoctor();
         Logger.debug(TAG, "initPatientDetailData  getIcon=" + doctor.getIcon());
 
-        ImageLoader.loadCircleIcon(getActivity(), doctor.getIcon(), icon);
+        ImageUtils.loadCircleIcon(getActivity(), doctor.getIcon(), icon);
         doctor_tv.setText(doctor.getName());
         hospital_tv.setText(doctor.getHospital().getName());
         dept_tv.setText(String.format("%s，%s", doctor.getDept().getName(), doctor.getTitle().getName()));

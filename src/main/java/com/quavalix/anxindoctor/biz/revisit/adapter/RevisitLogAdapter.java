@@ -39,7 +39,6 @@ import com.quavalix.anxindoctor.router.module.me.service.MeService;
 import com.quavalix.anxindoctor.router.module.unread.service.BizUnreadDaoService;
 import com.quavalix.anxindoctor.util.AppUtils;
 import com.quavalix.anxindoctor.util.DateUtils;
-import com.quavalix.anxindoctor.util.DensityUtil;
 import com.quavalix.anxindoctor.util.DensityUtils;
 import com.quavalix.anxindoctor.util.StringUtils;
 import com.quavalix.anxindoctor.util.ToastUtils2;
@@ -933,8 +932,8 @@ public class RevisitLogAdapter extends SuperBaseAdapter<LogBean> {
      */
     private void setVoiceDurationWidth(View recordLLayout, int duration) {
         int maxWidth = mContext.getResources().getDisplayMetrics().widthPixels;
-        int minWidth = DensityUtil.dp2px(mContext, 40);
-        int bodyWidth = (int) ((maxWidth - DensityUtil.dp2px(mContext, 212)) * (duration /
+        int minWidth = DensityUtils.dp2px(mContext, 40);
+        int bodyWidth = (int) ((maxWidth - DensityUtils.dp2px(mContext, 212)) * (duration /
                 60.0));
         int targetWidth = minWidth + bodyWidth;
         ViewGroup.LayoutParams layoutParams = recordLLayout.getLayoutParams();

@@ -38,7 +38,6 @@ import com.quavalix.anxindoctor.router.module.me.MeModule;
 import com.quavalix.anxindoctor.router.module.unread.service.BizUnreadDaoService;
 import com.quavalix.anxindoctor.util.AppUtils;
 import com.quavalix.anxindoctor.util.DateUtils;
-import com.quavalix.anxindoctor.util.DensityUtil;
 import com.quavalix.anxindoctor.util.DensityUtils;
 import com.quavalix.anxindoctor.util.StringUtils;
 import com.quavalix.anxindoctor.util.ToastUtils2;
@@ -595,8 +594,8 @@ public class SpeedLogAdapter extends SuperBaseAdapter<LogBean> {
     private void setVoiceDurationWidth(View view, int duration) {
         int voiceWidth = 0;
         int screenDM = mContext.getResources().getDisplayMetrics().widthPixels;
-        int minMaxWidth = DensityUtil.dpToPx(mContext, MIN_WIDTH);
-        int maxWidth = screenDM - DensityUtil.dpToPx(mContext, MAX_WIDTH);
+        int minMaxWidth = DensityUtils.dpToPx(mContext, MIN_WIDTH);
+        int maxWidth = screenDM - DensityUtils.dpToPx(mContext, MAX_WIDTH);
         // Width is 40dp plus a share of (screen width minus 212dp), in proportion to duration/60
         // s. Example: a 1080px screen at density 3 gives min 120px and range 444px, so 30 s is 120
         // + 222 = 342px. Duration is not clamped, so anything over 60 s is wider than the range.

@@ -31,7 +31,6 @@ import com.quavalix.anxindoctor.popup.CopyPopupMenu;
 import com.quavalix.anxindoctor.util.AppUtils;
 import com.quavalix.anxindoctor.util.DensityUtils;
 import com.quavalix.anxindoctor.util.DateUtils;
-import com.quavalix.anxindoctor.util.DensityUtil;
 import com.quavalix.anxindoctor.util.StringUtils;
 import com.quavalix.anxindoctor.util.ToastUtils2;
 import com.quavalix.anxindoctor.router.module.common.service.CommonCmdService;
@@ -566,8 +565,8 @@ public class TreatLogAdapter extends SuperBaseAdapter<TreatLog> {
         int minWidth = 40;
         DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
         int screenWidth = metrics.widthPixels;   // 屏幕宽度
-        int minTotalWidth = DensityUtil.dip2px(mContext, minWidth);  // 录音最小时长的宽度
-        int maxTotalWidth = DensityUtil.dip2px(mContext, maxWidth);  // 需预留的宽度
+        int minTotalWidth = DensityUtils.dip2px(mContext, minWidth);  // 录音最小时长的宽度
+        int maxTotalWidth = DensityUtils.dip2px(mContext, maxWidth);  // 需预留的宽度
         int nowTotalWidth = (int) ((duration / 60.0) * (screenWidth - maxTotalWidth));
         View voiceView = view;
         ViewGroup.LayoutParams layoutParams = voiceView.getLayoutParams();

@@ -13,7 +13,6 @@ import com.quavalix.anxindoctor.db.entity.TreatChat;
 import com.quavalix.anxindoctor.db.entity.TreatChatDao;
 import com.quavalix.anxindoctor.db.entity.TreatLog;
 import com.quavalix.anxindoctor.callback.RouterManager;
-import com.quavalix.anxindoctor.image.ImageLoader;
 import com.quavalix.anxindoctor.json.JsonUtils;
 import com.quavalix.anxindoctor.router.module.me.service.MeDaoService;
 import com.quavalix.anxindoctor.router.module.treat.service.TreatChatDaoService;
@@ -74,7 +73,7 @@ public class TreatChatServiceImpl extends BaseDaoHelper<TreatChat> implements Tr
         log2.setFrom("user");
         Bitmap b = null;
         try {
-            b = ImageLoader.fetchBitmapSync(AnXinDoctorApp.getInstance(), R.drawable.treat_guide_1);
+            b = ImageUtils.fetchBitmapSync(AnXinDoctorApp.getInstance(), R.drawable.treat_guide_1);
         } catch (Exception e) {
             e.printStackTrace();
         }

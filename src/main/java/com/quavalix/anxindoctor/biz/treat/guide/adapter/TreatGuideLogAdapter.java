@@ -29,7 +29,6 @@ import com.quavalix.anxindoctor.dialog.ShowImageDialog;
 import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.util.AppUtils;
 import com.quavalix.anxindoctor.util.DateUtils;
-import com.quavalix.anxindoctor.util.DensityUtil;
 import com.quavalix.anxindoctor.util.DensityUtils;
 import com.quavalix.anxindoctor.util.StringUtils;
 import com.quavalix.anxindoctor.util.ToastUtils2;
@@ -572,10 +571,10 @@ public class TreatGuideLogAdapter extends SuperBaseAdapter<TreatLog> {
         // remaining space.
         int widthPx = mContext.getResources().getDisplayMetrics().widthPixels;
 
-        int minWidth = DensityUtil.dpToPx(mContext, 40f);
+        int minWidth = DensityUtils.dpToPx(mContext, 40f);
         // Example: 1080px screen at 3x density: 212dp is 636px, leaving 444px. A 30 s clip adds
         // 222px to 120px, giving 342px.
-        int duration_avi = (int) (duration / 60.0 * (widthPx - DensityUtil.dpToPx(mContext, 212f)));
+        int duration_avi = (int) (duration / 60.0 * (widthPx - DensityUtils.dpToPx(mContext, 212f)));
         ViewGroup.LayoutParams ll_Params = voiceView.getLayoutParams();
         ll_Params.width = minWidth + duration_avi;
         voiceView.setLayoutParams(ll_Params);
