@@ -20,6 +20,6 @@ public class RevisitTest extends ConsultTestBase {
         seeInList(chat, com.quavalix.anxindoctor.R.id.recycleView, "苯磺酸氨氯地平片快吃完了");
         see(chat, "接诊");
         tap(chat, "接诊");
-        waitFor("accepted", () -> server.find("speedChats", "speedChatId", "v001").get("status").getAsInt() == 3);
+        waitFor("accepted", () -> server.find("speedChats", "speedChatId", "v001").get("status").getAsInt() == 2);
     }
 }

@@ -10,6 +10,7 @@ import com.quavalix.anxindoctor.AppTestBase;
 import com.quavalix.anxindoctor.biz.login.GuideActivity;
 import com.quavalix.anxindoctor.biz.login.LoginActivity;
 import com.quavalix.anxindoctor.biz.main.SplashActivity;
+import com.quavalix.anxindoctor.biz.main.StartBannerActivity;
 import com.quavalix.anxindoctor.dialog.GlobalDialog;
 import com.quavalix.anxindoctor.util.PreferenceUtils;
 import java.time.Duration;
@@ -40,11 +41,11 @@ public class StartTest extends AppTestBase {
         guide.findViewById(com.quavalix.anxindoctor.R.id.login_tv).performClick();
         next(LoginActivity.class);
 
-        // The next start asks nothing and goes straight to the login screen.
+        // The next start asks nothing and shows the start banner the first one fetched (its minVer in the app's version form).
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertFalse(ShadowDialog.getLatestDialog() != consent && ShadowDialog.getLatestDialog() instanceof GlobalDialog);
         idle(2);
-        next(LoginActivity.class);
+        next(StartBannerActivity.class);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavalix.anxindoctor.R;
+import com.quavalix.anxindoctor.biz.consult.ChatActivity;
 import com.quavalix.anxindoctor.biz.patient.PatientDetailActivity;
 import com.quavalix.anxindoctor.biz.patient.PatientDetailNoteActivity;
 import com.quavalix.anxindoctor.router.module.patient.PatientModule;
@@ -32,5 +33,18 @@ public class PatientDetailTest extends PatientTestBase {
         assertEquals("血压稳定，三个月复查", server.find("patients", "pid", "p001").get("mark").getAsString());
         shadowOf(a).receiveResult(started, Activity.RESULT_OK, shadowOf(note).getResultIntent());
         waitShows(a, "血压稳定，三个月复查");
+    }
+
+    /** 发起随访 asks for the doctor's chat with this patient (周敏 has none yet) and opens it. */
+    @Test
+    public void startsAFollowUpChat() throws Exception {
+        login();
+        ARouter.getInstance().navigation(PatientModule.class).getPatientService().startPatientDetail("p003", false, false);
+        PatientDetailActivity a = next(PatientDetailActivity.class);
+        waitShows(a, "周敏");
+        a.findViewById(R.id.btn_follow).performClick();
+        waitFor("chat opened", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        ChatActivity chat = next(ChatActivity.class);
+        assertEquals("p003", server.find("chats", "chatId", chat.getIntent().getStringExtra("chatId")).get("pid").getAsString());
     }
 }

@@ -25,6 +25,8 @@ import com.quavalix.anxindoctor.biz.recipe.SearchProductActivity;
 import com.quavalix.anxindoctor.biz.signature.PhoneVerifyActivity;
 import com.quavalix.anxindoctor.biz.template.EditTemplateActivity;
 import com.quavalix.anxindoctor.biz.template.TemplateListActivity;
+import com.quavalix.anxindoctor.db.entity.Message;
+import com.quavalix.anxindoctor.router.module.consult.service.ConsultModule;
 import com.quavalix.anxindoctor.router.module.recipe.service.RecipeService;
 import com.quavalix.anxindoctor.router.module.signature.SignatureService;
 import com.quavalix.anxindoctor.router.module.template.TemplateService;
@@ -48,7 +50,7 @@ public class RecipeTest extends RecipeTestBase {
     public void writeSignAndSendPrescription() throws Exception {
         login();
         server.find("doctors", "_id", "d0000000000000000000001").addProperty("certStatus", 1); // real-name check passed earlier
-        service(RecipeService.class).startEditRecipe("p001", "chat01", 4);
+        service(RecipeService.class).startEditRecipe("p001", "c001", 4); // from 陈小红's consult
         PrescribeAddDiagnosisActivity recipe = next(PrescribeAddDiagnosisActivity.class);
         waitFor("patient loaded", () -> text(recipe, R.id.tv_patient_info).startsWith("陈小红"));
         recipe.findViewById(R.id.tv_next).performClick();
@@ -96,6 +98,16 @@ public class RecipeTest extends RecipeTestBase {
         assertEquals("原发性高血压", rx.get("diagnose").getAsString());
         assertEquals("dr001", rx.getAsJsonArray("drugList").get(0).getAsJsonObject().get("drugId").getAsString());
         assertTrue(server.find("doctors", "_id", "d0000000000000000000001").get("handSign").getAsString().startsWith("/upload/"));
+
+        // The card is left to the server: the next chat sync brings it as the type-4 message ChatMsgAdapter draws.
+        ConsultModule consult = service(ConsultModule.class);
+        consult.getConsultCmdService().updateChatList(null);
+        waitFor("card in the chat", () -> consult.getConsultMessageDaoService().findMessageCountByType(4, "c001") == 1);
+        Message card = null;
+        for (Message m : consult.getConsultMessageDaoService().findChatAllMessage("c001")) if (m.getType() == 4) card = m;
+        assertEquals(rx.get("prescriptionId").getAsString(), card.getExtParamFromStr().getPrescriptionId());
+        assertEquals("原发性高血压", card.getExtParamFromStr().getDiagnose());
+        assertEquals("苯磺酸氨氯地平片", card.getExtParamFromStr().getDrugList().get(0).getName());
     }
 
     @Test

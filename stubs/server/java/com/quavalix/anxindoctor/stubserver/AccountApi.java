@@ -47,7 +47,6 @@ final class AccountApi {
             d.addProperty("audit_status", 2);
             d.addProperty("authority_status", 0);
             d.addProperty("learn_status", 0);
-            d.addProperty("patientAmount", 0);
             d.addProperty("ct", now);
             d.addProperty("lt", now);
             d.add("auth_pics", new JsonArray());
@@ -89,7 +88,7 @@ final class AccountApi {
             }
             if (pics.size() > 0) {
                 d.add("auth_pics", pics);
-                d.addProperty("authority_status", 0);
+                d.addProperty("authority_status", 1);
             }
             if (num(d, "audit_status") == 2 && !str(d, "name").isEmpty() && !str(d, "hospitalId").isEmpty() && !str(d, "deptId").isEmpty() && !str(d, "titleId").isEmpty()) {
                 d.addProperty("audit_status", 0);
@@ -146,11 +145,12 @@ final class AccountApi {
         });
     }
 
-    /** The doctor as doctorMe/login answer it: the stored record without the password, with hospital/dept/title objects. */
+    /** The doctor as doctorMe/login answer it: the stored record without the password, with hospital/dept/title objects and the count of his patients. */
     static JsonObject render(StubServer s, JsonObject d) {
         JsonObject o = d.deepCopy();
         o.remove("password");
         o.remove("settings");
+        o.addProperty("patientAmount", PatientApi.patients(s, d).size());
         o.addProperty("server_time", System.currentTimeMillis());
         JsonObject h = s.find("hospitals", "_id", str(d, "hospitalId"));
         JsonObject dept = CommonApi.dept(s, str(d, "deptId"));

@@ -88,6 +88,39 @@ final class ConsultApi {
             o.addProperty("rt", c == null ? 0 : sec(c, "rt"));
             return o;
         });
+        s.route("/home/chat/start_flup", r -> {
+            JsonObject d = r.doctor(), p = PatientApi.patient(s, d, r.need("pid"));
+            JsonObject c = null;
+            for (JsonObject x : mine(s, "chats", "docid", docId(r), x -> str(p, "pid").equals(str(x, "pid")) && AccountApi.num(x, "state") != 0 && AccountApi.num(x, "status") != 3)) if (c == null || lng(str(x, "mt")) > lng(str(c, "mt"))) c = x;
+            if (c == null) {
+                long now = System.currentTimeMillis();
+                c = new JsonObject();
+                c.addProperty("chatId", s.newId());
+                c.addProperty("docid", docId(r));
+                c.addProperty("pid", str(p, "pid"));
+                c.addProperty("name", str(p, "name"));
+                c.addProperty("icon", str(p, "icon"));
+                c.addProperty("type", 2);
+                c.addProperty("status", 2);
+                c.addProperty("state", 1);
+                c.addProperty("payUserType", AccountApi.num(p, "payUserType"));
+                c.addProperty("ct", now);
+                c.addProperty("mt", now);
+                s.list("chats").add(c);
+            }
+            return chat(s, r, c);
+        });
+        s.route("/home/chat/del_invalid_flup", r -> {
+            JsonObject c = chatOf(s, r, r.need("chatid"));
+            boolean empty = true;
+            for (JsonElement e : s.list("messages")) if (str(c, "chatId").equals(str(e.getAsJsonObject(), "chatId"))) empty = false;
+            if (AccountApi.num(c, "type") == 2 && empty) s.list("chats").remove(c);
+            return "ok";
+        });
+        s.route("/api/doctor/market/getEMallConf", r -> {
+            r.doctor();
+            return s.db.getAsJsonObject("eMallConf");
+        });
         s.route("/home/chat/confirmChat", r -> {
             chatOf(s, r, r.need("chatId")).addProperty("isConfirmOrder", 1);
             return "ok";
@@ -128,22 +161,20 @@ final class ConsultApi {
         s.route("/home/chat/speed/doc/newMsgList", r -> speed(s, r, speedOf(s, r, r.need("speedChatId"), null), r.p("msgId")));
         s.route("/home/chat/speed/doc/sendDocMsg", r -> {
             JsonObject c = speedOf(s, r, r.need("speedChatId"), null);
-            if (AccountApi.num(c, "status") != ("visit".equals(str(c, "biz")) ? 3 : 2)) throw new Fail(600, "会话未在进行中");
+            if (AccountApi.num(c, "status") != 2) throw new Fail(600, "会话未在进行中");
             return send(s, c, r.need("content"), r, s.newId());
         });
         s.route("/home/chat/speed/doc/handleChat", r -> {
             JsonObject c = speedOf(s, r, r.need("speedChatId"), null);
             if (AccountApi.num(c, "status") != 1) throw new Fail(400, "该会话已处理");
-            boolean accept = "1".equals(r.need("handleType"));
-            boolean visit = "visit".equals(str(c, "biz"));
-            c.addProperty("status", accept ? (visit ? 3 : 2) : (visit ? 2 : 3));
+            c.addProperty("status", "1".equals(r.need("handleType")) ? 2 : 3);
             c.addProperty("mt", System.currentTimeMillis());
             return "ok";
         });
         s.route("/api/visit/handleVisit", r -> {
             JsonObject c = speedOf(s, r, r.need("visitId"), "visit");
-            if (AccountApi.num(c, "status") == 2) throw new Fail(400, "该复诊已结束");
-            c.addProperty("status", 2);
+            if (AccountApi.num(c, "status") == 3) throw new Fail(400, "该复诊已结束");
+            c.addProperty("status", 3);
             c.addProperty("rejectType", Integer.parseInt(r.need("handleType")));
             c.addProperty("rejectReason", r.need("reason"));
             c.addProperty("mt", System.currentTimeMillis());
@@ -151,7 +182,7 @@ final class ConsultApi {
         });
         s.route("/home/chat/speed/doc/finishChat", r -> {
             JsonObject c = speedOf(s, r, r.need("speedChatId"), null);
-            c.addProperty("status", "visit".equals(str(c, "biz")) ? 2 : 3);
+            c.addProperty("status", 3);
             c.addProperty("mt", System.currentTimeMillis());
             return "ok";
         });
@@ -347,6 +378,10 @@ final class ConsultApi {
             if (e.getAsJsonObject().get("msgId").getAsLong() <= afterMsgId) continue;
             JsonObject x = log(r, e.getAsJsonObject());
             toSec(x, "ct");
+            int type = x.get("type").getAsInt();
+            if (type == 6) x.add("extParam", illness(s, t));
+            JsonObject suggest = type == 4 ? s.find("suggests", "suggestId", str(x, "content")) : null;
+            if (suggest != null) x.add("extParam", suggest);
             log.add(x);
         }
         o.add("log", log);
@@ -409,7 +444,7 @@ final class ConsultApi {
         return o;
     }
 
-    /** A medical-advice suggestion (type 6) stored in "suggests" and posted into the chat as a message. */
+    /** A medical-advice suggestion stored in "suggests" and posted into the chat as a message (type 6; 4 in a treat log, where 6 is the illness card). */
     private static Object advice(StubServer s, StubServer.Req r, JsonObject biz, String kind) {
         String content = r.p("content").isEmpty() ? r.p("advice") : r.p("content");
         if (content.isEmpty()) throw new Fail(400, "请填写建议内容");
@@ -427,7 +462,7 @@ final class ConsultApi {
         a.addProperty("pid", str(biz, "pid"));
         a.addProperty("name", str(p, "name"));
         a.addProperty("sex", "1".equals(str(p, "sex")) ? 0 : 1);
-        a.addProperty("ageTimestamp", p == null ? 0 : lng(str(p, "birth")));
+        a.addProperty("ageTimestamp", age(p));
         a.add("illnessList", new JsonArray());
         s.list("suggests").add(a);
         long now = System.currentTimeMillis();
@@ -438,6 +473,7 @@ final class ConsultApi {
             m.addProperty("from", "doc");
             m.addProperty("type", 6);
             m.addProperty("body", id);
+            m.add("extParam", a.deepCopy());
             m.addProperty("ct", now);
             s.list("messages").add(m);
         } else {
@@ -447,7 +483,7 @@ final class ConsultApi {
             m.addProperty("msgId", "treats".equals(kind) ? String.valueOf(msgId) : s.newId());
             m.addProperty("ct", now);
             m.addProperty("from", "doc");
-            m.addProperty("type", 6);
+            m.addProperty("type", "treats".equals(kind) ? 4 : 6);
             m.addProperty("content", id);
             biz.getAsJsonArray("log").add(m);
         }
@@ -457,15 +493,44 @@ final class ConsultApi {
         return o;
     }
 
-    /** The patient's illness summary of a consultation (IllnessDes; sex 0 男). */
+    /** The patient's illness summary of a consultation (IllnessDes; sex 0 男; age in seconds, ct in seconds), every field the illness card reads. */
     private static JsonObject illness(StubServer s, JsonObject biz) {
         JsonObject p = s.find("patients", "pid", str(biz, "pid"));
         JsonObject o = biz.has("illness") ? biz.getAsJsonObject("illness").deepCopy() : new JsonObject();
+        for (String k : new String[]{"allergy", "familyIllness", "operation", "illTimes", "currentDrug", "pregnantDes"}) if (!o.has(k)) o.addProperty(k, "");
+        if (!o.has("isPregnant")) o.addProperty("isPregnant", 0);
+        if (!o.has("illnessImages")) o.add("illnessImages", new JsonArray());
         o.addProperty("patientName", p == null ? str(biz, "name") : str(p, "name"));
         o.addProperty("sex", p != null && "1".equals(str(p, "sex")) ? 0 : 1);
-        o.addProperty("ageTimestamp", p == null ? 0 : lng(str(p, "birth")));
+        o.addProperty("ageTimestamp", age(p));
         if (!o.has("illnessDes")) o.addProperty("illnessDes", biz.has("illnessDes") ? str(biz, "illnessDes") : str(biz, "illnessName"));
-        o.addProperty("ct", lng(str(biz, "ct")));
+        o.addProperty("ct", sec(biz, "ct"));
         return o;
+    }
+
+    /** The patient's age as the app reads ageTimestamp: seconds lived (the seed keeps birth in milliseconds). */
+    private static long age(JsonObject p) {
+        return p == null || lng(str(p, "birth")) == 0 ? 0 : (System.currentTimeMillis() - lng(str(p, "birth"))) / 1000;
+    }
+
+    /** Posts the doctor's card (4 prescription, 12 drug suggestion) into his chat of this id, as adapter/ChatMsgAdapter reads it. */
+    static void postCard(StubServer s, JsonObject d, String chatId, int type, String id, String diagnose, JsonArray drugs) {
+        JsonObject c = s.find("chats", "chatId", chatId);
+        if (c == null || !str(d, "_id").equals(str(c, "docid"))) return;
+        long now = System.currentTimeMillis();
+        JsonObject ext = new JsonObject();
+        ext.addProperty("prescriptionId", id);
+        ext.addProperty("diagnose", diagnose);
+        ext.add("drugList", drugs);
+        JsonObject m = new JsonObject();
+        m.addProperty("messageId", s.newId());
+        m.addProperty("chatId", chatId);
+        m.addProperty("from", "doc");
+        m.addProperty("type", type);
+        m.addProperty("body", id);
+        m.add("extParam", ext);
+        m.addProperty("ct", now);
+        s.list("messages").add(m);
+        c.addProperty("mt", now);
     }
 }

@@ -155,7 +155,7 @@ final class HomeApi {
                 o.addProperty("hospital", str(rendered, "hospitalName"));
                 o.addProperty("title", str(rendered, "titleName"));
                 o.addProperty("icon", str(d, "icon"));
-                o.addProperty("inviteTime", d.has("ct") ? d.get("ct").getAsLong() : 0);
+                o.addProperty("inviteTime", d.has("ct") ? d.get("ct").getAsLong() / 1000 : 0);
                 list.add(o);
             }
             return listOf(page(list, r));

@@ -80,7 +80,7 @@ final class MessageApi {
             n.addProperty("doctorId", str(d, "_id"));
             n.addProperty("title", title);
             n.addProperty("content", content);
-            n.addProperty("ct", System.currentTimeMillis());
+            n.addProperty("ct", System.currentTimeMillis() / 1000);
             n.add("images", new JsonArray());
             n.addProperty("notify_url", "");
             n.addProperty("receiverStr", r.p("receiverStr"));

@@ -33,7 +33,7 @@ final class PatientApi {
         s.route("/home/doctor/user_mark", r -> {
             JsonObject p = patient(s, r);
             p.addProperty("mark", r.p("mark"));
-            p.addProperty("mt", System.currentTimeMillis());
+            p.addProperty("mt", System.currentTimeMillis() / 1000);
             return "ok";
         });
         s.route("/home/group/getGroupList", r -> {
@@ -158,7 +158,7 @@ final class PatientApi {
             JsonObject c = new JsonObject();
             c.addProperty("treatmentId", s.newId());
             c.addProperty("pid", str(p, "pid"));
-            c.addProperty("ct", System.currentTimeMillis());
+            c.addProperty("ct", System.currentTimeMillis() / 1000);
             s.list("treatConclusions").add(fill(s, r, c));
             return c.get("treatmentId").getAsString();
         });

@@ -121,6 +121,7 @@ final class RecipeApi {
             a.add("drugList", drugs);
             a.addProperty("ct", System.currentTimeMillis());
             s.list("drugAdvices").add(a);
+            ConsultApi.postCard(s, d, r.p("recordId"), 12, str(a, "suggestId"), "", drugs);
             for (JsonElement e : drugs) {
                 String id = str(e.getAsJsonObject(), "drugId");
                 JsonArray h = d.has("productHistory") ? d.getAsJsonArray("productHistory") : new JsonArray();
@@ -329,7 +330,7 @@ final class RecipeApi {
         return o;
     }
 
-    /** Stores the editor's Recipe ("data") as a prescription (type 1) or a drug suggestion (type 2) and draws its image. */
+    /** Stores the editor's Recipe ("data") as a prescription (type 1) or a drug suggestion (type 2), draws its image and posts its card into the chat it was made for. */
     static JsonObject prescribe(StubServer s, StubServer.Req r, int type) throws Exception {
         JsonObject d = r.doctor(), in = new JsonParser().parse(r.need("data")).getAsJsonObject();
         JsonObject p = s.find("patients", "pid", str(in, "pid"));
@@ -352,6 +353,7 @@ final class RecipeApi {
         x.addProperty("saveName", "/upload/prescription/" + str(x, "prescriptionId") + ".png");
         s.list("prescriptions").add(x);
         draw(s, x);
+        ConsultApi.postCard(s, d, str(in, "bizId"), type == 1 ? 4 : 12, str(x, "prescriptionId"), str(x, "diagnose"), x.getAsJsonArray("drugList"));
         JsonObject o = new JsonObject();
         o.addProperty("prescriptionId", str(x, "prescriptionId"));
         o.addProperty("presNum", str(x, "presNum"));
