@@ -11,6 +11,7 @@ import com.quavalix.anxindoctor.AppTestBase;
 import com.quavalix.anxindoctor.biz.login.GuideActivity;
 import com.quavalix.anxindoctor.biz.login.LoginActivity;
 import com.quavalix.anxindoctor.biz.main.SplashActivity;
+import com.quavalix.anxindoctor.biz.main.StartBannerActivity;
 import com.quavalix.anxindoctor.dialog.GlobalDialog;
 import com.quavalix.anxindoctor.util.PreferenceUtils;
 import java.time.Duration;
@@ -41,11 +42,11 @@ public class StartTest extends AppTestBase {
         guide.findViewById(com.quavalix.anxindoctor.R.id.login_tv).performClick();
         next(LoginActivity.class);
 
-        // The next start asks nothing and goes straight to the login screen.
+        // The next start asks nothing and shows the start banner the first one fetched (its minVer in the app's version form).
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertSame(consent, ShadowDialog.getLatestDialog()); // no new dialog
         idle(2);
-        next(LoginActivity.class);
+        next(StartBannerActivity.class);
     }
 
     @Test
