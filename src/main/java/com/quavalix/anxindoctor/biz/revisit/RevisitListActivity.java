@@ -23,7 +23,7 @@ public class RevisitListActivity extends ChatSpeedListActivity {
 
     @Override
     protected String[] statusTexts() {
-        return new String[]{"", "待处理", "已结束", "进行中"};
+        return new String[]{"", "待处理", "进行中", "已结束"};
     }
 
     @Override
