@@ -99,6 +99,43 @@ public class ChatTest extends ConsultTestBase {
         assertEquals(new File(path).length(), uploaded.length);
     }
 
+    /** Job 25: a picked image is sent as a type-2 message and its row is drawn with the image. */
+    @Test
+    public void sendsAnImage() throws Exception {
+        login();
+        RouterManager.getInstance().getService(ConsultModule.class).getConsultService().startMain();
+        InquiryRecordActivity inbox = next(InquiryRecordActivity.class);
+        see(inbox, "陈小红");
+        settle(1000);
+        ListView list = inbox.findViewById(R.id.inquiry_record_lv);
+        list.getOnItemClickListener().onItemClick(list, null, InquiryRecordTest.position(list, "陈小红"), 0);
+        ChatActivity chat = next(ChatActivity.class);
+        see(chat, "医生您好，我最近血压有点高。");
+
+        File image = new File(app().getCacheDir(), "picked.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
+            android.graphics.Bitmap.createBitmap(80, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        chat.getImageListSuccess(java.util.Collections.singletonList(image.getPath()));
+        waitFor("image sent", () -> typed(2) != null);
+        settle(500);
+        waitFor("image row", () -> {
+            ListView rows = chat.findViewById(R.id.chatListView);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (rows.getChildAt(i).findViewById(R.id.chatToIv).isShown()) return true;
+            }
+            return false;
+        });
+    }
+
+    static JsonObject typed(int type) {
+        for (JsonElement e : server.list("messages")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("type").getAsInt() == type) return m;
+        }
+        return null;
+    }
+
     static JsonObject voice() {
         for (JsonElement e : server.list("messages")) {
             JsonObject m = e.getAsJsonObject();
