@@ -12,8 +12,8 @@ public class IncomeDetail {
     private String price;
     private String bizId;
     private String bizDes;
-    private int bizTime;
-    private int incomeTime;
+    private long bizTime;
+    private long incomeTime;
     private String content;
     private String mark;
     private String relationDes;
@@ -63,11 +63,11 @@ public class IncomeDetail {
         return bizDes;
     }
 
-    public int getBizTime() {
+    public long getBizTime() {
         return bizTime;
     }
 
-    public int getIncomeTime() {
+    public long getIncomeTime() {
         return incomeTime;
     }
 

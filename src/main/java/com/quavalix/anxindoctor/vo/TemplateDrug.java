@@ -2,6 +2,7 @@ package com.quavalix.anxindoctor.vo;
 
 import com.quavalix.anxindoctor.db.entity.Diagnosisillness;
 import com.quavalix.anxindoctor.db.entity.Drug;
+import java.util.ArrayList;
 import java.util.List;
 
 public class TemplateDrug {
@@ -24,8 +25,8 @@ public class TemplateDrug {
         private int templateStatus;
         private String qrCodeUrl;
         private String illnessId;
-        private List<Diagnosisillness> illList;
-        private List<Drug> drugList;
+        private List<Diagnosisillness> illList = new ArrayList<>();
+        private List<Drug> drugList = new ArrayList<>();
 
         public String getTemplateId() {
             return templateId;

@@ -12,9 +12,11 @@ import com.quavalix.anxindoctor.biz.video.VideoDetailActivity;
 import com.quavalix.anxindoctor.biz.video.VideoListActivity;
 import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.router.module.video.VideoService;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
-/** Job 32: video consult — list, accept in the detail, join the call on the RTC stand-in. */
+/** Job 32: video consult — list, accept in the detail, join the call on the RTC stand-in, leave it. */
 public class VideoConsultTest extends CallTestBase {
     @Test
     public void acceptAndJoinCall() throws Exception {
@@ -37,7 +39,10 @@ public class VideoConsultTest extends CallTestBase {
 
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         detail.findViewById(R.id.tv_call).performClick();
-        next(VideoChatActivity.class);
+        VideoChatActivity chat = next(VideoChatActivity.class);
         waitFor("joined", () -> server.find("videos", "videoId", "v001").get("status").getAsInt() == 3);
+        chat.findViewById(R.id.ll_bottom).performClick(); // no remote stream yet: the screen just closes
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertTrue(chat.isFinishing());
     }
 }

@@ -5,14 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import com.quavalix.anxindoctor.R;
+import com.quavalix.anxindoctor.biz.bizsetting.TreatSettingActivity;
 import com.quavalix.anxindoctor.biz.treat.guide.GuideWebViewActivity;
+import com.quavalix.anxindoctor.biz.treat.guide.TreatGuideChatActivity;
 import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.constant.GuideConstants;
 import com.quavalix.anxindoctor.router.module.treat.service.TreatService;
+import com.quavalix.anxindoctor.widgets.TitleBar;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
-/** Job 30: at guide step 1 the treat guide opens the rules page; reading on saves step 2 on the stand-in and opens the treat settings in guide mode. */
+/** Job 30: at guide step 1 the treat guide opens the rules page; reading on saves step 2 on the stand-in and opens the treat settings in guide mode; submitting a price opens the guide chat. */
 public class TreatGuideTest extends ConsultTestBase {
     @Test
     public void rulesThenSettings() throws Exception {
@@ -29,5 +35,14 @@ public class TreatGuideTest extends ConsultTestBase {
         assertEquals("com.quavalix.anxindoctor.biz.bizsetting.TreatSettingActivity", i.getComponent().getClassName());
         assertTrue(i.getBooleanExtra("IS_GUIDE", false));
         assertEquals(2, GuideConstants.getGuideTreatStep());
+
+        TreatSettingActivity set = Robolectric.buildActivity(TreatSettingActivity.class, i).setup().get();
+        waitFor("prices", () -> ((ViewGroup) set.findViewById(R.id.ll_price_content)).getChildCount() > 1);
+        ((ViewGroup) set.findViewById(R.id.ll_price_content)).getChildAt(1).performClick();
+        set.doTitleAction(null, TitleBar.TitleAction.RIGHT);
+        waitFor("guide chat", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        TreatGuideChatActivity chat = next(TreatGuideChatActivity.class);
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_diagnose).getVisibility());
+        assertEquals(3, GuideConstants.getGuideTreatStep());
     }
 }

@@ -45,6 +45,9 @@ public class IncomeTest extends AreaTestBase {
         IncomeDetailActivity detail = next(IncomeDetailActivity.class);
         waitShows(detail, "¥ 50.00");
         waitShows(detail, "电话咨询15分钟");
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy/MM/dd  HH:mm");
+        day.setTimeZone(java.util.TimeZone.getTimeZone("GMT+8"));
+        waitShows(detail, day.format(new java.util.Date(server.find("incomes", "incomeId", "in002").get("time").getAsLong() * 1000)));
     }
 
     @Test

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 79: a push message arrives as the Umeng SDK hands it over, shows a notification, and a tap opens its target. */
+/** Job 79: a push message arrives as the Umeng SDK hands it over, shows a notification, and a tap opens its target; a second notice of the same app replaces it with the count. */
 public class PushTest extends LoggedInTest {
 
     /** The message as the SDK puts it in the intent's "body" extra, carrying the app's custom JSON. */
@@ -50,7 +50,7 @@ public class PushTest extends LoggedInTest {
                 .put("content", "您有一个新的电话问诊").put("params", new JSONObject().put("callId", "cl001")).toString());
         assertEquals(1, shadowOf(nm).size());
         Notification n = shadowOf(nm).getAllNotifications().get(0);
-        assertEquals("您有一个新的电话问诊", n.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("[1条]您有一个新的电话问诊", n.extras.getString(Notification.EXTRA_TEXT)); // the count takes in the stored message itself
         assertEquals(app().getString(R.string.app_name), n.extras.getString(Notification.EXTRA_TITLE));
 
         n.contentIntent.send();
@@ -67,5 +67,9 @@ public class PushTest extends LoggedInTest {
         CallConsultDetailActivity detail = next(CallConsultDetailActivity.class);
         waitFor("order shown", () -> "陈小红".equals(((TextView) detail.findViewById(R.id.tv_patientName)).getText().toString()));
         assertTrue(((TextView) detail.findViewById(R.id.tv_status)).getText().toString().contains("待接单"));
+
+        receive(new JSONObject().put("msgId", "m3").put("docId", ConfigDao.getDoctorId()).put("appId", "1110").put("content", "您有一个新的电话问诊").toString());
+        assertEquals(1, shadowOf(nm).size()); // the same app's notices show as one
+        assertEquals("[2条]您有一个新的电话问诊", shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
     }
 }

@@ -27,6 +27,7 @@ import com.quavalix.anxindoctor.biz.bizsetting.VisitSettingActivity;
 import com.quavalix.anxindoctor.income.AreaTestBase;
 import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.router.module.bizsetting.service.BizSettingService;
+import com.quavalix.anxindoctor.router.module.common.service.CommonModule;
 import com.quavalix.anxindoctor.widgets.TitleBar;
 import com.quavalix.anxindoctor.view.wheel.WheelView;
 import org.junit.Test;
@@ -53,10 +54,17 @@ public class SettingTest extends AreaTestBase {
 
     @Test
     public void hubShowsSettingsAndClinicScheduleIsSaved() throws Exception {
+        JsonObject config = new JsonObject(); // the doctor offers the private-doctor service and sets his own price
+        config.addProperty("isPrivateDoctor", 1);
+        config.addProperty("isCustomPrice", 1);
+        doctor().add("accountConfig", config);
         signIn(false);
+        waitFor("config after login", () -> RouterManager.getInstance().getService(CommonModule.class).getBizTimeDaoService().findTimeById("isCustomPrice") == 1);
         service().startSettingMain();
         ConsultSettingActivity hub = next(ConsultSettingActivity.class);
         waitShows(hub, "周一上午 周三下午");
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.private_layout).getVisibility());
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.ll_custom_price).getVisibility());
         waitShows(hub, "20元/次");
         hub.findViewById(R.id.clinic_setting_ll).performClick();
         ClinicSettingActivity clinic = next(ClinicSettingActivity.class);

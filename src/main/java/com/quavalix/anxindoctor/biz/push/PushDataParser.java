@@ -36,6 +36,7 @@ public class PushDataParser {
             // an empty model
         }
         model.setLocalTime(System.currentTimeMillis());
+        model.setIsDel(false);
         return model;
     }
 

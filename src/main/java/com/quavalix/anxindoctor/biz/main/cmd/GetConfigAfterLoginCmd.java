@@ -5,9 +5,13 @@ import android.content.Context;
 import com.quavalix.anxindoctor.callback.ErrorCallback;
 import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.constant.ApiUrls;
+import com.quavalix.anxindoctor.db.entity.BizUpdateTime;
 import com.quavalix.anxindoctor.http.ApiRequest;
 import com.quavalix.anxindoctor.json.JsonParseUtils;
+import com.quavalix.anxindoctor.router.module.common.service.CommonModule;
 import com.quavalix.anxindoctor.router.module.me.service.MeService;
+import com.quavalix.anxindoctor.util.Constants;
+import com.quavalix.anxindoctor.util.PreferenceUtils;
 import com.quavalix.anxindoctor.vo.AccountConfig;
 
 /**
@@ -37,6 +41,8 @@ public class GetConfigAfterLoginCmd extends ApiRequest<AccountConfig> {
             return;
         }
         RouterManager.getInstance().getService(MeService.class).saveAccountConfig(config);
+        PreferenceUtils.putBoolean(Constants.IS_PRIVATE_DOCTOR_KEY, JsonParseUtils.getInt(response, "isPrivateDoctor") == 1);
+        RouterManager.getInstance().getService(CommonModule.class).getBizTimeDaoService().save(new BizUpdateTime(Constants.IS_CUSTOM_PRICE_KEY, JsonParseUtils.getLong(response, Constants.IS_CUSTOM_PRICE_KEY)));
         cb.onComplete(null, config);
     }
 }
