@@ -18,7 +18,7 @@ import com.quavalix.anxindoctor.widgets.TitleBar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 30: at guide step 1 the treat guide opens the rules page; reading on saves step 2 on the stand-in and opens the treat settings in guide mode; submitting a price opens the guide chat. */
+/** Job 30: at guide step 1 the treat guide opens the rules page; reading on saves step 2 on the stand-in and opens the treat settings in guide mode; submitting a price opens the guide chat, which shows the demo patient's first message. */
 public class TreatGuideTest extends ConsultTestBase {
     @Test
     public void rulesThenSettings() throws Exception {
@@ -44,5 +44,6 @@ public class TreatGuideTest extends ConsultTestBase {
         TreatGuideChatActivity chat = next(TreatGuideChatActivity.class);
         assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_diagnose).getVisibility());
         assertEquals(3, GuideConstants.getGuideTreatStep());
+        seeInList(chat, R.id.recycleView, "医生您好，我咳嗽三天了，还有点发热，该怎么办？");
     }
 }
