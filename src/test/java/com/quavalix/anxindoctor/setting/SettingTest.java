@@ -126,7 +126,8 @@ public class SettingTest extends AreaTestBase {
         AskSettingActivity ask = next(AskSettingActivity.class);
         waitText(ask, R.id.item_hint_tv, "未开启");
         switchIn(ask, R.id.ask_switch_ll).performClick();
-        waitFor("ask on", () -> item("8").get("isSet").getAsInt() == 1);
+        // the app's answer (the switch enabled again) stores its copy; the next screen must read after it
+        waitFor("ask on", () -> item("8").get("isSet").getAsInt() == 1 && switchIn(ask, R.id.ask_switch_ll).isEnabled());
         service().startAskSetting();
         AskSettingActivity again = next(AskSettingActivity.class);
         waitText(again, R.id.item_hint_tv, "已开启");
@@ -137,7 +138,7 @@ public class SettingTest extends AreaTestBase {
         CompoundButton revisit = visit.findViewById(R.id.push_setting_switch);
         assertFalse(revisit.isChecked());
         revisit.performClick();
-        waitFor("revisit on", () -> doctor().has("accountConfig") && doctor().getAsJsonObject("accountConfig").get("isReVisitPreDoc").getAsInt() == 1);
+        waitFor("revisit on", () -> doctor().has("accountConfig") && doctor().getAsJsonObject("accountConfig").get("isReVisitPreDoc").getAsInt() == 1 && revisit.isEnabled());
         RouterManager.getInstance().navigate("/bizSetting/view/visitSetting", null);
         assertTrue(((CompoundButton) next(VisitSettingActivity.class).findViewById(R.id.push_setting_switch)).isChecked());
 
