@@ -33,16 +33,7 @@ public class ChatTest extends ConsultTestBase {
 
     @Test
     public void repliesToAPatient() throws Exception {
-        login();
-        RouterManager.getInstance().getService(ConsultModule.class).getConsultService().startMain();
-        InquiryRecordActivity inbox = next(InquiryRecordActivity.class);
-        see(inbox, "陈小红");
-        settle(1000);
-        ListView list = inbox.findViewById(R.id.inquiry_record_lv);
-        list.getOnItemClickListener().onItemClick(list, null, InquiryRecordTest.position(list, "陈小红"), 0);
-
-        ChatActivity chat = next(ChatActivity.class);
-        see(chat, "医生您好，我最近血压有点高。");
+        ChatActivity chat = openChat();
         ((EditText) chat.findViewById(R.id.msg_et)).setText(REPLY);
         chat.findViewById(R.id.send_btn).performClick();
         waitFor("sent", () -> sent(REPLY) != null);
@@ -59,15 +50,7 @@ public class ChatTest extends ConsultTestBase {
     public void sendsAVoiceMessage() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        login();
-        RouterManager.getInstance().getService(ConsultModule.class).getConsultService().startMain();
-        InquiryRecordActivity inbox = next(InquiryRecordActivity.class);
-        see(inbox, "陈小红");
-        settle(1000);
-        ListView list = inbox.findViewById(R.id.inquiry_record_lv);
-        list.getOnItemClickListener().onItemClick(list, null, InquiryRecordTest.position(list, "陈小红"), 0);
-        ChatActivity chat = next(ChatActivity.class);
-        see(chat, "医生您好，我最近血压有点高。");
+        ChatActivity chat = openChat();
 
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -91,8 +74,8 @@ public class ChatTest extends ConsultTestBase {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2500");
         talk.dispatchTouchEvent(MotionEvent.obtain(t, t + 2500, MotionEvent.ACTION_UP, 10, 10, 0));
         settle(1000);
-        waitFor("voice sent", () -> voice() != null);
-        JsonObject m = voice();
+        waitFor("voice sent", () -> typed(3) != null);
+        JsonObject m = typed(3);
         assertEquals(3, m.get("len").getAsInt());
         byte[] uploaded = new java.net.URL(server.baseUrl() + m.get("body").getAsString()).openStream().readAllBytes();
         assertTrue(uploaded.length > 0);
@@ -102,15 +85,7 @@ public class ChatTest extends ConsultTestBase {
     /** Job 25: a picked image is sent as a type-2 message and its row is drawn with the image. */
     @Test
     public void sendsAnImage() throws Exception {
-        login();
-        RouterManager.getInstance().getService(ConsultModule.class).getConsultService().startMain();
-        InquiryRecordActivity inbox = next(InquiryRecordActivity.class);
-        see(inbox, "陈小红");
-        settle(1000);
-        ListView list = inbox.findViewById(R.id.inquiry_record_lv);
-        list.getOnItemClickListener().onItemClick(list, null, InquiryRecordTest.position(list, "陈小红"), 0);
-        ChatActivity chat = next(ChatActivity.class);
-        see(chat, "医生您好，我最近血压有点高。");
+        ChatActivity chat = openChat();
 
         File image = new File(app().getCacheDir(), "picked.png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
@@ -136,19 +111,25 @@ public class ChatTest extends ConsultTestBase {
         return null;
     }
 
-    static JsonObject voice() {
-        for (JsonElement e : server.list("messages")) {
-            JsonObject m = e.getAsJsonObject();
-            if (m.get("type").getAsInt() == 3) return m;
-        }
-        return null;
-    }
-
     static JsonObject sent(String body) {
         for (JsonElement e : server.list("messages")) {
             JsonObject m = e.getAsJsonObject();
             if (m.has("body") && body.equals(m.get("body").getAsString())) return m;
         }
         return null;
+    }
+
+    /** Logs in and opens 陈小红's consult from the inbox. */
+    private ChatActivity openChat() throws Exception {
+        login();
+        RouterManager.getInstance().getService(ConsultModule.class).getConsultService().startMain();
+        InquiryRecordActivity inbox = next(InquiryRecordActivity.class);
+        see(inbox, "陈小红");
+        settle(1000);
+        ListView list = inbox.findViewById(R.id.inquiry_record_lv);
+        list.getOnItemClickListener().onItemClick(list, null, InquiryRecordTest.position(list, "陈小红"), 0);
+        ChatActivity chat = next(ChatActivity.class);
+        see(chat, "医生您好，我最近血压有点高。");
+        return chat;
     }
 }

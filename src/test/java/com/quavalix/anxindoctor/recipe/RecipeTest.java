@@ -56,32 +56,11 @@ public class RecipeTest extends RecipeTestBase {
         recipe.findViewById(R.id.tv_next).performClick();
         waitToast("请添加疾病");
 
-        recipe.findViewById(R.id.ll_add_illness).performClick();
-        SearchDiagnosisActivity diagnosis = next(SearchDiagnosisActivity.class);
-        ((EditText) diagnosis.findViewById(R.id.search_key_et)).setText("高血压");
-        ListView found = diagnosis.findViewById(R.id.list_lv);
-        waitFor("I10 found", () -> rows(found) == 1);
-        found.performItemClick(null, found.getHeaderViewsCount(), 0);
-        waitFor("illness shown", () -> withText(recipe, "原发性高血压") != null);
+        addHypertension(recipe);
         recipe.findViewById(R.id.tv_next).performClick();
         waitToast("请添加药品");
 
-        recipe.findViewById(R.id.ll_add_drug).performClick();
-        SearchDrugActivity drugs = next(SearchDrugActivity.class);
-        ((EditText) drugs.findViewById(R.id.search_key_et)).setText("氨氯地平");
-        ListView drugList = drugs.findViewById(R.id.list_lv);
-        waitFor("drug found", () -> rows(drugList) == 1);
-        drugList.performItemClick(null, drugList.getHeaderViewsCount(), 0);
-        waitFor("editor", () -> org.robolectric.Shadows.shadowOf(app()).peekNextStartedActivity() != null);
-        PrescribeEditDrugActivity edit = next(PrescribeEditDrugActivity.class);
-        waitFor("menus", () -> withText(edit, "口服") != null && withText(edit, "每日一次") != null && withText(edit, "片") != null);
-        withText(edit, "口服").performClick();
-        withText(edit, "每日一次").performClick();
-        withText(edit, "片").performClick();
-        ((EditText) edit.getWindow().getDecorView().findViewWithTag("Edit")).setText("1");
-        ((EditText) edit.findViewById(R.id.et_drug_sum_dose)).setText("2");
-        ((EditText) edit.findViewById(R.id.et_drug_useDays)).setText("14");
-        edit.findViewById(R.id.tv_next).performClick();
+        addDrug(recipe, "氨氯地平");
         waitFor("drug added", () -> withText(recipe, "苯磺酸氨氯地平片") != null);
 
         recipe.findViewById(R.id.tv_next).performClick();
@@ -178,9 +157,20 @@ public class RecipeTest extends RecipeTestBase {
         waitText(detail, R.id.tv_status, "待取药");
     }
 
-    /** Adds a drug to the template on screen through the drug search and the dosage editor. */
-    private void addTemplateDrug(EditTemplateActivity add, String key) throws Exception {
-        add.findViewById(R.id.ll_add_drug).performClick();
+    /** Adds 原发性高血压 to the prescription or template on screen through the diagnosis search. */
+    private void addHypertension(android.app.Activity screen) throws Exception {
+        screen.findViewById(R.id.ll_add_illness).performClick();
+        SearchDiagnosisActivity diagnosis = next(SearchDiagnosisActivity.class);
+        ((EditText) diagnosis.findViewById(R.id.search_key_et)).setText("高血压");
+        ListView found = diagnosis.findViewById(R.id.list_lv);
+        waitFor("I10 found", () -> rows(found) == 1);
+        found.performItemClick(null, found.getHeaderViewsCount(), 0);
+        waitFor("illness shown", () -> withText(screen, "原发性高血压") != null);
+    }
+
+    /** Adds a drug to the prescription or template on screen through the drug search and the dosage editor. */
+    private void addDrug(android.app.Activity screen, String key) throws Exception {
+        screen.findViewById(R.id.ll_add_drug).performClick();
         SearchDrugActivity drugs = next(SearchDrugActivity.class);
         ((EditText) drugs.findViewById(R.id.search_key_et)).setText(key);
         ListView drugList = drugs.findViewById(R.id.list_lv);
@@ -211,15 +201,9 @@ public class RecipeTest extends RecipeTestBase {
         add.findViewById(R.id.tv_next).performClick();
         waitToast("请填写模版名称");
         ((EditText) add.findViewById(R.id.et_template_name)).setText("降压护胃");
-        add.findViewById(R.id.ll_add_illness).performClick();
-        SearchDiagnosisActivity diagnosis = next(SearchDiagnosisActivity.class);
-        ((EditText) diagnosis.findViewById(R.id.search_key_et)).setText("高血压");
-        ListView found = diagnosis.findViewById(R.id.list_lv);
-        waitFor("I10 found", () -> rows(found) == 1);
-        found.performItemClick(null, found.getHeaderViewsCount(), 0);
-        waitFor("illness shown", () -> withText(add, "原发性高血压") != null);
-        addTemplateDrug(add, "奥美拉唑");
-        addTemplateDrug(add, "氨氯地平");
+        addHypertension(add);
+        addDrug(add, "奥美拉唑");
+        addDrug(add, "氨氯地平");
         add.findViewById(R.id.tv_next).performClick();
         waitFor("saved", () -> server.find("presTemplates", "templateName", "降压护胃") != null);
         assertEquals(2, server.find("presTemplates", "templateName", "降压护胃").getAsJsonArray("drugList").size());
