@@ -24,6 +24,7 @@ public class ForwardAnswerTest extends CallTestBase {
         ask.startDetail("qa003");
         AnsweredDetailActivity detail = next(AnsweredDetailActivity.class);
         waitFor("answer shown", () -> text(detail, R.id.answer_content_tv).startsWith("建议先调整生活方式"));
+        waitFor("转发 offered", () -> detail.findViewById(R.id.btn_ll).getVisibility() == android.view.View.VISIBLE);
         detail.findViewById(R.id.relay_btn).performClick();
         ShadowActivity.IntentForResult pick = picker(detail, 90);
         if (pick == null) {

@@ -34,6 +34,7 @@ public class ChatTest extends ConsultTestBase {
     @Test
     public void repliesToAPatient() throws Exception {
         ChatActivity chat = openChat();
+        see(chat, "本次咨询还剩19条消息");
         ((EditText) chat.findViewById(R.id.msg_et)).setText(REPLY);
         chat.findViewById(R.id.send_btn).performClick();
         waitFor("sent", () -> sent(REPLY) != null);

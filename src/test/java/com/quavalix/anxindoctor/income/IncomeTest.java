@@ -48,6 +48,12 @@ public class IncomeTest extends AreaTestBase {
         java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy/MM/dd  HH:mm");
         day.setTimeZone(java.util.TimeZone.getTimeZone("GMT+8"));
         waitShows(detail, day.format(new java.util.Date(server.find("incomes", "incomeId", "in002").get("time").getAsLong() * 1000)));
+        RouterManager.getInstance().getService(IncomeService.class).startIncomeDetail("in001");
+        IncomeDetailActivity online = next(IncomeDetailActivity.class);
+        waitShows(online, "¥ 25.00");
+        online.findViewById(R.id.layout_income_detail).performClick(); // the patient's last chat, fetched from the stand-in
+        waitFor("chat opened", () -> org.robolectric.Shadows.shadowOf(app()).peekNextStartedActivity() != null);
+        assertEquals("c001", next(com.quavalix.anxindoctor.biz.consult.ChatActivity.class).getIntent().getStringExtra("chatId"));
     }
 
     @Test

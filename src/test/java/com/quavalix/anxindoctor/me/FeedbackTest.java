@@ -24,6 +24,8 @@ public class FeedbackTest extends LoggedInTest {
         FeedbackActivity mine = next(FeedbackActivity.class);
         ListView list = mine.findViewById(R.id.feedback_list);
         waitFor("my feedback", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        mine.doTitleAction(null, com.quavalix.anxindoctor.widgets.TitleBar.TitleAction.RIGHT); // 联系客服: the base config's number
+        assertEquals("tel:4000000000", org.robolectric.Shadows.shadowOf(mine).getNextStartedActivity().getDataString());
 
         mine.findViewById(R.id.add_feed_back_ll).performClick();
         CreateFeedbackActivity create = next(CreateFeedbackActivity.class);

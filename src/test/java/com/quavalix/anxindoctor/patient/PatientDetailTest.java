@@ -23,6 +23,7 @@ public class PatientDetailTest extends PatientTestBase {
         ARouter.getInstance().navigation(PatientModule.class).getPatientService().startPatientDetail("p001", false, false);
         PatientDetailActivity a = next(PatientDetailActivity.class);
         waitShows(a, "陈小红", "高血压随访");
+        assertEquals(new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date(1700000000000L)), ((TextView) a.findViewById(R.id.tv_first_biztime)).getText().toString());
         waitFor("groups", () -> "高血压".equals(((TextView) a.findViewById(R.id.group_hint_tv)).getText().toString()));
         a.findViewById(R.id.note_ll).performClick();
         Intent started = shadowOf(a).getNextStartedActivityForResult().intent;

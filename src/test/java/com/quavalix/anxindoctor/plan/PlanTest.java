@@ -93,6 +93,9 @@ public class PlanTest extends RecipeTestBase {
         FlupManageActivity main = next(FlupManageActivity.class);
         ListView records = main.findViewById(R.id.list_flup);
         waitFor("1 record", () -> records.getAdapter() != null && records.getAdapter().getCount() - records.getHeaderViewsCount() - records.getFooterViewsCount() == 1);
+        assertEquals("刘大伟 男", ((com.quavalix.anxindoctor.vo.FlupRecord) records.getAdapter().getItem(records.getHeaderViewsCount())).getNameBirthAge().substring(0, 5));
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(com.quavalix.anxindoctor.router.module.patient.PatientModule.class).getPatientService().startPatientDetail("p002", false, false);
+        waitText(next(com.quavalix.anxindoctor.biz.patient.PatientDetailActivity.class), R.id.btn_plan, "查看随访计划"); // the seeded running plan
 
         service(PlanService.class).startPlanDetail("fp001");
         FollowDetailActivity detail = next(FollowDetailActivity.class);

@@ -236,5 +236,8 @@ public class RecipeTest extends RecipeTestBase {
         JsonObject advice = server.list("drugAdvices").get(0).getAsJsonObject();
         assertEquals("chat01", advice.get("recordId").getAsString());
         assertEquals("pd001", advice.getAsJsonArray("drugList").get(0).getAsJsonObject().get("drugId").getAsString());
+        service(RecipeService.class).startRecipeDetail(advice.get("suggestId").getAsString(), 2); // the suggestion card opens its detail
+        MyPrescribeDetailActivity card = next(MyPrescribeDetailActivity.class);
+        waitFor("suggestion image", () -> ((android.widget.ImageView) card.findViewById(R.id.iv_prescribe_detail)).getDrawable() != null);
     }
 }

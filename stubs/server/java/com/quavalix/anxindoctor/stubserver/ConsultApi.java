@@ -42,8 +42,8 @@ final class ConsultApi {
             return o;
         });
         s.route("/home/chat/moreList", r -> {
-            long mt = lng(r.p("mt"));
-            List<JsonObject> list = mine(s, "chats", "docid", docId(r), c -> r.need("pid").equals(str(c, "pid")) && (mt <= 0 || sec(c, "mt") < mt));
+            long mt = lng(r.p("mt")); // older than mt; the app's cut-off (2020/01/01, Constants.CUTOFF_TIMESTAMP) or less: all
+            List<JsonObject> list = mine(s, "chats", "docid", docId(r), c -> r.need("pid").equals(str(c, "pid")) && (mt <= 1577808000L || sec(c, "mt") < mt));
             list.sort(Comparator.comparingLong((JsonObject c) -> lng(str(c, "mt"))).reversed());
             JsonArray out = new JsonArray();
             for (JsonObject c : list) out.add(chat(s, r, c));

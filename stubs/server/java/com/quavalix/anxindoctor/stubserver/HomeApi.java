@@ -102,7 +102,7 @@ final class HomeApi {
                 JsonObject p = e.getAsJsonObject();
                 if (!id.equals(str(p, "doctorId"))) continue;
                 if ("扫码关注".equals(str(p, "sourceDes"))) saoma++;
-                if ("1".equals(str(p, "isRegistered"))) register++;
+                if (!"2".equals(str(p, "isRegistered"))) register++;
             }
             for (JsonElement e : s.list("chats")) {
                 JsonObject c = e.getAsJsonObject();

@@ -174,11 +174,12 @@ final class PatientApi {
 
     interface Render { JsonObject apply(JsonObject o); }
 
-    /** A patient as the app reads it (db.entity.Patient): sex 0 男, 1 女 (the seed keeps 1 男, 2 女). */
+    /** A patient as the app reads it (db.entity.Patient): sex 0 男, 1 女 (the seed keeps 1 男, 2 女); firstBizTime (seconds) is when the patient came to the doctor. */
     static JsonObject render(JsonObject p) {
         JsonObject o = p.deepCopy();
         o.remove("doctorId");
         o.addProperty("sex", sex(p));
+        o.add("firstBizTime", p.get("ct"));
         return o;
     }
 
@@ -225,11 +226,11 @@ final class PatientApi {
         return name;
     }
 
-    /** 10: patients not registered; 11: paying patients. */
+    /** 10: patients not registered (isRegistered 2, as the app reads it); 11: paying patients. */
     static List<JsonObject> sysGroup(StubServer s, JsonObject d, int type) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject p : patients(s, d)) {
-            if (type == 10 ? p.get("isRegistered").getAsInt() == 0 : type == 11 && p.get("payUserType").getAsInt() > 0) list.add(p);
+            if (type == 10 ? p.get("isRegistered").getAsInt() == 2 : type == 11 && p.get("payUserType").getAsInt() > 0) list.add(p);
         }
         list.sort((a, b) -> Long.compare(b.get("ct").getAsLong(), a.get("ct").getAsLong()));
         return list;

@@ -108,7 +108,7 @@ final class PlanApi {
                 o.addProperty("pid", str(p, "pid"));
                 o.addProperty("patientName", str(p, "name"));
                 o.addProperty("birth", p.get("birth").getAsLong());
-                o.addProperty("sex", p.get("sex").getAsInt());
+                o.addProperty("sex", PatientApi.sex(p));
                 o.addProperty("payUserType", p.get("payUserType").getAsInt());
                 o.addProperty("iconUrl", str(p, "icon"));
                 o.addProperty("relationDes", str(p, "relationDes"));

@@ -93,6 +93,7 @@ final class RecipeApi {
         });
         s.route("/home/prescription/detailForDoc", r -> {
             JsonObject x = s.find("prescriptions", "prescriptionId", r.need("prescriptionId"));
+            if (x == null) x = s.find("drugAdvices", "suggestId", r.p("prescriptionId")); // a drug-suggestion card opens it by its suggestId
             if (x == null || !str(x, "doctorId").equals(str(r.doctor(), "_id"))) throw new Fail(400, "处方不存在");
             JsonObject o = new JsonObject();
             o.addProperty("buyStatus", x.has("buyStatus") ? x.get("buyStatus").getAsInt() : 0);
@@ -118,6 +119,9 @@ final class RecipeApi {
             a.addProperty("suggestId", s.newId());
             a.addProperty("doctorId", str(d, "_id"));
             a.addProperty("recordId", r.p("recordId"));
+            a.addProperty("pid", str(s.find("chats", "chatId", r.p("recordId")), "pid"));
+            a.addProperty("type", 2);
+            a.addProperty("saveName", "/upload/suggest/" + str(a, "suggestId") + ".png");
             a.add("drugList", drugs);
             a.addProperty("ct", System.currentTimeMillis());
             s.list("drugAdvices").add(a);
