@@ -201,6 +201,21 @@ final class CallApi {
             o.addProperty("isNeedSend", ic.has("isSend") && ic.get("isSend").getAsInt() == 0 ? 1 : 0);
             return o;
         });
+        // the saved record as a plain page, at the link recordState gives (IllnessDetailActivity's WebView; the patient's link)
+        s.route("/api/record/doc/page", r -> {
+            JsonObject ic = s.find("illnessCases", "illnessCaseId", r.need("illnessCaseId"));
+            if (ic == null) throw new Fail(404, "病历不存在");
+            JsonObject p = s.find("patients", "pid", str(ic, "pid")), d = s.find("doctors", "_id", str(p, "doctorId"));
+            List<String> dx = new ArrayList<>();
+            for (JsonElement e : diagnoses(s, str(ic, "illnessIds"))) dx.add(str(e.getAsJsonObject(), "name"));
+            String[][] rows = {{"患者", str(p, "name") + " " + (PatientApi.sex(p) == 0 ? "男" : "女")}, {"科室", str(CommonApi.dept(s, str(d, "deptId")), "name")},
+                    {"医生", str(d, "name")}, {"日期", java.time.Instant.ofEpochSecond(ic.get("ct").getAsLong()).atZone(ZoneId.systemDefault()).toLocalDate().toString()},
+                    {"主诉", str(ic, "chiefComplaint")}, {"现病史", str(ic, "presentHistory")}, {"既往史", str(ic, "pastHistory")},
+                    {"辅助检查", str(ic, "assistantCheck")}, {"诊断", String.join("、", dx)}, {"医嘱", str(ic, "docOpinions")}};
+            StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>电子病历</title></head><body><h3>电子病历</h3>");
+            for (String[] row : rows) b.append("<p><b>").append(row[0]).append("：</b>").append(row[1].replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")).append("</p>");
+            return b.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        });
         s.route("/api/record/doc/sendToUser", r -> {
             JsonObject ic = illnessCase(s, r.doctor(), r.need("illnessCaseId"));
             if (ic.has("isSend") && ic.get("isSend").getAsInt() == 1) throw new Fail(400, "病历已发送");

@@ -140,7 +140,7 @@ final class ConsultApi {
         s.route("/api/record/doc/chatIsNeedRecord", r -> {
             JsonObject c = chatOf(s, r, r.need("chatId"));
             JsonObject o = new JsonObject();
-            o.addProperty("isNeedRecord", AccountApi.num(c, "status") == 3 && !c.has("illnessCaseId") ? 1 : 0);
+            o.addProperty("isNeedAdd", AccountApi.num(c, "status") == 3 && !c.has("illnessCaseId") ? 1 : 0);
             o.addProperty("illnessCaseId", str(c, "illnessCaseId"));
             return o;
         });
@@ -241,9 +241,19 @@ final class ConsultApi {
         s.route("/api/treat/confDetail", r -> {
             JsonObject t = treatOf(s, r, r.need("treatId"));
             JsonObject o = new JsonObject();
-            o.addProperty("isNeedDiagnose", t.has("diagnosis") ? 0 : 1);
+            // a prescription or drug suggestion made for the treat (RecipeApi.prescribe, bizId) is its diagnosis too
+            o.addProperty("isNeedDiagnose", t.has("diagnosis") || s.find("prescriptions", "bizId", str(t, "treatId")) != null ? 0 : 1);
             o.addProperty("isNeedSendCoupon", t.has("couponId") ? 0 : 1);
             return o;
+        });
+        // the coupon card's answer (SendCouponCmd): 1 a free, 2 a half-price follow-up, 3 none; asked once per treat
+        s.route("/api/treat/giveCoupon", r -> {
+            JsonObject t = treatOf(s, r, r.need("treatId"));
+            int c = Integer.parseInt(r.need("userCouponId"));
+            if (c < 1 || c > 3) throw new Fail(400, "参数错误");
+            if (t.has("couponId")) throw new Fail(400, "已处理过复诊优惠");
+            t.addProperty("couponId", c);
+            return "ok";
         });
         s.route("/api/treat/addTreatAdvice", r -> advice(s, r, treatOf(s, r, r.need("treatId")), "treats"));
         s.route("/api/treat/treatAdviceDetail", r -> {

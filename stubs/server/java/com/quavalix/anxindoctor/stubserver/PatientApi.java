@@ -188,8 +188,10 @@ final class PatientApi {
         return list;
     }
 
+    /** A patient of this doctor, or the treat guide chat's demo patient (pid "treatId" + doctor id, from assets/treatGuide.txt), kept out of his lists. */
     static JsonObject patient(StubServer s, JsonObject d, String pid) {
         JsonObject p = s.find("patients", "pid", pid);
+        if (p == null) p = s.find("guidePatients", "pid", pid);
         if (p == null || !str(p, "doctorId").equals(str(d, "_id"))) throw new Fail(400, "患者不存在");
         return p;
     }

@@ -333,8 +333,7 @@ final class RecipeApi {
     /** Stores the editor's Recipe ("data") as a prescription (type 1) or a drug suggestion (type 2), draws its image and posts its card into the chat it was made for. */
     static JsonObject prescribe(StubServer s, StubServer.Req r, int type) throws Exception {
         JsonObject d = r.doctor(), in = new JsonParser().parse(r.need("data")).getAsJsonObject();
-        JsonObject p = s.find("patients", "pid", str(in, "pid"));
-        if (p == null || !str(p, "doctorId").equals(str(d, "_id"))) throw new Fail(400, "患者不存在");
+        JsonObject p = PatientApi.patient(s, d, str(in, "pid"));
         if (str(in, "diagnose").isEmpty() && str(in, "illnessId").isEmpty()) throw new Fail(400, "请添加疾病");
         if (!in.has("drugList") || in.getAsJsonArray("drugList").size() == 0) throw new Fail(400, "请添加药品");
         if (type == 1 && (cert(d) != 1 || str(d, "handSign").isEmpty())) throw new Fail(400, "请先完成电子签名");
