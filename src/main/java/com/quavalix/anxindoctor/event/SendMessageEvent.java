@@ -4,7 +4,11 @@ import com.quavalix.anxindoctor.db.entity.Recipe;
 
 /**
  * A message for the open chat screen to send. id, body and content hold the same value (the
- * business id or text); type, kind and category the kind of message.
+ * business id or text). Each chat tests its own field: the consult chat code (4/8), the treat chat
+ * kind (2), the guide chat and the revisit chat type (2, 6), the quick chat category (5); type 9
+ * is an article for all. The five-value form is a prescription or suggestion card made from a
+ * treat, guide or quick chat (their kind, type and category); its first number is the consult
+ * chat's code, which gets its card from the server.
  */
 public class SendMessageEvent {
     public String id;
@@ -37,8 +41,9 @@ public class SendMessageEvent {
         this.code = code;
     }
 
-    public SendMessageEvent(String id, int type, boolean isEnd, String note, String path) {
-        this(id, type);
+    public SendMessageEvent(String id, int code, boolean isEnd, String note, String path) {
+        this(id, code, 2);
+        this.category = 5;
         this.isEnd = isEnd;
         this.note = note;
         this.title = note;
@@ -49,8 +54,9 @@ public class SendMessageEvent {
         return type;
     }
 
+    /** A card carrying a recipe shows as the treat log's 电子处方 (5). */
     public int getLogType() {
-        return type;
+        return recipe != null ? 5 : type;
     }
 
     public int getBizType() {
@@ -58,6 +64,6 @@ public class SendMessageEvent {
     }
 
     public int getExtra() {
-        return type;
+        return getLogType();
     }
 }

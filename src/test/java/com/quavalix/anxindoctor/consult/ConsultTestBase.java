@@ -7,8 +7,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.ListView;
 import com.quavalix.anxindoctor.AppTestBase;
+import com.google.gson.Gson;
 import com.quavalix.anxindoctor.R;
+import com.quavalix.anxindoctor.biz.recipe.PrescribeAddDiagnosisActivity;
+import com.quavalix.anxindoctor.db.entity.Diagnosisillness;
+import com.quavalix.anxindoctor.db.entity.Drug;
+import com.quavalix.anxindoctor.event.DrugHolder;
+import com.quavalix.anxindoctor.event.IllnessHolder;
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.shadows.ShadowDialog;
 import com.quavalix.anxindoctor.biz.login.LoginActivity;
 import com.quavalix.anxindoctor.db.ConfigDao;
 import com.quavalix.anxindoctor.view.SimpleEditField;
@@ -80,6 +89,27 @@ public abstract class ConsultTestBase extends AppTestBase {
             }
             return false;
         });
+    }
+
+    /** 开处方 from a treat chat's 诊断/建议 bar: the editor, once its patient has loaded. */
+    protected static PrescribeAddDiagnosisActivity openPrescription(Activity chat) throws Exception {
+        chat.findViewById(R.id.ll_diagnose).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_item)).performItemClick(null, 0, 0);
+        waitFor("editor", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        PrescribeAddDiagnosisActivity rx = next(PrescribeAddDiagnosisActivity.class);
+        waitFor("patient", () -> rx.findViewById(R.id.ll_content).isShown());
+        return rx;
+    }
+
+    /** Fills the editor with 原发性高血压 and one drug (as their pickers hand them back) and sends the prescription. */
+    protected static void send(PrescribeAddDiagnosisActivity rx) throws Exception {
+        server.find("doctors", "_id", "d0000000000000000000001").addProperty("certStatus", 1); // real-name check and
+        server.find("doctors", "_id", "d0000000000000000000001").addProperty("handSign", "/upload/sign.png"); // signature done earlier
+        EventBus.getDefault().post(new IllnessHolder(new Diagnosisillness("I10", "原发性高血压", "I10.x00", 0)));
+        EventBus.getDefault().post(new DrugHolder(new Gson().fromJson(server.find("drugs", "drugId", "dr001"), Drug.class)));
+        rx.findViewById(R.id.tv_next).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        waitFor("sent", rx::isFinishing);
     }
 
     /** Taps the row (the nearest clickable view) that shows this text. */

@@ -6,7 +6,7 @@ import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.router.module.revisit.RevisitService;
 import org.junit.Test;
 
-/** Job 27: the revisit list shows 陈小红's request; the doctor opens it and accepts it. */
+/** Job 27: the revisit list shows 陈小红's request; the doctor opens it and accepts it, and the open chat shows it accepted. */
 public class RevisitTest extends ConsultTestBase {
     @Test
     public void acceptsARevisit() throws Exception {
@@ -21,5 +21,6 @@ public class RevisitTest extends ConsultTestBase {
         see(chat, "接诊");
         tap(chat, "接诊");
         waitFor("accepted", () -> server.find("speedChats", "speedChatId", "v001").get("status").getAsInt() == 2);
+        waitFor("buttons gone", () -> !shows(chat, "接诊")); // the open chat shows the new state
     }
 }

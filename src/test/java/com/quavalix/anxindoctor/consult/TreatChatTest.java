@@ -2,6 +2,7 @@ package com.quavalix.anxindoctor.consult;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.EditText;
 import com.google.gson.JsonArray;
 import com.quavalix.anxindoctor.R;
@@ -9,9 +10,11 @@ import com.quavalix.anxindoctor.biz.treat.TreatChatActivity;
 import com.quavalix.anxindoctor.biz.treat.TreatListActivity;
 import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.router.module.treat.service.TreatService;
+import java.util.ArrayList;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 28: the online-treat list shows 刘大伟's order; the doctor opens its chat and replies. */
+/** Job 28: the online-treat list shows 刘大伟's order; the doctor opens its chat, replies, writes a prescription, gives a follow-up coupon and ends the treat. */
 public class TreatChatTest extends ConsultTestBase {
     @Test
     public void opensAnOrderAndReplies() throws Exception {
@@ -32,5 +35,20 @@ public class TreatChatTest extends ConsultTestBase {
         waitFor("sent", () -> log.size() == 4);
         assertEquals("饭后有没有胸骨后烧灼感？", log.get(3).getAsJsonObject().get("content").getAsString());
         seeInList(chat, R.id.recycleView, "饭后有没有胸骨后烧灼感？");
+
+        // a prescription made from the treat shows in its chat, and then the treat can be ended
+        send(openPrescription(chat));
+        seeInList(chat, R.id.recycleView, "电子处方");
+        waitFor("card sent", () -> log.size() == 5 && log.get(4).getAsJsonObject().get("type").getAsInt() == 5);
+        waitFor("诊断/建议 done", () -> !chat.findViewById(R.id.ll_diagnose).isShown());
+        // the follow-up coupon card's 赠送 reaches the stand-in
+        seeInList(chat, R.id.recycleView, "赠送半价复诊");
+        ArrayList<View> found = new ArrayList<>();
+        chat.getWindow().getDecorView().findViewsWithText(found, "赠送", View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) if (v.isShown() && v.getId() == R.id.tv_coupon_enter) v.performClick();
+        waitFor("coupon given", () -> server.find("treats", "treatId", "t001").has("couponId"));
+        chat.endInquiry();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        waitFor("ended", () -> server.find("treats", "treatId", "t001").get("status").getAsInt() == 3);
     }
 }

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.biz.bizsetting.TreatSettingActivity;
+import com.quavalix.anxindoctor.biz.recipe.PrescribeAddDiagnosisActivity;
 import com.quavalix.anxindoctor.biz.treat.guide.GuideWebViewActivity;
 import com.quavalix.anxindoctor.biz.treat.guide.TreatGuideChatActivity;
 import com.quavalix.anxindoctor.callback.RouterManager;
@@ -18,7 +20,7 @@ import com.quavalix.anxindoctor.widgets.TitleBar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 30: at guide step 1 the treat guide opens the rules page; reading on saves step 2 on the stand-in and opens the treat settings in guide mode; submitting a price opens the guide chat, which shows the demo patient's first message. */
+/** Job 30: at guide step 1 the treat guide opens the rules page; reading on saves step 2 on the stand-in and opens the treat settings in guide mode; submitting a price opens the guide chat, which shows the demo patient's first message; its 开处方 knows the patient and the one sent shows in the chat. */
 public class TreatGuideTest extends ConsultTestBase {
     @Test
     public void rulesThenSettings() throws Exception {
@@ -45,5 +47,13 @@ public class TreatGuideTest extends ConsultTestBase {
         assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_diagnose).getVisibility());
         assertEquals(3, GuideConstants.getGuideTreatStep());
         seeInList(chat, R.id.recycleView, "医生您好，我咳嗽三天了，还有点发热，该怎么办？");
+
+        // 开处方 knows the demo patient; going back keeps the draft; the one sent shows in the guide chat
+        PrescribeAddDiagnosisActivity rx = openPrescription(chat);
+        assertTrue(((TextView) rx.findViewById(R.id.tv_patient_info)).getText().toString().startsWith("小安"));
+        rx.finish();
+        send(openPrescription(chat));
+        seeInList(chat, R.id.recycleView, "电子处方");
+        seeInList(chat, R.id.recycleView, "恭喜您的在线看病业务已经开通");
     }
 }

@@ -10,14 +10,18 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.quavalix.anxindoctor.constant.ApiUrls;
+import com.quavalix.anxindoctor.event.SendMessageEvent;
 import com.quavalix.anxindoctor.http.ApiRequest;
 import com.quavalix.anxindoctor.http.Request2;
 import com.quavalix.anxindoctor.http.string.StringApiRequest;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Shown in place of the input bar while a speed chat waits for the doctor (status 1): accept
- * (handleType 1) or refuse (handleType 2). The chat screen's polling picks up
- * the new status; request errors are shown by ApiRequest.
+ * (handleType 1) or refuse (handleType 2). The answer is handed on as SendMessageEvent type 6,
+ * on which the revisit chat reloads (the quick chat's polling picks it up too); request errors are
+ * shown by ApiRequest.
  */
 public class ChatHandlerFragment extends Fragment {
     private String speedChatId;
@@ -56,6 +60,9 @@ public class ChatHandlerFragment extends Fragment {
             @Override
             public void onComplete(Throwable error, String result) {
                 button.setEnabled(true);
+                if (error == null) {
+                    EventBus.getDefault().post(new SendMessageEvent(speedChatId, 6));
+                }
             }
         });
     }
