@@ -243,6 +243,10 @@ public class SettingTest extends AreaTestBase {
         service().treatSetting(false);
         com.quavalix.anxindoctor.biz.bizsetting.TreatSettingActivity treat = next(com.quavalix.anxindoctor.biz.bizsetting.TreatSettingActivity.class);
         waitShows(treat, "20元 / 次");
+        waitFor("tips fetched at start", () -> RouterManager.getInstance().getService(CommonModule.class).getTipBeanDaoService().find(2L) != null);
+        treat.findViewById(R.id.layout_price_header).findViewById(R.id.iv_tips_icon).performClick();
+        assertTrue(((com.quavalix.anxindoctor.dialog.GlobalDialog) dialogWith(R.id.btn_right)).getTv_message().getText().toString().contains("定价建议参考"));
+        clickInDialog("知道了");
         treat.doTitleAction(null, TitleBar.TitleAction.RIGHT);
         toastIs("请选择价格");
         ((ViewGroup) treat.findViewById(R.id.ll_price_content)).getChildAt(1).performClick();

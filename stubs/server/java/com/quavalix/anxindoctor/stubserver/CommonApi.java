@@ -8,13 +8,19 @@ import com.quavalix.anxindoctor.stubserver.StubServer.Raw;
 
 import static com.quavalix.anxindoctor.stubserver.AccountApi.str;
 
-/** Start-up and shared endpoints: base config, activity report, start banners, push binding, upload, upgrade check, pickers. */
+/** Start-up and shared endpoints: base config, tips, activity report, start banners, push binding, upload, upgrade check, pickers. */
 final class CommonApi {
     private CommonApi() {
     }
 
     static void register(StubServer s) {
         s.route("/home/doctor/getBaseConfig", r -> s.db.get("baseConfig"));
+        s.route("/home/doctor/getTipsByBizType", r -> {
+            JsonArray list = new JsonArray();
+            java.util.List<String> types = java.util.Arrays.asList(r.p("types").split(","));
+            for (JsonElement e : s.list("tips")) if (types.contains(str(e.getAsJsonObject(), "type"))) list.add(e);
+            return listOf(list);
+        });
         s.route("/home/api/reportActive", r -> {
             JsonObject d = r.doctorOrNull();
             if (d != null) d.addProperty("activeTime", System.currentTimeMillis());

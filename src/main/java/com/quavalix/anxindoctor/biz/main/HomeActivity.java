@@ -23,6 +23,7 @@ import com.quavalix.anxindoctor.event.LevelSelection;
 import com.quavalix.anxindoctor.popup.BannerPopup;
 import com.quavalix.anxindoctor.router.module.banner.BannerModule;
 import com.quavalix.anxindoctor.router.module.banner.service.BannerCmdService;
+import com.quavalix.anxindoctor.router.module.common.service.CommonCmdService;
 import com.quavalix.anxindoctor.router.module.home.service.HomeCmdService;
 import com.quavalix.anxindoctor.router.module.home.service.HomeService;
 import com.quavalix.anxindoctor.router.module.unread.service.UnreadModule;
@@ -99,6 +100,7 @@ public class HomeActivity extends BaseActivity {
         }
         bannerCmdService.getOperationBanner();
         bannerCmdService.getBannerEntry(2);
+        RouterManager.getInstance().getService(CommonCmdService.class).getTipList();
         UpdateDialogHelper.checkUpdate();
         delayedRefreshDone = true;
         startPushPage(getIntent());
