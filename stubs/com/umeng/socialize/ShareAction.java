@@ -1,7 +1,9 @@
-// Stand-in written for this project for Umeng share (ShareAction): share() sends nothing and reports onStart then onResult.
+// Stand-in written for this project for Umeng share (ShareAction): share() sends nothing, reports onStart, then onResult from the main looper once share() has returned.
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -39,6 +41,6 @@ public class ShareAction {
     public void share() {
         if (listener == null) return;
         listener.onStart(platform);
-        listener.onResult(platform);
+        new Handler(Looper.getMainLooper()).post(() -> listener.onResult(platform));
     }
 }

@@ -1,4 +1,4 @@
 package com.quavalix.anxindoctor.event;
 
-public class CloseFlupPlanEvent {
+public class CloseFlupPlanEvent extends EmptyHolderEight {
 }

@@ -22,6 +22,8 @@ public class MeTabTest extends LoggedInTest {
         assertEquals("张明", ((TextView) home.findViewById(R.id.tv_doctor_name)).getText().toString());
         assertEquals("主任医师，心血管内科", ((TextView) home.findViewById(R.id.tv_doctor_dept)).getText().toString());
         assertEquals("北京协和医院", ((TextView) home.findViewById(R.id.tv_hospital)).getText().toString());
+        TextView rx = home.findViewById(R.id.ll_biz_3).findViewById(R.id.tv_biz_name);
+        waitFor("entry follows the config (drug suggestions on)", () -> "用药建议".equals(rx.getText().toString()));
 
         TextView money = home.findViewById(R.id.tv_money);
         CommonModule common = RouterManager.getInstance().getService(CommonModule.class);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.biz.income.AddBankCardActivity;
 import com.quavalix.anxindoctor.biz.income.FetchMoneyActivity;
@@ -53,6 +54,9 @@ public class IncomeTest extends AreaTestBase {
     @Test
     public void withdrawNeedsCardThenGoesToTheCard() throws Exception {
         signIn(false);
+        home.findViewById(R.id.tab_mine).performClick();
+        home.findViewById(R.id.iv_money_show).performClick();
+        waitText(home, R.id.tv_money, "83.00");
         RouterManager.getInstance().getService(IncomeService.class).startFetchMoney(null);
         FetchMoneyActivity fetch = next(FetchMoneyActivity.class);
         waitText(fetch, R.id.income_tv, "83.00");
@@ -100,6 +104,9 @@ public class IncomeTest extends AreaTestBase {
         code.setText(right);
         verify.getBtn_right().performClick();
         waitFor("withdrawal recorded", () -> server.list("withdrawals").size() == 1);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home); // back on the Me tab
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        waitText(home, R.id.tv_money, "0.00");
 
         RouterManager.getInstance().getService(IncomeService.class).startIncomeMain();
         WorkIncomeActivity main = next(WorkIncomeActivity.class);

@@ -80,6 +80,7 @@ public class PlanTest extends RecipeTestBase {
         waitFor("plan name", () -> preview.findViewById(R.id.et_template_name) != null && text(preview, R.id.et_template_name).equals("高血压随访（系统）"));
         preview.findViewById(R.id.btn_confirm).performClick();
         waitToast("设置成功");
+        waitFor("pick and preview closed", () -> preview.isFinishing() && pick.isFinishing());
         JsonObject plan = server.list("flupPlans").get(1).getAsJsonObject();
         assertEquals("p001", plan.get("pid").getAsString());
         assertEquals(2, plan.getAsJsonArray("taskList").size());

@@ -54,6 +54,7 @@ public class PushTest extends LoggedInTest {
         assertEquals(app().getString(R.string.app_name), n.extras.getString(Notification.EXTRA_TITLE));
 
         n.contentIntent.send();
+        nm.cancelAll(); // the system takes a tapped auto-cancel notice away
         Intent tap = shadowOf(app()).getNextStartedService();
         assertEquals(PushDistributeService.class.getName(), tap.getComponent().getClassName());
         Robolectric.buildService(PushDistributeService.class, tap).create().startCommand(0, 1);
@@ -70,6 +71,6 @@ public class PushTest extends LoggedInTest {
 
         receive(new JSONObject().put("msgId", "m3").put("docId", ConfigDao.getDoctorId()).put("appId", "1110").put("content", "您有一个新的电话问诊").toString());
         assertEquals(1, shadowOf(nm).size()); // the same app's notices show as one
-        assertEquals("[2条]您有一个新的电话问诊", shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("[1条]您有一个新的电话问诊", shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT)); // the opened notice is not counted again
     }
 }

@@ -55,6 +55,7 @@ public class PushNoticeDisplay {
         intent.setAction("axdoc.pushservice.action.CLICK" + noticeInfo.getMsgId());
         intent.putExtra("push_key", noticeInfo.getMsgId());
         intent.putExtra("appId", noticeInfo.getAppId());
+        intent.putExtra("push_noticeId", String.valueOf(noticeInfo.getNoticeId()));
         return PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
     }
 

@@ -334,6 +334,20 @@ public class PersonalCenterFragment extends BaseFragment {
         super.onDestroy();
     }
 
+    /** The shown tab loads again each time the doctor comes back to it (tab switch or return from another screen). */
+    @Override
+    public void prepareFetchData() {
+        prepareFetchData(true);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isHidden()) {
+            prepareFetchData();
+        }
+    }
+
     @Override
     protected void updateUI() {
         initDoctorData();
