@@ -42,6 +42,7 @@ public class ImagePickerHelper {
     private ImageResultListener listener;
     private int maxSelect = 1;
     private boolean hasCam = true;
+    private boolean pickAsCamera;
 
     public ImagePickerHelper(final Activity activity) {
         this.activity = activity;
@@ -81,6 +82,7 @@ public class ImagePickerHelper {
                         if (which == 0) {
                             showCameraMenu();
                         } else {
+                            pickAsCamera = true;
                             showPickMenu();
                         }
                     }
@@ -130,7 +132,11 @@ public class ImagePickerHelper {
         } else if (requestCode == REQUEST_ALBUM && data != null) {
             if (resultCode == AlbumActivity.RESULT_CLEAR_ALL) {
                 List<String> list = data.getStringArrayListExtra("dataList");
-                listener.getImageListSuccess(list == null ? new ArrayList<String>() : list);
+                if (pickAsCamera) {
+                    listener.getCameraImageSuccess(Uri.fromFile(new File(list.get(0))));
+                } else {
+                    listener.getImageListSuccess(list == null ? new ArrayList<String>() : list);
+                }
             } else if (resultCode == Activity.RESULT_OK && data.getData() != null) {
                 listener.getCameraImageSuccess(data.getData());
             }
