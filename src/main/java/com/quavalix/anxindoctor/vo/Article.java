@@ -10,7 +10,7 @@ public class Article implements Serializable {
     private String sickKind;
     private int status;
     private String statusDesc;
-    private String readNumber;
+    private String readNumber = "0";
     private long saveTime;
     private List<ArticleContent> list;
 
@@ -72,8 +72,8 @@ public class Article implements Serializable {
 
     public static class ArticleContent implements Serializable {
         private int type;
-        private String content;
-        private String note;
+        private String content = "";
+        private String note = "";
         private String path;
         private String saveName;
 

@@ -11,12 +11,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.quavalix.anxindoctor.R;
+import com.quavalix.anxindoctor.album.AlbumActivity;
 import com.quavalix.anxindoctor.biz.article.ArticleDetailActivity;
 import com.quavalix.anxindoctor.biz.article.ArticleListActivity;
 import com.quavalix.anxindoctor.biz.article.EditArticleActivity;
 import com.quavalix.anxindoctor.recipe.RecipeTestBase;
 import com.quavalix.anxindoctor.router.module.article.service.ArticleService;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -84,12 +88,24 @@ public class ArticleTest extends RecipeTestBase {
         edit.findViewById(R.id.tv_preview).performClick();
         com.quavalix.anxindoctor.biz.article.PreViewArticleActivity preview = next(com.quavalix.anxindoctor.biz.article.PreViewArticleActivity.class);
         waitFor("preview title", () -> preview.findViewById(R.id.tv_article_title) != null && text(preview, R.id.tv_article_title).equals("冬季心血管保健"));
+        assertEquals("0人已读", text(preview, R.id.tv_read_num));
         preview.finish();
+        // a photo left without a caption, and a second paragraph left empty
+        ((android.view.View) add.get(0).getParent()).performClick();
+        dialogWith(R.id.view_image).findViewById(R.id.view_image).performClick();
+        File photo = new File(app().getCacheDir(), "article.png");
+        Files.write(photo.toPath(), Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4//8/AAX+Av4N70a4AAAAAElFTkSuQmCC"));
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, AlbumActivity.RESULT_CLEAR_ALL, new Intent().putStringArrayListExtra("dataList", picked));
+        ((android.view.View) add.get(0).getParent()).performClick();
+        dialogWith(R.id.view_content).findViewById(R.id.view_content).performClick();
         edit.findViewById(R.id.rightTv).performClick();
         assertEquals("提交成功", ((com.quavalix.anxindoctor.dialog.GlobalDialog) dialogWith(R.id.btn_right)).getTitleView().getText().toString());
         JsonObject a = server.list("articles").get(3).getAsJsonObject();
         assertEquals("冬季心血管保健", a.get("title").getAsString());
         assertEquals("审核中", a.get("statusDesc").getAsString());
         assertEquals("注意保暖，规律服药。", a.getAsJsonArray("list").get(0).getAsJsonObject().get("content").getAsString());
+        assertEquals(3, a.getAsJsonArray("list").get(1).getAsJsonObject().get("type").getAsInt()); // the photo, uploaded
     }
 }
