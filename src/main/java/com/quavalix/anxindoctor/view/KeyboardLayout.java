@@ -1,10 +1,11 @@
 package com.quavalix.anxindoctor.view;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-/** A root layout that tells when the soft keyboard shows (-3) or hides (-2), seen from its height. */
+/** A root layout that tells when the soft keyboard shows (-3) or hides (-2), seen from the window's visible frame. */
 public class KeyboardLayout extends RelativeLayout {
 
     public static final int KEYBOARD_STATE_SHOW = -3;
@@ -35,7 +36,9 @@ public class KeyboardLayout extends RelativeLayout {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        int h = b - t;
+        Rect frame = new Rect();
+        getWindowVisibleDisplayFrame(frame);
+        int h = frame.height();
         if (!init) {
             init = true;
             maxHeight = h;

@@ -9,12 +9,17 @@ import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.biz.speed.ChatSpeedListActivity;
 import com.quavalix.anxindoctor.biz.speed.SpeedChatActivity;
 import com.quavalix.anxindoctor.callback.RouterManager;
+import com.quavalix.anxindoctor.dialog.GlobalDialog;
 import com.quavalix.anxindoctor.router.module.speed.SpeedService;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 26: the quick-consult list shows the waiting and ongoing consults; the doctor opens the waiting one, accepts it and replies. */
+/** Job 26: the quick-consult list shows the waiting and ongoing consults; the doctor opens the waiting one, accepts it, replies and
+ * ends it from the ＋ panel (on a small screen, where the bars shown after 接诊 must not be taken for a keyboard). */
 public class SpeedChatTest extends ConsultTestBase {
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void acceptsAndReplies() throws Exception {
         login();
         RouterManager.getInstance().getService(SpeedService.class).startMain(new Bundle());
@@ -32,6 +37,11 @@ public class SpeedChatTest extends ConsultTestBase {
         waitFor("sent", () -> last().get("content").getAsString().equals("头痛时有没有恶心、呕吐？"));
         assertEquals("doc", last().get("from").getAsString());
         see(chat, "头痛时有没有恶心、呕吐？");
+        chat.findViewById(R.id.iv_plus_other).performClick();
+        see(chat, "结束问诊");
+        tap(chat, "结束问诊");
+        ((GlobalDialog) ShadowDialog.getLatestDialog()).getBtn_right().performClick(); // 确认
+        waitFor("ended", () -> server.find("speedChats", "speedChatId", "s001").get("status").getAsInt() == 3);
     }
 
     static com.google.gson.JsonObject last() {
