@@ -3,6 +3,7 @@ package com.quavalix.anxindoctor.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1–3: the launcher's consent dialog, then the guide on first run, then the login screen. */
+/** Jobs 1–3: the launcher's consent dialog, then the guide on first run, then the login screen (on the next start after the banner's 跳过). */
 public class StartTest extends AppTestBase {
 
     private static void idle(int seconds) {
@@ -46,7 +47,10 @@ public class StartTest extends AppTestBase {
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertSame(consent, ShadowDialog.getLatestDialog()); // no new dialog
         idle(2);
-        next(StartBannerActivity.class);
+        next(StartBannerActivity.class).findViewById(com.quavalix.anxindoctor.R.id.time_tv).performClick(); // 跳过
+        next(LoginActivity.class);
+        idle(4);
+        assertNull(shadowOf(app()).getNextStartedActivity()); // the countdown does not start the login screen again
     }
 
     @Test

@@ -34,6 +34,7 @@ public class StartBannerActivity extends BaseActivity {
     private ImageView image_iv;
     private TextView time_tv;
     private Banner banner;
+    private CountDownTimer timer;
 
 
     /**
@@ -82,7 +83,7 @@ public class StartBannerActivity extends BaseActivity {
         root_view = findViewById(R.id.root_view);
         image_iv = findById(R.id.image_iv);
         time_tv = findById(R.id.time_tv);
-        new BannerCountDownTimer(3000L, 1000L).start();
+        timer = new BannerCountDownTimer(3000L, 1000L).start();
     }
 
 
@@ -95,6 +96,13 @@ public class StartBannerActivity extends BaseActivity {
         initView();
         initData();
         initListener();
+    }
+
+    /** Skipping (startByLocal finishes this screen) or leaving stops the countdown, so it cannot start the app again. */
+    @Override
+    public void finish() {
+        timer.cancel();
+        super.finish();
     }
 
     @Override
