@@ -1,6 +1,7 @@
 package com.quavalix.anxindoctor.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ public class ClaimDoctorTest extends AccountTestBase {
         login.findViewById(R.id.register_tv).performClick();
         nextScreen(RegisterActivity.class).findViewById(R.id.tv_invite).performClick();
         DoctorClaimActivity claim = nextScreen(DoctorClaimActivity.class);
+        assertFalse(claim.findViewById(R.id.btn_next).isEnabled());
         type(claim, R.id.ll_name, "孙立");
         claim.findViewById(R.id.btn_next).performClick();
         SelectOneSelfActivity pick = nextScreen(SelectOneSelfActivity.class);

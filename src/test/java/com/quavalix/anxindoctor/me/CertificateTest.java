@@ -25,6 +25,7 @@ public class CertificateTest extends LoggedInTest {
         page.findViewById(R.id.doctor_authority_item).performClick();
         CertificateNewActivity cert = next(CertificateNewActivity.class);
         assertEquals("请上传认证资料", ((TextView) cert.findViewById(R.id.tv_top_title)).getText().toString());
+        assertFalse(cert.findViewById(R.id.submit_btn).isEnabled());
 
         File png = new File(app().getCacheDir(), "card.png");
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
