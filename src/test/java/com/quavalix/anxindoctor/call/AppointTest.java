@@ -31,6 +31,7 @@ public class AppointTest extends CallTestBase {
         waitText(detail, R.id.tv_status, "待面诊");
         assertTrue(text(detail, R.id.tv_patientName).startsWith("陈小红 女"));
         assertTrue(text(detail, R.id.appoint_hint_tv).endsWith("4000000000"));
+        assertTrue(detail.findViewById(R.id.address_ll).isShown());
     }
 
     @Test
