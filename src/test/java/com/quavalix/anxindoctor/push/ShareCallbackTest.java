@@ -1,6 +1,7 @@
 package com.quavalix.anxindoctor.push;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 82: a page asks to share to WeChat; without the WeChat client the app says so; WeChat's return screen closes itself. */
+/** Job 82: a page asks to share to WeChat; without the WeChat client the app says so; an SMS share answers its own call; WeChat's return screen closes itself. */
 public class ShareCallbackTest extends LoggedInTest {
 
     private static View find(View v, Class<?> type) {
@@ -37,6 +38,11 @@ public class ShareCallbackTest extends LoggedInTest {
         waitFor("unsupported", () -> "不支持的分享渠道".equals(ShadowToast.getTextOfLatestToast()));
         web.onJsMessage("{\"handlerName\":\"share\",\"data\":\"{\\\"channel\\\":\\\"wxfriend\\\",\\\"shareType\\\":1,\\\"title\\\":\\\"安心医生\\\",\\\"url\\\":\\\"https://app.example/s\\\"}\",\"callbackId\":\"js_2\"}");
         waitFor("no WeChat", () -> "请安装微信客户端后重试！".equals(ShadowToast.getTextOfLatestToast()));
+        // an SMS share goes through; its result answers this call, not the one before
+        web.onJsMessage("{\"handlerName\":\"share\",\"data\":\"{\\\"channel\\\":\\\"sms\\\",\\\"shareType\\\":1,\\\"url\\\":\\\"https://app.example/s\\\"}\",\"callbackId\":\"js_3\"}");
+        android.webkit.WebView inner = (android.webkit.WebView) find(web, android.webkit.WebView.class);
+        shadowOf(inner).getWebViewClient().onPageFinished(inner, ApiUrls.privacyPolicyPage); // the page loaded: queued answers go to it
+        waitFor("sms result", () -> String.valueOf(shadowOf(inner).getLastEvaluatedJavascript()).contains("js_3"));
 
         WXEntryActivity back = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         assertTrue(back.isFinishing());
