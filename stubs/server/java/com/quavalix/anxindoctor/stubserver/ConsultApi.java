@@ -525,13 +525,24 @@ final class ConsultApi {
 
     /** Posts the doctor's card (4 prescription, 12 drug suggestion) into his chat of this id, as adapter/ChatMsgAdapter reads it. */
     static void postCard(StubServer s, JsonObject d, String chatId, int type, String id, String diagnose, JsonArray drugs) {
-        JsonObject c = s.find("chats", "chatId", chatId);
-        if (c == null || !str(d, "_id").equals(str(c, "docid"))) return;
+        JsonObject c = s.find("chats", "chatId", chatId), v = s.find("speedChats", "speedChatId", chatId);
         long now = System.currentTimeMillis();
         JsonObject ext = new JsonObject();
         ext.addProperty("prescriptionId", id);
         ext.addProperty("diagnose", diagnose);
         ext.add("drugList", drugs);
+        if (v != null && "visit".equals(str(v, "biz")) && str(d, "_id").equals(str(v, "docId"))) { // a revisit's log, which its chat reloads
+            JsonObject m = new JsonObject();
+            m.addProperty("msgId", s.newId());
+            m.addProperty("ct", now);
+            m.addProperty("from", "doc");
+            m.addProperty("type", type);
+            m.addProperty("content", id);
+            m.addProperty("extParamStr", ext.toString());
+            v.getAsJsonArray("log").add(m);
+            v.addProperty("mt", now);
+        }
+        if (c == null || !str(d, "_id").equals(str(c, "docid"))) return;
         JsonObject m = new JsonObject();
         m.addProperty("messageId", s.newId());
         m.addProperty("chatId", chatId);

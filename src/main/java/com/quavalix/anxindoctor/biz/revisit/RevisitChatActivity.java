@@ -1086,12 +1086,12 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
     }
 
     /**
-     * Send event type 6 reloads the whole chat.
+     * Send event type 6, or a prescription made for a revisit (recipeType 6), reloads the whole chat.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void sendMessageEvent(SendMessageEvent event) {
         int type = event.type;
-        if (type == 6) {
+        if (type == 6 || event.recipeType == 6) {
             getCurrentChat();
         }
     }
