@@ -523,7 +523,7 @@ final class ConsultApi {
         return p == null || lng(str(p, "birth")) == 0 ? 0 : (System.currentTimeMillis() - lng(str(p, "birth"))) / 1000;
     }
 
-    /** Posts the doctor's card (4 prescription, 12 drug suggestion) into his chat of this id, as adapter/ChatMsgAdapter reads it. */
+    /** Posts the doctor's card (4 prescription, 12 drug suggestion) into his chat of this id, as adapter/ChatMsgAdapter reads it, or into his revisit's log (RevisitLogAdapter). */
     static void postCard(StubServer s, JsonObject d, String chatId, int type, String id, String diagnose, JsonArray drugs) {
         JsonObject c = s.find("chats", "chatId", chatId), v = s.find("speedChats", "speedChatId", chatId);
         long now = System.currentTimeMillis();
