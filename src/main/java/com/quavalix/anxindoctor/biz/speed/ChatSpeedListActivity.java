@@ -138,7 +138,9 @@ public class ChatSpeedListActivity extends BaseActivity implements SuperRecycler
         protected void convert(BaseViewHolder holder, SpeedChat item, int position) {
             List<LogBean> log = item.getLog();
             LogBean bean = log == null || log.isEmpty() ? null : log.get(log.size() - 1);
-            String last = bean == null ? "" : bean.getType() == 2 ? "[图片]" : bean.getType() == 3 ? "[语音]" : bean.getContent();
+            int type = bean == null ? 0 : bean.getType();
+            String last = bean == null ? "" : type == 2 ? "[图片]" : type == 3 ? "[语音]" : type == 4 ? "[处方笺]" : type == 12 ? "[用药建议]"
+                    : type == 6 ? "[医嘱建议]" : type == 7 ? "[转诊建议]" : type == 9 ? "[患教文章]" : bean.getContent();
             String[] texts = statusTexts();
             int status = item.getStatus();
             ((TextView) holder.itemView).setText(item.getName() + "  " + (status > 0 && status < texts.length ? texts[status] : "") + "\n" + last);
