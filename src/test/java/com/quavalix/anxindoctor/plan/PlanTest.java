@@ -109,5 +109,8 @@ public class PlanTest extends RecipeTestBase {
         waitToast("该计划已终止");
         assertEquals(2, server.find("flupPlans", "planId", "fp001").get("planStatus").getAsInt());
         waitFor("pending task cancelled", () -> "已终止".equals(((com.quavalix.anxindoctor.vo.PlanGroup) groups.getGroup(0)).getStatusDes()));
+        // Reopened, the patient detail no longer offers the ended plan: a new one can be made.
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(com.quavalix.anxindoctor.router.module.patient.PatientModule.class).getPatientService().startPatientDetail("p002", false, false);
+        waitText(next(com.quavalix.anxindoctor.biz.patient.PatientDetailActivity.class), R.id.btn_plan, "制定随访计划");
     }
 }

@@ -119,9 +119,10 @@ final class PatientApi {
         });
         s.route("/home/accompany/getPatientRecentFlupPlan", r -> {
             JsonObject p = patient(s, r);
-            JsonObject o = new JsonObject();
-            o.addProperty("planId", str(p, "planId"));
-            o.addProperty("taskTime", p.has("taskTime") ? p.get("taskTime").getAsLong() : 0);
+            JsonObject plan = s.find("flupPlans", "planId", str(p, "planId")), o = new JsonObject();
+            boolean running = plan != null && plan.get("planStatus").getAsInt() == 1;
+            o.addProperty("planId", running ? str(p, "planId") : "");
+            o.addProperty("taskTime", running && p.has("taskTime") ? p.get("taskTime").getAsLong() : 0);
             return o;
         });
         s.route("/api/record/doc/recordsList", r -> {
