@@ -139,7 +139,7 @@ public final class StubServer {
             }
             if (result instanceof byte[] b) {
                 out = b;
-                type = path.equals("/api/record/doc/page") ? "text/html; charset=utf-8" : "application/octet-stream";
+                type = b.length > 0 && b[0] == '<' ? "text/html; charset=utf-8" : "application/octet-stream"; // the pages
             } else {
                 JsonElement body = result instanceof Raw raw ? raw.body() : envelope(200, GSON.toJsonTree(result));
                 out = body.toString().getBytes(StandardCharsets.UTF_8);
