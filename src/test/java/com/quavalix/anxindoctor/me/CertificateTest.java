@@ -2,11 +2,13 @@ package com.quavalix.anxindoctor.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import com.google.gson.JsonArray;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.album.AlbumActivity;
 import com.quavalix.anxindoctor.biz.me.CertificateNewActivity;
@@ -17,7 +19,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 67: uploading the three qualification certificates (picked from the album) from the profile page. */
+/** Job 67: uploading the three qualification certificates (picked from the album) from the profile page, and again after a refusal. */
 public class CertificateTest extends LoggedInTest {
     @Test
     public void uploadsCertificates() throws Exception {
@@ -38,17 +40,42 @@ public class CertificateTest extends LoggedInTest {
         picked.add(png.getPath());
         int[] items = {R.id.layout_item_1, R.id.layout_item_2, R.id.layout_item_3};
         for (int id : items) {
-            View item = cert.findViewById(id);
-            item.findViewById(R.id.top_text_tv).performClick();
-            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 从相册选择
-            Intent album = shadowOf(cert).getNextStartedActivityForResult().intent;
-            shadowOf(cert).receiveResult(album, AlbumActivity.RESULT_CLEAR_ALL, new Intent().putStringArrayListExtra("dataList", picked));
-            waitFor("uploaded", () -> item.findViewById(R.id.top_text_tv).getVisibility() == View.VISIBLE);
+            pickFromAlbum(cert, id, picked);
             if (id == items[0]) assertFalse(cert.findViewById(R.id.submit_btn).isEnabled());
         }
         waitFor("all uploaded", () -> cert.findViewById(R.id.submit_btn).isEnabled());
         cert.findViewById(R.id.submit_btn).performClick();
         waitFor("submitted", cert::isFinishing);
-        assertEquals(3, server.find("doctors", "mobile", "13800000001").getAsJsonArray("auth_pics").size());
+        JsonArray first = server.find("doctors", "mobile", "13800000001").getAsJsonArray("auth_pics").deepCopy();
+        assertEquals(3, first.size());
+
+        // refused (status 2): the doctor replaces the second picture and taps 重新提交; the other two are sent back by name
+        server.find("doctors", "mobile", "13800000001").addProperty("authority_status", 2);
+        home.findViewById(R.id.click_info_ll).performClick();
+        MyHomepageActivity again = next(MyHomepageActivity.class);
+        TextView hint = again.findViewById(R.id.authority_hint_tv);
+        waitFor("refusal loaded", () -> !again.getString(R.string.authoritying).equals(hint.getText().toString()));
+        again.findViewById(R.id.doctor_authority_item).performClick();
+        CertificateNewActivity redo = next(CertificateNewActivity.class);
+        assertEquals("重新提交", ((TextView) redo.findViewById(R.id.submit_btn)).getText().toString());
+        pickFromAlbum(redo, R.id.layout_item_2, picked);
+        waitFor("re-uploaded", () -> redo.findViewById(R.id.submit_btn).isEnabled());
+        redo.findViewById(R.id.submit_btn).performClick();
+        waitFor("resubmitted", redo::isFinishing);
+        JsonArray now = server.find("doctors", "mobile", "13800000001").getAsJsonArray("auth_pics");
+        assertEquals(first.get(0), now.get(0));
+        assertNotEquals(first.get(1), now.get(1));
+        assertEquals(first.get(2), now.get(2));
+    }
+
+    /** Taps a slot, chooses 从相册选择 and hands back the picked photo as the album does; waits for its upload. */
+    private static void pickFromAlbum(CertificateNewActivity cert, int slot, ArrayList<String> picked) throws Exception {
+        View item = cert.findViewById(slot);
+        item.findViewById(R.id.top_text_tv).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 从相册选择
+        Intent album = shadowOf(cert).getNextStartedActivityForResult().intent;
+        shadowOf(app()).getNextStartedActivity();
+        shadowOf(cert).receiveResult(album, AlbumActivity.RESULT_CLEAR_ALL, new Intent().putStringArrayListExtra("dataList", picked));
+        waitFor("uploaded", () -> item.findViewById(R.id.top_text_tv).getVisibility() == View.VISIBLE);
     }
 }

@@ -84,7 +84,7 @@ final class AccountApi {
             if (!r.p("hospital").isEmpty() && s.find("hospitals", "_id", r.p("hospital")) == null) throw new Fail(400, "医院不存在");
             JsonArray pics = new JsonArray();
             for (Map.Entry<String, String> e : r.params.entrySet()) {
-                if (e.getKey().startsWith("auth_pics[")) pics.add(CommonApi.fileUrl(r, e.getValue()));
+                if (e.getKey().startsWith("auth_pics[")) pics.add(authPic(r, d, e.getValue()));
             }
             if (pics.size() > 0) {
                 d.add("auth_pics", pics);
@@ -170,6 +170,13 @@ final class AccountApi {
             o.addProperty("titleName", str(t, "name"));
         }
         return o;
+    }
+
+    /** A certificate picture as sent: an upload's saveName becomes its URL with a version query; a bare file name is the stored picture of that name; other values as they are. */
+    private static String authPic(StubServer.Req r, JsonObject d, String name) {
+        if (name.contains("/")) return CommonApi.fileUrl(r, name) + "?v=" + System.currentTimeMillis();
+        for (JsonElement p : d.getAsJsonArray("auth_pics")) if (p.getAsString().contains("/" + name + "?")) return p.getAsString();
+        return name;
     }
 
     static String str(JsonObject o, String key) {
