@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.quavalix.anxindoctor.util.FileUriUtils;
+import com.quavalix.anxindoctor.util.FileUtils;
 import com.quavalix.anxindoctor.util.PermissionCallback;
 import com.quavalix.anxindoctor.util.PermissionHelper;
 import com.quavalix.anxindoctor.util.StorageUtils;
@@ -133,7 +134,9 @@ public class ImagePickerHelper {
             if (resultCode == AlbumActivity.RESULT_CLEAR_ALL) {
                 List<String> list = data.getStringArrayListExtra("dataList");
                 if (pickAsCamera) {
-                    listener.getCameraImageSuccess(Uri.fromFile(new File(list.get(0))));
+                    File copy = new File(StorageUtils.getImageDir(), "album_" + System.currentTimeMillis() + ".jpg");
+                    FileUtils.copyFileIfAbsent(copy, list.get(0));
+                    listener.getCameraImageSuccess(FileUriUtils.getFileUri(copy));
                 } else {
                     listener.getImageListSuccess(list == null ? new ArrayList<String>() : list);
                 }

@@ -11,12 +11,15 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.TextView;
 import com.quavalix.anxindoctor.R;
+import com.quavalix.anxindoctor.album.AlbumActivity;
 import com.quavalix.anxindoctor.biz.login.EditUserInfoActivity;
 import com.quavalix.anxindoctor.biz.login.VerifyActivity;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Base64;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 10: a newly registered doctor completes the profile (photo, name, hospital, department, title) and goes to review. */
 public class EditProfileTest extends AccountTestBase {
@@ -51,10 +54,17 @@ public class EditProfileTest extends AccountTestBase {
     @Test
     public void completesProfileAndGoesToReview() throws Exception {
         EditUserInfoActivity e = fillProfile();
-        // the camera hands back a photo; the crop screen writes the square crop where it was asked to
-        e.getCameraImageSuccess(Uri.fromFile(png(new File(app().getCacheDir(), "photo.png"))));
+        // a photo picked from the album goes to the crop screen as a content:// address; the crop writes the square crop where it was asked to
+        e.findViewById(R.id.user_icon_iv).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 从相册选择
+        Intent album = shadowOf(e).getNextStartedActivityForResult().intent;
+        shadowOf(app()).getNextStartedActivity();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(png(new File(app().getCacheDir(), "photo.png")).getPath());
+        shadowOf(e).receiveResult(album, AlbumActivity.RESULT_CLEAR_ALL, new Intent().putStringArrayListExtra("dataList", picked));
         Intent crop = shadowOf(e).getNextStartedActivityForResult().intent;
         shadowOf(app()).getNextStartedActivity();
+        assertEquals("content", crop.getData().getScheme());
         png(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(e).receiveResult(crop, Activity.RESULT_OK, new Intent());
         assertTrue(e.findViewById(R.id.submit_btn).isEnabled());
