@@ -392,6 +392,12 @@ final class ConsultApi {
             if (type == 6) x.add("extParam", illness(s, t));
             JsonObject suggest = type == 4 ? s.find("suggests", "suggestId", str(x, "content")) : null;
             if (suggest != null) x.add("extParam", suggest);
+            JsonObject recipe = type == 5 ? s.find("prescriptions", "prescriptionId", str(x, "content")) : null;
+            if (recipe != null) { // the card's Recipe: its drugList, saveName and picture url
+                JsonObject ext = recipe.deepCopy();
+                ext.addProperty("url", r.base() + str(recipe, "saveName"));
+                x.add("extParam", ext);
+            }
             log.add(x);
         }
         o.add("log", log);

@@ -371,6 +371,7 @@ final class RecipeApi {
         String name = str(x, "saveName");
         if (s.files.containsKey(name)) return name;
         JsonObject p = s.find("patients", "pid", str(x, "pid")), d = s.find("doctors", "_id", str(x, "doctorId"));
+        if (p == null) p = s.find("guidePatients", "pid", str(x, "pid")); // the treat guide's demo patient, as user_info finds it
         List<String> lines = new ArrayList<>();
         lines.add((x.get("type").getAsInt() == 1 ? "处方笺 " : "用药建议 ") + str(x, "presNum"));
         lines.add("患者: " + str(p, "name") + "  诊断: " + str(x, "diagnose"));
