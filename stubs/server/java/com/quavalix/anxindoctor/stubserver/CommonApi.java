@@ -114,9 +114,9 @@ final class CommonApi {
         return null;
     }
 
-    /** A path on this server (e.g. an upload's saveName) as a full URL; other values as they are. */
+    /** A path on this server (e.g. an upload's saveName) as a full URL, a stored upload's bare name ("<id>.jpg") as its /upload/ URL; other values as they are. */
     static String fileUrl(StubServer.Req r, String name) {
-        return name.startsWith("/") ? r.base() + name : name;
+        return name.startsWith("/") ? r.base() + name : r.s.files.containsKey("/upload/" + name) ? r.base() + "/upload/" + name : name;
     }
 
     private static boolean match(JsonObject o, String key, String want) {
