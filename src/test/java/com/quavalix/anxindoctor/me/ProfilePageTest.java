@@ -9,7 +9,7 @@ import com.quavalix.anxindoctor.biz.me.MyHomepageActivity;
 import com.quavalix.anxindoctor.home.LoggedInTest;
 import org.junit.Test;
 
-/** Jobs 66 and 68: the profile page from the me tab, then editing the expertise. */
+/** Jobs 66 and 68: the profile page from the me tab, then editing the expertise; any seeded doctor can open it. */
 public class ProfilePageTest extends LoggedInTest {
     @Test
     public void profilePageShowsDoctorAndSavesExpertise() throws Exception {
@@ -32,5 +32,20 @@ public class ProfilePageTest extends LoggedInTest {
         waitFor("saved", edit::isFinishing);
         assertEquals("糖尿病、高血压", server.find("doctors", "mobile", "13800000001").get("skilled_field").getAsString());
         assertEquals("糖尿病、高血压", ((TextView) page.findViewById(R.id.good_at_tv)).getText().toString());
+    }
+
+    @Test
+    public void profilePageOpensForAnotherSeededDoctor() throws Exception {
+        // login() types 13800000001: that number is handed to 钱进 (seeded as 13800000006)
+        server.find("doctors", "mobile", "13800000001").addProperty("mobile", "13800000000");
+        server.find("doctors", "mobile", "13800000006").addProperty("mobile", "13800000001");
+        login();
+        server.find("doctors", "mobile", "13800000001").addProperty("authority_status", 1); // the answer differs from the stored doctor
+        home.findViewById(R.id.tab_mine).performClick();
+        home.findViewById(R.id.click_info_ll).performClick();
+        MyHomepageActivity page = next(MyHomepageActivity.class);
+        TextView hint = page.findViewById(R.id.authority_hint_tv);
+        waitFor("doctor answer", () -> "认证中".equals(hint.getText().toString()));
+        assertEquals("钱进", ((TextView) page.findViewById(R.id.doctor_name_item).findViewById(R.id.value_item)).getText().toString());
     }
 }
