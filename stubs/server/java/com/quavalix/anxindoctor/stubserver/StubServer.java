@@ -15,6 +15,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -70,6 +71,8 @@ public final class StubServer {
 
     public static StubServer start(int port, Path seed) throws IOException {
         StubServer s = new StubServer(new JsonParser().parse(Files.readString(seed)).getAsJsonObject());
+        Path pages = seed.resolveSibling("pages"); // the web pages beside the seed, served as /pages/<name>
+        if (Files.isDirectory(pages)) try (DirectoryStream<Path> ds = Files.newDirectoryStream(pages)) { for (Path p : ds) s.files.put("/pages/" + p.getFileName(), Files.readAllBytes(p)); }
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.http.createContext("/", s::serve);
         s.http.start();
