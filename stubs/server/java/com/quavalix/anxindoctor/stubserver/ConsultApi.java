@@ -353,6 +353,7 @@ final class ConsultApi {
                 x.addProperty("body", fileUrl(r, str(x, "body")));
                 x.addProperty("bodys", str(x, "body"));
             }
+            article(s, x, str(x, "body"));
             log.add(x);
         }
         o.add("log", log);
@@ -373,8 +374,14 @@ final class ConsultApi {
         JsonArray log = new JsonArray();
         boolean after = afterMsgId == null || afterMsgId.isEmpty();
         for (JsonElement e : c.getAsJsonArray("log")) {
-            if (after) log.add(log(r, e.getAsJsonObject()));
-            else after = afterMsgId.equals(str(e.getAsJsonObject(), "msgId"));
+            if (after) {
+                JsonObject x = log(r, e.getAsJsonObject());
+                int type = x.get("type").getAsInt();
+                JsonObject recipe = type == 4 || type == 12 ? s.find("prescriptions", "prescriptionId", str(x, "content")) : null;
+                if (recipe != null) x.add("extParam", recipe.deepCopy()); // the card's Recipe: its drugList, diagnose and prescriptionId
+                article(s, x, str(x, "content"));
+                log.add(x);
+            } else after = afterMsgId.equals(str(e.getAsJsonObject(), "msgId"));
         }
         o.add("log", log);
         return o;
@@ -398,10 +405,20 @@ final class ConsultApi {
                 ext.addProperty("url", r.base() + str(recipe, "saveName"));
                 x.add("extParam", ext);
             }
+            article(s, x, str(x, "content"));
             log.add(x);
         }
         o.add("log", log);
         return o;
+    }
+
+    /** An article card (type 9, sent as the article's id) carries the stored article as the adapters read it: articleId, articleTitle. */
+    private static void article(StubServer s, JsonObject x, String id) {
+        JsonObject a = x.get("type").getAsInt() == 9 ? s.find("articles", "articleId", id) : null;
+        if (a == null) return;
+        JsonObject ext = ArticleApi.brief(a);
+        ext.addProperty("articleTitle", str(a, "title"));
+        x.add("extParam", ext);
     }
 
     /** A log entry; images and voices get their URLs in extParam (thumbIcon/originalIcon, url/duration). */
