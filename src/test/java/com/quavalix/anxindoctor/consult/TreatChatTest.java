@@ -1,11 +1,14 @@
 package com.quavalix.anxindoctor.consult;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import com.google.gson.JsonArray;
 import com.quavalix.anxindoctor.R;
+import com.quavalix.anxindoctor.biz.recipe.MyPrescribeDetailActivity;
 import com.quavalix.anxindoctor.biz.treat.TreatChatActivity;
 import com.quavalix.anxindoctor.biz.treat.TreatListActivity;
 import com.quavalix.anxindoctor.callback.RouterManager;
@@ -14,7 +17,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 28: the online-treat list shows 刘大伟's order; the doctor opens its chat, replies, writes a prescription, gives a follow-up coupon and ends the treat. */
+/** Job 28: the online-treat list shows 刘大伟's order; the doctor opens its chat, replies, writes a prescription and opens its card, gives a follow-up coupon and ends the treat. */
 public class TreatChatTest extends ConsultTestBase {
     @Test
     public void opensAnOrderAndReplies() throws Exception {
@@ -40,6 +43,11 @@ public class TreatChatTest extends ConsultTestBase {
         send(openPrescription(chat));
         seeInList(chat, R.id.recycleView, "电子处方");
         waitFor("card sent", () -> log.size() == 5 && log.get(4).getAsJsonObject().get("type").getAsInt() == 5);
+        // its card (handing the treat's id) opens 处方详情 with the prescription's picture
+        tap(chat, "电子处方");
+        waitFor("detail", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        MyPrescribeDetailActivity detail = next(MyPrescribeDetailActivity.class);
+        waitFor("picture", () -> ((ImageView) detail.findViewById(R.id.iv_prescribe_detail)).getDrawable() != null);
         waitFor("诊断/建议 done", () -> !chat.findViewById(R.id.ll_diagnose).isShown());
         // the follow-up coupon card's 赠送 reaches the stand-in
         seeInList(chat, R.id.recycleView, "赠送半价复诊");

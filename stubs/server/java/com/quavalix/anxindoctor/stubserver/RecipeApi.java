@@ -94,6 +94,9 @@ final class RecipeApi {
         s.route("/home/prescription/detailForDoc", r -> {
             JsonObject x = s.find("prescriptions", "prescriptionId", r.need("prescriptionId"));
             if (x == null) x = s.find("drugAdvices", "suggestId", r.p("prescriptionId")); // a drug-suggestion card opens it by its suggestId
+            JsonObject t = s.find("treats", "treatId", r.p("prescriptionId")); // a treat chat's card opens it by the treat's id: its latest prescription
+            if (x == null && t != null) for (JsonElement e : s.list("prescriptions"))
+                if (str(e.getAsJsonObject(), "bizId").equals(str(t, "treatId")) && (x == null || e.getAsJsonObject().get("ct").getAsLong() >= x.get("ct").getAsLong())) x = e.getAsJsonObject();
             if (x == null || !str(x, "doctorId").equals(str(r.doctor(), "_id"))) throw new Fail(400, "处方不存在");
             JsonObject o = new JsonObject();
             o.addProperty("buyStatus", x.has("buyStatus") ? x.get("buyStatus").getAsInt() : 0);
