@@ -95,6 +95,9 @@ public class PlanTest extends RecipeTestBase {
         ListView records = main.findViewById(R.id.list_flup);
         waitFor("1 record", () -> records.getAdapter() != null && records.getAdapter().getCount() - records.getHeaderViewsCount() - records.getFooterViewsCount() == 1);
         assertEquals("刘大伟 男", ((com.quavalix.anxindoctor.vo.FlupRecord) records.getAdapter().getItem(records.getHeaderViewsCount())).getNameBirthAge().substring(0, 5));
+        // The follow-up date is the next task's due date: the 1周 task is past, so the 120月 one, not the start.
+        assertEquals(new java.text.SimpleDateFormat("MM.dd").format(new java.util.Date((1700000000 + 3600 * 86400L) * 1000)) + "随访",
+                ((TextView) records.getAdapter().getView(records.getHeaderViewsCount(), null, records).findViewById(R.id.tv_status)).getText().toString());
         com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(com.quavalix.anxindoctor.router.module.patient.PatientModule.class).getPatientService().startPatientDetail("p002", false, false);
         waitText(next(com.quavalix.anxindoctor.biz.patient.PatientDetailActivity.class), R.id.btn_plan, "查看随访计划"); // the seeded running plan
 

@@ -16,10 +16,14 @@ import static com.quavalix.anxindoctor.stubserver.CommonApi.listOf;
 
 /** Patients: the doctor's patient list, remarks, groups, system groups, medical records, health archive, visit summaries. */
 final class PatientApi {
+    /** The running stand-in, whose plans render reads (HomeApi renders patients too, without it). */
+    private static StubServer server;
+
     private PatientApi() {
     }
 
     static void register(StubServer s) {
+        server = s;
         s.route("/home/doctor/user_list", r -> {
             long mt = lng(r.p("mt"));
             int size = r.p("pageSize").isEmpty() ? 10 : Integer.parseInt(r.p("pageSize"));
@@ -122,7 +126,7 @@ final class PatientApi {
             JsonObject plan = s.find("flupPlans", "planId", str(p, "planId")), o = new JsonObject();
             boolean running = plan != null && plan.get("planStatus").getAsInt() == 1;
             o.addProperty("planId", running ? str(p, "planId") : "");
-            o.addProperty("taskTime", running && p.has("taskTime") ? p.get("taskTime").getAsLong() : 0);
+            o.addProperty("taskTime", running ? PlanApi.taskTime(plan) : 0);
             return o;
         });
         s.route("/api/record/doc/recordsList", r -> {
@@ -175,9 +179,10 @@ final class PatientApi {
 
     interface Render { JsonObject apply(JsonObject o); }
 
-    /** A patient as the app reads it (db.entity.Patient): sex 0 男, 1 女 (the seed keeps 1 男, 2 女); firstBizTime (seconds) is when the patient came to the doctor. */
+    /** A patient as the app reads it (db.entity.Patient): sex 0 男, 1 女 (the seed keeps 1 男, 2 女); firstBizTime (seconds) is when the patient came to the doctor; taskTime is his plan's follow-up date. */
     static JsonObject render(JsonObject p) {
-        JsonObject o = p.deepCopy();
+        JsonObject o = p.deepCopy(), plan = server.find("flupPlans", "planId", str(p, "planId"));
+        if (plan != null) o.addProperty("taskTime", PlanApi.taskTime(plan));
         o.remove("doctorId");
         o.addProperty("sex", sex(p));
         o.add("firstBizTime", p.get("ct"));

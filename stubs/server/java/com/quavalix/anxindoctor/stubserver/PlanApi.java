@@ -115,7 +115,7 @@ final class PlanApi {
                 o.addProperty("planId", str(plan, "planId"));
                 o.addProperty("status", plan.get("planStatus").getAsInt());
                 o.addProperty("statusDes", plan.get("planStatus").getAsInt() == 1 ? "随访中" : "已终止");
-                o.addProperty("taskTime", plan.get("planStartTime").getAsLong());
+                o.addProperty("taskTime", taskTime(plan));
                 return o;
             }));
         });
@@ -161,6 +161,17 @@ final class PlanApi {
     static int days(JsonObject t) {
         int n = t.get("intervalNumber").getAsInt(), u = t.get("unitType").getAsInt();
         return u == 2 ? n * 7 : u == 3 ? n * 30 : n;
+    }
+
+    /** The follow-up date (seconds): the due date of the plan's next task not yet due, the last task's once all are due. */
+    static long taskTime(JsonObject plan) {
+        long now = System.currentTimeMillis() / 1000, next = 0, last = 0;
+        for (JsonElement e : plan.getAsJsonArray("taskList")) {
+            long due = plan.get("planStartTime").getAsLong() + days(e.getAsJsonObject()) * 86400L;
+            if (due > now && (next == 0 || due < next)) next = due;
+            last = Math.max(last, due);
+        }
+        return next > 0 ? next : last;
     }
 
     static JsonObject template(StubServer s, StubServer.Req r, boolean own) {
