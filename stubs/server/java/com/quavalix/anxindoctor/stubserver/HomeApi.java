@@ -90,7 +90,7 @@ final class HomeApi {
             int page = r.p("page").isEmpty() ? 1 : Integer.parseInt(r.p("page"));
             int size = r.p("pageSize").isEmpty() ? 20 : Integer.parseInt(r.p("pageSize"));
             JsonArray list = new JsonArray();
-            for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) list.add(PatientApi.render(all.get(i)));
+            for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) list.add(PatientApi.render(s, all.get(i)));
             JsonObject o = listOf(list);
             o.addProperty("countAll", all.size());
             return o;

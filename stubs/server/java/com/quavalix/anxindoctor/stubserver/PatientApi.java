@@ -16,24 +16,20 @@ import static com.quavalix.anxindoctor.stubserver.CommonApi.listOf;
 
 /** Patients: the doctor's patient list, remarks, groups, system groups, medical records, health archive, visit summaries. */
 final class PatientApi {
-    /** The running stand-in, whose plans render reads (HomeApi renders patients too, without it). */
-    private static StubServer server;
-
     private PatientApi() {
     }
 
     static void register(StubServer s) {
-        server = s;
         s.route("/home/doctor/user_list", r -> {
             long mt = lng(r.p("mt"));
             int size = r.p("pageSize").isEmpty() ? 10 : Integer.parseInt(r.p("pageSize"));
             List<JsonObject> all = patients(s, r.doctor());
             all.sort((a, b) -> Long.compare(a.get("mt").getAsLong(), b.get("mt").getAsLong()));
             JsonArray list = new JsonArray();
-            for (JsonObject p : all) if (p.get("mt").getAsLong() > mt && list.size() < size) list.add(render(p));
+            for (JsonObject p : all) if (p.get("mt").getAsLong() > mt && list.size() < size) list.add(render(s, p));
             return list;
         });
-        s.route("/home/doctor/user_info", r -> render(patient(s, r)));
+        s.route("/home/doctor/user_info", r -> render(s, patient(s, r)));
         s.route("/home/doctor/user_mark", r -> {
             JsonObject p = patient(s, r);
             p.addProperty("mark", r.p("mark"));
@@ -69,7 +65,7 @@ final class PatientApi {
         s.route("/home/group/select_users", r -> {
             JsonObject g = group(s, r);
             JsonArray list = new JsonArray();
-            for (JsonObject p : patients(s, r.doctor())) if (g.getAsJsonArray("patients").contains(p.get("pid"))) list.add(render(p));
+            for (JsonObject p : patients(s, r.doctor())) if (g.getAsJsonArray("patients").contains(p.get("pid"))) list.add(render(s, p));
             return list;
         });
         s.route("/home/group/add_user", r -> {
@@ -119,7 +115,7 @@ final class PatientApi {
         });
         s.route("/api/doctor/group/getSysGroupDetail", r -> {
             List<JsonObject> all = sysGroup(s, r.doctor(), Integer.parseInt(r.need("type")));
-            return listOf(page(all, r, PatientApi::render));
+            return listOf(page(all, r, p -> render(s, p)));
         });
         s.route("/home/accompany/getPatientRecentFlupPlan", r -> {
             JsonObject p = patient(s, r);
@@ -180,8 +176,8 @@ final class PatientApi {
     interface Render { JsonObject apply(JsonObject o); }
 
     /** A patient as the app reads it (db.entity.Patient): sex 0 男, 1 女 (the seed keeps 1 男, 2 女); firstBizTime (seconds) is when the patient came to the doctor; taskTime is his plan's follow-up date. */
-    static JsonObject render(JsonObject p) {
-        JsonObject o = p.deepCopy(), plan = server.find("flupPlans", "planId", str(p, "planId"));
+    static JsonObject render(StubServer s, JsonObject p) {
+        JsonObject o = p.deepCopy(), plan = s.find("flupPlans", "planId", str(p, "planId"));
         if (plan != null) o.addProperty("taskTime", PlanApi.taskTime(plan));
         o.remove("doctorId");
         o.addProperty("sex", sex(p));
