@@ -26,10 +26,10 @@ final class PatientApi {
             List<JsonObject> all = patients(s, r.doctor());
             all.sort((a, b) -> Long.compare(a.get("mt").getAsLong(), b.get("mt").getAsLong()));
             JsonArray list = new JsonArray();
-            for (JsonObject p : all) if (p.get("mt").getAsLong() > mt && list.size() < size) list.add(render(p));
+            for (JsonObject p : all) if (p.get("mt").getAsLong() > mt && list.size() < size) list.add(render(s, p));
             return list;
         });
-        s.route("/home/doctor/user_info", r -> render(patient(s, r)));
+        s.route("/home/doctor/user_info", r -> render(s, patient(s, r)));
         s.route("/home/doctor/user_mark", r -> {
             JsonObject p = patient(s, r);
             p.addProperty("mark", r.p("mark"));
@@ -65,7 +65,7 @@ final class PatientApi {
         s.route("/home/group/select_users", r -> {
             JsonObject g = group(s, r);
             JsonArray list = new JsonArray();
-            for (JsonObject p : patients(s, r.doctor())) if (g.getAsJsonArray("patients").contains(p.get("pid"))) list.add(render(p));
+            for (JsonObject p : patients(s, r.doctor())) if (g.getAsJsonArray("patients").contains(p.get("pid"))) list.add(render(s, p));
             return list;
         });
         s.route("/home/group/add_user", r -> {
@@ -115,14 +115,14 @@ final class PatientApi {
         });
         s.route("/api/doctor/group/getSysGroupDetail", r -> {
             List<JsonObject> all = sysGroup(s, r.doctor(), Integer.parseInt(r.need("type")));
-            return listOf(page(all, r, PatientApi::render));
+            return listOf(page(all, r, p -> render(s, p)));
         });
         s.route("/home/accompany/getPatientRecentFlupPlan", r -> {
             JsonObject p = patient(s, r);
             JsonObject plan = s.find("flupPlans", "planId", str(p, "planId")), o = new JsonObject();
             boolean running = plan != null && plan.get("planStatus").getAsInt() == 1;
             o.addProperty("planId", running ? str(p, "planId") : "");
-            o.addProperty("taskTime", running && p.has("taskTime") ? p.get("taskTime").getAsLong() : 0);
+            o.addProperty("taskTime", running ? PlanApi.taskTime(plan) : 0);
             return o;
         });
         s.route("/api/record/doc/recordsList", r -> {
@@ -175,9 +175,10 @@ final class PatientApi {
 
     interface Render { JsonObject apply(JsonObject o); }
 
-    /** A patient as the app reads it (db.entity.Patient): sex 0 男, 1 女 (the seed keeps 1 男, 2 女); firstBizTime (seconds) is when the patient came to the doctor. */
-    static JsonObject render(JsonObject p) {
-        JsonObject o = p.deepCopy();
+    /** A patient as the app reads it (db.entity.Patient): sex 0 男, 1 女 (the seed keeps 1 男, 2 女); firstBizTime (seconds) is when the patient came to the doctor; taskTime is his plan's follow-up date. */
+    static JsonObject render(StubServer s, JsonObject p) {
+        JsonObject o = p.deepCopy(), plan = s.find("flupPlans", "planId", str(p, "planId"));
+        if (plan != null) o.addProperty("taskTime", PlanApi.taskTime(plan));
         o.remove("doctorId");
         o.addProperty("sex", sex(p));
         o.add("firstBizTime", p.get("ct"));
