@@ -93,7 +93,6 @@ final class PlanApi {
             plan.addProperty("ct", System.currentTimeMillis());
             s.list("flupPlans").add(plan);
             p.addProperty("planId", str(plan, "planId"));
-            p.addProperty("taskTime", start);
             JsonObject o = new JsonObject();
             o.addProperty("planId", str(plan, "planId"));
             return o;
