@@ -384,7 +384,7 @@ public class AccreditationActivity extends BaseActivity implements AlbumPicker.A
                         uploadImage(uri, index);
                     } else {
                         showToast("图片处理失败！");
-                        uploadGroup.getSlot(selectedIndex).showFailure();
+                        uploadGroup.getSlot(index).showFailure();
                     }
                 }
             }.execute();
