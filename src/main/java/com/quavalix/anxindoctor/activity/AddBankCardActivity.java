@@ -112,7 +112,7 @@ public class AddBankCardActivity extends BaseActivity {
         cardNumberField.setHint("请填写储蓄卡");
         submitBtn = (Button) findViewById(R.id.submitBtn);
         nameField.setEditable(false);
-        cardNumberField.setVisibility(View.GONE);
+        if (!isAdd) cardNumberField.setVisibility(View.GONE);
     }
 
     private boolean provincesLoaded = false;
