@@ -166,6 +166,10 @@ public class ChatActivity extends BaseActivity implements AlbumPicker.AlbumPicke
             localBroadcastManager.unregisterReceiver(finishReceiver);
             finishReceiver = null;
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -775,7 +779,7 @@ public class ChatActivity extends BaseActivity implements AlbumPicker.AlbumPicke
         }
         // Leaving the page mid-recording acts like lifting the finger, so the clip is kept unless
         // the user had swiped up to cancel.
-        if (recording && !voiceTooLong) {
+        if (recording) {
             voiceCanceled = true;
             showTalkHint();
             isNotHomePage();
@@ -864,8 +868,8 @@ public class ChatActivity extends BaseActivity implements AlbumPicker.AlbumPicke
             } else {
                 ToastUtil.showRes(R.string.not_has_sec_permission);
             }
-            voiceTooLong = false;
         }
+        voiceTooLong = false;
     }
 
     private long recordStartTime = 0;
@@ -1137,6 +1141,7 @@ public class ChatActivity extends BaseActivity implements AlbumPicker.AlbumPicke
             @Override
             public void onResult(Throwable exception, List<Chat> data) {
                 listView.stopRefresh();
+                loadingHistory = false;
                 if (exception == null) {
                     int count = 0;
                     for (Chat chat : data) {
@@ -1147,7 +1152,6 @@ public class ChatActivity extends BaseActivity implements AlbumPicker.AlbumPicke
                         }
                     }
                     listView.setSelection(count);
-                    loadingHistory = false;
                 }
             }
         });
