@@ -208,8 +208,8 @@ public class GuideViewActivity extends BaseActivity {
 			LogUtils.info(logTag, "startApp currentLoginId=" + config.getCurLoginId() + ", isLogin=" + config.isLogin() + ", auditStatus=" + config.getAuditStatus());
            
             // Only a logged-in user skips the login screen: audit status 2 opens
-            // EditUserInfoActivity and 1 opens HomeActivity. Any other status starts nothing, yet
-            // the guide still finishes below.
+            // EditUserInfoActivity and 1 opens HomeActivity. Any other status opens LoginActivity
+            // before the guide finishes below.
             if (config.isLogin()) {
                if (config.getAuditStatus() == 2) {
                     LogUtils.info(logTag, "startApp to EditUserInfoActivity...");
@@ -217,6 +217,8 @@ public class GuideViewActivity extends BaseActivity {
                 } else if (config.getAuditStatus() == 1) {
                     initConfigDao();
                     startActivityWithAnim(new Intent(getApplicationContext(), HomeActivity.class));
+                } else {
+                    startActivityWithAnim(new Intent(getApplicationContext(), LoginActivity.class));
                 }
             } else {
                 startActivityWithAnim(new Intent(getApplicationContext(), LoginActivity.class));
