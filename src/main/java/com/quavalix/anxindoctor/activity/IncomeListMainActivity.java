@@ -247,8 +247,8 @@ public class IncomeListMainActivity extends BaseActivity implements TitleBar.Tit
      * 显示协议
      */
     private void showDescription() {
-        // The button is disabled until a dialog is shown, so repeated taps while the request is
-        // pending do not stack dialogs.
+        // The button is disabled until a dialog is shown or the request ends, so repeated taps
+        // while the request is pending do not stack dialogs.
         titleBar.getRightView().setEnabled(false);
         String description = PreferenceUtil.getString("description");
         if (!TextUtils.isEmpty(description)) {
@@ -282,6 +282,7 @@ public class IncomeListMainActivity extends BaseActivity implements TitleBar.Tit
                         }
                     }
                 }
+                titleBar.getRightView().setEnabled(true);
             }
         });
 
@@ -291,7 +292,7 @@ public class IncomeListMainActivity extends BaseActivity implements TitleBar.Tit
      * @param message 描述信息
      */
     public void showDescriptionDialog(String message) {
-        // No dialog is shown once the activity is finishing, and the button is then left disabled.
+        // No dialog is shown once the activity is finishing.
         if (!isFinishing()) {
             descriptionDialog = DialogUtils.showMessageDialog(this, "友情提醒", message, getString(R.string.agreement_ensure));
             titleBar.getRightView().setEnabled(true);
