@@ -29,6 +29,7 @@ public class PushSettingActivity extends BaseActivity {
     private View pushItem;
 
     private ToggleButton smsSwitch;//短信开关
+    private boolean smsRollback;
     private View soundItem;
     private View vibrateItem;
     private ToggleButton pushSwitch;
@@ -81,12 +82,19 @@ public class PushSettingActivity extends BaseActivity {
 
     public void isNotHomePage() {
         // Sends the current switch state as 1 (on) or 0 (off).
-        SavePushSettingCmd cmd = new SavePushSettingCmd(this, smsSwitch.isChecked() ? 1 : 0);
+        final boolean sent = smsSwitch.isChecked();
+        SavePushSettingCmd cmd = new SavePushSettingCmd(this, sent ? 1 : 0);
         cmd.execute(new ApiRequest.ResultCallback<String>() {
             @Override
             public void onResult(Throwable error, String result) {
                 // Re-enabled whether the save succeeded or failed. After a failure the switch
-                // still shows the new value.
+                // returns to its previous value.
+                if (error != null) {
+                    smsRollback = true;
+                    smsSwitch.setChecked(!sent);
+                    smsRollback = false;
+                    showToast("保存失败");
+                }
                 smsSwitch.setEnabled(true);
             }
         });
@@ -141,6 +149,9 @@ public class PushSettingActivity extends BaseActivity {
         smsSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (smsRollback) {
+                    return;
+                }
                 // Disabled until the save returns, so a second toggle cannot start another request
                 // while one is pending.
                 smsSwitch.setEnabled(false);
