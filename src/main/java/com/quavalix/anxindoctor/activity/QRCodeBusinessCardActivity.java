@@ -145,8 +145,12 @@ public class QRCodeBusinessCardActivity extends BaseActivity {
                 // Taps reload the image only until one load has succeeded. After that they do
                 // nothing.
                 if (!qrLoaded) {
-                    showLoadingById(R.string.loading_qr);
-                    showLoadingDialog(qrUrl);
+                    if (TextUtils.isEmpty(qrUrl)) {
+                        fetchQrCode();
+                    } else {
+                        showLoadingById(R.string.loading_qr);
+                        showLoadingDialog(qrUrl);
+                    }
                 }
             }
         });
