@@ -93,7 +93,7 @@ public class SelectCityActivity extends BaseActivity implements TitleBar.TitleBa
 
         // When provinces is missing or the index is past the end, the header keeps whatever text
         // the layout gives it.
-        if (provinces != null && provinces != null && currentProvinceIndex < provinces.size()) {
+        if (provinces != null && currentProvinceIndex >= 0 && currentProvinceIndex < provinces.size()) {
             Province province = provinces.get(currentProvinceIndex);
             cityText.setText(province.getName());
         }
