@@ -25,6 +25,7 @@ public class StartBannerActivity extends BaseLoginActivity {
     private ImageView bannerImageView;
     private View rootView;
     private Banner banner;
+    private SkipCountDownTimer skipCountDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,6 +42,7 @@ public class StartBannerActivity extends BaseLoginActivity {
         timeTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                skipCountDownTimer.cancel();
                 initConfigDao();
             }
         });
@@ -87,7 +89,8 @@ public class StartBannerActivity extends BaseLoginActivity {
         // The label starts at 3 before the first tick. The timer runs for 4000 ms and ticks every
         // 1000 ms.
         timeTextView.setText(getString(R.string.banner_time, 3));
-        new SkipCountDownTimer(4000, 1000).start();
+        skipCountDownTimer = new SkipCountDownTimer(4000, 1000);
+        skipCountDownTimer.start();
     }
 
     /**
