@@ -150,7 +150,7 @@ public class WebviewActivity extends BaseActivity implements TitleBar.TitleBarLi
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    showToast(mesg);
+                    WebviewActivity.this.showToast(mesg);
                 }
             });
         }
