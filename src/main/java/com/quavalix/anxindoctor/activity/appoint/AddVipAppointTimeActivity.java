@@ -186,14 +186,10 @@ public class AddVipAppointTimeActivity extends BaseActivity implements TitleBar.
             selectedWeek = getIntent().getStringExtra("name");
             originalSchedule = (Schedule) getIntent().getSerializableExtra("schedule");
             if (originalSchedule != null) {
-                String end = originalSchedule.getEndTime();
                 // The end of day is stored as "24:00" but shown on the wheel as hour 0. The
-                // working copy holds "00:00" until an update turns it back into "24:00".
-                if (end.equals("24:00")) {
-                    end = "00:00";
-                }
+                // working copy keeps the stored "24:00" so it validates and compares like the original.
                 schedule = new Schedule(originalSchedule.getScheduleId(), originalSchedule.getAddressId(),
-                        originalSchedule.getStartTime(), end);
+                        originalSchedule.getStartTime(), originalSchedule.getEndTime());
             }
         } else {
             schedule = new Schedule();
@@ -242,10 +238,13 @@ public class AddVipAppointTimeActivity extends BaseActivity implements TitleBar.
         new AddressListRequest(this).execute(new ApiRequest.ResultCallback<List<Address>>() {
             @Override
             public void onResult(Throwable exp, List<Address> addresses) {
-                // On failure the list keeps its previous contents. On the first load the scroll
-                // view also stays hidden.
+                // On failure the list keeps its previous contents, a message is shown and the
+                // scroll view is made visible.
                 if (exp == null) {
                     showAddresses(addresses);
+                } else {
+                    showToast("加载地址失败");
+                    scrollView.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -543,7 +542,7 @@ public class AddVipAppointTimeActivity extends BaseActivity implements TitleBar.
     private void setFooterVisible(boolean v) {
         if (v) {
             if (!footerShown) {
-                addressListView.addFooterView(emptyView);
+                addressListView.addFooterView(emptyView, null, false);
                 footerShown = true;
             }
         } else {
