@@ -130,6 +130,9 @@ public class AppointClinicFragment extends BaseFragment implements XListView.XLi
                     // If parsing yields null, nothing is bound.
                     if (appoints != null) {
                         showAppoints(appoints);
+                    } else {
+                        list_lv.stopRefresh();
+                        list_lv.stopLoadMore();
                     }
                 } else {
                     list_lv.stopRefresh();
