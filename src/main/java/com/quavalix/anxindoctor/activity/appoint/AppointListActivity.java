@@ -58,6 +58,18 @@ public class AppointListActivity extends BaseActivity {
         // The offscreen limit equals the fragment count, so both pages stay alive and keep their
         // loaded lists.
         viewPager.setOffscreenPageLimit(fragments.size());
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                currentPosition = position;
+                if (position == 0) {
+                    clinicRadio.setChecked(true);
+                } else {
+                    vipRadio.setChecked(true);
+                }
+                showTab(position);
+            }
+        });
         viewPager.setCurrentItem(currentPosition);
     }
 
