@@ -178,7 +178,7 @@ public class AppointVipDetailActivity extends BaseActivity implements TitleBar.T
                     public void onClick(View v) {
                         // Menu items carry integer tags: 1 opens chat, 2 opens the sick record,
                         // and anything else just closes the menu.
-                        int i = Integer.parseInt(v.getTag().toString());
+                        int i = appoint == null ? 0 : Integer.parseInt(v.getTag().toString());
                         switch (i) {
                             case 1:
                                 openChat();
