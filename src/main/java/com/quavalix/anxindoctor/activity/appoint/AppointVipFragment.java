@@ -19,6 +19,7 @@ import com.quavalix.anxindoctor.vo.Appoint;
 import com.quavalix.anxindoctor.widgets.XListView;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -121,6 +122,10 @@ public class AppointVipFragment extends BaseFragment implements XListView.XListV
                     List<Appoint> appoints = JsonUtils.fromJson(listJson, type);
                     if (appoints != null) {
                         showAppointList(appoints);
+                    } else if (isRefresh) {
+                        showAppointList(new ArrayList<Appoint>());
+                    } else {
+                        listView.stopLoadMore();
                     }
                 } else {
                     // Both indicators are stopped because the failed request may have been either
