@@ -88,6 +88,10 @@ public class VipSettingActivity extends NeedSaveActivity implements TitleBar.Tit
                     // arrives.
                     scheduleList.setVisibility(View.VISIBLE);
                     enableToggle.setChecked(originalIsOn == 1);
+                } else {
+                    dismissLoading();
+                    showToast("加载失败，请稍后重试");
+                    finish();
                 }
             }
         });
