@@ -252,6 +252,8 @@ public class ClaimSelectHospitalActivity extends DestroyActivity {
                     initCities();
                     showSelectedCity();
                     loadHospitals();
+                } else {
+                    dismissLoading();
                 }
             }
         });
@@ -261,7 +263,7 @@ public class ClaimSelectHospitalActivity extends DestroyActivity {
     private void loadHospitals() {
         // The "全部" entry is sent as an empty area name. This text must match allItem's name set in
         // initListViews.
-        if (areaName.equals("全部")) {
+        if (areaName == null || areaName.equals("全部")) {
             areaName = "";
         }
         HospitalListRequest request = new HospitalListRequest(this, provinceName, cityName, areaName);
