@@ -448,4 +448,10 @@ public class CompleteClaimInfoActivity extends DestroyActivity implements View.O
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        codeTimer.cancel();
+        super.onDestroy();
+    }
 }
