@@ -234,6 +234,14 @@ public class LoginActivity extends BaseLoginActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (exitTimer != null) {
+            exitTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private class ExitResetTask extends TimerTask {
         @Override
         public void run() {
