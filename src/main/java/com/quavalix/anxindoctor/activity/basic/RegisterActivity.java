@@ -162,7 +162,7 @@ public class RegisterActivity extends BaseLoginActivity {
     @Override
     protected void onDestroy() {
         if (countDownTimer != null) {
-            countDownTimer.onFinish();
+            countDownTimer.cancel();
             countDownTimer = null;
         }
         super.onDestroy();
@@ -258,8 +258,10 @@ public class RegisterActivity extends BaseLoginActivity {
         request.execute(new ApiRequest.ResultCallback<String>() {
             @Override
             public void onResult(boolean succeed) {
-                countDownTimer.cancel();
-                countDownTimer.onFinish();
+                if (!succeed && countDownTimer != null) {
+                    countDownTimer.cancel();
+                    countDownTimer.onFinish();
+                }
                 // 手机号已注册，提示去登录
                 if (statusCode == 600) {
                     String msg = JsonUtils.getMessage(responseBody);
@@ -282,8 +284,10 @@ public class RegisterActivity extends BaseLoginActivity {
      * 显示已经注册提示
      */
     public void showRegisteredDialog(String hintMsg, final String loginId) {
-        countDownTimer.cancel();
-        countDownTimer.onFinish();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer.onFinish();
+        }
         DialogUtils.showConfirmDialog((Activity) this, getString(R.string.hint), hintMsg,
                 new DialogInterface.OnClickListener() {
                     @Override
