@@ -65,6 +65,7 @@ public class ResetActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (countDownTimer != null) {
+            countDownTimer.cancel();
             countDownTimer.onFinish();
             countDownTimer = null;
         }
