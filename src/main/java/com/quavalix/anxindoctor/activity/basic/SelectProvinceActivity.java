@@ -80,7 +80,7 @@ public class SelectProvinceActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parentu, final View view, final int position, final long id) {
-                SelectItem item = adapter.getSelectItem(position + 1);
+                SelectItem item = adapter.getSelectItem(position - 1);
                 if (item != null) {
                     Intent data = new Intent();
                     data.putExtra("name", item.getItemName());
