@@ -71,6 +71,12 @@ public class VerifyActivity extends BaseLoginActivity implements TitleBarListene
         checkAuditChange();
     }
 
+    @Override
+    protected void onDestroy() {
+        exitTimer.cancel();
+        super.onDestroy();
+    }
+
     private class ExitTask extends TimerTask {
         @Override
         public void run() {
