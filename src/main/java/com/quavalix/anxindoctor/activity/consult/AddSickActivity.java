@@ -479,6 +479,10 @@ public class AddSickActivity extends BaseActivity implements AlbumPicker.AlbumPi
         String reason = "";
         switch (action) {
             case RIGHT:
+                if (medicalRecord == null) {
+                    initConfigDao();
+                    return;
+                }
                 reason = validateSubmit();
                 if (!TextUtils.isEmpty(reason)) {
                     showToast3(reason);
