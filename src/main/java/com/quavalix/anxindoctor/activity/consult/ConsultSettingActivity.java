@@ -87,7 +87,7 @@ public class ConsultSettingActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // This runs on the first resume too, so cached values are always followed by a server
-        // refresh. On error nothing changes.
+        // refresh. On error the rows keep their current values.
         isNotHomePage();
     }
 
@@ -107,6 +107,9 @@ public class ConsultSettingActivity extends BaseActivity {
             public void onResult(Throwable error, List<SettingItem> settingItems) {
                 if (error == null) {
                     applySettings(settingItems);
+                } else {
+                    scrollView.setVisibility(View.VISIBLE);
+                    dismissLoading();
                 }
             }
         });
