@@ -125,7 +125,7 @@ public class ConsultTimeSettingActivity extends BaseActivity implements TitleBar
                         // The returned list replaces the whole schedule, because fillSchedule
                         // rebuilds every day from scratch.
                         fillSchedule(result);
-                    } else {
+                    } else if (!hasData) {
                         emptyViewHelper.showEmpty(true);
                     }
                 }
@@ -396,8 +396,8 @@ public class ConsultTimeSettingActivity extends BaseActivity implements TitleBar
     }
 
     /**
-     * The dialog is prefilled with only the tapped weekday, even when the same _id also appears
-     * under other days.
+     * The dialog is prefilled with every weekday under which the same _id appears, including the
+     * tapped one.
      */
     public void editConsultTime() {
         if (!TextUtils.isEmpty(selectedWeekName) && selectedDetail != null) {
@@ -405,7 +405,21 @@ public class ConsultTimeSettingActivity extends BaseActivity implements TitleBar
             interrogate.set_id(selectedDetail.get_id());
             interrogate.setSt(selectedDetail.getSt());
             interrogate.setEt(selectedDetail.getEt());
-            interrogate.setWeekday(new String[]{selectedWeekName});
+            List<String> weekdays = new ArrayList<String>();
+            if (!TextUtils.isEmpty(selectedDetail.get_id())) {
+                for (ScheduleDay day : dayList) {
+                    for (ScheduleDetail detail : day.getTimes()) {
+                        if (selectedDetail.get_id().equals(detail.get_id())) {
+                            weekdays.add(day.getWeekName());
+                            break;
+                        }
+                    }
+                }
+            }
+            if (!weekdays.contains(selectedWeekName)) {
+                weekdays.add(selectedWeekName);
+            }
+            interrogate.setWeekday(weekdays.toArray(new String[weekdays.size()]));
             timeDialog = ConsultTimeDialogFragment.newInstance();
             timeDialog.setInterrogate(interrogate);
             timeDialog.show(getSupportFragmentManager(), ConsultTimeDialogFragment.TAG);
