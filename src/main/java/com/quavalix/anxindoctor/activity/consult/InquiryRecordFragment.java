@@ -323,12 +323,21 @@ public class InquiryRecordFragment extends BaseFragment implements XListView.IXL
                     if (error == null) {
                         chat.setState(0);
                         chatDao.save(chat);
-                        chatAdapter.removeItem(position);
+                        int index = indexOfChat(chat);
+                        if (index >= 0) chatAdapter.removeItem(index);
                         if (chatAdapter.getCount() == 0) emptyView.setVisible(true);
                     }
                 }
             });
         }
+    }
+
+    private int indexOfChat(Chat chat) {
+        for (int i = 0; i < chatAdapter.getCount(); i++) {
+            Chat item = (Chat) chatAdapter.getItem(i);
+            if (item != null && String.valueOf(item.getChatId()).equals(String.valueOf(chat.getChatId()))) return i;
+        }
+        return -1;
     }
 
     /**
