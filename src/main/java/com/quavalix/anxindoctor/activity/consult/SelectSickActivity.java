@@ -106,6 +106,12 @@ public class SelectSickActivity extends BaseActivity implements TitleBar.TitleBa
 
             protected void onOtherSicksLoaded(List<SickInfo> sickInfos) {
                 super.onPostExecute(sickInfos);
+                // Drops the result if another disease has been checked since the read started.
+                int position = diseaseListView.getCheckedItemPosition();
+                if (position < 1 || position > diseaseAdapter.getCount()
+                        || !diseaseAdapter.getItem(position - 1).getDiseaseName().equals("其他")) {
+                    return;
+                }
                 illnessAdapter.setData(sickInfos);
                 selectSickFromArgs();
             }
