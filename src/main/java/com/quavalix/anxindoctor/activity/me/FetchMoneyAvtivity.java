@@ -176,6 +176,12 @@ public class FetchMoneyAvtivity extends BaseActivity implements TitleBar.TitleBa
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * A non-empty description is saved to preferences for later launches and replaces the text of
      * the alert if it is showing. Errors and empty results keep the previous value.
@@ -520,7 +526,7 @@ public class FetchMoneyAvtivity extends BaseActivity implements TitleBar.TitleBa
                 if (error == null) {
                     FetchMoneyAvtivity.this.card = card;
                     refreshView();
-                } else if (error.getMessage().equals("Parse json Err")) {
+                } else if ("Parse json Err".equals(error.getMessage())) {
                     refreshView();
                 }
             }
