@@ -72,7 +72,7 @@ public class FlupPlanListActivity extends BaseActivity implements XListView.XLis
                     if (object.size() < size) {
                         listView.setPullLoadEnable(false);
                     } else {
-                        pageIndex++;
+                        pageIndex = refresh ? size / pageSize + 1 : pageIndex + 1;
                         listView.setPullLoadEnable(true);
                     }
                     if (adapter.getCount() > 0) {
