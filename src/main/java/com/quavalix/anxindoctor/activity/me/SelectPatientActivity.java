@@ -232,10 +232,14 @@ public class SelectPatientActivity extends BaseActivity implements View.OnClickL
 
     private void confirmSelection() {
         Intent intent = new Intent();
-        // A checked all radio overrides selectType. For example, after a cancelled group picker
+        // A checked radio overrides selectType. For example, after a cancelled group picker
         // selectType is 2 but the all radio is still checked, so 1 is returned.
         if (allPatientRadio.isChecked()) {
             selectType = TYPE_ALL;
+        } else if (selectGroupRadio.isChecked()) {
+            selectType = TYPE_GROUP;
+        } else if (selectPatientRadio.isChecked()) {
+            selectType = TYPE_PATIENT;
         }
         intent.putExtra("type", selectType);
         intent.putExtra("name", this.patientName);
