@@ -147,6 +147,7 @@ public class SendNoticeAddActivity extends BaseActivity implements AlbumPicker.A
             // posted.
             if (TextUtils.isEmpty(url)) {
                 ToastUtil.show("图片发送失败！");
+                dismissLoading();
             } else {
                 showLoadingDialog(url);
             }
@@ -165,8 +166,9 @@ public class SendNoticeAddActivity extends BaseActivity implements AlbumPicker.A
                 if (e == null) {
                     uploadedImageName = result.getSaveName();
                     postNotice();
+                } else {
+                    dismissLoading();
                 }
-                dismissLoading();
             }
         });
     }
@@ -242,6 +244,7 @@ public class SendNoticeAddActivity extends BaseActivity implements AlbumPicker.A
             public void onClick(View v) {
                 // Clearing imageUri makes submit skip the upload step.
                 imageUri = null;
+                uploadedImageName = null;
                 imageLl.setVisibility(View.GONE);
                 selectImageLl.setVisibility(View.VISIBLE);
             }
