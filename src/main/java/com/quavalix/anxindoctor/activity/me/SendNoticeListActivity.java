@@ -165,6 +165,17 @@ public class SendNoticeListActivity extends BaseActivity implements XListView.XL
                     } else {
                         emptyView.showEmpty(true);
                     }
+                } else {
+                    // On failure the matching list animation is stopped, and an empty list shows
+                    // the empty view so a retry is still possible.
+                    if (isRefresh) {
+                        listView.stopRefresh();
+                    } else {
+                        listView.stopLoadMore();
+                    }
+                    if (adapter.getCount() == 0) {
+                        emptyView.showEmpty(true);
+                    }
                 }
             }
         });
