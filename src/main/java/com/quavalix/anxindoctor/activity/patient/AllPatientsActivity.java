@@ -26,6 +26,10 @@ public class AllPatientsActivity extends BaseActivity implements TitleBar.TitleB
      * box.
      */
     private void initConfigDao() {
+        patientsFragment = (MyPaintsFragment) getSupportFragmentManager().findFragmentById(R.id.paints_container);
+        if (patientsFragment != null) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         patientsFragment = new MyPaintsFragment();
         Bundle bundle = new Bundle();
