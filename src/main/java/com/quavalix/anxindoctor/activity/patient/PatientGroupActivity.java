@@ -270,6 +270,7 @@ public class PatientGroupActivity extends BaseActivity implements TitleBar.Title
                     groupAdapter.addData(groups);
                 } else {
                     titleView.setText(getString(R.string.group_title_count, 0));
+                    groupAdapter.clearData();
                     emptyView.showEmpty(true);
                 }
             }
