@@ -280,6 +280,8 @@ public class SystemGroupActivity extends BaseActivity implements TitleBar.TitleB
                         fetchSystemInfo();
                     }
                     showToast3("随访成功");
+                } else {
+                    showToast3("发起随访失败");
                 }
                 // The loading indicator is dismissed on both success and failure.
                 dismissLoading();
