@@ -214,6 +214,9 @@ public class CreateFlupPlanFragment extends BaseFragment {
      */
     private void showDatePicker() {
         //选择日期
+        if (planModel == null) {
+            return;
+        }
         DateSelectDialog datePicker = new DateSelectDialog(activity);
         // The picker opens on the plan's current start date, which is stored in seconds.
         datePicker.setDate(DateUtils.toDate(planModel.getPlanStartTime()));
