@@ -215,6 +215,9 @@ public class CreateTemplateActivity extends BaseActivity {
     private void saveTemplate() {
         // Checks run in order: empty name, name over maxNameLength, then no tasks. The first
         // failing check shows its message and nothing is sent.
+        if (planModel == null) {
+            return;
+        }
         if (TextUtils.isEmpty(planModel.getName())) {// 没有填写标题
             showToast3("请输入模板名称");
         } else if (planModel.getName().length() > maxNameLength) {// 标题过长
@@ -429,6 +432,9 @@ public class CreateTemplateActivity extends BaseActivity {
     private boolean hasChanges() {
         // Uses getAllTasks, the same call initNewPlan used for the baseline, so an untouched blank
         // task compares equal. saveTemplate uses getTaskList instead.
+        if (planModel == null) {
+            return false;
+        }
         planModel.setTaskList(taskAdapter.getAllTasks());//设置任务列表
         String json = JsonUtils.toJson(planModel);//json化
         return !TextUtils.equals(originalJson, json);
