@@ -63,7 +63,7 @@ public class FlupRecordeFragment extends BaseFragment implements XListView.XList
        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() { //列表的某一项被点击时
            @Override //item被点击的数据项在listView中的位置
            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-               if (adapter.getData().size() > position - 1) { //减去头部后的位置在数据范围内时，跳转到详情
+               if (position > 0 && adapter.getData().size() > position - 1) { //减去头部后的位置在数据范围内时，跳转到详情
                    Intent intent = new Intent(getActivity(), FollowDetailActivity.class);
                    intent.putExtra("plan_id", adapter.getData().get(position - 1).getPlanId());
                    startIntent(intent);
