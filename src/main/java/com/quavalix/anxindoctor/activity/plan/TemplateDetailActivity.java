@@ -55,7 +55,7 @@ public class TemplateDetailActivity extends BaseActivity {
         if (savedInstanceState != null) {
             // This must come before super.onCreate, which restores saved fragments. Dropping them
             // keeps old instances from coexisting with the new ones made in createFragments.
-            savedInstanceState.putParcelable("android:fragments", null);
+            savedInstanceState.putParcelable("android:support:fragments", null);
         }
         super.onCreate(savedInstanceState);
         initLayout(R.layout.activity_template_detail);
@@ -238,8 +238,8 @@ public class TemplateDetailActivity extends BaseActivity {
                                         PreferenceUtil.putString("edit_template_tips", tips);
                                         savedTips = tips;
                                     }
-                                    finish();
                                     setResult(RESULT_OK);
+                                    finish();
                                 }
                             }
                         });
