@@ -25,9 +25,9 @@ public class ChooseNoticeImageAdapter extends BaseAdapter {
     private List<String> mDataList = new ArrayList<>();
     private int mImageSize;
     /**
-     * This is static, so the limit from the most recently built instance applies to all instances.
+     * The image limit given to this instance's constructor.
      */
-    private static int MAX_COUNT;
+    private int MAX_COUNT;
 
 
     public ChooseNoticeImageAdapter(BaseActivity.BaseActivityCallback callBack, int maxTag) {
