@@ -78,7 +78,10 @@ public class FastReplyAdapter extends MyBaseAdapter<FastReply> {
 			} else {
 				bizSettingModule.getFastReplyDaoService().deleteData(item.get_id());
 			}
-			deleteItem(position);
+			int current = mData != null ? mData.indexOf(item) : -1;
+			if (current >= 0) {
+				deleteItem(current);
+			}
 			// EmptyHolderFourteen is posted only when this delete leaves the list empty.
 			if (getCount() == 0) {
 				EventBus.getDefault().post(new EmptyHolderFourteen());
