@@ -44,13 +44,14 @@ public class FlupRecordListAdapter extends MyBaseAdapter<FlupRecord> {
         patientModule.getPatientService().setUserPayType(holder.levelIcon, item.getPayUserType());
         holder.nameText.setText(item.getNameBirthAge());
         int status = item.getStatus();
+        holder.statusText.setText("");
         // Status 1 shows orange text with the task time as "MM.dd" followed by 随访, e.g. "05.03随访".
         if (status == 1) {
             holder.statusText.setTextColor(mContext.getResources().getColor(R.color.orange_level_two));
             holder.statusText.setText(DateUtils.formatTimestamp(item.getTaskTime(), "MM.dd") + "随访");
         }
-        // Statuses 2 and 3 show the record's status description in gray. Any other status sets
-        // nothing, so a recycled row keeps the previous row's status text and colour.
+        // Statuses 2 and 3 show the record's status description in gray. Any other status leaves
+        // the status text empty.
         if (status == 2 || status == 3) {
             holder.statusText.setTextColor(mContext.getResources().getColor(R.color.gray_level_one));
             holder.statusText.setText(item.getStatusDes());
