@@ -39,9 +39,11 @@ public class HandleCallTimeAdapter extends MyBaseAdapter<CallAppointedTime.Appoi
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // convertView is not reused; a new row is inflated on every call, and each new button is
-        // added to buttons.
-        convertView = LayoutInflater.from(mContext).inflate(R.layout.item_handle_call_time, null);
+        // convertView is reused when given; a new row is inflated only otherwise, and each new button
+        // is added to buttons.
+        if (convertView == null) {
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_handle_call_time, null);
+        }
         final RadioButton button = (RadioButton) convertView.findViewById(R.id.rbtn_time);
         if (!buttons.contains(button)) {
             buttons.add(button);
@@ -60,13 +62,13 @@ public class HandleCallTimeAdapter extends MyBaseAdapter<CallAppointedTime.Appoi
             button.setEnabled(true);
         }
         //将选择器中的第一个可预约的选中
-        if (timeTemp.size() > 0) {
+        if (selectTime == 0 && timeTemp.size() > 0) {
             // The Long is unboxed for the comparison with the long, so this compares values.
             if (timeTemp.get(0) == startTime) {
-                button.setChecked(true);
                 selectTime = startTime;
             }
         }
+        button.setChecked(selectTime == startTime);
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override
