@@ -47,9 +47,11 @@ public class HealthRecordAdapter extends SuperBaseAdapter<HealthRecordBean.Healt
             helper.setVisible(R.id.bottom_view, false);
         }
         if (bizData == null) {
+            setItemTitleInfo(helper, false, false, false, "", "", "");
+            setGridViewImagesVisible(helper, null);
             return;
         }
-        // Types outside 1 to 5 fall to default and leave the detail sections as they are.
+        // Types outside 1 to 5 fall to default, which hides the detail sections.
         switch (healthItem.getBizType()) {
             case 1:
                 setPrescribeDetail(helper, bizData);
@@ -67,6 +69,8 @@ public class HealthRecordAdapter extends SuperBaseAdapter<HealthRecordBean.Healt
                 setVisitNoteDetail(helper, bizData);
                 break;
             default:
+                setItemTitleInfo(helper, false, false, false, "", "", "");
+                setGridViewImagesVisible(helper, null);
                 break;
         }
     }
