@@ -49,7 +49,7 @@ public class IncomeListDetailAdapter extends MyBaseAdapter<IncomeDetail> {
         }
 
         IncomeDetail incomeDetail = getItem(position);
-        if (referenceTime > incomeDetail.getCt()) {
+        if (referenceTime != null && referenceTime > incomeDetail.getCt()) {
             holder.redIcon.setVisibility(View.GONE);
         } else {
             holder.redIcon.setVisibility(View.GONE);
