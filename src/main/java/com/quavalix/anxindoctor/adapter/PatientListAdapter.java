@@ -86,6 +86,7 @@ public class PatientListAdapter extends MyBaseAdapter<Patient> {
             viewHolder.bottom_line.setVisibility(View.GONE);
             viewHolder.group_ll.setBackgroundResource(R.drawable.round_white_6_p);
         }
+        setFlupTimeListener(viewHolder, patient, position);
         return convertView;
     }
 
