@@ -71,7 +71,7 @@ public class SelectCountyAdapter extends BaseAdapter{
 
     @Override
     public SelectItem getItem(int position) {
-        return mData.get(position - 2);
+        return mData.get(position);
     }
 
     @Override
