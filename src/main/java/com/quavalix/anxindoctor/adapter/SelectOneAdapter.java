@@ -71,7 +71,7 @@ public class SelectOneAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return mData.get(position - 2);
+        return mData.get(position);
     }
 
     @Override
