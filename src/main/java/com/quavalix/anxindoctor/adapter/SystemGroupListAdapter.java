@@ -70,6 +70,8 @@ public class SystemGroupListAdapter extends MyBaseAdapter<Patient> {
         // Runs after tv_private's visibility is set above, because it reads that visibility.
         if ((!TextUtils.isEmpty(patient.getSourceDes())) || (viewHolder.tv_private.getVisibility() != View.GONE)) {
             viewHolder.ll_source_member.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.ll_source_member.setVisibility(View.GONE);
         }
 
         viewHolder.text_patient_time.setText(DateUtils.formatTimestamp(patient.getCt(),"yyyy/MM/dd"));
