@@ -67,8 +67,8 @@ public class TemplateListAdapter extends BaseGroupListViewAdapter<TemplateListMo
         if(flupTemplateList !=null){
             childCount = flupTemplateList.size();
         }
-        // isShowMore is refreshed only here, when group 0 is counted. getGroupView reads whatever
-        // value was left by the last such call.
+        // isShowMore is refreshed only here, when group 0 is counted. getGroupView counts group 0
+        // before reading it.
         if(groupPosition==POSITION_0){
             isShowMore = childCount>3;
             if(isShowMore){
@@ -88,6 +88,7 @@ public class TemplateListAdapter extends BaseGroupListViewAdapter<TemplateListMo
         View emptyView = convertView.findViewById(R.id.ll_empty_view);
         TextView moreTv = convertView.findViewById(R.id.tv_more);
         if(position==POSITION_0){
+            getChildrenCount(position);
             if(isShowMore){
                 moreLayout.setVisibility(View.VISIBLE);
                 moreTv.setText("更多");
