@@ -1,12 +1,12 @@
 package com.quavalix.anxindoctor.album;
 
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
+import android.media.MediaScannerConnection;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -55,7 +55,22 @@ public class AlbumUtils {
 
     /** Asks the media scanner to look at the pictures folder again. */
     public static void scanMedia(Context context) {
-        Uri dir = Uri.fromFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, dir));
+        List<String> paths = new ArrayList<>();
+        collectFiles(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), paths);
+        MediaScannerConnection.scanFile(context, paths.toArray(new String[0]), null, null);
+    }
+
+    private static void collectFiles(File dir, List<String> out) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File f : files) {
+            if (f.isDirectory()) {
+                collectFiles(f, out);
+            } else {
+                out.add(f.getAbsolutePath());
+            }
+        }
     }
 }
