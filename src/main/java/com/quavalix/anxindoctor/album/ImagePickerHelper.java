@@ -93,12 +93,14 @@ public class ImagePickerHelper {
     public void openAlbum(int maxSelect) {
         this.maxSelect = maxSelect;
         this.hasCam = true;
+        this.pickAsCamera = false;
         startAlbum();
     }
 
     public void openAlbumWithCameraOption(int maxSelect, boolean hasCam) {
         this.maxSelect = maxSelect;
         this.hasCam = hasCam;
+        this.pickAsCamera = false;
         permissionHelper.requestPermission(1);
     }
 
@@ -133,7 +135,7 @@ public class ImagePickerHelper {
         } else if (requestCode == REQUEST_ALBUM && data != null) {
             if (resultCode == AlbumActivity.RESULT_CLEAR_ALL) {
                 List<String> list = data.getStringArrayListExtra("dataList");
-                if (pickAsCamera) {
+                if (pickAsCamera && list != null && !list.isEmpty()) {
                     File copy = new File(StorageUtils.getImageDir(), "album_" + System.currentTimeMillis() + ".jpg");
                     FileUtils.copyFileIfAbsent(copy, list.get(0));
                     listener.getCameraImageSuccess(FileUriUtils.getFileUri(copy));
