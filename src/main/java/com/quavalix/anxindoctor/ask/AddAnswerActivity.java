@@ -129,6 +129,8 @@ public class AddAnswerActivity extends BaseActivity {
                 if (error == null) {
                     AddAnswerActivity.this.askAnswer = askAnswer;
                     fillQuestionViews(true);
+                } else {
+                    dismissLoading();
                 }
             }
         });
@@ -311,10 +313,10 @@ public class AddAnswerActivity extends BaseActivity {
                 delayStopRecord();
                 break;
             case STATE_RECORDED:
-                recordState = STATE_PLAYING;
-                // The state becomes PLAYING even when the file is missing; only the toast is shown
+                // The state stays RECORDED when the file is missing; only the toast is shown
                 // in that case.
                 if (DatabaseExporter.fileExists(voiceFileName)) {
+                    recordState = STATE_PLAYING;
                     File folder = new File(FileUtil.getAudioDir(), voiceFileName);
                     progressBar.setProgress(0);
                     // This is the same starting rotation that resetRecordState uses.
@@ -569,6 +571,9 @@ public class AddAnswerActivity extends BaseActivity {
                     }
                 }
             });
+        } else {
+            dismissLoading();
+            showToast3("录音文件不存在");
         }
     }
 
