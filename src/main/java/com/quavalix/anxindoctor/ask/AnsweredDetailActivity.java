@@ -321,6 +321,12 @@ public class AnsweredDetailActivity extends BaseActivity implements TitleBar.Tit
         stopPlay();
     }
 
+    @Override
+    protected void onDestroy() {
+        AudioPlayer.getInstance().setOnCompletionListener((MediaPlayer.OnCompletionListener) null);
+        super.onDestroy();
+    }
+
     /**
      * A file already saved under playFileName is played without downloading.
      */
