@@ -169,6 +169,8 @@ public class WaitAnswerFragment extends BaseFragment implements XListView.XListV
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            refreshing = true;
+            pageIndex = 1;
             loadAnswers();
         }
     };
