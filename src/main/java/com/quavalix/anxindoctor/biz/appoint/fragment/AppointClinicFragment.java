@@ -63,6 +63,9 @@ public class AppointClinicFragment extends BaseFragment implements XListView.XLi
                     }.getType());
                     if (arr != null) {
                         setData(arr);
+                    } else {
+                        list_lv.stopRefresh();
+                        list_lv.stopLoadMore();
                     }
                 } else {
                     list_lv.stopRefresh();
