@@ -53,6 +53,9 @@ public class AppointVipFragment extends BaseFragment implements XListView.XListV
                     }.getType());
                     if (arr != null) {
                         setData(arr);
+                    } else {
+                        list_lv.stopRefresh();
+                        list_lv.stopLoadMore();
                     }
                 } else {
                     list_lv.stopRefresh();
