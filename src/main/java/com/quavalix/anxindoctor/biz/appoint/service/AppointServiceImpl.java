@@ -15,6 +15,7 @@ import com.quavalix.anxindoctor.http.Request2;
 import com.quavalix.anxindoctor.http.string.StringApiRequest;
 import com.quavalix.anxindoctor.json.JsonParseUtils;
 import com.quavalix.anxindoctor.router.module.appoint.service.AppointService;
+import com.quavalix.anxindoctor.util.Constants;
 import com.quavalix.anxindoctor.vo.Appoint;
 
 import java.util.List;
@@ -73,10 +74,12 @@ public class AppointServiceImpl implements AppointService {
                     TypeToken<List<Appoint>> ref = new TypeToken<List<Appoint>>() {
                     };
                     List<Appoint> data = JsonParseUtils.parseList(listStr, ref.getType());
-                    // When the parsed list is null, the callback is not called at all, not even
-                    // with an error.
+                    // When the parsed list is null, the callback gets PARSE_JSON_ERROR instead of
+                    // data.
                     if (data != null) {
                         callback.onError(null, data);
+                    } else {
+                        callback.onError(Constants.PARSE_JSON_ERROR, null);
                     }
                 } else {
                     callback.onError(err, null);
