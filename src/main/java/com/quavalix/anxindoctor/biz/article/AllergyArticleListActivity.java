@@ -66,6 +66,8 @@ public class AllergyArticleListActivity extends BaseActivity implements SuperRec
     private void onArticleListLoaded(Throwable error, List<AllergyArticle> data) {
         if (error == null) {
             setListData(data);
+        } else if (pageIndex > 1) {
+            mRecyclerView.completeLoadMore();
         }
         closeProgressBar();
     }
