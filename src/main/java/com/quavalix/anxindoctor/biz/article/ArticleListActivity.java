@@ -166,6 +166,8 @@ public class ArticleListActivity extends BaseActivity implements SuperRecyclerVi
     private void onArticleListResult(Throwable th, List list) {
         if (th == null) {
             setListData(list);
+        } else if (this.pageIndex != 1) {
+            this.mRecyclerView.completeLoadMore();
         }
         closeProgressBar();
     }
