@@ -532,6 +532,8 @@ public class EditArticleActivity extends BaseActivity implements ImagePickerHelp
                 if (error == null) {
                     mArticle = obj;
                     setArticleData();
+                } else {
+                    contentView.setVisibility(View.VISIBLE);
                 }
 
                 closeProgressBar();
