@@ -74,16 +74,18 @@ public class EditArticleListDragAdapter extends BaseItemDraggableAdapter<Article
                 setImageData(holder, item, position);
                 break;
         }
-        holder.setOnClickListener(R.id.iv_delete, view -> onDeleteClick(position, view));
+        holder.setOnClickListener(R.id.iv_delete, view -> onDeleteClick(mData.indexOf(item), view));
     }
 
     private void setTitleData(BaseViewHolder holder, Article.ArticleContent item, int position) {
+        removeTextWatcher((EditText) holder.getView(R.id.et_title));
         holder.setText(R.id.et_title, item.getContent());
         EditText editText = (EditText) holder.getView(R.id.et_title);
         addTextWatcher(item, editText);
     }
 
     private void setContentData(BaseViewHolder holder, Article.ArticleContent item, int position) {
+        removeTextWatcher((EditText) holder.getView(R.id.et_content));
         holder.setText(R.id.et_content, item.getContent());
         EditText editText = (EditText) holder.getView(R.id.et_content);
         addTextWatcher(item, editText);
@@ -100,6 +102,7 @@ public class EditArticleListDragAdapter extends BaseItemDraggableAdapter<Article
             ImageUtils.loadPathWithFailure(mContext, item.getPath(), imageView);
         }
         EditText editText = (EditText) holder.getView(R.id.et_note);
+        removeTextWatcher(editText);
         editText.setText(item.getNote());
         addTextWatcher(item, editText);
     }
@@ -110,6 +113,10 @@ public class EditArticleListDragAdapter extends BaseItemDraggableAdapter<Article
      */
     private void addTextWatcher(Article.ArticleContent item, EditText editText) {
         ArticleContentWatcher watcher = new ArticleContentWatcher(item);
+        editText.setTag(editText.getId(), watcher);
+        if (editText.hasFocus()) {
+            editText.addTextChangedListener(watcher);
+        }
         editText.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 editText.addTextChangedListener(watcher);
@@ -129,6 +136,13 @@ public class EditArticleListDragAdapter extends BaseItemDraggableAdapter<Article
             }
             return false;
         });
+    }
+
+    private void removeTextWatcher(EditText editText) {
+        Object old = editText.getTag(editText.getId());
+        if (old instanceof ArticleContentWatcher) {
+            editText.removeTextChangedListener((ArticleContentWatcher) old);
+        }
     }
 
     class ArticleContentWatcher extends SimpleTextWatcher {
