@@ -80,7 +80,14 @@ public class PreviewArticleAdapter extends SuperBaseAdapter<Article.ArticleConte
             url = item.getPath();
         }
 
-        commonService.loadBitmap(url, (error, bitmap) -> onBitmapLoaded(imageView, error, bitmap));
+        final String requestUrl = url;
+        imageView.setTag(R.id.image, requestUrl);
+        imageView.setImageDrawable(null);
+        commonService.loadBitmap(url, (error, bitmap) -> {
+            if (TextUtils.equals(requestUrl, (String) imageView.getTag(R.id.image))) {
+                onBitmapLoaded(imageView, error, bitmap);
+            }
+        });
     }
 
     private void onBitmapLoaded(ImageView imageView, Throwable error, Bitmap bitmap) {
