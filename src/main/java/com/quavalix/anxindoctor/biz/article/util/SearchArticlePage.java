@@ -53,6 +53,8 @@ public class SearchArticlePage implements SuperRecyclerView.LoadingListener {
         }
         if (e == null) {
             setSearchListData(list);
+        } else if (pageIndex != 1) {
+            mSearchRecyclerView.completeLoadMore();
         }
     }
 
