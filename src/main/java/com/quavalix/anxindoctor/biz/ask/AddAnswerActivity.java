@@ -245,6 +245,7 @@ public class AddAnswerActivity extends BaseActivity implements TitleBar.TitleAct
                 audio_button_iv.setEnabled(false);
             }
         }
+        AudioPlayer.getInstance().setCompletionListener(null);
         AudioPlayer.getInstance().stop();
     }
 
@@ -540,6 +541,7 @@ public class AddAnswerActivity extends BaseActivity implements TitleBar.TitleAct
     private void sendRecord() {
         File voiceDir = new File(StorageUtils.getVoiceDir(), voiceFileName);
         if (!voiceDir.exists()) {
+            closeProgressBar();
             return;
         }
         String recordPath = voiceDir.getAbsolutePath();
@@ -685,6 +687,9 @@ public class AddAnswerActivity extends BaseActivity implements TitleBar.TitleAct
                 if (isRecord) {
                     File recordFile = new File(RecordManager.getInstance().getRecordPath());
                     if (recordFile.exists()) {
+                        voiceFileName = recordFile.getName();
+                        FileUtils.copyFileIfAbsent(new File(StorageUtils.getVoiceDir(), voiceFileName), recordFile.getAbsolutePath());
+                        verify();
                         duration = VoiceRecorder.getVoiceDuration(recordFile.getAbsolutePath());
                         Logger.debug(TAG, "stopRecord duration=" + duration + ", size=" + FileUtils.getFileLength(recordFile.getAbsolutePath()));
                     } else {
