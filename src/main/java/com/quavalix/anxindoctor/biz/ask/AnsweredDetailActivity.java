@@ -527,4 +527,10 @@ public class AnsweredDetailActivity extends BaseActivity implements TitleActionL
         // Stops audio and the timer when the screen leaves the foreground.
         stopPlay();
     }
+
+    @Override
+    protected void onDestroy() {
+        AudioPlayer.getInstance().setCompletionListener(null);
+        super.onDestroy();
+    }
 }
