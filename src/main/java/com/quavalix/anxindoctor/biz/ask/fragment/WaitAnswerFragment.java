@@ -58,6 +58,8 @@ public class WaitAnswerFragment extends BaseFragment implements XListView.XListV
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            isRefresh = true;
+            pageIndex = 1;
             getAskAnswerList();
         }
     };
