@@ -122,6 +122,9 @@ public class AddFastReplyActivity extends BaseActivity {
 
     public void save() {
         startProgressBar(R.string.comit_now);
+        if (fastReply == null) {
+            fastReply = new FastReply();
+        }
         fastReply.setReply(etText.getText().toString());
         // Holds the edit id, or null when a new reply is being created.
         fastReply.set_id(fastId);
