@@ -120,7 +120,15 @@ public class CallConsultSetActivity extends NeedSaveActivity implements TitleBar
         if (!TextUtils.isEmpty(charSequence)) {
             // The field holds whole units and the price is stored ×100, e.g. "150" becomes 15000.
             // An empty field stores 0.
-            callSet.setPrice(Integer.parseInt(charSequence.toString()) * 100);
+            // A value that cannot be parsed or would overflow ×100 stores Integer.MAX_VALUE, which
+            // verifyData rejects as out of range.
+            int units;
+            try {
+                units = Integer.parseInt(charSequence.toString());
+            } catch (NumberFormatException e) {
+                units = Integer.MAX_VALUE;
+            }
+            callSet.setPrice(units > Integer.MAX_VALUE / 100 ? Integer.MAX_VALUE : units * 100);
         } else {
             callSet.setPrice(0);
         }
@@ -145,7 +153,10 @@ public class CallConsultSetActivity extends NeedSaveActivity implements TitleBar
         call_consult_des.setText(callSet.getAppointmentCallDes());
         // A price of 0 or less shows 100. Otherwise the stored value is divided by 100, e.g. 15000
         // shows as "150".
-        if (this.callSet.getPrice() <= 0) price_et.setText(String.valueOf(100));
+        if (this.callSet.getPrice() <= 0) {
+            price_et.setText(String.valueOf(100));
+            this.callSet.setPrice(100 * 100);
+        }
         else price_et.setText(String.valueOf(this.callSet.getPrice() / 100));
         switch_tb.setChecked(this.callSet.getIsOn() == 1);
         am_ll.setTag(this.callSet.getTimes().am.isOn == 1);
