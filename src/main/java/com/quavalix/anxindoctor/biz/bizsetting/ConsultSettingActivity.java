@@ -107,6 +107,10 @@ public class ConsultSettingActivity extends BaseActivity {
     private void onSettingItemsLoaded(Throwable e, List data) {
         if (e == null) {
             setItemData(data);
+        } else {
+            scrollView.setVisibility(View.VISIBLE);
+            closeProgressBar();
+            toast("设置加载失败");
         }
     }
 
@@ -118,8 +122,8 @@ public class ConsultSettingActivity extends BaseActivity {
             treatLayoutItem.itemView.setVisibility(View.GONE);
         }
         List<SettingItem> settingItems = settingItemDaoHelper.findAll();
-        // The progress bar is closed only in setItemData. If the cache holds two or fewer items,
-        // it stays up until the server answers.
+        // The progress bar is closed in setItemData, or when the fetch fails. If the cache holds
+        // two or fewer items, it stays up until the server answers.
         startProgressBar();
         if (settingItems != null && settingItems.size() > 2) {
             setItemData(settingItems);
