@@ -60,13 +60,16 @@ public class CustomPriceSettingActivity extends BaseActivity implements TitleBar
     }
 
     /**
-     * The progress bar is not closed here. On success the screen finishes, and on failure nothing
-     * happens, so the doctor stays on the screen.
+     * The progress bar is closed here. On success the screen finishes, and on failure a toast is
+     * shown and the doctor stays on the screen.
      */
     private void onSaveResult(Throwable throwable, String s) {
+        closeProgressBar();
         if (throwable == null) {
             toast("提交成功");
             finish();
+        } else {
+            toast("提交失败");
         }
     }
 
