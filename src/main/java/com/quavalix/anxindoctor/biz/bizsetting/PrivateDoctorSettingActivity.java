@@ -345,7 +345,7 @@ public class PrivateDoctorSettingActivity extends BaseActivity implements TitleB
     }
 
     private void onOpenSwitchResult(Throwable throwable, String result) {
-        if (throwable == null) {
+        if (throwable == null && this.switchItem.toggleSwitch.isChecked()) {
             this.privateConfig.setIsOn(1);
             this.ll_content.setVisibility(0);
             return;
