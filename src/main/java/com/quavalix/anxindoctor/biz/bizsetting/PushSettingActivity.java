@@ -38,6 +38,7 @@ public class PushSettingActivity extends BaseActivity {
     private TextView tvPushMusic;
     private TextView tvPushSms;
     private ToggleButton ckPushSms;
+    private boolean smsReverting;
 
     private View vPushSms;
     private View vPushSwitch;
@@ -121,6 +122,9 @@ public class PushSettingActivity extends BaseActivity {
         ckPushSms.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (smsReverting) {
+                    return;
+                }
                 // Stays disabled until the save callback returns, so a second toggle cannot be
                 // sent while one is pending.
                 ckPushSms.setEnabled(false);
@@ -186,7 +190,13 @@ public class PushSettingActivity extends BaseActivity {
 
 
     private void handleSmsSaved(Throwable e, String json){
-        // The toggle is re-enabled whether or not the save failed, and it is not reset on error.
+        // The toggle is re-enabled whether or not the save failed. On error it is reset to its
+        // previous state without sending another save.
+        if (e != null) {
+            smsReverting = true;
+            ckPushSms.setChecked(!ckPushSms.isChecked());
+            smsReverting = false;
+        }
         ckPushSms.setEnabled(true);
     }
 
