@@ -258,11 +258,14 @@ public class TreatSettingActivity extends BaseActivity implements TitleBar.Title
         treatSetModel.setCurrentPrice(selectPrice);
         // Requires TimeList to be Comparable. It sorts the model's list in place before
         // serializing. The rows on screen keep their order because their views are already built.
-        Collections.sort(treatSetModel.getList());
+        if (treatSetModel.getList() != null) {
+            Collections.sort(treatSetModel.getList());
+        }
         request.put("data", JsonParseUtils.toJson(treatSetModel));
         request.exe(new Request2.ResultHandler<String>() {
             @Override
             public void onComplete(Throwable e, String s) {
+                closeProgressBar();
                 if (e == null) {
                     toast("提交成功");
                     // In the guide flow the screen stays open. Treat progress is set to 3 first,
