@@ -124,7 +124,7 @@ public class BizSetCmdServiceImpl implements BizSetCmdService {
         new StringApiRequest(mContext, ApiUrls.chatDocChatPriceOptions).exe(new Request2.ResultHandler<String>() {
             @Override
             public void onComplete(Throwable error, String result) {
-                // On a request error the callback is not invoked. When the body does not parse, it
+                // On a request error the callback gets that error and a null result. When the body does not parse, it
                 // gets PARSE_JSON_ERROR and a null result.
                 if (error == null) {
                     CustomPriceResult customPriceResult = JsonParseUtils.parseObject(result, CustomPriceResult.class);
@@ -133,6 +133,8 @@ public class BizSetCmdServiceImpl implements BizSetCmdService {
                     } else {
                         callback.onError(Constants.PARSE_JSON_ERROR, null);
                     }
+                } else {
+                    callback.onError(error, null);
                 }
             }
         });
@@ -187,11 +189,17 @@ public class BizSetCmdServiceImpl implements BizSetCmdService {
         new StringApiRequest(mContext, ApiUrls.doctorPrivateOptions).exe(new Request2.ResultHandler<String>() {
             @Override
             public void onComplete(Throwable error, String result) {
-                // Only successful responses reach the callback. On error it is never called.
+                // The callback gets the product, the request error, or PARSE_JSON_ERROR with a null result.
                 if (error == null) {
                     PrivateProduct privateProduct = JsonParseUtils.parseObject(result, PrivateProduct.class);
-                    Logger.warnDefault(privateProduct.toString());
-                    callback.onError(error, privateProduct);
+                    if (privateProduct != null) {
+                        Logger.warnDefault(privateProduct.toString());
+                        callback.onError(error, privateProduct);
+                    } else {
+                        callback.onError(Constants.PARSE_JSON_ERROR, null);
+                    }
+                } else {
+                    callback.onError(error, null);
                 }
             }
         });
@@ -202,14 +210,20 @@ public class BizSetCmdServiceImpl implements BizSetCmdService {
         new StringApiRequest(mContext, ApiUrls.doctorPrivateSetting).exe(new Request2.ResultHandler<String>() {
             @Override
             public void onComplete(Throwable error, String result) {
-                // Only successful responses reach the callback.
+                // The callback gets the config, the request error, or PARSE_JSON_ERROR with a null result.
                 if (error == null) {
                     PrivateConfig config = JsonParseUtils.parseObject(result, PrivateConfig.class);
+                    if (config == null) {
+                        callback.onError(Constants.PARSE_JSON_ERROR, null);
+                        return;
+                    }
                     // Records the isSetted flag under "IS_PRIVATE_SET" in the biz time store
                     // before the callback runs. Listeners therefore already see it stored.
                     RouterManager.getInstance().getService(CommonModule.class).getBizTimeDaoService().save(new BizUpdateTime("IS_PRIVATE_SET", config.getIsSetted()));
                     Logger.warnDefault(config.toString());
                     callback.onError(error, config);
+                } else {
+                    callback.onError(error, null);
                 }
             }
         });
@@ -222,10 +236,7 @@ public class BizSetCmdServiceImpl implements BizSetCmdService {
         apiRequest.exe(new Request2.ResultHandler<String>() {
             @Override
             public void onComplete(Throwable error, String result) {
-                // Errors are dropped: the callback only ever receives success.
-                if (error == null) {
-                    callback.onError(error, result);
-                }
+                callback.onError(error, result);
             }
         });
     }
