@@ -183,10 +183,12 @@ public class CallResultActivity extends BaseActivity {
             mobile = ConfigDao.getLoginId();
         }
         setMobileTextView();
-        // When small_mobile came with the intent, neither polling nor the countdown starts here.
+        // When small_mobile came with the intent, the countdown starts here without polling.
         if (TextUtils.isEmpty(small_mobile)) {
             startProgressBar("处理中");
             getDetailTimeTask.start();
+        } else {
+            countDownTimer.start();
         }
     }
 
