@@ -112,6 +112,9 @@ public class SelectDeptActivity extends BaseActivity implements TitleBar.TitleAc
     }
 
     private void selectDept(List<Dept> departs) {
+        if (departs.isEmpty()) {
+            return;
+        }
         DeptPosition position = getDeptSelect(departs);
         // Checked positions are one more than the index, while setSelection takes the raw index.
         // For example, firstIndex 2 checks row 3 and scrolls to row 2.
