@@ -307,14 +307,14 @@ public class SelectHospitalActivity extends BaseActivity {
         // filter.
         if (resultCode == 114 && data != null) {
             String paramString = data.getStringExtra("areaName").trim();
-            // A value equal to the hospital title clears both the city and the area filters.
-            if (!TextUtils.isEmpty(paramString) && paramString.equals(getString(R.string.hospital))) {
+            // The R.string.all entry clears both the city and the area filters.
+            if (!TextUtils.isEmpty(paramString) && paramString.equals(getString(R.string.all))) {
                 this.cityPosition = -1;
                 this.areaPosition = -1;
                 this.areaName = "";
                 this.countyName = "";
-                this.areaTextView.setText(getString(R.string.hospital));
-                this.countyTextView.setText(getString(R.string.hospital));
+                this.areaTextView.setText(getString(R.string.all));
+                this.countyTextView.setText(getString(R.string.all));
             } else {
                 this.areaName = data.getStringExtra("areaName");
                 getCurrentCity(this.areaName);
