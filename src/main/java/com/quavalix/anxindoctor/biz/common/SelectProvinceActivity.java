@@ -93,9 +93,9 @@ public class SelectProvinceActivity extends BaseActivity {
         list_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The adapter index is the list position plus one. A null item returns nothing and
-                // keeps the screen open.
-                SelectItem item = adapter.getItem(position + 1);
+                // The adapter index is the list position minus the header rows. A null item returns
+                // nothing and keeps the screen open.
+                SelectItem item = adapter.getItem(position - list_lv.getHeaderViewsCount());
                 if (item != null) {
                     Intent intent = new Intent();
                     intent.putExtra("name", item.getItemName());
