@@ -83,8 +83,9 @@ public class FetchBitmapCmd extends ApiRequest<Bitmap> {
         new AsyncTask<Void, Void, Throwable>() {
             @Override
             protected Throwable doInBackground(Void... voids) {
+                FileOutputStream fileOutputStream = null;
                 try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    fileOutputStream = new FileOutputStream(file);
                     ByteArrayOutputStream outst = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, outst);
                     fileOutputStream.write(outst.toByteArray());
@@ -94,6 +95,13 @@ public class FetchBitmapCmd extends ApiRequest<Bitmap> {
                 } catch (Exception e) {
                     e.printStackTrace();
                     return new Exception("saveChatUnread err");
+                } finally {
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                 }
             }
 
