@@ -63,7 +63,6 @@ public class SelectDiseaseCmd extends ApiRequest<List<Disease>> {
             @Override
             protected List<Disease> doInBackground(Void... voids) {
                 // Old rows are cleared before the new list is written.
-                otherSickDaoHelper.deleteAll();
                 otherSickDaoHelper.deleteByType(0);
                 diseaseSickService.saveList(diseases);
                 return diseases;
