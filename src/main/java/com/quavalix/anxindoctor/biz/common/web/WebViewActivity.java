@@ -61,8 +61,13 @@ public class WebViewActivity extends BaseActivity {
         customSetContentView(R.layout.activity_webview);
         titleBar.setTitle("");
         // The fragment goes into R.id.content_view, so the layout must be set first. The back and
-        // result handlers rely on the fragment this creates.
-        addFragment();
+        // result handlers rely on the fragment this creates or restores.
+        if (savedInstanceState != null) {
+            webViewFragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(R.id.content_view);
+        }
+        if (webViewFragment == null) {
+            addFragment();
+        }
     }
 
 }
