@@ -553,6 +553,7 @@ public class WebViewFragment extends BaseFragment {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             Logger.warnDefault("onPageFinished");
+            swipeRefreshLayout.setRefreshing(false);
             closeProgressBar();
             if (view instanceof BridgeWebView) {
                 ((BridgeWebView) view).send("hello");
@@ -651,7 +652,7 @@ public class WebViewFragment extends BaseFragment {
 
         @JavascriptInterface
         public void showToast(String msg) {
-            android.os.Handler handler = new android.os.Handler();
+            android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
             handler.post(new Runnable() {
                 @Override
                 public void run() {
