@@ -69,8 +69,8 @@ public class WebViewSrcActivity extends BaseActivity {
             super.onPageFinished(view, url);
             String title = view.getTitle();
             if (TextUtils.isEmpty(title) || title.equals(view.getUrl()) || title.contains("mobile.clinicapp.example")) {
-                if (!TextUtils.isEmpty(title)) {
-                    setTitleBarText(title);
+                if (!TextUtils.isEmpty(WebViewSrcActivity.this.title)) {
+                    setTitleBarText(WebViewSrcActivity.this.title);
                 }
             } else {
                 setTitleBarText(title);
