@@ -302,6 +302,7 @@ public class AddIllnessCaseActivity extends BaseActivity {
             List<Diagnosisillness> illnessList = this.medicalCase.getIllnessList();
             this.illnessList = illnessList;
             illnessListAdapter.updateData(illnessList);
+            isShowAddBtn();
             etDocOpinions.setText(this.medicalCase.getDocOpinions());
             medicalEdit.setDocOpinions(this.medicalCase.getDocOpinions());
             medicalEdit.setBizId(bizId);
