@@ -255,6 +255,7 @@ public class AddSickActivity extends BaseActivity implements TitleBar.TitleActio
             public void onTextChanged(CharSequence charSequence, int i, int i1, int length) {
                 if (TextUtils.isEmpty(charSequence)) {
                     input_count_tv.setTextColor(getResources().getColor(R.color.black_light));
+                    input_count_tv.setText(String.format("%d/%d", 0, maxLength));
                 } else {
                     if (charSequence.length() <= maxLength) {
                         input_count_tv.setTextColor(getResources().getColor(R.color.black_light));
