@@ -243,8 +243,8 @@ public class ChatActivity extends BaseActivity implements TitleBar.TitleActionLi
 
     //检查实名认证状态后执行的处理
     private void onCertificationStatus(Throwable error, CertificationStatus certification) {
+        closeProgressBar();
         if (error == null) {
-            closeProgressBar();
             switch (certification.getStatus()) {
                 case 1:
                     checkRecipe();
@@ -1219,6 +1219,10 @@ public class ChatActivity extends BaseActivity implements TitleBar.TitleActionLi
             finishReceiver = null;
         }
         stopPlayer();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         super.onDestroy();
     }
 
@@ -1237,8 +1241,8 @@ public class ChatActivity extends BaseActivity implements TitleBar.TitleActionLi
 
     /**
      * Only a chat for the same patient with a larger mt replaces the current one, and the first
-     * match wins. Anything else just refreshes the unread count in the title. This assumes chat is
-     * already loaded, because its pid is read without a null check.
+     * match wins. Anything else, including an event that arrives before chat is loaded, just
+     * refreshes the unread count in the title.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMessageEvent(ChatListHolder holder) {
@@ -1249,7 +1253,7 @@ public class ChatActivity extends BaseActivity implements TitleBar.TitleActionLi
         }
         Chat tmpChat = null;
         for (Chat chatTmp : chatList) {
-            if (chatTmp.getPid().equals(this.chat.getPid()) && chatTmp.getMt() > this.chat.getMt()) {
+            if (this.chat != null && chatTmp.getPid().equals(this.chat.getPid()) && chatTmp.getMt() > this.chat.getMt()) {
                 tmpChat = chatTmp;
                 break;
             }
@@ -1308,6 +1312,13 @@ public class ChatActivity extends BaseActivity implements TitleBar.TitleActionLi
         outState.putString("chatId", chatId);
         outState.putString("patientId", patientId);
         super.onSaveInstanceState(outState, outPersistentState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putString("chatId", chatId);
+        outState.putString("patientId", patientId);
+        super.onSaveInstanceState(outState);
     }
 
     /**
