@@ -191,6 +191,8 @@ public class ConsultCmdServiceImpl implements ConsultCmdService {
             public void onComplete(Throwable error, MedicalRecord data) {
                 if (error == null) {
                     callback.onError(error, data);
+                } else {
+                    callback.onError(error, null);
                 }
             }
         });
