@@ -504,6 +504,12 @@ public class FetchMoneyActivity extends BaseActivity implements TitleBar.TitleAc
         getIncomeDescription();
     }
 
+    @Override
+    protected void onDestroy() {
+        verifyTimer.cancel();
+        super.onDestroy();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshCard(CardRefreshEvent event) {
         initCardData();
