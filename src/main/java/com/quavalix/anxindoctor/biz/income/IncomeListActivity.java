@@ -159,8 +159,9 @@ public class IncomeListActivity extends BaseActivity implements TitleBar.TitleAc
 
 
     /**
-     * The right button stays disabled until showPromptDialog re-enables it. A cached description
-     * is shown at once and refreshed quietly; without a cache the dialog waits for the request.
+     * The right button stays disabled until showPromptDialog, or without a cache the finished
+     * request, re-enables it. A cached description is shown at once and refreshed quietly; without
+     * a cache the dialog waits for the request.
      */
     private void showPrompt() {
         titleBar.getRightText().setEnabled(false);
@@ -260,13 +261,14 @@ public class IncomeListActivity extends BaseActivity implements TitleBar.TitleAc
             @Override
             public void onComplete(Throwable throwable, List<IncomeList> data) {
                 Logger.warn(TAG, "IncomeListCmd.done");
-                // On failure allIncomes is kept, but the screen shows an empty list and, unless
+                // On failure allIncomes is emptied and the screen shows an empty list and, unless
                 // type is -3, a zero total.
                 if (throwable == null) {
                     allIncomes = data;
                     getListBySelect(incomeType);
                 } else {
                     List<IncomeList> emptyList = new ArrayList<>();
+                    allIncomes = emptyList;
                     groupData(emptyList);
                     setMonthTotal(incomeType, emptyList);
                 }
@@ -463,6 +465,9 @@ public class IncomeListActivity extends BaseActivity implements TitleBar.TitleAc
                         }
                     }
 
+                }
+                if (isShow) {
+                    titleBar.getRightText().setEnabled(true);
                 }
             }
         });
