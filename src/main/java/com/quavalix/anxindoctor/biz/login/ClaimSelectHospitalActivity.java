@@ -110,10 +110,10 @@ public class ClaimSelectHospitalActivity extends DestroyActivity {
     }
 
     /**
-     * "全部" means no area filter, so it is sent as an empty string. areaName must be non-null here.
+     * "全部" means no area filter, so it is sent as an empty string. A null areaName is sent the same way.
      */
     private void getHospital() {
-        if (areaName.equals("全部")) {
+        if (areaName == null || areaName.equals("全部")) {
             areaName = "";
         }
         commonCmdService.getHospitalListCmd(provinceName, cityName, areaName, (err, hospitals) -> onHospitalsLoaded(err, hospitals));
@@ -121,7 +121,7 @@ public class ClaimSelectHospitalActivity extends DestroyActivity {
 
     /**
      * Order matters: getCurrentProvince sets the province, city and area names, initItem fills the
-     * lists, and only then is the hospital query sent. A null or empty list changes nothing.
+     * lists, and only then is the hospital query sent. A null or empty list only closes the progress bar.
      */
     private void onProvincesLoaded(Throwable err, List<Province> provinces) {
         if (provinces != null && provinces.size() > 0) {
@@ -129,6 +129,8 @@ public class ClaimSelectHospitalActivity extends DestroyActivity {
             getCurrentProvince();
             initItem();
             getHospital();
+        } else {
+            closeProgressBar();
         }
     }
 
@@ -368,8 +370,8 @@ public class ClaimSelectHospitalActivity extends DestroyActivity {
 
     /**
      * ButterKnife.bind must follow customSetContentView and come before initView, which uses the
-     * bound lists. The data load comes last, and onHospitalsLoaded closes the progress bar started
-     * here.
+     * bound lists. The data load comes last, and onHospitalsLoaded or onProvincesLoaded closes the
+     * progress bar started here.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
