@@ -373,4 +373,10 @@ public class CompleteClaimInfoActivity extends DestroyActivity implements View.O
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        timeCount.cancel();
+        super.onDestroy();
+    }
+
 }
