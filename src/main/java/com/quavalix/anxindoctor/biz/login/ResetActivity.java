@@ -220,6 +220,7 @@ public class ResetActivity extends BaseActivity {
     protected void onDestroy() {
         // Resets the label the same way as the send-error path, then drops the reference.
         if (timeCount != null) {
+            timeCount.cancel();
             timeCount.onFinish();
             timeCount = null;
         }
