@@ -68,7 +68,7 @@ public class TestActivity extends BaseActivity {
 
     private void updateTest(File file) {
         // Only progress and errors are handled. Progress is shown as a raw float, and onError
-        // closes the progress bar.
+        // closes the progress bar and shows an error in the result view.
         commonCmdService.upLoad(file.getAbsolutePath(), -1, new ProgressCallback<FileInfo>() {
             @Override
             public void onProgress(float progress) {
@@ -79,6 +79,10 @@ public class TestActivity extends BaseActivity {
             @Override
             public void onError(Throwable error, FileInfo info) {
                 closeProgressBar();
+                if (error != null) {
+                    Logger.warn(TAG, "upload error:" + error);
+                    result_tv.setText(String.valueOf(error));
+                }
             }
         });
     }
