@@ -309,7 +309,7 @@ public class PersonalCenterFragment extends BaseFragment {
         app_setting_ll = new PersonItemView(view, R.id.app_setting_ll, getString(R.string.set), R.drawable.icon_item_setting);
         app_setting_ll.bottomLine.setVisibility(View.GONE);
         service_call = new PersonItemView(view, R.id.service_call, getString(R.string.service_call), R.drawable.icon_item_service);
-        app_setting_ll.bottomLine.setVisibility(View.VISIBLE);
+        service_call.bottomLine.setVisibility(View.VISIBLE);
     }
 
 
