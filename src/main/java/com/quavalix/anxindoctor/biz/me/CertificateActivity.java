@@ -193,6 +193,9 @@ public class CertificateActivity extends BaseActivity implements ImagePickerHelp
                     // "a/b/abc.jpg?v=2" gives end = 4 and lastQuestion = 11, which yields
                     // "abc.jpg".
                     int lastQuestion = url.lastIndexOf("?");
+                    if (lastQuestion < 0) {
+                        lastQuestion = url.length();
+                    }
                     int end = url.substring(0, lastQuestion).lastIndexOf("/") + 1;
                     Logger.info(TAG, "start: " + end);
                     paths[i] = url.substring(end, lastQuestion);
@@ -308,7 +311,7 @@ public class CertificateActivity extends BaseActivity implements ImagePickerHelp
                         uploadImage(uri, clickIndex);
                     } else {
                         showToast("图片处理失败！");
-                        uploadListLayout.getItem(clickImageViewId).showTopFailed();
+                        uploadListLayout.getItem(clickIndex).showTopFailed();
                     }
                 }
             }.execute();
