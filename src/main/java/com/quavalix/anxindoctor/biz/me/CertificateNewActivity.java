@@ -328,7 +328,7 @@ public class CertificateNewActivity extends BaseActivity implements ImagePickerH
                         uploadImage(uri, clickIndex);
                     } else {
                         showToast("图片处理失败！");
-                        uploadListLayout.getItem(clickImageViewId).showTopImageFailure();
+                        uploadListLayout.getItem(clickIndex).showTopImageFailure();
                     }
                 }
             }.execute();
