@@ -146,7 +146,11 @@ public class InviteDoctorActivity extends BaseActivity implements XListView.XLis
     }
 
     public void getInviteDoctorList() {
-        meModule.getMeService().getInviteDoctorList(pageIndex, pageSize, (e, list) -> handleInviteDoctorList(e, list));
+        final int page = pageIndex;
+        meModule.getMeService().getInviteDoctorList(page, pageSize, (e, list) -> {
+            pageIndex = page;
+            handleInviteDoctorList(e, list);
+        });
     }
 
     public void initView() {
