@@ -33,6 +33,8 @@ public class QRCodeBusinessCardActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         customSetContentView(R.layout.qr_doctor_activity);
         initView();
-        addFragment();
+        if (savedInstanceState == null) {
+            addFragment();
+        }
     }
 }
