@@ -82,6 +82,10 @@ public class QRCodePosterFragment extends BaseFragment {
      */
     private void reloadQRCode(View view) {
         if (!isLoad) {
+            if (TextUtils.isEmpty(qr_code_uri)) {
+                getQRCodUriByNet();
+                return;
+            }
             startProgressBar(R.string.loading_qr);
             displayImageQRCod(qr_code_uri);
         }
