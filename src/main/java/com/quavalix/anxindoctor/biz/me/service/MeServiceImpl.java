@@ -200,6 +200,8 @@ public class MeServiceImpl implements MeService {
                 if (e == null) {
                     Doctor doctor = JsonParseUtils.parseObject(result, Doctor.class);
                     callback.onError(e, doctor);
+                } else {
+                    callback.onError(e, null);
                 }
             }
         });
