@@ -85,12 +85,19 @@ public class CheckGroupActivity extends BaseActivity implements TitleBar.TitleAc
 	}
 
 	private void checkOldSelect(List<PatientGroup> list) {
-		// With no preselected ids, the current ticks are left unchanged.
-		if(TextUtils.isEmpty(groupIds)) return;
+		// With no preselected ids, the current ticks are carried over by id.
+		String ids = groupIds;
+		if(TextUtils.isEmpty(ids)) {
+			List<String> currentIds = new ArrayList<>();
+			for(PatientGroup g : selectGroups) {
+				currentIds.add(g.getGroupId());
+			}
+			ids = TextUtils.join(",", currentIds);
+		}
 		selectGroups.clear();
 		// For example, "a,b" gives ["a","b"], and a group is ticked when its id equals one of
 		// them.
-		String[] groupIdArray = TextUtils.split(groupIds,",");
+		String[] groupIdArray = TextUtils.split(ids,",");
 		for(PatientGroup group : list) {
 
 			group.checkEx =false;
