@@ -37,7 +37,7 @@ import java.util.List;
 @Route(path = "/patient/view/group")
 public class GroupActivity extends BaseActivity {
     /**
-     * groups holds the last non-empty list from the local database and is what searches filter.
+     * groups holds the last non-empty list from the database or network and is what searches filter.
      * searchGroups is the buffer of matches, and initData recreates it on every call.
      */
     private List<PatientGroup> groups,searchGroups;
@@ -80,8 +80,8 @@ public class GroupActivity extends BaseActivity {
     }
 
     /**
-     * On error nothing changes, and a null or empty list switches to the empty hint. This path
-     * does not assign groups, so searching keeps filtering the database copy.
+     * On error nothing changes, and a null or empty list switches to the empty hint. A non-empty
+     * list replaces groups, so searching filters the latest copy.
      */
     private void onGroupsLoaded(Throwable throwable, List<PatientGroup> news) {
         if (throwable == null) {
@@ -89,6 +89,7 @@ public class GroupActivity extends BaseActivity {
                 setEmptyView(true);
                 groupAdapter.clearData();
                 groupAdapter.updateData(news);
+                groups = news;
                 // For example, 3 groups put 3 into the count placeholder.
                 group_title_tv.setText(getString(R.string.group_title_count, news.size()));
             } else {
