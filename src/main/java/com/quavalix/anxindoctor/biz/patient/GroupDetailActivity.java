@@ -126,8 +126,7 @@ public class GroupDetailActivity extends BaseActivity implements TitleBar.TitleA
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 String name = dialog.getEditTextString();
-                // The title shows the new name at once, before the request answers.
-                titleBar.setTitle(name);
+                // The title shows the new name once the request succeeds.
                 update(name);
                 hideInputMethod();
             }
@@ -138,8 +137,12 @@ public class GroupDetailActivity extends BaseActivity implements TitleBar.TitleA
      * 修改分组信息
      */
     public void update(String groupName) {
-        // Calling addGroup with the existing group id renames the group. The reply is ignored.
-        patientModule.getPatientCmdService().addGroup(groupName, group.getGroupId(),(throwable, o) -> {});
+        // Calling addGroup with the existing group id renames the group. The title changes only on success.
+        patientModule.getPatientCmdService().addGroup(groupName, group.getGroupId(),(throwable, o) -> {
+            if (throwable == null) {
+                titleBar.setTitle(groupName);
+            }
+        });
     }
 
 }
