@@ -147,6 +147,8 @@ public class HealthRecordListActivity extends BaseActivity {
             recyclerView.completeLoadMore();//数据请求完成后,停止刷新
             healthItems.addAll(healthItemList);
             healthRecordListAdapter.updateData(healthItems);
+        } else {
+            recyclerView.completeLoadMore();
         }
         // Runs on error too, so a failed first load still shows the empty hint, reveals the
         // content and closes the progress bar.
