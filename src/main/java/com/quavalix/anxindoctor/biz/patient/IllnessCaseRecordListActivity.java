@@ -133,6 +133,8 @@ public class IllnessCaseRecordListActivity extends BaseActivity {
             recyclerView.completeLoadMore();//数据请求完成后,停止刷新
             healthItems.addAll(healthItemList);
             illnessCaseRecordAdapter.updateData(healthItems);
+        } else {
+            recyclerView.completeLoadMore();//数据请求完成后,停止刷新
         }
         if (healthItems.size() == 0) {
             empty.showHintState(true);
