@@ -149,9 +149,8 @@ public class MyPaintsFragment extends BaseFragment {
         Integer group = (Integer) view.findViewById(R.id.patient_level_iv).getTag();
         Integer child = (Integer) view.findViewById(R.id.user_icon_iv).getTag();
         delPatient(group, child);
-        // Returning false leaves the event unconsumed, so a click can still fire after the long
-        // press.
-        return false;
+        // Returning true consumes the event, so no click fires after the long press.
+        return true;
     }
 
     public void delPatient(int group, int child) {
