@@ -239,6 +239,9 @@ public class PatientDetailActivity extends BaseActivity implements View.OnClickL
         if (patient.getIsRegistered() == 2) {
             llayout_tips.setVisibility(View.VISIBLE);
             text_patient_register.setVisibility(View.VISIBLE);
+        } else {
+            llayout_tips.setVisibility(View.GONE);
+            text_patient_register.setVisibility(View.GONE);
         }
         // Pay user type 3 shows the private label.
         tv_private.setVisibility(patient.getPayUserType().intValue()==3?View.VISIBLE:View.GONE);
