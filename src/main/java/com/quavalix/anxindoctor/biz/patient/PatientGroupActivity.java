@@ -231,6 +231,8 @@ public class PatientGroupActivity extends BaseActivity implements TitleBar.Title
         if (throwable == null) {
             setResult(RESULT_OK);
             finish();
+        } else {
+            showToast("保存失败");
         }
     }
 
