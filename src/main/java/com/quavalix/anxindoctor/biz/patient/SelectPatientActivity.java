@@ -230,11 +230,11 @@ public class SelectPatientActivity extends BaseActivity implements TitleBar.Titl
                 break;
             case R.id.select_group_ll:
                 type = 2;
-                patientModule.getPatientService().startCheckGroups(mActivity, ids, 80);
+                patientModule.getPatientService().startCheckGroups(mActivity, groups, 80);
                 break;
             case R.id.select_patient_ll:
                 type = 3;
-                patientModule.getPatientService().startCheckPatients(mActivity, ids, 80);
+                patientModule.getPatientService().startCheckPatients(mActivity, pids, 80);
                 break;
             case R.id.select_register_ll:
                 type = 4;
