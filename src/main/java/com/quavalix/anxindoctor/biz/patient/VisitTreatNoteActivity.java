@@ -390,6 +390,7 @@ public class VisitTreatNoteActivity extends BaseActivity implements TitleBar.OnT
     private void addVisitTreatNote() {
         // Adding needs a patient id; without one no request is sent.
         if (TextUtils.isEmpty(pid)) {
+            closeProgressBar();
             return;
         }
         startProgressBar();
