@@ -62,8 +62,10 @@ public class AddGroupCmd extends ApiRequest<PatientGroup> {
             patientModule.getGroupDaoService().save(patientGroup);
         } else {
             PatientGroup patientGroup = (PatientGroup) patientModule.getGroupDaoService().find(id);
-            patientGroup.setName(groupName);
-            patientModule.getGroupDaoService().save(patientGroup);
+            if (patientGroup != null) {
+                patientGroup.setName(groupName);
+                patientModule.getGroupDaoService().save(patientGroup);
+            }
             cb.onComplete(null, null);
         }
     }
