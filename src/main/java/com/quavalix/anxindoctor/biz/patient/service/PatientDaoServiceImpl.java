@@ -82,12 +82,12 @@ public class PatientDaoServiceImpl extends BaseDaoHelper<Patient> implements Pat
                 }
             }
             Collections.sort(results, (lhs, rhs) -> {
-                if (!StringUtils.isBlank(lhs.getEnName()) && !StringUtils.isBlank(rhs.getEnName())) {
-                    if (lhs.getEnName().charAt(0) <= rhs.getEnName().charAt(0)) {
-                        return 1;
-                    }
+                boolean lhsBlank = StringUtils.isBlank(lhs.getEnName());
+                boolean rhsBlank = StringUtils.isBlank(rhs.getEnName());
+                if (lhsBlank || rhsBlank) {
+                    return Boolean.compare(!lhsBlank, !rhsBlank);
                 }
-                return 0;
+                return Character.compare(lhs.getEnName().charAt(0), rhs.getEnName().charAt(0));
             });
         }
         return results;
