@@ -159,8 +159,8 @@ public class CreateTemplateActivity extends BaseActivity {
                 } else {
                     mTvCount.setTextColor(getResources().getColor(R.color.template_text_color));
                 }
-                // Before the begin types load there is no model, and createFlupPlanModel later
-                // resets the name to "" regardless of the field's text.
+                // Before the begin types load there is no model; createFlupPlanModel later copies
+                // the field's text into the name.
                 if (planModel != null) {
                     planModel.setName(editable);
                 }
@@ -244,8 +244,8 @@ public class CreateTemplateActivity extends BaseActivity {
 
     /**
      * The model starts with an empty name, the first begin type if any, and one task from
-     * createTask. The snapshot is taken last, after the task list is set, so the initial task does
-     * not count as a change.
+     * createTask. The snapshot is taken after the task list is set, so the initial task does
+     * not count as a change; the field's current text is copied into the name afterwards.
      */
     private void createFlupPlanModel() {
         planModel = new FlupPlanModel();
@@ -257,6 +257,7 @@ public class CreateTemplateActivity extends BaseActivity {
         mAdapter.createTask();
         planModel.setTaskList(mAdapter.getData());
         jsonPlan = JsonParseUtils.toJson(planModel);
+        planModel.setName(mEtTemplateName.getText().toString().trim());
     }
 
     private void showSelectDateDialog() {
@@ -365,6 +366,9 @@ public class CreateTemplateActivity extends BaseActivity {
     }
 
     private void saveTemplate() {
+        if (planModel == null) {
+            return;
+        }
         // The watcher already trimmed the name, so a name of only spaces counts as empty.
         if (TextUtils.isEmpty(planModel.getName())) {
             t("请输入模板名称");
