@@ -217,7 +217,7 @@ public class PreviewFlupPlanActivity extends BaseActivity {
         // Dropping the saved fragment state before super.onCreate stops old fragment instances
         // coming back alongside the new ones from initFragment.
         if (savedInstanceState != null) {
-            savedInstanceState.putParcelable("android:fragments", null);
+            savedInstanceState.putParcelable("android:support:fragments", null);
         }
         super.onCreate(savedInstanceState);
         customSetContentView(R.layout.activity_create_flup_plan);
