@@ -147,8 +147,8 @@ public class TemplateDetailActivity extends BaseActivity {
                 PreferenceUtils.putString("edit_template_tips", newTips);
                 mDialogTips = newTips;
             }
-            finish();
             setResult(Activity.RESULT_OK);
+            finish();
         }
     }
 
@@ -262,7 +262,7 @@ public class TemplateDetailActivity extends BaseActivity {
         // Dropping the saved fragment state prevents stale fragment instances from being restored
         // next to the new ones.
         if (savedInstanceState != null) {
-            savedInstanceState.putParcelable("android:fragments", null);
+            savedInstanceState.putParcelable("android:support:fragments", null);
         }
         super.onCreate(savedInstanceState);
         customSetContentView(R.layout.activity_template_detail);
