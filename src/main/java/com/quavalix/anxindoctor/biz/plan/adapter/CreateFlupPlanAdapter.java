@@ -96,6 +96,9 @@ public class CreateFlupPlanAdapter extends MyBaseAdapter<TaskBean> {
 
                 holder.taskTypeText.setText(contentBeans.get(0).getTitle());
                 holder.taskContentText.setText(contentBeans.get(0).getContent());
+            } else {
+                holder.taskTypeText.setText("");
+                holder.taskContentText.setText("");
             }
         }
         // The last row hides its connecting line. Other rows set it visible again because views
