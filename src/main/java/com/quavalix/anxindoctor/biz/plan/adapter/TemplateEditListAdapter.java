@@ -144,9 +144,12 @@ public class TemplateEditListAdapter extends MyBaseAdapter<TaskBean> {
         if (contents != null && contents.size() > 0) {
             final TaskBean.ContentBean mContentBean = contents.get(0);
             mholder.contentEdit.setTag(position);
-            // A recycled EditText keeps watchers from earlier binds. The tag check lets only the
-            // watcher bound to the current position write into its bean.
-            mholder.contentEdit.addTextChangedListener(new SimpleTextWatcher() {
+            // The watcher from this row's previous bind is removed, so only the watcher bound to
+            // the current task writes into its bean.
+            if (mholder.contentWatcher != null) {
+                mholder.contentEdit.removeTextChangedListener(mholder.contentWatcher);
+            }
+            mholder.contentWatcher = new SimpleTextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if ((int) mholder.contentEdit.getTag() != position) {
@@ -162,7 +165,8 @@ public class TemplateEditListAdapter extends MyBaseAdapter<TaskBean> {
                     // The bean stores trimmed text, while the counter counts the untrimmed length.
                     mContentBean.setContent(s.toString().trim());
                 }
-            });
+            };
+            mholder.contentEdit.addTextChangedListener(mholder.contentWatcher);
             mholder.taskContentLayout.setVisibility(View.VISIBLE);
             mholder.addTaskText.setText("随访内容");
             mholder.addTaskText.setOnClickListener(null);
@@ -472,6 +476,7 @@ public class TemplateEditListAdapter extends MyBaseAdapter<TaskBean> {
         public ImageView deleteIcon;
         public View taskContentLayout;
         public TextView taskContentText;
+        public SimpleTextWatcher contentWatcher;
 
         public TemplateEditHolder(View view) {
             this.beginTypeText = (TextView) view.findViewById(R.id.tv_begin_type);
