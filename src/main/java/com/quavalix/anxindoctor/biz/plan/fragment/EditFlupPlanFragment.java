@@ -291,7 +291,9 @@ public class EditFlupPlanFragment extends BaseFragment {
             } else {
                 mTvCount.setTextColor(mContext.getResources().getColor(R.color.black_min));
             }
-            planModel.setName(s.toString().trim());
+            if (planModel != null) {
+                planModel.setName(s.toString().trim());
+            }
             mTvCount.setText(s.toString().trim().length() + "/" + textCount);
         }
     };
