@@ -63,7 +63,7 @@ public class FlupRecordeFragment extends BaseFragment implements XListView.XList
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position is shifted by one because of the list header
-                if (mAdapter.getData().size() > position - 1) {
+                if (position > 0 && mAdapter.getData().size() > position - 1) {
                     String planId = mAdapter.getData().get(position - 1).getPlanId();
                     planService.startPlanDetail(planId);
                 }
