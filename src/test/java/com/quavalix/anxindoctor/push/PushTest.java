@@ -50,7 +50,7 @@ public class PushTest extends LoggedInTest {
                 .put("content", "您有一个新的电话问诊").put("params", new JSONObject().put("callId", "cl001")).toString());
         assertEquals(1, shadowOf(nm).size());
         Notification n = shadowOf(nm).getAllNotifications().get(0);
-        assertEquals("[1条]您有一个新的电话问诊", n.extras.getString(Notification.EXTRA_TEXT)); // the count takes in the stored message itself
+        assertEquals("您有一个新的电话问诊", n.extras.getString(Notification.EXTRA_TEXT)); // the message itself is not counted
         assertEquals(app().getString(R.string.app_name), n.extras.getString(Notification.EXTRA_TITLE));
 
         n.contentIntent.send();
@@ -71,6 +71,6 @@ public class PushTest extends LoggedInTest {
 
         receive(new JSONObject().put("msgId", "m3").put("docId", ConfigDao.getDoctorId()).put("appId", "1110").put("content", "您有一个新的电话问诊").toString());
         assertEquals(1, shadowOf(nm).size()); // the same app's notices show as one
-        assertEquals("[1条]您有一个新的电话问诊", shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT)); // the opened notice is not counted again
+        assertEquals("您有一个新的电话问诊", shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT)); // the opened notice is not counted again
     }
 }

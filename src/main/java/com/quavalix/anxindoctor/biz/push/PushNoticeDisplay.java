@@ -67,7 +67,7 @@ public class PushNoticeDisplay {
         // With 3 earlier merged messages and content "新回复", the text becomes "[3条]新回复". The ticker
         // keeps the content without the prefix.
         if (preMergeMsgCount > 0) {
-            content = String.format("[%d条]" + noticeInfo.getContent(), preMergeMsgCount);
+            content = String.format("[%d条]", preMergeMsgCount) + noticeInfo.getContent();
         }
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.anxin_icon))//Bitmap
                 .setSmallIcon(R.drawable.anxin_icon)//小图标
@@ -102,19 +102,22 @@ public class PushNoticeDisplay {
 
     /**
      * Cancels the posted notifications of stored messages that share this appId. Returns how many
-     * stored messages share it, which becomes the count prefix. With an empty appId it returns 0
-     * and cancels nothing.
+     * stored messages other than this one share it, which becomes the count prefix. With an empty
+     * appId it returns 0 and cancels nothing.
      */
     private int preMergeMsg(PushModel noticeInfo) {
         String mergeId = noticeInfo.getAppId();
         int count = 0;
         if (!TextUtils.isEmpty(mergeId)) {
             List<PushModel> mergeMsgList = pushDaoHelper.queryMsgByMergeId(mergeId);
-            count = mergeMsgList.size();
-            Logger.debug(TAG, "preMergeMsg mergeMsgList.size=" + count);
-            for (int i = 0; i < count; i++) {
+            Logger.debug(TAG, "preMergeMsg mergeMsgList.size=" + mergeMsgList.size());
+            for (int i = 0; i < mergeMsgList.size(); i++) {
                 int nId = mergeMsgList.get(i).getNoticeId();
                 Logger.verbose(TAG, "preMergeMsg i=" + i + ", nId=" + nId);
+                if (nId == noticeInfo.getNoticeId()) {
+                    continue;
+                }
+                count++;
                 if (nId == 0) {
                     continue;
                 }
