@@ -114,8 +114,9 @@ public class AddDrugSuggestListActivity extends DestroyActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateProduct(EmptyHolderOne holder) {
-        // This handler only switches the next button's visibility as the cache changes. The list
-        // itself is filled only in initListData.
+        // This handler switches the next button's visibility and refills the list as the cache
+        // changes.
+        addDrugAdapter.updateData(new ArrayList<>(ChatConstants.drugCache.values()));
         if (ChatConstants.drugCache.size() > 0) {
             tv_next.setVisibility(View.VISIBLE);
         } else {
