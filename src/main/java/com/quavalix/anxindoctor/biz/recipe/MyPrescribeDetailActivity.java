@@ -92,11 +92,13 @@ public class MyPrescribeDetailActivity extends BaseActivity {
     }
 
     private void onRecipeDetailLoaded(Throwable throwable, RecipeDetail recipeDetail) {
-        // On failure nothing changes. On success the detail is kept for setStatusBtn, which runs
-        // only once the image arrives.
+        // On failure only the progress bar is closed. On success the detail is kept for
+        // setStatusBtn, which runs only once the image arrives.
         if (throwable == null) {
             this.recipeDetail = recipeDetail;
             fetchBitmap(recipeDetail.getImageUrl(), recipeDetail.getSaveName());
+        } else {
+            closeProgressBar();
         }
     }
 
