@@ -52,6 +52,10 @@ public class MyPrescriptionListActivity extends BaseActivity implements XListVie
         closeProgressBar();
         if (throwable == null) {
             setData(prescribeList);
+        } else if (isRefresh) {
+            mListView.stopRefresh();
+        } else {
+            mListView.stopLoadMore();
         }
     }
 
