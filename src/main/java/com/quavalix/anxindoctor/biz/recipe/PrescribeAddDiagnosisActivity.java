@@ -267,6 +267,8 @@ public class PrescribeAddDiagnosisActivity extends DestroyActivity {
                 //无需签名 直接提交处方
                 addRecipe();
             }
+        } else {
+            closeProgressBar();
         }
     }
 
@@ -314,7 +316,7 @@ public class PrescribeAddDiagnosisActivity extends DestroyActivity {
     public void finish() {
         // Every exit keeps the draft unless clearRecipe has turned saving off after a successful
         // send.
-        if (isNeedSave) {
+        if (isNeedSave && recipe != null) {
             saveDataToDB();
         }
         super.finish();
