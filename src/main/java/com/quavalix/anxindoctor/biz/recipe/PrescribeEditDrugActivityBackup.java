@@ -147,6 +147,8 @@ public class PrescribeEditDrugActivityBackup extends BaseActivity implements Tit
             if (drug != null) {
                 curDrug = drug.clone();
                 setDrugData();
+            } else {
+                curDrug = new Drug();
             }
         }
 
@@ -474,6 +476,7 @@ public class PrescribeEditDrugActivityBackup extends BaseActivity implements Tit
             setTextView(drug_usage_tv, curDrug.getUsage(), "");
             setTextView(drug_instruction_et, curDrug.getInstruction(), "");
             setTextView(drug_useDays_tv, curDrug.getUseDays() + "天", "");
+            useDays = Math.max(curDrug.getUseDays() - 1, 0);
         }
     }
 
