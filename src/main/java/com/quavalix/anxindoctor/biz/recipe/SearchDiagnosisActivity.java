@@ -111,6 +111,13 @@ public class SearchDiagnosisActivity extends BaseActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        cancelTask();
+        timer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * One params object is reused for every tag. It gives 13dp of margin on the right and bottom
      * and none on the left and top, so wrapped tags keep even gaps.
