@@ -104,6 +104,12 @@ public class SearchDrugActivity extends BaseActivity implements TitleBar.TitleAc
         getHistory();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void initIntent() {
         // A missing "type" extra defaults to 1. Types 2 and 3 change the list title, and type 3
         // also opens drug details on tap.
