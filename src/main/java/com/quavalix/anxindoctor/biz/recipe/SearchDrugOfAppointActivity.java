@@ -102,6 +102,12 @@ public class SearchDrugOfAppointActivity extends BaseActivity implements XListVi
         initContentData();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void initIntentData() {
 
     }
@@ -176,6 +182,8 @@ public class SearchDrugOfAppointActivity extends BaseActivity implements XListVi
                     } else {
                         getAllProduct(true);
                     }
+                } else {
+                    getAllProduct(true);
                 }
             }
         });
