@@ -134,10 +134,14 @@ public class SearchProductActivity extends BaseActivity implements SuperRecycler
                     if (data.size() >= pageSize) {
                         allDrug.addAll(data);
                         drugAdapter.updateData(allDrug);
+                        ll_content.setVisibility(View.VISIBLE);
+                        emptyLayout.showHintState(allDrug.size() == 0);
                         closeProgressBar();
                     } else {
                         getAllProduct(true);
                     }
+                } else {
+                    getAllProduct(true);
                 }
             }
         });
@@ -188,7 +192,7 @@ public class SearchProductActivity extends BaseActivity implements SuperRecycler
     }
 
     private void initView() {
-        // Hidden until the first merge shows it.
+        // Hidden until the first list is shown.
         ll_content.setVisibility(View.GONE);
         AppUtils.setupRecyclerView(rv_list, false, false);
         emptyLayout = new EmptyHintView(this);
