@@ -28,7 +28,13 @@ public class AddProductAdapter extends SuperBaseAdapter<Drug> {
         holder.setText(R.id.tv_name, item.getName());
         holder.setText(R.id.tv_price, StringUtils.formatCentsWithPattern(item.getPrice(), "¥ ##0.00"));
         holder.setText(R.id.tv_count, String.format("数量：%s", item.getSumDose()));
-        holder.setOnClickListener(R.id.del_iv, v -> removeDrug(item, position, v));
+        final int offset = holder.getLayoutPosition() - position;
+        holder.setOnClickListener(R.id.del_iv, v -> {
+            int current = holder.getAdapterPosition();
+            if (current >= 0) {
+                removeDrug(item, current - offset, v);
+            }
+        });
     }
 
     /**
