@@ -251,8 +251,7 @@ public class RecipeServiceImpl implements RecipeService {
         new GetPrescribeListCmd(this.mContext, pageIndex, pageSize).exe(new Request2.ResultHandler<List<PrescribeItemModel>>() {
             @Override
             public void onComplete(Throwable throwable, List<PrescribeItemModel> result) {
-                // Failures are not passed on to the callback
-                if (throwable == null && callback != null) {
+                if (callback != null) {
                     callback.onError(throwable, result);
                 }
             }
