@@ -39,8 +39,8 @@ public class MyPrescribeDetailActivity extends BaseActivity {
         new BitmapLoader(this, url).execute(new ApiRequest.ResultCallback<Bitmap>() {
             @Override
             public void onResult(Throwable error, Bitmap bitmap) {
+                dismissLoading();
                 if (error == null) {
-                    dismissLoading();
                     LogUtils.info(simpleName, "h:" + bitmap.getHeight());
                     LogUtils.info(simpleName, "w:" + bitmap.getWidth());
                     prescribeImageView.setImageBitmap(bitmap);

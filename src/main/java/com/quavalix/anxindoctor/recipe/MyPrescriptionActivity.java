@@ -91,6 +91,10 @@ public class MyPrescriptionActivity extends BaseActivity implements XListView.XL
                 dismissLoading();
                 if (error == null) {
                     onPrescriptionsLoaded(prescribeList);
+                } else if (isRefreshing) {
+                    listView.stopRefresh();
+                } else {
+                    listView.stopLoadMore();
                 }
             }
         });
