@@ -104,6 +104,9 @@ public class AddFastReplyActivity extends BaseActivity {
     }
 
     public void submit() {
+        if (reply == null) {
+            reply = new FastReply();
+        }
         reply.setReply(contentEdit.getText());
         reply.set_id(replyId);
         showLoadingById(R.string.loading);

@@ -172,8 +172,15 @@ public class CallConsultSetActivity extends NeedSaveActivity implements TitleBar
     private void onPriceChanged(CharSequence s) {
         if (!TextUtils.isEmpty(s)) {
             // The field holds whole units and the price is stored in hundredths, so "25" becomes
-            // 2500. An empty field stores 0.
-            editingCallSet.setPrice(Integer.parseInt(s.toString()) * 100);
+            // 2500. An empty field stores 0. A value that cannot be parsed or would overflow ×100
+            // stores Integer.MAX_VALUE, which the range check rejects.
+            int units;
+            try {
+                units = Integer.parseInt(s.toString());
+            } catch (NumberFormatException e) {
+                units = Integer.MAX_VALUE;
+            }
+            editingCallSet.setPrice(units > Integer.MAX_VALUE / 100 ? Integer.MAX_VALUE : units * 100);
         } else {
             editingCallSet.setPrice(0);
         }
@@ -223,6 +230,7 @@ public class CallConsultSetActivity extends NeedSaveActivity implements TitleBar
         // 100 instead.
         if (editingCallSet.getPrice() <= 0) {
             price_et.setText(String.valueOf(100));
+            editingCallSet.setPrice(100 * 100);
         } else {
             price_et.setText(String.valueOf(editingCallSet.getPrice() / 100));
         }
