@@ -61,7 +61,7 @@ public class CreateFlupPlanActivity extends BaseActivity {
         // restoring old fragments. Without it, the new instances built in createFragments would be
         // added next to the restored copies.
         if (savedInstanceState != null) {// 容错处理
-            savedInstanceState.putParcelable("android:fragments", null);
+            savedInstanceState.putParcelable("android:support:fragments", null);
         }
         super.onCreate(savedInstanceState);
         initLayout(R.layout.activity_create_flup_plan);//设置布局

@@ -315,7 +315,9 @@ public class EditFlupPlanFragment extends BaseFragment {
             } else {
                 countView.setTextColor(activity.getResources().getColor(R.color.black_min));
             }
-            flupPlan.setName(s.toString().trim());
+            if (flupPlan != null) {
+                flupPlan.setName(s.toString().trim());
+            }
             countView.setText(s.toString().trim().length() + "/" + nameMaxLength);
         }
     };

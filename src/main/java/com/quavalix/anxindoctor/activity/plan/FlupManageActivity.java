@@ -38,7 +38,7 @@ public class FlupManageActivity extends BaseActivity {
         // Clears the saved fragment state before super.onCreate so the FragmentManager does not
         // restore old fragment instances. New ones are always built in isNotHomePage.
         if (savedInstanceState != null) {
-            savedInstanceState.putParcelable("android:fragments", null);
+            savedInstanceState.putParcelable("android:support:fragments", null);
         }
         super.onCreate(savedInstanceState);
         initLayout(R.layout.activity_flup_manage);

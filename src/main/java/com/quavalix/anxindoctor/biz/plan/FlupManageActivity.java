@@ -85,7 +85,7 @@ public class FlupManageActivity extends BaseActivity {
         // Removing the saved fragment state before super.onCreate stops old fragments from being
         // restored. Otherwise the restored fragments would not be the instances held in fragments.
         if (savedInstanceState != null) {
-            savedInstanceState.putParcelable("android:fragments", null);
+            savedInstanceState.putParcelable("android:support:fragments", null);
         }
         super.onCreate(savedInstanceState);
         customSetContentView(R.layout.activity_flup_manage);

@@ -216,6 +216,9 @@ public class CreateFlupPlanFragment extends BaseFragment {
 
 
     private void showWheelDateDialog() {
+        if (planModel == null) {
+            return;
+        }
         WheelDateDialog mDateDlg = new WheelDateDialog(mContext);
         // The dialog opens on the current start date, so planModel must already be set.
         mDateDlg.setCurrentSelectDate(DateUtils.toDate(planModel.getPlanStartTime()));
