@@ -214,10 +214,12 @@ public class InviteDoctorActivity extends BaseActivity implements XListView.XLis
     }
 
     public void loadInviteDoctors() {
-        InviteDoctorListRequest request = new InviteDoctorListRequest(this, pageIndex, pageSize);
+        final int page = pageIndex;
+        InviteDoctorListRequest request = new InviteDoctorListRequest(this, page, pageSize);
         request.execute(new ApiRequest.ResultCallback<List<InviteDoctor>>() {
             @Override
             public void onResult(Throwable error, List<InviteDoctor> list) {
+                pageIndex = page;
                 dismissLoading();
                 if (error == null) {
                     showInviteDoctors(list);

@@ -64,6 +64,10 @@ public class QRCodeDoctorFragment extends BaseFragment {
      */
     private void onQrImageClick(View view) {
         if (!isLoad) {
+            if (TextUtils.isEmpty(qr_code_uri)) {
+                getQRCodUriByNet();
+                return;
+            }
             startProgressBar(R.string.loading_qr);
             displayImageQRCod(qr_code_uri);
         }

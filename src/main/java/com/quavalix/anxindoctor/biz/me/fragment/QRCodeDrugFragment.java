@@ -2,6 +2,7 @@ package com.quavalix.anxindoctor.biz.me.fragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +68,10 @@ public class QRCodeDrugFragment extends BaseFragment {
      */
     private void onQrImageClick(View view) {
         if (!isLoad) {
+            if (TextUtils.isEmpty(qr_code_uri)) {
+                getQRCodUriByNet();
+                return;
+            }
             startProgressBar(R.string.loading_qr);
             displayImageQRCod(qr_code_uri);
         }

@@ -90,6 +90,10 @@ public class QRCodeFragment extends BaseFragment {
 
     private void onQrImageClick(View view) {
         if (!isLoad) {
+            if (TextUtils.isEmpty(qr_code_uri)) {
+                getQRCodUriByNet();
+                return;
+            }
             displayImageQRCod(qr_code_uri);
         }
     }
