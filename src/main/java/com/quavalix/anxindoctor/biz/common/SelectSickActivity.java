@@ -162,6 +162,12 @@ public class SelectSickActivity extends BaseActivity implements TitleBar.TitleAc
             @Override
             protected void onPostExecute(List<SickInfo> sicks) {
                 super.onPostExecute(sicks);
+                // Drops the result if another disease has been checked since the read started.
+                int position = disease_lv.getCheckedItemPosition();
+                if (position < 1 || position > adapter.getCount()
+                        || !adapter.getItem(position - 1).getDiseaseName().equals("其他")) {
+                    return;
+                }
                 illnessAdapter.updateData(sicks);
                 // Runs after the data arrives, so a sickId from the intent or a newly added one
                 // can be checked.

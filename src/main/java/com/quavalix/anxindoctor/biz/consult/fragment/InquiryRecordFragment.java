@@ -51,7 +51,13 @@ public class InquiryRecordFragment extends BaseFragment implements XListView.XLi
         if (error == null) {
             chat.setState(0);
             consultModule.getConsultDaoService().save(chat);
-            mAdapter.deleteItem(position);
+            // The row is found again by its chat id: the list may have changed while the request ran.
+            for (int i = 0; i < mAdapter.getCount(); i++) {
+                if (chat.getChatId().equals(mAdapter.getItem(i).getChatId())) {
+                    mAdapter.deleteItem(i);
+                    break;
+                }
+            }
             if (mAdapter.getCount() == 0) {
                 emptyLayout.showHintState(true);
             }
