@@ -141,13 +141,21 @@ public class CheckGroupActivity extends BaseActivity implements TitleBar.TitleBa
     }
 
     /**
-     * Runs only when ids were passed in. It rebuilds the selection from those ids on each reload,
-     * and each group is matched at most once.
+     * Rebuilds the selection on each reload from the ids passed in or, with none, from the current
+     * ticks, and each group is matched at most once.
      */
     private void restoreChecked(List<Group> groups) {
-        if (!TextUtils.isEmpty(checkIds)) {
+        String checked = checkIds;
+        if (TextUtils.isEmpty(checked)) {
+            List<String> currentIds = new ArrayList<>();
+            for (Group group : selectedGroups) {
+                currentIds.add(group.getGroupId());
+            }
+            checked = TextUtils.join(",", currentIds);
+        }
+        if (!TextUtils.isEmpty(checked)) {
             selectedGroups.clear();
-            String[] ids = TextUtils.split(checkIds, ",");
+            String[] ids = TextUtils.split(checked, ",");
             for (Group group : groups) {
                 group.checkEx = false;
                 for (String id : ids) {

@@ -28,6 +28,10 @@ public class AllPatientsActivity extends BaseActivity implements TitleBar.TitleA
 
 
 	private void addFragment() {
+		myPaintsFragment = (MyPaintsFragment) getSupportFragmentManager().findFragmentById(R.id.paints_container);
+		if (myPaintsFragment != null) {
+			return;
+		}
 		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
 		myPaintsFragment = new MyPaintsFragment();
 		Bundle bundle = new Bundle();
