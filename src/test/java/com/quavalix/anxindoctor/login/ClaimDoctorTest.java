@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.quavalix.anxindoctor.R;
+import com.quavalix.anxindoctor.biz.login.ClaimSelectHospitalActivity;
 import com.quavalix.anxindoctor.biz.login.CompleteClaimInfoActivity;
 import com.quavalix.anxindoctor.biz.login.DoctorClaimActivity;
 import com.quavalix.anxindoctor.biz.login.LoginActivity;
@@ -67,5 +68,15 @@ public class ClaimDoctorTest extends AccountTestBase {
         c.findViewById(R.id.btn_submit).performClick();
         waitToast("验证码错误");
         assertEquals(0, server.list("claims").size());
+    }
+
+    /** The first city has no districts (as 东莞市 has none): the hospital picker still lists its hospitals. */
+    @Test
+    public void hospitalPickerTakesCityWithoutDistricts() throws Exception {
+        server.list("areas").get(0).getAsJsonObject().getAsJsonArray("son").get(0).getAsJsonObject().remove("son");
+        ClaimSelectHospitalActivity h = Robolectric.buildActivity(ClaimSelectHospitalActivity.class).setup().get();
+        settle();
+        ListView list = h.findViewById(R.id.list_hospital);
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 }
