@@ -230,6 +230,9 @@ public class AccreditationActivity extends BaseActivity implements AlbumPicker.A
                     continue;
                 }
                 end = authPics.get(i).lastIndexOf("?");
+                if (end < 0) {
+                    end = authPics.get(i).length();
+                }
                 start = authPics.get(i).substring(0, end).lastIndexOf("/") + 1;
                 LogUtils.debug(simpleName, "start: " + start);
                 savedNames[i] = authPics.get(i).substring(start, end);

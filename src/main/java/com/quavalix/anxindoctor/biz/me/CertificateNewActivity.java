@@ -219,6 +219,9 @@ public class CertificateNewActivity extends BaseActivity implements ImagePickerH
                 if (TextUtils.isEmpty(paths[i]) && !TextUtils.isEmpty(pics.get(i))) {
                     String url = pics.get(i);
                     int lastQuestion = url.lastIndexOf("?");
+                    if (lastQuestion < 0) {
+                        lastQuestion = url.length();
+                    }
                     int end = url.substring(0, lastQuestion).lastIndexOf("/") + 1;
                     Logger.info(TAG, "start: " + end);
                     paths[i] = url.substring(end, lastQuestion);
