@@ -68,6 +68,40 @@ public class CertificateTest extends LoggedInTest {
         assertEquals(first.get(2), now.get(2));
     }
 
+    /** FileProvider keeps the roots it found first, which lie in the previous test's folder. */
+    @org.junit.Before
+    public void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
+    @Test
+    public void resubmitsStoredPicturesWithoutQuery() throws Exception {
+        com.google.gson.JsonObject me = server.find("doctors", "mobile", "13800000001");
+        me.addProperty("authority_status", 2);
+        JsonArray stored = new JsonArray();
+        for (String name : new String[] {"a.jpg", "b.jpg", "c.jpg"}) stored.add(server.baseUrl() + "/pics/" + name);
+        me.add("auth_pics", stored);
+        login();
+        home.findViewById(R.id.tab_mine).performClick();
+        home.findViewById(R.id.click_info_ll).performClick();
+        MyHomepageActivity page = next(MyHomepageActivity.class);
+        TextView hint = page.findViewById(R.id.authority_hint_tv);
+        waitFor("refusal loaded", () -> !page.getString(R.string.authoritying).equals(hint.getText().toString()));
+        page.findViewById(R.id.doctor_authority_item).performClick();
+        CertificateNewActivity redo = next(CertificateNewActivity.class);
+        File png = new File(app().getCacheDir(), "card.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(png.getPath());
+        pickFromAlbum(redo, R.id.layout_item_2, picked);
+        waitFor("re-uploaded", () -> redo.findViewById(R.id.submit_btn).isEnabled());
+        redo.findViewById(R.id.submit_btn).performClick();
+        waitFor("resubmitted", redo::isFinishing);
+        assertEquals("a.jpg", server.find("doctors", "mobile", "13800000001").getAsJsonArray("auth_pics").get(0).getAsString());
+    }
+
     /** Taps a slot, chooses 从相册选择 and hands back the picked photo as the album does; waits for its upload. */
     private static void pickFromAlbum(CertificateNewActivity cert, int slot, ArrayList<String> picked) throws Exception {
         View item = cert.findViewById(slot);
