@@ -58,6 +58,25 @@ public class IncomeTest extends AreaTestBase {
     }
 
     @Test
+    public void typeFilterAfterAFailedMonthShowsNoOldRecords() throws Exception {
+        signIn(false);
+        RouterManager.getInstance().getService(IncomeService.class).startIncomeMain();
+        next(WorkIncomeActivity.class).findViewById(R.id.income_ll).performClick();
+        IncomeListActivity list = next(IncomeListActivity.class);
+        waitShows(list, "电话咨询-陈小红");
+        server.route("/home/income/docMonthLists", r -> { throw new com.quavalix.anxindoctor.stubserver.StubServer.Fail(400, "服务器繁忙"); });
+        list.findViewById(R.id.title_time_select_ll).performClick(); // the month before
+        java.util.Calendar month = java.util.Calendar.getInstance();
+        month.add(java.util.Calendar.MONTH, -1);
+        Object pick = field(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "mCallBack");
+        ((com.quavalix.anxindoctor.dialog.WheelDateDialog.IReceiveCallBack) pick).receive(month.getTime());
+        toastIs("服务器繁忙");
+        list.doTitleAction(null, com.quavalix.anxindoctor.widgets.TitleBar.TitleAction.CENTER);
+        withText(((android.widget.PopupWindow) field(list, "selectIncomeTypePop")).getContentView(), "电话咨询").performClick();
+        assertEquals("¥ 0.00", text(list, R.id.total_money_month_tv));
+    }
+
+    @Test
     public void withdrawNeedsCardThenGoesToTheCard() throws Exception {
         signIn(false);
         home.findViewById(R.id.tab_mine).performClick();
