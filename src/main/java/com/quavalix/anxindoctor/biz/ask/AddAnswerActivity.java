@@ -264,6 +264,8 @@ public class AddAnswerActivity extends BaseActivity implements TitleBar.TitleAct
             askAnswer = arg;
             setAnswerData(true);
             patientItem.setData(askAnswer);
+        } else {
+            closeProgressBar();
         }
     }
 
@@ -419,10 +421,10 @@ public class AddAnswerActivity extends BaseActivity implements TitleBar.TitleAct
                 stopRecordOnButton();
                 break;
             case STATUS_RECORD_COMPLETE:
-                currentStatus = STATUS_PLAY;
                 // Playback starts only if the clip still exists locally. If it is missing, the
-                // state still becomes STATUS_PLAY.
+                // state stays STATUS_RECORD_COMPLETE.
                 if (FileUtils.hasLocalFile(voiceFileName)) {
+                    currentStatus = STATUS_PLAY;
                     File voiceDir = new File(StorageUtils.getVoiceDir(), voiceFileName);
                     myProgress.setProgress(0);
                     circle_point_iv.setRotation(306);
