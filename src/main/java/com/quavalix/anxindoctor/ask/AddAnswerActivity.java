@@ -157,6 +157,7 @@ public class AddAnswerActivity extends BaseActivity {
                 audioButton.setEnabled(false);
             }
         }
+        AudioPlayer.getInstance().setOnCompletionListener((MediaPlayer.OnCompletionListener) null);
         AudioPlayer.getInstance().stop();
     }
 
