@@ -1369,7 +1369,7 @@ public class ChatActivity extends BaseActivity implements TitleBar.TitleActionLi
     public void onStop() {
         super.onStop();
         stopPlayer();
-        if (isRecord && !isCancel) {
+        if (isRecord) {
             isHoldUp = true;
             updateVoiceBtToEndRecord();
             stopRecord();
