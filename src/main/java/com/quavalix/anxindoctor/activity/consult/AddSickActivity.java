@@ -195,6 +195,7 @@ public class AddSickActivity extends BaseActivity implements AlbumPicker.AlbumPi
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (TextUtils.isEmpty(s)) {
                     inputCountTv.setTextColor(getResources().getColor(R.color.black_light));
+                    inputCountTv.setText(String.format("%d / %d", 0, maxInputLength));
                 } else {
                     if (s.length() <= maxInputLength) {
                         inputCountTv.setTextColor(getResources().getColor(R.color.black_light));
