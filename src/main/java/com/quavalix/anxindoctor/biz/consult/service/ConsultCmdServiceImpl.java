@@ -167,6 +167,8 @@ public class ConsultCmdServiceImpl implements ConsultCmdService {
                 if (error == null) {
                     MedicalCase medicalCase = JsonParseUtils.parseObject(data, MedicalCase.class);
                     callback.onValue(medicalCase);
+                } else {
+                    callback.onValue(null);
                 }
             }
         });
