@@ -73,4 +73,14 @@ public class PushTest extends LoggedInTest {
         assertEquals(1, shadowOf(nm).size()); // the same app's notices show as one
         assertEquals("您有一个新的电话问诊", shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT)); // the opened notice is not counted again
     }
+
+    /** A second notice of the same app carries a percent sign in its text; it shows as written, after the count. */
+    @Test
+    public void mergedNoticeWithPercentSign() throws Exception {
+        login();
+        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        receive(new JSONObject().put("msgId", "p1").put("docId", ConfigDao.getDoctorId()).put("appId", "5025").put("content", "您有一条新回复").toString());
+        receive(new JSONObject().put("msgId", "p2").put("docId", ConfigDao.getDoctorId()).put("appId", "5025").put("content", "本月好评率100%").toString());
+        assertEquals("[1条]本月好评率100%", shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
+    }
 }
