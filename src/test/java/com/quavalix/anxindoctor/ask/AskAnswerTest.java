@@ -1,9 +1,13 @@
 package com.quavalix.anxindoctor.ask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +23,9 @@ import com.quavalix.anxindoctor.biz.ask.fragment.WaitAnswerFragment;
 import com.quavalix.anxindoctor.call.CallTestBase;
 import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.router.module.ask.service.AskService;
+import java.time.Duration;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Job 35: patient questions — ignore one with a reason, answer another (too short first, then by text). */
 public class AskAnswerTest extends CallTestBase {
@@ -54,6 +60,27 @@ public class AskAnswerTest extends CallTestBase {
         waitToast("发送成功");
         assertEquals(AnsweredDetailActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
         assertEquals(3, server.find("questions", "questionId", "qa001").get("status").getAsInt());
+    }
+
+    /** Job 35: a question answered by voice; the recorded clip is uploaded and sent as a type-2 answer. */
+    @Test
+    public void answersByVoice() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        login();
+        RouterManager.getInstance().getService(AskService.class).startCreate("qa001");
+        AddAnswerActivity add = next(AddAnswerActivity.class);
+        waitFor("question shown", () -> text(add, R.id.ask_tv).contains("降压药"));
+        add.findViewById(R.id.select_image_iv).performClick();
+        add.findViewById(R.id.audio_button_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        add.findViewById(R.id.audio_button_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(add.findViewById(R.id.rightTv).isEnabled());
+        add.findViewById(R.id.rightTv).performClick();
+        dialogWith(R.id.btn_right).findViewById(R.id.btn_right).performClick();
+        waitToast("发送成功");
+        assertEquals(2, server.find("questions", "questionId", "qa001").get("answerType").getAsInt());
     }
 
     static int rows(ListView lv) {
