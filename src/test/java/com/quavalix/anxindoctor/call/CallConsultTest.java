@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.quavalix.anxindoctor.R;
@@ -13,6 +16,7 @@ import com.quavalix.anxindoctor.biz.call.CallConsultListActivity;
 import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.router.module.call.service.CallService;
 import com.quavalix.anxindoctor.station.CallConsultDetailActivity;
+import com.quavalix.anxindoctor.vo.CallAppointedTime;
 import org.junit.Test;
 
 /** Job 31: phone consult orders — list, accept with a time, refuse, dial the relay number (with a wrong own number first). */
@@ -60,5 +64,24 @@ public class CallConsultTest extends CallTestBase {
         if (dial == null) dial = shadowOf(call).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:057100001234", dial.getDataString());
+    }
+
+    @Test
+    public void acceptAtTheChosenTime() throws Exception {
+        login();
+        RouterManager.getInstance().getService(CallService.class).startMain();
+        next(CallConsultListActivity.class).toDetail("cl001");
+        CallConsultDetailActivity detail = next(CallConsultDetailActivity.class);
+        waitText(detail, R.id.tv_status, "待接单");
+        detail.findViewById(R.id.btn_confirm_order).performClick();
+        Dialog times = dialogWith(R.id.grid_view);
+        GridView grid = times.findViewById(R.id.grid_view);
+        grid.getChildAt(2).findViewById(R.id.rbtn_time).performClick();
+        ((BaseAdapter) grid.getAdapter()).notifyDataSetChanged(); // the rows are drawn again, as when the grid scrolls
+        shadowOf(Looper.getMainLooper()).idle();
+        times.findViewById(R.id.btn_ok).performClick();
+        waitText(detail, R.id.tv_status, "待通话");
+        long chosen = ((CallAppointedTime.AppointTime) grid.getAdapter().getItem(2)).getsTime();
+        assertEquals(chosen, server.find("callConsults", "appointmentId", "cl001").get("sTime").getAsLong());
     }
 }

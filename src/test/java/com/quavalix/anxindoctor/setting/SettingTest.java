@@ -120,6 +120,19 @@ public class SettingTest extends AreaTestBase {
     }
 
     @Test
+    public void phoneConsultSavedAtTheShownPrice() throws Exception {
+        signIn(true);
+        service().startCallSetting();
+        CallConsultSetActivity call = next(CallConsultSetActivity.class);
+        waitText(call, R.id.price_et, "100"); // no price stored yet: 100 is shown, the doctor leaves it
+        call.findViewById(R.id.item_switch).performClick();
+        call.findViewById(R.id.am_ll).performClick();
+        call.findViewById(R.id.submit_btn).performClick();
+        toastIs("电话咨询配置保存成功");
+        assertEquals("100元/次", item("10").get("des").getAsString());
+    }
+
+    @Test
     public void askRevisitAndNotificationSwitches() throws Exception {
         signIn(false);
         service().startAskSetting();
@@ -186,6 +199,17 @@ public class SettingTest extends AreaTestBase {
         View row = lv2.getAdapter().getView(0, null, lv2);
         row.findViewById(R.id.del_item).performClick();
         waitFor("deleted", () -> server.list("fastReplies").size() == 2);
+    }
+
+    @Test
+    public void quickReplyEditedBeforeTheListIsStoredHere() throws Exception {
+        signIn(false);
+        service().startCreateFastReply("fr001"); // the list was never loaded on this phone
+        AddFastReplyActivity edit = next(AddFastReplyActivity.class);
+        ((TextView) edit.findViewById(R.id.et_text)).setText("请按时复诊。");
+        edit.findViewById(R.id.brn_enter).performClick();
+        waitFor("edited", edit::isFinishing);
+        assertEquals("请按时复诊。", server.find("fastReplies", "_id", "fr001").get("reply").getAsString());
     }
 
     @Test
