@@ -205,8 +205,8 @@ public class SelectPatientActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-        // The all row only updates state. The group and patient rows open their picker with the
-        // current checkIds.
+        // The all row only updates state. The group and patient rows open their picker with
+        // checkIds only when its radio is checked, since checkIds then holds ids of that kind.
         Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.all_patient_ll:
@@ -214,12 +214,12 @@ public class SelectPatientActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.select_group_ll:
                 selectType = TYPE_GROUP;
-                intent.putExtra("checkIds", this.checkIds);
+                intent.putExtra("checkIds", selectGroupRadio.isChecked() ? this.checkIds : null);
                 intent.setClass(this, CheckGroupActivity.class);
                 break;
             case R.id.select_patient_ll:
                 selectType = TYPE_PATIENT;
-                intent.putExtra("checkIds", this.checkIds);
+                intent.putExtra("checkIds", selectPatientRadio.isChecked() ? this.checkIds : null);
                 intent.setClass(this, CheckPaintsActivity.class);
                 break;
         }
