@@ -342,6 +342,8 @@ public class PatientGroupActivity extends BaseActivity implements TitleBar.Title
                 if (error == null) {
                     setResult(RESULT_OK);
                     finish();
+                } else {
+                    showToast("保存失败");
                 }
             }
         });
