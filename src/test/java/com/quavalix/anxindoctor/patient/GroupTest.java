@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavalix.anxindoctor.R;
@@ -13,7 +15,7 @@ import com.quavalix.anxindoctor.router.module.patient.PatientModule;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: 分组 lists the doctor's groups; 添加分组 refuses an empty name and creates a named group on the stand-in. */
+/** Job 17: 分组 lists the doctor's groups; 添加分组 refuses an empty name and creates a named group on the stand-in, which the search then finds. */
 public class GroupTest extends PatientTestBase {
     @Test
     public void listsAndCreatesGroups() throws Exception {
@@ -22,8 +24,8 @@ public class GroupTest extends PatientTestBase {
         GroupActivity a = next(GroupActivity.class);
         waitShows(a, "高血压", "复诊", "分组（2）");
         a.findViewById(R.id.add_group_tv).performClick();
-        AddNewGroupActivity add = org.robolectric.Robolectric.buildActivity(AddNewGroupActivity.class,
-                shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+        Intent toAdd = shadowOf(a).getNextStartedActivityForResult().intent;
+        AddNewGroupActivity add = org.robolectric.Robolectric.buildActivity(AddNewGroupActivity.class, toAdd).setup().get();
         EditText name = (EditText) find(add.findViewById(R.id.group_name_ll), EditText.class);
         name.setText("高血压");
         add.findViewById(R.id.enter_btn).performClick();
@@ -32,5 +34,9 @@ public class GroupTest extends PatientTestBase {
         add.findViewById(R.id.enter_btn).performClick();
         waitFor("group created", add::isFinishing);
         assertNotNull(server.find("groups", "name", "糖尿病"));
+        shadowOf(a).receiveResult(toAdd, Activity.RESULT_OK, null);
+        waitShows(a, "分组（3）");
+        ((EditText) a.findViewById(R.id.searchEdit)).setText("糖尿病");
+        waitFor("new group found", () -> shows(a, "糖尿病") && !shows(a, "高血压"));
     }
 }
