@@ -172,7 +172,8 @@ public class CreateTemplateActivity extends BaseActivity {
                 } else {
                     countText.setTextColor(getResources().getColor(R.color.template_text_color));
                 }
-                // Before initNewPlan has created the plan, the typed name is not stored.
+                // Before initNewPlan has created the plan, the typed name is not stored here;
+                // initNewPlan copies the field's text into the plan.
                 if (planModel != null) {
                     planModel.setName(value);
                 }
@@ -282,6 +283,7 @@ public class CreateTemplateActivity extends BaseActivity {
         taskAdapter.addTask();//添加任务
         planModel.setTaskList(taskAdapter.getAllTasks());//设置任务列表
         originalJson = JsonUtils.toJson(planModel);//原始json
+        planModel.setName(nameEdit.getText().toString().trim());
     }
 
     /**
