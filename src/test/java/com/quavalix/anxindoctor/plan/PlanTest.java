@@ -69,6 +69,24 @@ public class PlanTest extends RecipeTestBase {
     }
 
     @Test
+    public void templateSavedAndNamedBeforeBeginTypesLoad() throws Exception {
+        login();
+        service(PlanService.class).startPlanMain();
+        next(FlupManageActivity.class).findViewById(R.id.btn_create_template).performClick();
+        // Created without running the main looper: the begin types have not arrived yet.
+        org.robolectric.android.controller.ActivityController<CreateTemplateActivity> c = org.robolectric.Robolectric.buildActivity(
+                CreateTemplateActivity.class, org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity()).create();
+        CreateTemplateActivity create = c.get();
+        ShadowDialog.getLatestDialog().cancel(); // the user backs out of the loading spinner
+        create.findViewById(R.id.rightTv).performClick();
+        ((android.widget.EditText) create.findViewById(R.id.et_template_name)).setText("术后随访");
+        c.start().postCreate(null).resume().visible();
+        waitFor("task row", () -> withText(create, "添加随访内容") != null);
+        create.findViewById(R.id.rightTv).performClick();
+        waitToast("请添加随访内容"); // the name typed early is kept
+    }
+
+    @Test
     public void createPlanForPatient() throws Exception {
         login();
         service(PlanService.class).startCreatePlan("p001");
