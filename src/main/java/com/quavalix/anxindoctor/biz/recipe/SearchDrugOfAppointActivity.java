@@ -178,6 +178,7 @@ public class SearchDrugOfAppointActivity extends BaseActivity implements XListVi
                     if (data.size() >= pageSize) {
                         allDrug.addAll(data);
                         drugAdapter.updateData(allDrug);
+                        emptyLayout.showHintState(allDrug.size() == 0);
                         closeProgressBar();
                     } else {
                         getAllProduct(true);
