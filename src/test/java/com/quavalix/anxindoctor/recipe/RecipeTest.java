@@ -90,6 +90,16 @@ public class RecipeTest extends RecipeTestBase {
     }
 
     @Test
+    public void leaveWhenPatientLookupFails() throws Exception {
+        login();
+        service(RecipeService.class).startEditRecipe("p404", "c001", 4); // no such patient: the lookup fails
+        PrescribeAddDiagnosisActivity recipe = next(PrescribeAddDiagnosisActivity.class);
+        waitToast("患者不存在");
+        recipe.finish();
+        assertTrue(recipe.isFinishing());
+    }
+
+    @Test
     public void phoneRealNameCheck() throws Exception {
         login();
         service(SignatureService.class).startPhoneVerify();
