@@ -51,17 +51,9 @@ public class CertificateTest extends LoggedInTest {
 
         // refused (status 2): the doctor replaces the second picture and taps 重新提交; the other two are sent back by name
         server.find("doctors", "mobile", "13800000001").addProperty("authority_status", 2);
-        home.findViewById(R.id.click_info_ll).performClick();
-        MyHomepageActivity again = next(MyHomepageActivity.class);
-        TextView hint = again.findViewById(R.id.authority_hint_tv);
-        waitFor("refusal loaded", () -> !again.getString(R.string.authoritying).equals(hint.getText().toString()));
-        again.findViewById(R.id.doctor_authority_item).performClick();
-        CertificateNewActivity redo = next(CertificateNewActivity.class);
+        CertificateNewActivity redo = openRefused();
         assertEquals("重新提交", ((TextView) redo.findViewById(R.id.submit_btn)).getText().toString());
-        pickFromAlbum(redo, R.id.layout_item_2, picked);
-        waitFor("re-uploaded", () -> redo.findViewById(R.id.submit_btn).isEnabled());
-        redo.findViewById(R.id.submit_btn).performClick();
-        waitFor("resubmitted", redo::isFinishing);
+        resubmitSecond(redo, picked);
         JsonArray now = server.find("doctors", "mobile", "13800000001").getAsJsonArray("auth_pics");
         assertEquals(first.get(0), now.get(0));
         assertNotEquals(first.get(1), now.get(1));
@@ -85,21 +77,31 @@ public class CertificateTest extends LoggedInTest {
         me.add("auth_pics", stored);
         login();
         home.findViewById(R.id.tab_mine).performClick();
+        CertificateNewActivity redo = openRefused();
+        File png = new File(app().getCacheDir(), "card.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(png.getPath());
+        resubmitSecond(redo, picked);
+        assertEquals("a.jpg", server.find("doctors", "mobile", "13800000001").getAsJsonArray("auth_pics").get(0).getAsString());
+    }
+
+    /** Opens 个人信息, waits for the refusal and opens the certificate screen from it. */
+    private CertificateNewActivity openRefused() throws Exception {
         home.findViewById(R.id.click_info_ll).performClick();
         MyHomepageActivity page = next(MyHomepageActivity.class);
         TextView hint = page.findViewById(R.id.authority_hint_tv);
         waitFor("refusal loaded", () -> !page.getString(R.string.authoritying).equals(hint.getText().toString()));
         page.findViewById(R.id.doctor_authority_item).performClick();
-        CertificateNewActivity redo = next(CertificateNewActivity.class);
-        File png = new File(app().getCacheDir(), "card.png");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(png.getPath());
+        return next(CertificateNewActivity.class);
+    }
+
+    /** Replaces the second picture and taps 重新提交; waits until the screen closes. */
+    private static void resubmitSecond(CertificateNewActivity redo, ArrayList<String> picked) throws Exception {
         pickFromAlbum(redo, R.id.layout_item_2, picked);
         waitFor("re-uploaded", () -> redo.findViewById(R.id.submit_btn).isEnabled());
         redo.findViewById(R.id.submit_btn).performClick();
         waitFor("resubmitted", redo::isFinishing);
-        assertEquals("a.jpg", server.find("doctors", "mobile", "13800000001").getAsJsonArray("auth_pics").get(0).getAsString());
     }
 
     /** Taps a slot, chooses 从相册选择 and hands back the picked photo as the album does; waits for its upload. */
