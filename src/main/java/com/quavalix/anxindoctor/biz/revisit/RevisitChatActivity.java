@@ -1379,8 +1379,8 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
 
     //检查实名认证状态
     private void handleCertificationStatus(Throwable error, CertificationStatus status) {
+        closeProgressBar();
         if (error == null) {
-            closeProgressBar();
             switch (status.getStatus()) {
                 case 1://已认证
                     toOpenRecipe();
