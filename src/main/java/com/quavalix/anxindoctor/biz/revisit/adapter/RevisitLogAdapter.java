@@ -946,7 +946,7 @@ public class RevisitLogAdapter extends SuperBaseAdapter<LogBean> {
      */
     private void onVoiceFetched(final View recordLLayout, final ImageView recordIV, final int position, Throwable
             err, String path) {
-        if (err == null) {
+        if (err == null && ((int) recordIV.getTag()) == position) {
             recordLLayout.setOnClickListener(view -> playOrStopVoice(path, recordIV, position, view));
         }
     }
