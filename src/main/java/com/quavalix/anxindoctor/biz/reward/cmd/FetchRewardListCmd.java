@@ -17,7 +17,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 /**
- * Fetches one page of rewards. Each parsed response is saved under the "reward_cache" key, so a
+ * Fetches one page of rewards. Each parsed first page is saved under the "reward_cache" key, so a
  * later call with the cache enabled can answer without a request.
  */
 public class FetchRewardListCmd extends ApiRequest<List<Reward>> {
@@ -45,7 +45,7 @@ public class FetchRewardListCmd extends ApiRequest<List<Reward>> {
         // yet.
         long updateTime = bizUpdateTimeDaoHelper.findTimeById("reward_cache");
         // serve the cached response while it is younger than one hour
-        if (isUseCache && updateTime > 0 && System.currentTimeMillis() - updateTime < 60 * 60 * 1000) {
+        if (isUseCache && page == 1 && updateTime > 0 && System.currentTimeMillis() - updateTime < 60 * 60 * 1000) {
             // cb has to be set here because super.exe is skipped, and onStringSuccess reports
             // through cb.
             cb = handler;
@@ -68,8 +68,10 @@ public class FetchRewardListCmd extends ApiRequest<List<Reward>> {
         if (list2 != null) {
             // The save happens only after the list parses. It also runs for cached data, so
             // serving from the cache renews the timestamp.
-            BizUpdateTime ups = new BizUpdateTime("reward_cache", System.currentTimeMillis(), json);
-            bizUpdateTimeDaoHelper.save(ups);
+            if (page == 1) {
+                BizUpdateTime ups = new BizUpdateTime("reward_cache", System.currentTimeMillis(), json);
+                bizUpdateTimeDaoHelper.save(ups);
+            }
             cb.onComplete(null, list2);
         } else {
             parseJsonException();
