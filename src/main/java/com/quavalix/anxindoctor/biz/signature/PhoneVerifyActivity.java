@@ -95,6 +95,12 @@ public class PhoneVerifyActivity extends DestroyActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void getResult() {
         startProgressBar();
         // Needs the authId stored by onCodeReceived.
@@ -245,6 +251,9 @@ public class PhoneVerifyActivity extends DestroyActivity {
     }
 
     private void showFallbackTip(Throwable t, SignatureCount obj) {
+        if (t != null) {
+            return;
+        }
         // Face is preferred while face attempts remain, then mobile. With neither left, the
         // service number is shown.
         if (obj.getRemindFaceCount() > 0) {
