@@ -87,6 +87,7 @@ public class EditSignatureFragment extends BaseDialogFragment {
                 pathView.save(resolveImageFile, false, 10);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             if (onResultCallback != null) {
                 onResultCallback.onResult(resolveImageFile);
