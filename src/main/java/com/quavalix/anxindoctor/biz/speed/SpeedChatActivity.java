@@ -1069,8 +1069,8 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
 
     // 根据实名认证状态处理开方
     private void handleCertificationStatus(Throwable error, CertificationStatus result) {
+        closeProgressBar();
         if (error == null) {
-            closeProgressBar();
             switch (result.getStatus()) {
                 case 1:
                     checkRecipe();
@@ -1122,6 +1122,9 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
     private void handlerStatus() {
         llSubView.setVisibility(View.VISIBLE);
         llInputContainer.setVisibility(View.GONE);
+        if (getSupportFragmentManager().findFragmentById(R.id.ll_sub_view) instanceof ChatHandlerFragment) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.ll_sub_view, ChatHandlerFragment.getInstance(speedId));
         transaction.commitAllowingStateLoss();
@@ -1479,6 +1482,7 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
     private void stopTimer() {
         if (scheduleExec != null) {
             scheduleExec.shutdown();
+            scheduleExec = null;
         }
     }
 
