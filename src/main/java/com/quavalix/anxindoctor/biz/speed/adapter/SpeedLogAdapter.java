@@ -446,7 +446,7 @@ public class SpeedLogAdapter extends SuperBaseAdapter<LogBean> {
     private void applyImageResult(ImageView chatImageView, int position, Throwable error, String result) {
         if (error == null) {
             showImageFromMessage(result, chatImageView, position);
-        } else {
+        } else if (Integer.valueOf(position).equals(chatImageView.getTag())) {
             chatImageView.setImageResource(R.drawable.image_failure);
         }
     }
@@ -578,7 +578,7 @@ public class SpeedLogAdapter extends SuperBaseAdapter<LogBean> {
     }
 
     private void bindVoiceClick(View llVoice, ImageView ivPlay, int position, Throwable error, String result) {
-        if (error == null) {
+        if (error == null && Integer.valueOf(position).equals(ivPlay.getTag())) {
             llVoice.setOnClickListener(v -> playVoice(result, ivPlay, position, v));
         }
     }
