@@ -907,7 +907,7 @@ public class TreatChatActivity extends BaseActivity implements ImagePickerHelper
         messageListAdapter.addEnd(treatLog);
         messageListAdapter.notifyDataSetChanged();
         bus.post(new OptionHolder());
-        if (treatLog.getType() == 2) {
+        if (treatLog.getType() == 2 && allImages != null) {
             ImageInfo info = new ImageInfo();
             info.setPath(treatLog.getPath());
             allImages.add(info);
