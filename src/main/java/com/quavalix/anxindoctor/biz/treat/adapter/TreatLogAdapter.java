@@ -716,7 +716,7 @@ public class TreatLogAdapter extends SuperBaseAdapter<TreatLog> {
 
     public boolean isHasCoupon() {
         if (mData.size() > 0) {
-            for (int i = mData.size() - 1; i > 0; i--) {
+            for (int i = mData.size() - 1; i >= 0; i--) {
                 if (mData.get(i).getType() == 8) {
                     return true;
                 }
@@ -731,7 +731,7 @@ public class TreatLogAdapter extends SuperBaseAdapter<TreatLog> {
      */
     public boolean isHasRecipe() {
         if (mData.size() > 0) {
-            for (int i = mData.size() - 1; i > 0; i--) {
+            for (int i = mData.size() - 1; i >= 0; i--) {
                 if (mData.get(i).getType() == 5) {
                     return true;
                 }
