@@ -98,9 +98,13 @@ public class TreatChatServiceImpl extends BaseDaoHelper<TreatChat> implements Tr
     private List<String> getCurrentTreatId(int orderNum) {
         List<String> treatIds = new ArrayList<>();
         Cursor cursor = dao.getDatabase().rawQuery(SQL_TREAT_LIST, new String[]{String.valueOf(orderNum)});
-        while (cursor.moveToNext()) {
-            String treatId = cursor.getString(0);
-            treatIds.add(treatId);
+        try {
+            while (cursor.moveToNext()) {
+                String treatId = cursor.getString(0);
+                treatIds.add(treatId);
+            }
+        } finally {
+            cursor.close();
         }
         return treatIds;
     }
