@@ -751,7 +751,8 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
 
     /**
      * Loads the guide chat record and its logs off the main thread, then fills the list; treat is
-     * null until this finishes. The idle timer starts only if the hint is not already in the list.
+     * null until this finishes. The idle timer starts only if the hint is not already in the list
+     * and the chat was not closed while loading.
      */
     private void showLogFromDb(final boolean isFirstLoad) {
         new AsyncTask<Void, Void, List<TreatLog>>() {
@@ -771,7 +772,7 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
                     setContentView(true);
                 }
                 // 启动检测推送定时器
-                if (!isAddHint()) {
+                if (!isAddHint() && !scheduleExec.isShutdown()) {
                     // First check 3,000 ms after loading, then every LOOP_TIME.
                     scheduleExec.scheduleWithFixedDelay(task, 3000, LOOP_TIME, TimeUnit.MILLISECONDS);
                 }
@@ -921,6 +922,7 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
                         // On ACTION_DOWN, the permission result (flag 3) starts recording.
                         updateVoiceBtToStartRecord();
                         isHoldUp = false;
+                        isCancel = false;
                         permissionHelper.requestPermission(3);
                         break;
                     case MotionEvent.ACTION_MOVE:
