@@ -772,7 +772,7 @@ public class TreatGuideLogAdapter extends SuperBaseAdapter<TreatLog> {
     public boolean isHasCoupon() {
         if (mData.size() > 0) {
             // Scans back from the newest entry.
-            for (int i = mData.size() - 1; i > 0; i--) {
+            for (int i = mData.size() - 1; i >= 0; i--) {
                 if (mData.get(i).getType() == 8) {
                     return true;
                 }
@@ -788,7 +788,7 @@ public class TreatGuideLogAdapter extends SuperBaseAdapter<TreatLog> {
         if (mData.size() > 0) {
             // Scans back from the newest entry. A prescription (5) found first gives true; a
             // suggestion (4) found first gives false.
-            for (int i = mData.size() - 1; i > 0; i--) {
+            for (int i = mData.size() - 1; i >= 0; i--) {
                 if (mData.get(i).getType() == 5) {
                     return true;
                 }
@@ -859,7 +859,7 @@ public class TreatGuideLogAdapter extends SuperBaseAdapter<TreatLog> {
 
     /*** 语音下载完*/
     private void onVoiceDownloaded(View click, ImageView anim, int position, Throwable throwable, String path) {
-        if (throwable == null) {
+        if (throwable == null && Integer.valueOf(position).equals(anim.getTag())) {
             click.setOnClickListener(v -> playDownloadedVoice(path, anim, position, v));
         }
     }
