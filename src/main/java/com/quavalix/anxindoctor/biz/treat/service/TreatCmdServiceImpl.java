@@ -75,6 +75,7 @@ public class TreatCmdServiceImpl implements TreatCmdService {
         // Only this method accepts a null callback; both places that call it check for null first.
         if (TextUtils.isEmpty(treatId) && callback != null) {
             callback.onError(new Exception("param is err"), null);
+            return;
         }
         GetPatientIllnessDetailCmd cmd = new GetPatientIllnessDetailCmd(mContext, treatId, type);
         cmd.exe(new Request2.ResultHandler<IllnessDes>() {
