@@ -18,6 +18,7 @@ public class ChatPlayHelper {
     private static final String TAG ="ChatPlayHelper";
     private MediaPlayer player =new MediaPlayer();
     private ImageView chatVoice;
+    private int playingPosition = -1;
 
     public void playOrStopVoiceFromPath(String path, ImageView imageView, int position) {
         // updateStatus compares this position with the playing view's tag to tell a recycled row
@@ -39,7 +40,7 @@ public class ChatPlayHelper {
         // clip and goes on to play the new path.
         if(player.isPlaying()){
             stopPlayer();
-            if (chatVoice != null && chatVoice == imageView) {
+            if (playingPosition == position) {
                 return;
             }
         }
@@ -61,6 +62,7 @@ public class ChatPlayHelper {
             // Recorded only after start succeeds, so a failed path leaves the previous view as
             // chatVoice.
             setChatVoice(imageView);
+            playingPosition = position;
         }catch (Exception e){
             Logger.error(TAG, "e="+e.getMessage());
         }
@@ -87,11 +89,11 @@ public class ChatPlayHelper {
                 animationDrawable.start();
             } else {
                 animationDrawable.stop();
-                iv.setImageResource(R.drawable.voice_play_pic);
+                iv.setImageResource(TextUtils.equals(String.valueOf(iv.getTag(R.id.chat_from)), "user") ? R.drawable.voice_patient_play_pic : R.drawable.voice_play_pic);
             }
         } else {
             animationDrawable.stop();
-            iv.setImageResource(R.drawable.voice_play_pic);
+            iv.setImageResource(TextUtils.equals(String.valueOf(iv.getTag(R.id.chat_from)), "user") ? R.drawable.voice_patient_play_pic : R.drawable.voice_play_pic);
         }
     }
 
