@@ -472,7 +472,7 @@ public class VideoChatActivity extends BaseActivity {
         if (requestCode == PERMISSION_REQ_ID) {
             // The indexes follow REQUESTED_PERMISSIONS, because the whole array was requested. If
             // any permission is refused, the page finishes.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length >= REQUESTED_PERMISSIONS.length && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                 initRTCEngineAndStartPreview();
             } else {
                 finish();
