@@ -54,7 +54,7 @@ public class VideoImageAdapter extends SuperBaseAdapter<ImageLog> {
         if (listSingle.size() == 0) {
             int size = mData.size();
             size = size > 4 ? 4 : size;
-            listSingle = mData.subList(0, size);
+            listSingle = new ArrayList<>(mData.subList(0, size));
         }
         mData = listSingle;
         notifyDataSetChanged();
@@ -72,6 +72,7 @@ public class VideoImageAdapter extends SuperBaseAdapter<ImageLog> {
         super.updateData(newData);
         listAll.clear();
         listAll.addAll(newData);
+        listSingle = new ArrayList<>();
 
     }
 
