@@ -74,7 +74,7 @@ public class GuideConstants {
      * Returns 4, GuideStep.FOURTH, when no step has been stored for this doctor.
      */
     public static int getGuideTreatStep() {
-        return PrefsHelper.getInt(guideTreatStepKey, 4);
+        return PrefsHelper.getInt(String.format("%s%s", ConfigDao.getDoctorId(), GUIDE_TREAT_STEP), 4);
     }
 
     /**
@@ -82,7 +82,7 @@ public class GuideConstants {
      * Any int is kept as given; GuideStep defines only 1 to 4.
      */
     public static void setGuideTreatStep(int step) {
-        PrefsHelper.putInt(guideTreatStepKey, step);
+        PrefsHelper.putInt(String.format("%s%s", ConfigDao.getDoctorId(), GUIDE_TREAT_STEP), step);
     }
 
     /**
