@@ -59,7 +59,7 @@ public class BaseDaoHelper<T> implements DaoHelper<T> {
     @Override
     public void saveList(List<T> list) {
         // All saves run in one transaction. On any exception the success flag is never set, so
-        // endTransaction rolls back the whole batch; the exception is only printed, not rethrown.
+        // endTransaction rolls back the whole batch; the exception is printed and rethrown.
         if (list != null && dao != null) {
             Database database = dao.getDatabase();
             database.beginTransaction();
@@ -70,6 +70,7 @@ public class BaseDaoHelper<T> implements DaoHelper<T> {
                 database.setTransactionSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 database.endTransaction();
             }
