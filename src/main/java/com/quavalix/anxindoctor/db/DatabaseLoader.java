@@ -102,7 +102,7 @@ public class DatabaseLoader {
         Logger.warn(TAG, "init:" + loginId);
         // Reopens only when no session exists or the login id changed. Repeated calls with the
         // same id reuse the open session.
-        if (accountSession == null || !TextUtils.equals(loginId, mLoginId)) {
+        if (accountSession == null || !TextUtils.equals(TextUtils.isEmpty(loginId) ? DEFAULT_NAME : loginId, mLoginId)) {
             String databaseName = loginId;
             if (TextUtils.isEmpty(databaseName)) {
                 // An empty id maps to the shared "default" database, and mLoginId records that
