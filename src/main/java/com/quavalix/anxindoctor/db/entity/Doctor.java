@@ -235,9 +235,9 @@ public class Doctor implements Serializable {
     }
 
     public boolean isAuthority() {
-        // authority_status is unboxed here, so it must be non-null. The no-arg constructor leaves
+        // authority_status is unboxed here only when non-null. The no-arg constructor leaves
         // it null.
-        return authority_status == 3;
+        return authority_status != null && authority_status == 3;
     }
 
     public boolean isNetDoctor() {
