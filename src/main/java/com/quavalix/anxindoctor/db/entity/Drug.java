@@ -440,6 +440,17 @@ public class Drug implements Parcelable {
         drug.setImage(image);
         drug.setDrugType(drugType);
         drug.setDrugStatus(drugStatus);
+        drug.setGeneralName(generalName);
+        drug.setExpiry(expiry);
+        drug.setDoseTypeDes(doseTypeDes);
+        drug.setApprovalNO(approvalNO);
+        drug.setIngredients(ingredients);
+        drug.setIndication(indication);
+        drug.setAdverseReactions(adverseReactions);
+        drug.setStorage(storage);
+        drug.setContraindications(contraindications);
+        drug.setAnnouncements(announcements);
+        drug.setInteraction(interaction);
         return drug;
     }
 
