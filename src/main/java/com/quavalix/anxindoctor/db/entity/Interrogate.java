@@ -50,6 +50,7 @@ public class Interrogate {
 
     public void setWeekdays(String weekdays) {
         this.weekdays = weekdays;
+        this.weekday = null;
     }
 
     /** Week days as a list; stored joined with "," in weekdays. */
