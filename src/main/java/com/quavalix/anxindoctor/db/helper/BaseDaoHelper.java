@@ -151,7 +151,7 @@ public class BaseDaoHelper<T> implements DaoHelperInterface<T> {
     public T findFirst() {
         List<T> list = findAll();
         T object = null;
-        if (list.size() > 0) {
+        if (list != null && list.size() > 0) {
             object = list.get(0);
         }
         return object;
