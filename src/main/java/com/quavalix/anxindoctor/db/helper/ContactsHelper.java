@@ -77,8 +77,10 @@ public class ContactsHelper {
                 }
             }
 
+            rawCursor.close();
             Logger.debug(TAG, sb.toString());
         }
+        cursor.close();
     }
 
     /**
@@ -109,6 +111,7 @@ public class ContactsHelper {
             rawContacts = cursor.getCount();
         }
 
+        cursor.close();
         return rawContacts;
     }
 
@@ -162,6 +165,7 @@ public class ContactsHelper {
         } else {
             contactID = "0";
         }
+        cursor.close();
         return contactID;
     }
 
