@@ -70,7 +70,7 @@ public class DoctorDaoHelper extends BaseDaoHelper<Doctor> {
                 card.setDoctorId(entity.get_id());
                 CardDao cardDao = DatabaseLoader.getInstance().getAccountSession().getCardDao();
                 if (cardDao != null) {
-                    Card selectLine = (Card) cardDao.load(entity.get_id());
+                    Card selectLine = (Card) cardDao.load(card.get_id());
                     if (selectLine != null && cardDao.count() == 1) {
                         Logger.info(TAG, "Card is here");
                     } else {
