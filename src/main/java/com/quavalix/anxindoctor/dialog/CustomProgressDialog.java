@@ -52,8 +52,8 @@ public class CustomProgressDialog extends Dialog {
         btn_back = findViewById(R.id.btn_back);
         tv_message = findViewById(R.id.tv_message);
         ll_outside = findViewById(R.id.ll_outside);
-        // Visibility is decided only here, at creation. A later setMessage changes the text but
-        // not whether it is shown.
+        // Visibility is first decided here, at creation. A later setMessage updates both the text
+        // and whether it is shown.
         if (message == null || TextUtils.isEmpty(message)) {
             tv_message.setVisibility(View.GONE);
         } else {
@@ -151,6 +151,7 @@ public class CustomProgressDialog extends Dialog {
         this.message = message;
         if (tv_message != null) {
             tv_message.setText(message);
+            tv_message.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
         }
     }
 
