@@ -289,5 +289,8 @@ public class GlobalDialog extends Dialog {
     @Override
     public void show() {
         super.show();
+        if (contentView != null && contentView.getParent() == null) {
+            viewContent.addView(contentView);
+        }
     }
 }
