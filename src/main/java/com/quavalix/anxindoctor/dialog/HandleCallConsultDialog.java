@@ -64,7 +64,9 @@ public class HandleCallConsultDialog extends Dialog {
         timeTag.setText(dateTime);
         gridView = (GridView) findViewById(R.id.grid_view);
         adapter = new HandleCallTimeAdapter(activity);
-        adapter.setServerTime(callAppointedTime.getServerTime());
+        if (callAppointedTime != null) {
+            adapter.setServerTime(callAppointedTime.getServerTime());
+        }
         setGridViewHeight(gridView);
         gridView.setAdapter(adapter);
         adapter.updateData(appointTimeList);
