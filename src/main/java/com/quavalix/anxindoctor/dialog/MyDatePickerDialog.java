@@ -37,7 +37,10 @@ public class MyDatePickerDialog {
             maxDate = DateUtils.parseDate("2100-1-1");
         }
         Date date = defaultDate;
-        if (minDate.getTime() > defaultDate.getTime() || maxDate.getTime() < defaultDate.getTime()) {
+        if (maxDate.getTime() < defaultDate.getTime()) {
+            date = maxDate;
+        }
+        if (minDate.getTime() > date.getTime()) {
             date = minDate;
         }
         if (maxDate.getTime() < minDate.getTime()) {
