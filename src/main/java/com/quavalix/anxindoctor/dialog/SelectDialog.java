@@ -81,11 +81,11 @@ public class SelectDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         if (v == mButton1) {
             if (mNegativeListener != null) {
-                mNegativeListener.onClick(this, BUTTON_POSITIVE);
+                mNegativeListener.onClick(this, BUTTON_NEGATIVE);
             }
         } else if (v == mButton2) {
             if (mPositiveListener != null) {
-                mPositiveListener.onClick(this, BUTTON_NEGATIVE);
+                mPositiveListener.onClick(this, BUTTON_POSITIVE);
             }
         } else if (v.getId() == et_top_tv.getId()) {
             et_top_tv.setVisibility(View.GONE);
