@@ -95,7 +95,7 @@ public class SetFulpTimeDialog2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Clicking the option that is already selected changes nothing.
-        if (timeRadioButtons.get(currentId).getId() == view.getId()) {
+        if (currentId < timeRadioButtons.size() && timeRadioButtons.get(currentId).getId() == view.getId()) {
             return;
         }
         // Records the clicked option's position and unchecks all the others by hand, so only one
