@@ -114,12 +114,14 @@ public class ShowImageDialog extends Dialog implements TitleBar.TitleActionListe
     }
 
     private void downloadImage(final ImageInfo info, final ImageView imageView) {
-        // Resets the shared progress views and disables the bottom bar, so its click listener does
-        // not fire while this download runs.
-        ll_progress.setVisibility(View.VISIBLE);
-        ll_bottom.setEnabled(false);
-        circleBar.setProgress(0f);
-        tv_progress.setText("1");
+        // For the selected image, resets the shared progress views and disables the bottom bar, so
+        // its click listener does not fire while this download runs.
+        if (isCurrentImage(info)) {
+            ll_progress.setVisibility(View.VISIBLE);
+            ll_bottom.setEnabled(false);
+            circleBar.setProgress(0f);
+            tv_progress.setText("1");
+        }
         commonCmdService.fetchFilePrivate(info.getOriginalUrl(), 4,
                 info.getSaveName(), new ProgressCallback<String>() {
                     @Override
