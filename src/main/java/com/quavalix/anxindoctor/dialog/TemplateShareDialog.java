@@ -154,8 +154,8 @@ public class TemplateShareDialog extends Dialog {
         String fileName = FileNameUtil.getFileName(templateDrug.getQrCodeUrl());
         if (bitmap != null) {
             ImageUtils.saveImageToGallery(mActivity, bitmap, fileName);
+            mActivity.showToast("保存成功");
         }
-        mActivity.showToast("保存成功");
         mActivity.closeProgressBar();
     }
 
@@ -218,6 +218,12 @@ public class TemplateShareDialog extends Dialog {
         setContentView(R.layout.template_share_dialog);
         dialog = this;
         initView();
+        if (leftText != null) {
+            btn_left.setText(leftText);
+        }
+        if (rightText != null) {
+            btn_right.setText(rightText);
+        }
         setListener();
         setData();
     }
@@ -268,7 +274,8 @@ public class TemplateShareDialog extends Dialog {
     public TemplateShareDialog setLeftRightText(String leftText, String rightText) {
         this.leftText = leftText;
         this.rightText = rightText;
-        // The button views exist only after onCreate. Before then the texts are only stored.
+        // The button views exist only after onCreate. Before then the texts are stored, and onCreate
+        // applies them.
         if (btn_right != null) {
             btn_right.setText(rightText);
         }
