@@ -301,7 +301,7 @@ public class ApiRequest<T> implements Request2<T> {
     }
 
     public void parseJsonException() {
-        String.format("%s is parse json exception : doctorId is %s", TAG, ConfigDao.getDoctorId());
+        Logger.debugLong(TAG, String.format("%s is parse json exception : doctorId is %s", TAG, ConfigDao.getDoctorId()));
         cb.onComplete(new Exception("Parse json Err"), null);
     }
 
