@@ -17,7 +17,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
  */
 public class RoundedCornersTransform extends BitmapTransformation {
 
-    private static float radius;
+    private float radius;
 
     public RoundedCornersTransform(Context context) {
         this(context, 4);
@@ -29,7 +29,7 @@ public class RoundedCornersTransform extends BitmapTransformation {
         // at density 2.0 gives an 8 px radius.
         radius = dp * Resources.getSystem().getDisplayMetrics().density;
     }
-    private static Bitmap roundCorners(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
