@@ -24,7 +24,7 @@ public class JsonObjectTypeAdapter implements JsonSerializer<JSONObject>,
             if (death.isJsonNull()) {
                 return new JSONObject();
             } else {
-                return new JSONObject(death.toString());
+                return new JSONObject(death.isJsonPrimitive() ? death.getAsString() : death.toString());
             }
         } catch (JSONException e) {
             e.printStackTrace();
