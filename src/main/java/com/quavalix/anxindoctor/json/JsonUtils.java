@@ -253,7 +253,9 @@ public class JsonUtils {
             income.setPrice(jsonObject.optString("price"));
             Patient u = parsePatient(jsonObject.optString("user"));
             // Only the pid of the nested "user" object is kept.
-            income.setUser(u.getPid());
+            if (u != null) {
+                income.setUser(u.getPid());
+            }
             income.setType(jsonObject.optInt("type"));
             income.setCt(jsonObject.optLong("ct"));
             income.setFirst(jsonObject.optInt("first"));
