@@ -71,7 +71,7 @@ public class BannerPopup implements View.OnClickListener {
         // Showing is skipped while the activity is finishing, since its window may already be
         // gone.
         if (!activity.isFinishing()) {
-            popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
+            popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         }
 
         popupWindow.update();
