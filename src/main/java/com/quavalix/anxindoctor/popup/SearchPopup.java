@@ -73,20 +73,21 @@ public class SearchPopup {
                 // The adapter index is the list position minus one, so a click at position 0 would
                 // ask for index -1.
                 SearchHistory history = (SearchHistory) adapter.getItem(position - 1);
-                // Set before select() so the dismiss listener, which reads the field, reports the
-                // same entry.
+                // Set before select() so the field shows the chosen entry.
                 searchViewHelper.setSearchText(history.getHistory());
                 select(history.getHistory());
             }
 
         });
 
-        // Closing by any route, including an outside tap or select() itself, reports the field's
+        // Closing by a route other than select(), such as an outside tap, reports the field's
         // current text.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                select(searchViewHelper.getSearchText());
+                if (popupWindow != null) {
+                    select(searchViewHelper.getSearchText());
+                }
             }
         });
 
@@ -142,8 +143,9 @@ public class SearchPopup {
      */
     public void dismiss() {
         if (popupWindow != null) {
-            popupWindow.dismiss();
+            PopupWindow window = popupWindow;
             popupWindow = null;
+            window.dismiss();
         }
     }
 
