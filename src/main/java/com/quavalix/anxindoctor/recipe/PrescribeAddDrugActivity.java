@@ -51,8 +51,8 @@ public class PrescribeAddDrugActivity extends BaseActivity implements TitleBar.T
     private String drugId;
     private Drug drug;
     /**
-     * Zero-based picker index for the number of use days; the day count is index + 1. Only the
-     * use-days picker changes it.
+     * Zero-based picker index for the number of use days; the day count is index + 1. It is set
+     * from a loaded drug and changed by the use-days picker.
      */
     private int useDaysIndex = 0;
 
@@ -100,6 +100,7 @@ public class PrescribeAddDrugActivity extends BaseActivity implements TitleBar.T
             setTextOrPlaceholder(usageText, drug.getUsage(), "");
             setTextOrPlaceholder(instructionEdit, drug.getInstruction(), "");
             setTextOrPlaceholder(useDaysText, drug.getUseDays() + "天", "");
+            useDaysIndex = Math.max(drug.getUseDays() - 1, 0);
         }
     }
 
@@ -294,9 +295,9 @@ public class PrescribeAddDrugActivity extends BaseActivity implements TitleBar.T
             // Instruction and dose are read from their editors only on confirm. An empty or
             // non-numeric dose becomes 0, which checkInput rejects.
             drug.setInstruction(instructionEdit.getText().toString());
-            int dose = 0;
+            float dose = 0;
             try {
-                dose = Integer.parseInt(doseEdit.getText().toString());
+                dose = Float.parseFloat(doseEdit.getText().toString());
             } catch (Exception e) {
                 // ignore
             }
