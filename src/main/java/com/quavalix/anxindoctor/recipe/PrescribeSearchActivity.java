@@ -113,12 +113,12 @@ public class PrescribeSearchActivity extends BaseActivity {
      * Despite its name, this shows no dialog. It sends a drug search for the input and fills the
      * list with the result.
      */
-    private void showLoadingDialog(String input) {
+    private void showLoadingDialog(final String input) {
         new SearchDrugCmd(0, this, input).execute(new ApiRequest.ResultCallback<List<Drug>>() {
             @Override
             public void onResult(Throwable error, List<Drug> resultList) {
                 // On error the previous results and the empty view stay as they were.
-                if (error == null) {
+                if (error == null && input.equals(searchKeyEt.getText().toString())) {
                     searchAdapter.updateData(resultList);
                     // The empty view is shown only when the result has no rows.
                     emptyView.setVisible(searchAdapter.getCount() == 0);
