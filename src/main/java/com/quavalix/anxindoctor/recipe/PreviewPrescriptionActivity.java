@@ -270,6 +270,12 @@ public class PreviewPrescriptionActivity extends BaseActivity {
         LayoutUtils.setWidthAndHeightRatio(this, topImageView, 0.1813f, 0);
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     //倒计时
     private CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
 
