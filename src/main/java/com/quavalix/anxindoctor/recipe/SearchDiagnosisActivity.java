@@ -95,13 +95,20 @@ public class SearchDiagnosisActivity extends BaseActivity {
         deleteImage.setVisibility(View.GONE);
     }
 
-    private void showLoadingDialog(String key) {
+    private void showLoadingDialog(final String key) {
         DiagnosisSearchRequest request = new DiagnosisSearchRequest(this, key);
         request.execute(new ApiRequest.ResultCallback<List<Diagnosisillness>>() {
             @Override
             public void onResult(Throwable error, List<Diagnosisillness> result) {
-                // The result is passed to the adapter whether or not error is set. The empty view
+                // Replies for text that has since changed are dropped.
+                if (!key.equals(searchKeyEditText.getText().toString())) {
+                    return;
+                }
+                // A failed search leaves the list as it was. The empty view
                 // shows whenever the adapter ends up with no rows.
+                if (error != null) {
+                    return;
+                }
                 diagnosisAdapter.setData(result);
                 emptyView.setVisible(diagnosisAdapter.getCount() == 0);
             }
