@@ -39,13 +39,13 @@ public class StatusBarUtils {
      * @return boolean 成功执行返回true
      */
     public static boolean setStatusBarDarkIcon(Activity activity, boolean lightStatusBar) {
-        // API 21 and above use the Lollipop path. sdkInt > KITKAT and below LOLLIPOP holds only
-        // for API 20. API 19 and below return false and change nothing.
+        // API 21 and above use the Lollipop path, API 19 and 20 the KitKat path. API 18 and below
+        // return false and change nothing.
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
             LollipopStatusBar.setStatusBarDarkIcon(activity, lightStatusBar);
             return true;
-        }else if (sdkInt > Build.VERSION_CODES.KITKAT) {
+        }else if (sdkInt >= Build.VERSION_CODES.KITKAT) {
             KitkatStatusBar.setStatusBarDarkIcon(activity);
             return true;
         }
@@ -150,7 +150,7 @@ public class StatusBarUtils {
             LollipopStatusBar.setStatusBarColor(activity, statusColor);
             // The text colour follows the bar colour's luminance, and only on API 23 and above.
             applyStatusBarTextColor(activity, statusColor);
-        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             KitkatStatusBar.setStatusBarColor(activity, statusColor);
         }
     }
