@@ -2,11 +2,10 @@ package com.quavalix.anxindoctor.util;
 
 import android.util.Base64;
 
-import java.security.SecureRandom;
+import java.security.MessageDigest;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
@@ -19,13 +18,9 @@ public class AesCipher {
      * 根据口令生成密钥
      */
     private static byte[] generateKey(byte[] seed) throws Exception {
-        KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
-        // 以口令为种子的SHA1PRNG生成128位密钥
-        SecureRandom secureRandom = SecureRandom.getInstance("SHA1PRNG");
-        secureRandom.setSeed(seed);
-        keyGenerator.init(128, secureRandom);
-        SecretKey secretKey = keyGenerator.generateKey();
-        byte[] encodedKey = secretKey.getEncoded();
+        // 以口令的SHA-256摘要前16字节作为128位密钥
+        MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
+        byte[] encodedKey = Arrays.copyOf(messageDigest.digest(seed), 16);
         return encodedKey;
     }
 
