@@ -339,7 +339,7 @@ public class AppUtils {
                     .expiresAt(authCookie.expiresAt())
                     .domain(authCookie.domain())
                     .build();
-            cookies.clear();
+            cookies.remove(authCookie);
             cookies.add(cookie);
             cookieJar.clear();
             cookieJar.saveFromResponse(url, cookies);
