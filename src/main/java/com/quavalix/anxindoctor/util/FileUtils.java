@@ -51,8 +51,17 @@ public class FileUtils {
             return;
         }
         try {
-            copy(new FileInputStream(fromPath), new FileOutputStream(to));
+            InputStream in = new FileInputStream(fromPath);
+            OutputStream out;
+            try {
+                out = new FileOutputStream(to);
+            } catch (IOException e) {
+                in.close();
+                throw e;
+            }
+            copy(in, out);
         } catch (IOException e) {
+            to.delete();
             Logger.errorMessage("FileUtils", e);
         }
     }
