@@ -75,6 +75,10 @@ public class PermissionHelper {
         if (callback == null || requestCode < 1 || requestCode > 3) {
             return;
         }
+        if (grantResults.length == 0) {
+            callback.onDenied(requestCode);
+            return;
+        }
         for (int r : grantResults) {
             if (r != PackageManager.PERMISSION_GRANTED) {
                 callback.onDenied(requestCode);
