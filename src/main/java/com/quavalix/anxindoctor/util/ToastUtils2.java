@@ -52,7 +52,8 @@ public class ToastUtils2 {
         }
         if (toast == null) {
             toast = new Toast(context.getApplicationContext());
-            toast = Toast.makeText(context, message, duration);
+            toast = Toast.makeText(context.getApplicationContext(), message, duration);
+            lastMessage = message;
             toast.show();
             lastShowTime = System.currentTimeMillis();
         } else {
