@@ -23,7 +23,7 @@ public class ViewFadeUtils {
             start = 0f;
             end = 1f;
         } else if (state == VisibilityState.STATE_HIDDEN) {
-            view.setVisibility(View.INVISIBLE);
+            view.setVisibility(View.VISIBLE);
             start = 1f;
             end = 0f;
         }
