@@ -26,14 +26,16 @@ public class WebLinkSpan extends ClickableSpan {
     }
 
     /**
-     * Only the (Activity, int) constructor sets activity and commonService. onClick and
-     * updateDrawState dereference both.
+     * Only the (Activity, int) constructor sets activity; every constructor sets commonService.
+     * updateDrawState applies the colour only when activity is set.
      */
     public WebLinkSpan(int linkType) {
         this.linkType = linkType;
+        commonService = RouterManager.getInstance().getService(CommonService.class);
     }
 
     public WebLinkSpan() {
+        commonService = RouterManager.getInstance().getService(CommonService.class);
     }
 
     @Override
@@ -50,7 +52,9 @@ public class WebLinkSpan extends ClickableSpan {
     @Override
     public void updateDrawState(TextPaint ds) {
         super.updateDrawState(ds);
-        ds.setColor(activity.getResources().getColor(R.color.orange_level_one));
+        if (activity != null) {
+            ds.setColor(activity.getResources().getColor(R.color.orange_level_one));
+        }
         ds.setUnderlineText(false);
     }
 }
