@@ -27,7 +27,7 @@ public class AacRecorder implements Runnable {
     private byte[] buffer;
     private int encoderHandle;
     private FileOutputStream output;
-    private boolean recording = false;
+    private volatile boolean recording = false;
     private double volumeDb = 0;
 
     public AacRecorder(String path) {
@@ -40,9 +40,11 @@ public class AacRecorder implements Runnable {
 
     public void initRecorder() {
         for (int i = 0; i < SAMPLE_RATES.length; i++) {
+            boolean encoderOpened = false;
             try {
                 encoder = new AacEncoder();
                 encoderHandle = encoder.AACEncoderOpen(SAMPLE_RATES[i], 1);
+                encoderOpened = true;
                 bufferSize = AudioRecord.getMinBufferSize(SAMPLE_RATES[i], AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
                 // The buffer holds at least 2048 bytes, whatever the minimum buffer size is.
                 if (bufferSize < 2048) {
@@ -50,6 +52,7 @@ public class AacRecorder implements Runnable {
                 }
                 //获取帧大小
                 frameSize = encoder.inputSamples * 16 / 8;
+                bufferSize = (bufferSize + frameSize - 1) / frameSize * frameSize;
                 buffer = new byte[bufferSize];
                 recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATES[i], AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
                 recorder.startRecording();
@@ -57,6 +60,13 @@ public class AacRecorder implements Runnable {
                 break;
             } catch (Exception e) {
                 e.printStackTrace();
+                if (recorder != null) {
+                    recorder.release();
+                    recorder = null;
+                }
+                if (encoderOpened) {
+                    encoder.AACEncoderClose(encoderHandle);
+                }
             }
 
         }
@@ -78,6 +88,9 @@ public class AacRecorder implements Runnable {
     }
 
     public void start2() {
+        if (output == null) {
+            throw new IllegalStateException("Output file could not be opened");
+        }
         recording = true;
         new Thread(this).start();
     }
@@ -93,11 +106,10 @@ public class AacRecorder implements Runnable {
     @Override
     public void run() {
         initRecorder();
-        while (recording) {
+        while (recording && recorder != null) {
             int read = recorder.read(buffer, 0, bufferSize);
             if (read > 0) {
-                // Integer division drops bytes past the last whole frame, e.g. 3000 / 2048 gives
-                // one frame and 952 bytes are not encoded.
+                // bufferSize is a whole number of frames, so no bytes are left over.
                 int frameNum = bufferSize / frameSize;
                 for (int i = 0; i < frameNum; i++) {
                     byte[] frame = new byte[frameSize];
@@ -113,23 +125,26 @@ public class AacRecorder implements Runnable {
             if (read > 0) {
                 long v = 0;
                 // 将 buffer 内容取出，进行平方和运算
-                for (int i = 0; i < buffer.length; i++) {
-                    v += buffer[i] * buffer[i];
+                for (int i = 0; i + 1 < read; i += 2) {
+                    short s = (short) ((buffer[i] & 0xff) | (buffer[i + 1] << 8));
+                    v += s * s;
                 }
                 // 平方和除以读取的数据长度，得到音量大小。
-                double mean = v / (double) read;
-                // An all-zero buffer gives a mean of 0, and log10(0) is negative infinity.
-                volumeDb = 10 * Math.log10(mean);
+                double mean = v / (double) (read / 2);
+                // An all-zero buffer gives a mean of 0, which is reported as 0.
+                volumeDb = mean > 0 ? 10 * Math.log10(mean) : 0;
             }
         }
-        try {
-            recorder.stop();
-            recorder.release();
-            recorder = null;
-        } catch (Exception e) {
-            e.printStackTrace();
+        if (recorder != null) {
+            try {
+                recorder.stop();
+                recorder.release();
+                recorder = null;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            encoder.AACEncoderClose(encoderHandle);
         }
-        encoder.AACEncoderClose(encoderHandle);
         try {
             output.close();
         } catch (IOException e) {
