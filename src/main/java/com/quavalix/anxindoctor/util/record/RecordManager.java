@@ -61,14 +61,14 @@ public class RecordManager {
         this.callback = recordCallback;
         Date date = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-        // The callback and name are replaced before the recording check, so even a 1002 result
-        // points getRecordPath at the new name. Names have one-second resolution; a second start
-        // in the same second reuses the name and deletes the older file.
+        // The callback is replaced before the recording check; a 1002 result keeps the current
+        // name. Names have one-second resolution; a second start in the same second reuses the
+        // name and deletes the older file.
+        if (recording && FileUtils.isExternalStorageMounted()) {
+            return 1002;
+        }
         fileName = simpleDateFormat.format(date) + FILE_EXTENSION;
         if (FileUtils.isExternalStorageMounted()) {
-            if (recording) {
-                return 1002;
-            }
             try {
                 File soundFile = new File(StorageUtils.getRecordDir(), fileName);
                 if (soundFile.exists()) {
