@@ -256,7 +256,7 @@ public class EditTextField {
 
     public void setPasswordVisible(boolean pwdVisible) {
         if (pwdVisible) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             editText.setInputType(
                     InputType.TYPE_CLASS_TEXT
