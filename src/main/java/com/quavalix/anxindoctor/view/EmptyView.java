@@ -53,6 +53,9 @@ public class EmptyView {
         } else {
             lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
+        if (layout.getParent() != null) {
+            ((ViewGroup) layout.getParent()).removeView(layout);
+        }
         parent.addView(layout, parent.indexOfChild(view) + 1, lp);
     }
 
