@@ -157,7 +157,7 @@ public class SearchViewHelper {
         if (!TextUtils.isEmpty(text)) {
             searchEdit.setHint(text);
         } else {
-            searchEdit.setText("");
+            searchEdit.setHint("");
         }
     }
 
@@ -169,6 +169,9 @@ public class SearchViewHelper {
                 // Setting the same non-empty text again replays onTextChanged, so the icon and
                 // clear button catch up with edits made while the watcher was off.
                 searchEdit.setText(sText);
+            } else {
+                delView.setVisibility(View.GONE);
+                searchIcon.setImageResource(R.drawable.search_icon_unselected);
             }
         } else {
             searchEdit.removeTextChangedListener(textWatcher);
