@@ -139,7 +139,10 @@ public class SimpleEditField {
 
     public void setPasswordVisible(boolean pwdVisible) {
         if (pwdVisible) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            editText.setInputType(
+                    InputType.TYPE_CLASS_TEXT
+                            | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            );
         } else {
             editText.setInputType(
                     InputType.TYPE_CLASS_TEXT
