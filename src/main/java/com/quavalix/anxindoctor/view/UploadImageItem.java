@@ -106,7 +106,7 @@ public class UploadImageItem {
     public void showTopImageFailure() {
         topImage.setImageResource(R.drawable.image_failure);
         topText.setVisibility(View.GONE);
-        topImage.setVisibility(View.GONE);
+        topImage.setVisibility(View.VISIBLE);
         uploadProgress.setVisibility(View.GONE);
         bindClickListeners();
     }
