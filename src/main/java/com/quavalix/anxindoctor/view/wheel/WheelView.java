@@ -33,6 +33,7 @@ public class WheelView extends View {
     private final Scroller scroller;
     private VelocityTracker velocityTracker;
     private final List<OnWheelChangedListener> changedListeners = new ArrayList<>();
+    private OnWheelChangedListener onWheelChangedListener;
 
     public WheelView(Context context) {
         this(context, null);
@@ -111,6 +112,8 @@ public class WheelView extends View {
     }
 
     public void setOnWheelChangedListener(OnWheelChangedListener listener) {
+        changedListeners.remove(onWheelChangedListener);
+        onWheelChangedListener = listener;
         changedListeners.add(listener);
     }
 
