@@ -83,7 +83,7 @@ public class AssortView extends View {
             int baseLineY = ViewUtil.getTextBaseline(rect.top, rect.bottom, paint);
             paint.setTextAlign(Paint.Align.CENTER);
             if (selectedIndex == i) {
-                paint.setColor(getResources().getColor(R.color.paint_head_text_color));
+                paint.setColor(Color.BLUE);
             } else {
                 paint.setColor(getResources().getColor(R.color.paint_head_text_color));
             }
