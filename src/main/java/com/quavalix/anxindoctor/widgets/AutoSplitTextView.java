@@ -48,7 +48,7 @@ public class AutoSplitTextView extends AppCompatTextView {
                 for (int i = 0; i != paragraph.length(); ++i) {
                     char ch = paragraph.charAt(i);
                     lineWidth += tvPaint.measureText(String.valueOf(ch));
-                    if (lineWidth <= width) {
+                    if (lineWidth <= width || lineWidth == tvPaint.measureText(String.valueOf(ch))) {
                         textBuilder.append(ch);
                     } else {
                         textBuilder.append("\n");
