@@ -161,7 +161,7 @@ public class MenuPopup {
             Logger.debug(TAG, "show LEFT " + anchorRect.left + " ri " + anchorRect.right + " top " + anchorRect.top + " bot " + anchorRect.bottom +
                     " root " + rootHeight + " sc " + screenHeight + " anchorRect.centerX() " + anchorRect.centerX() +
             " mPopupWindow.getWidth() " + popupWindow.getWidth() );
-            boolean onTop = anchorRect.top > (screenHeight + rootHeight);
+            boolean onTop = anchorRect.bottom > (screenHeight - rootHeight);
             int yPos;
             if (onTop) {
                 yPos = anchorRect.top - rootHeight;
