@@ -175,7 +175,7 @@ public class RoundedBitmapDrawable extends Drawable {
                 }
 
                 shaderMatrix.setScale(scale, scale);
-                shaderMatrix.postTranslate((int) (dx + 0.5f) + borderWidth, (int) (dy + 0.5f) + borderWidth);
+                shaderMatrix.postTranslate((int) (dx + 0.5f) + borderWidth / 2, (int) (dy + 0.5f) + borderWidth / 2);
                 break;
             case CENTER_INSIDE:
                 shaderMatrix.reset();
@@ -238,6 +238,7 @@ public class RoundedBitmapDrawable extends Drawable {
         }
 
         drawableRect.set(borderRect);
+        shaderDirty = true;
     }
 
     public int getBorderColor() {
@@ -246,8 +247,8 @@ public class RoundedBitmapDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        // The shader is rebuilt only when a tile mode changed. The local matrix applies only when
-        // both modes are CLAMP; otherwise the bitmap tiles unscaled from the origin.
+        // The shader is rebuilt only when a tile mode or the matrix changed. The local matrix
+        // applies only when both modes are CLAMP; otherwise the bitmap tiles unscaled from the origin.
         if (shaderDirty) {
             shader = new BitmapShader(bitmap, tileModeX, tileModeY);
             if (tileModeX == Shader.TileMode.CLAMP && tileModeY == Shader.TileMode.CLAMP) {
