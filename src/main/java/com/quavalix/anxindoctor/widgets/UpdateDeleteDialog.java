@@ -72,25 +72,25 @@ public class UpdateDeleteDialog extends Dialog implements View.OnClickListener {
         });
     }
 
-    public void setSecondClickListener(DialogClickListener listener) {
+    public void setSecondClickListener(final DialogClickListener listener) {
         this.listener = listener;
         this.clickListener = new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                UpdateDeleteDialog.this.listener.onClick(v);
+                listener.onClick(v);
             }
         };
         secondButton.setOnClickListener(clickListener);
     }
 
-    public void setFirstClickListener(DialogClickListener listener) {
+    public void setFirstClickListener(final DialogClickListener listener) {
         this.listener = listener;
         this.clickListener = new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                UpdateDeleteDialog.this.listener.onClick(v);
+                listener.onClick(v);
             }
         };
         firstButton.setOnClickListener(clickListener);
