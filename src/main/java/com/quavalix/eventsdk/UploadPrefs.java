@@ -68,7 +68,13 @@ public class UploadPrefs {
 
         // Falls back to mode 4 when nothing is saved; UploadStrategy.fromMode decides what that
         // means.
-        int model = PrefsHelper.getInt(UploadPrefs.KEY_UPLOAD_MODE, 4);
+        int model;
+        try {
+            model = PrefsHelper.getInt(UploadPrefs.KEY_UPLOAD_MODE, 4);
+        } catch (ClassCastException e) {
+            // setUploadModeFlag may have saved a boolean under this key; use the default mode.
+            model = 4;
+        }
         config.setUploadMode(model);
 
         int count = PrefsHelper.getInt(UploadPrefs.KEY_UPLOAD_COUNT, DEFAULT_UPLOAD_COUNT);
