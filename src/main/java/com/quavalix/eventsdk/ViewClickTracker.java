@@ -55,7 +55,7 @@ public class ViewClickTracker {
 
     /**
      * Returns a view under the touch point, searching depth first. Among overlapping hit siblings
-     * the lowest index wins, because later loop passes overwrite earlier hits. A tagged view is
+     * the highest index wins, because later loop passes overwrite earlier hits. A tagged view is
      * preferred over an untagged descendant. With nothing tagged, the deepest hit is returned
      * untagged. An invisible view, or a point outside the view, gives null.
      */
@@ -70,7 +70,7 @@ public class ViewClickTracker {
                 }
                 if (child instanceof ViewGroup) {
                     ViewGroup group = (ViewGroup) child;
-                    for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                    for (int i = 0; i < group.getChildCount(); i++) {
                         View cX = findClickableView(group.getChildAt(i), event);
                         if (cX != null) {
                             child = cX;
@@ -116,9 +116,10 @@ public class ViewClickTracker {
     public void onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             View touchTarget = findClickableView(this.rootView, event);
-            // Nothing is tracked without a hit on both ACTION_DOWN and ACTION_UP, or when their
-            // ids differ.
-            if (touchTarget == null || this.pressedView == null || this.pressedView.getId() != touchTarget.getId())
+            // Nothing is tracked without a hit on both ACTION_DOWN and ACTION_UP, when their
+            // ids differ, or when the ids are unset and the views differ.
+            if (touchTarget == null || this.pressedView == null || this.pressedView.getId() != touchTarget.getId()
+                    || (this.pressedView.getId() == View.NO_ID && this.pressedView != touchTarget))
                 return;
             Object name = touchTarget.getTag(-800);
             Object dataMap = touchTarget.getTag(-801);
