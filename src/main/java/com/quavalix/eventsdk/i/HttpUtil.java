@@ -88,13 +88,14 @@ public class HttpUtil {
 
     public static HttpResult post(String url, String json) {
         final HttpResult result = new HttpResult();
+        HttpURLConnection conn = null;
         try {
             //初始化服务器地址
             URL mURL = new URL(url);
             // -Danxindoctor.server=http://127.0.0.1:8080 sends the upload to that server, path and query kept.
             if (System.getProperty("anxindoctor.server") != null) mURL = new URL(new URL(System.getProperty("anxindoctor.server")), mURL.getFile());
             //连接服务器
-            HttpURLConnection conn = (HttpURLConnection) mURL.openConnection();
+            conn = (HttpURLConnection) mURL.openConnection();
             conn.setDoOutput(true);
             //设置可输出流
             conn.setDoInput(true);
@@ -112,11 +113,14 @@ public class HttpUtil {
             // The body is written as UTF-8, matching the charset in the Content-Type header; a
             // null json sends an empty body.
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(conn.getOutputStream(), "UTF-8");
-            if (null != json) {
-                outputStreamWriter.write(json);
+            try {
+                if (null != json) {
+                    outputStreamWriter.write(json);
+                }
+                outputStreamWriter.flush();
+            } finally {
+                outputStreamWriter.close();
             }
-            outputStreamWriter.flush();
-            outputStreamWriter.close();
 
             // Reading the status completes the request, so it has to come after the body is
             // written and closed.
@@ -131,6 +135,10 @@ public class HttpUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return result;
     }
