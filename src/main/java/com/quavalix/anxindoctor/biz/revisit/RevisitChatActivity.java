@@ -874,9 +874,10 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
     //关闭定时轮询
     private void stopTimer() {
         // shutdown stops further runs but lets a run already in progress finish. Repeated calls
-        // only repeat the shutdown.
+        // do nothing.
         if (scheduleExec != null) {
             scheduleExec.shutdown();
+            scheduleExec = null;
         }
     }
 
