@@ -1314,6 +1314,9 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
     private void handlerStatus() {
         llSubView.setVisibility(View.VISIBLE);
         llInputContainer.setVisibility(View.GONE);
+        if (getSupportFragmentManager().findFragmentById(R.id.ll_sub_view) instanceof ChatHandlerFragment) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.ll_sub_view, ChatHandlerFragment.getInstance(visitId));
         transaction.commitAllowingStateLoss();
