@@ -728,7 +728,7 @@ public class RevisitLogAdapter extends SuperBaseAdapter<LogBean> {
     private void onImageLoaded(ImageView ivImage, int position, Throwable err, String path) {
         if (err == null) {
             showImageFromMessage(path, ivImage, position);
-        } else {
+        } else if (((int) ivImage.getTag()) == position) {
             ivImage.setImageResource(R.drawable.image_failure);
         }
     }
