@@ -1074,7 +1074,7 @@ public class ChatMsgAdapter extends MyBaseAdapter<Message> {
             commonCmdService.fetchFile(fetchPath, 1, (throwable, path) -> {
                 if (throwable == null) {
                     showImageFromMessage(path, imageView, position);
-                } else {
+                } else if ((Integer) imageView.getTag() == position) {
                     imageView.setImageResource(R.drawable.image_failure);
                 }
             });
