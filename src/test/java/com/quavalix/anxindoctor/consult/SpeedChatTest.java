@@ -10,7 +10,10 @@ import com.quavalix.anxindoctor.biz.speed.ChatSpeedListActivity;
 import com.quavalix.anxindoctor.biz.speed.SpeedChatActivity;
 import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.dialog.GlobalDialog;
+import com.quavalix.anxindoctor.router.module.me.service.MeService;
 import com.quavalix.anxindoctor.router.module.speed.SpeedService;
+import com.quavalix.anxindoctor.stubserver.StubServer;
+import com.quavalix.anxindoctor.vo.AccountConfig;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,6 +45,23 @@ public class SpeedChatTest extends ConsultTestBase {
         tap(chat, "结束问诊");
         ((GlobalDialog) ShadowDialog.getLatestDialog()).getBtn_right().performClick(); // 确认
         waitFor("ended", () -> server.find("speedChats", "speedChatId", "s001").get("status").getAsInt() == 3);
+    }
+
+    @Test
+    public void closesTheProgressWhenTheCertificationCheckFails() throws Exception {
+        login();
+        RouterManager.getInstance().getService(MeService.class).saveAccountConfig(new com.google.gson.Gson().fromJson("{\"morePracticeStatus\":1}", AccountConfig.class));
+        server.route("/api/esign/getCertState", r -> { throw new StubServer.Fail(1001, "认证服务繁忙"); });
+        RouterManager.getInstance().getService(SpeedService.class).startMain(new Bundle());
+        ChatSpeedListActivity list = next(ChatSpeedListActivity.class);
+        see(list, "刘大伟  进行中");
+        tap(list, "刘大伟");
+        SpeedChatActivity chat = next(SpeedChatActivity.class);
+        see(chat, "痰是什么颜色？有没有发热？");
+        chat.findViewById(R.id.tv_btn_recipe).performClick();
+        waitFor("progress closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+        server.find("speedChats", "speedChatId", "s002").addProperty("status", 3); // ended: the chat stops polling
+        waitFor("polling stopped", () -> !chat.findViewById(R.id.ll_diagnose).isShown());
     }
 
     static com.google.gson.JsonObject last() {
