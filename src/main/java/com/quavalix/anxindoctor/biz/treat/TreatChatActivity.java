@@ -482,6 +482,7 @@ public class TreatChatActivity extends BaseActivity implements ImagePickerHelper
                         // Cleared on press so recordAudio can tell whether the finger was already
                         // lifted when permission came back.
                         isHoldUp = false;
+                        isCancel = false;
                         permissionHelper.requestPermission(3);
                         break;
                     case MotionEvent.ACTION_MOVE:
@@ -977,7 +978,8 @@ public class TreatChatActivity extends BaseActivity implements ImagePickerHelper
     }
 
     private void addVoiceFileToAdapter() {
-        // A cancelled recording is dropped. isCancel is left set until the next move or onFinish.
+        // A cancelled recording is dropped. isCancel is left set until the next press, move or
+        // onFinish.
         if (isCancel) {
             return;
         }
