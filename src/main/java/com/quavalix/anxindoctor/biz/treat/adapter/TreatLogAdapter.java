@@ -256,7 +256,7 @@ public class TreatLogAdapter extends SuperBaseAdapter<TreatLog> {
     }
 
     private void bindVoiceClick(View targetView, ImageView imageView, int index, Throwable error, String path) {
-        if (null == error) {
+        if (null == error && Integer.valueOf(index).equals(imageView.getTag())) {
             targetView.setOnClickListener(v -> {
                 onVoiceClick(path, imageView, index, v);
             });
