@@ -89,10 +89,11 @@ public class TreatLogAdapter extends SuperBaseAdapter<TreatLog> {
     }
 
     private void onImageLoaded(ImageView targetImageView, int index, Throwable error, String path) {
-        // Only a successful fetch is shown; any error puts the failure image in place.
+        // Only a successful fetch is shown; an error puts the failure image in place if the view
+        // still shows this row.
         if (null == error) {
             showImageFromMessage(path, targetImageView, index);
-        } else {
+        } else if (Integer.valueOf(index).equals(targetImageView.getTag())) {
             targetImageView.setImageResource(R.drawable.image_failure);
         }
 

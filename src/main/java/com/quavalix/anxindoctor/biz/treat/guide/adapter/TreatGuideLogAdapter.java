@@ -88,7 +88,7 @@ public class TreatGuideLogAdapter extends SuperBaseAdapter<TreatLog> {
     private void onImageLoaded(ImageView imageView, int position, Throwable throwable, String path) {
         if (throwable == null) {
             showImageFromMessage(path, imageView, position);
-        } else {
+        } else if (Integer.valueOf(position).equals(imageView.getTag())) {
             imageView.setImageResource(R.drawable.image_failure);
         }
     }
