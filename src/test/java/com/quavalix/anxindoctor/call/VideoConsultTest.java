@@ -14,6 +14,7 @@ import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.router.module.video.VideoService;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 32: video consult — list, accept in the detail, join the call on the RTC stand-in, leave it. */
@@ -43,6 +44,15 @@ public class VideoConsultTest extends CallTestBase {
         waitFor("joined", () -> server.find("videos", "videoId", "v001").get("status").getAsInt() == 3);
         chat.findViewById(R.id.ll_bottom).performClick(); // no remote stream yet: the screen just closes
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertTrue(chat.isFinishing());
+    }
+
+    @Test
+    public void cancelledPermissionRequestClosesTheCall() throws Exception {
+        login();
+        VideoChatActivity chat = Robolectric.buildActivity(VideoChatActivity.class).setup().get();
+        // a cancelled request is answered with empty arrays
+        chat.onRequestPermissionsResult(shadowOf(chat).getLastRequestedPermission().requestCode, new String[0], new int[0]);
         assertTrue(chat.isFinishing());
     }
 }
