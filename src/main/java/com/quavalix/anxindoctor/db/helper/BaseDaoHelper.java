@@ -96,7 +96,7 @@ public class BaseDaoHelper<T> implements DaoHelperInterface<T> {
     @Override
     public void saveList(final List<T> data) {
         // Each item goes through save(), so subclass overrides apply. An exception from any item
-        // is printed and not rethrown, d.setTransactionSuccessful() is skipped, and d.endTransaction() runs in every case.
+        // is printed and rethrown, d.setTransactionSuccessful() is skipped, and d.endTransaction() runs in every case.
         if (data != null && dao != null) {
             AbstractDao daoInner = dao;
             Database d = daoInner.getDatabase();
@@ -108,6 +108,7 @@ public class BaseDaoHelper<T> implements DaoHelperInterface<T> {
                 d.setTransactionSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 d.endTransaction();
             }
