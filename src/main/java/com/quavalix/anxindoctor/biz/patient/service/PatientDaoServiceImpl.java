@@ -139,8 +139,9 @@ public class PatientDaoServiceImpl extends BaseDaoHelper<Patient> implements Pat
             }
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            // Exceptions are printed and swallowed, so callers never see a failure.
+            // Exceptions are printed and rethrown, so callers see a failure.
             e.printStackTrace();
+            throw e;
         } finally {
             // Runs in finally, so it always runs.
             database.endTransaction();
