@@ -71,11 +71,12 @@ public class PatientDaoHelper extends BaseDaoHelper<Patient> {
                 }
                 Logger.error(TAG, "保存耗时: " + (System.currentTimeMillis() - begTime));
             }
-            // Skipped when any save throws. The exception is only printed, and the call in finally
-            // still runs.
+            // Skipped when any save throws. The exception is printed and rethrown, and the call in
+            // finally still runs.
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             db.endTransaction();
         }
