@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.biz.login.LoginActivity;
 import com.quavalix.anxindoctor.biz.main.SplashActivity;
+import com.quavalix.anxindoctor.biz.me.SettingActivity;
+import com.quavalix.anxindoctor.callback.RouterManager;
+import com.quavalix.anxindoctor.constant.GuideConstants;
 import com.quavalix.anxindoctor.util.AppManager;
 import com.quavalix.anxindoctor.util.PreferenceUtils;
 import java.util.concurrent.TimeUnit;
@@ -48,5 +52,18 @@ public class LoginTest extends AccountTestBase {
         login("1380000", "abc123");
         waitToast("请输入正确的手机号");
         assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void nextDoctorKeepsOwnGuideStep() throws Exception {
+        login("13800000001", "abc123");
+        assertEquals(HOME, screen(started()));
+        GuideConstants.setGuideTreatStep(1);
+        RouterManager.getInstance().navigate("/me/view/appSetting");
+        nextScreen(SettingActivity.class).findViewById(R.id.doLogout).performClick();
+        assertEquals(LoginActivity.class.getName(), screen(started()));
+        login("13800000006", "abc123");
+        assertEquals(HOME, screen(started()));
+        assertEquals(4, GuideConstants.getGuideTreatStep());
     }
 }
