@@ -96,7 +96,7 @@ public class ConsultSetTimePopup {
             // Shifts the popup 20 dp left and 5 dp up from the anchor's bottom-left corner.
             popupWindow.showAsDropDown(downView, -rOffset, -yOffset);
         } else {
-            popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
+            popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
             // Only the centered form gets a white background.
             popupView.setBackgroundColor(activity.getResources().getColor(R.color.white));
         }
