@@ -83,6 +83,37 @@ public class ChatTest extends ConsultTestBase {
         assertEquals(new File(path).length(), uploaded.length);
     }
 
+    /** The clip holds every byte the microphone gave, with no gap between reads. */
+    @Test
+    public void recordsTheWholeClip() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ChatActivity chat = openChat();
+        int[] given = {0};
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                for (int i = 0; i < size; i++) data[offset + i] = (byte) given[0]++;
+                return size;
+            }
+        });
+        chat.findViewById(R.id.voice_msg_change_iv).performClick();
+        View talk = chat.findViewById(R.id.voice_msg_tv);
+        long t = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        settle(1000);
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+        byte[] clip = java.nio.file.Files.readAllBytes(new File(RecordManager.getInstance().getRecordPath()).toPath());
+        settle(500);
+        assertTrue(clip.length > 8192);
+        for (int i = 0; i < clip.length; i++) assertEquals("byte " + i, (byte) i, clip[i]);
+    }
+
     /** Job 25: a picked image is sent as a type-2 message and its row is drawn with the image. */
     @Test
     public void sendsAnImage() throws Exception {
