@@ -60,6 +60,26 @@ public class CertificateTest extends LoggedInTest {
         assertEquals(first.get(2), now.get(2));
     }
 
+    @Test
+    public void failedUploadShowsFailureImage() throws Exception {
+        server.find("doctors", "mobile", "13800000001").addProperty("authority_status", 0);
+        server.route("/home/api/upload", r -> { throw new com.quavalix.anxindoctor.stubserver.StubServer.Fail(404, "上传失败"); });
+        login();
+        home.findViewById(R.id.tab_mine).performClick();
+        home.findViewById(R.id.click_info_ll).performClick();
+        next(MyHomepageActivity.class).findViewById(R.id.doctor_authority_item).performClick();
+        CertificateNewActivity cert = next(CertificateNewActivity.class);
+        File png = new File(app().getCacheDir(), "card.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        View item = cert.findViewById(R.id.layout_item_1);
+        item.findViewById(R.id.top_text_tv).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 从相册选择
+        Intent album = shadowOf(cert).getNextStartedActivityForResult().intent;
+        shadowOf(app()).getNextStartedActivity();
+        shadowOf(cert).receiveResult(album, AlbumActivity.RESULT_CLEAR_ALL, new Intent().putStringArrayListExtra("dataList", new ArrayList<>(java.util.List.of(png.getPath()))));
+        waitFor("failure shown", () -> item.findViewById(R.id.top_iv).getVisibility() == View.VISIBLE);
+    }
+
     /** FileProvider keeps the roots it found first, which lie in the previous test's folder. */
     @org.junit.Before
     public void forgetFileProviderRoots() throws Exception {
