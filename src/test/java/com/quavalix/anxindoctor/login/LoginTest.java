@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.text.InputType;
+import android.widget.EditText;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.biz.login.LoginActivity;
 import com.quavalix.anxindoctor.biz.main.SplashActivity;
@@ -65,5 +67,13 @@ public class LoginTest extends AccountTestBase {
         login("13800000006", "abc123");
         assertEquals(HOME, screen(started()));
         assertEquals(4, GuideConstants.getGuideTreatStep());
+    }
+
+    @Test
+    public void eyeIconShowsPasswordAsText() {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        a.findViewById(R.id.password_ll).findViewById(R.id.edit_right_ll).performClick();
+        EditText password = a.findViewById(R.id.password_ll).findViewById(R.id.edit_text_et);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
     }
 }
