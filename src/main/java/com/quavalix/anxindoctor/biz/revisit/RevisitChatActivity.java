@@ -398,6 +398,7 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
                     case MotionEvent.ACTION_DOWN:
                         updateVoiceBtToStartRecord();
                         isHoldUp = false;
+                        isCancel = false;
                         permissionHelper.requestPermission(3);
                         break;
                     case MotionEvent.ACTION_MOVE:

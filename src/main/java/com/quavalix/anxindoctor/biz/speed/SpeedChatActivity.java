@@ -440,6 +440,7 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
                         // Reset before the permission request. If the finger lifts before the
                         // grant arrives, recordAudio sees isHoldUp and does not start.
                         isHoldUp = false;
+                        isCancel = false;
                         permissionHelper.requestPermission(3);
                         break;
                     case MotionEvent.ACTION_MOVE:
