@@ -4,8 +4,8 @@ import com.quavalix.anxindoctor.biz.common.db.ConfigDao;
 import com.quavalix.eventsdk.util.PrefsHelper;
 
 /**
- * The two per-doctor keys below are built once, at class load, from the doctor id current at that
- * moment. A later change of doctor keeps the old keys.
+ * The two per-doctor key fields below are built once, at class load, from the doctor id current at
+ * that moment, and keep it when the doctor changes. The methods build the keys at each call.
  */
 public class GuideConstants {
 
@@ -173,5 +173,12 @@ public class GuideConstants {
      */
     public static final String TREAT_ID_KEY = String.format("%s%s", ChatConstants.TREAT_ID, ConfigDao.getDoctorId());
     public static final String guideTreatId = TREAT_ID_KEY, GUIDE_TREAT_ID = TREAT_ID_KEY, GUIDE_TREAT_DATA = TREAT_ID_KEY;
+
+    /**
+     * The same key as TREAT_ID_KEY, built from the doctor id current at the call.
+     */
+    public static String getGuideTreatId() {
+        return String.format("%s%s", ChatConstants.TREAT_ID, ConfigDao.getDoctorId());
+    }
 
 }

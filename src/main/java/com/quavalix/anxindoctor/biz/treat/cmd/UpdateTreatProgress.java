@@ -33,7 +33,7 @@ public class UpdateTreatProgress extends ApiRequest<String> {
     }
 
     private void initGuide() {
-        treatChatDaoService.initGuideData(GuideConstants.guideTreatId);
+        treatChatDaoService.initGuideData(GuideConstants.getGuideTreatId());
     }
 
     /**
@@ -60,7 +60,7 @@ public class UpdateTreatProgress extends ApiRequest<String> {
                 doctor.setNetDoctorStatus(2);
                 meModule.getMeDaoService().save(doctor);
                 GuideConstants.setGuideTreatStep(4);
-                treatChatDaoService.deleteData(GuideConstants.guideTreatId);
+                treatChatDaoService.deleteData(GuideConstants.getGuideTreatId());
             }
         }
 

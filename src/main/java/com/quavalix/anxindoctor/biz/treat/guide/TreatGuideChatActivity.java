@@ -152,7 +152,7 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
     MeModule meModule;
     @Autowired
     TreatCmdService treatCmdService;
-    private String treatId = GuideConstants.GUIDE_TREAT_ID;
+    private String treatId = GuideConstants.getGuideTreatId();
     private String pid;
     private ImagePickerHelper openAlbumManager;
     private TreatChat treat;

@@ -74,7 +74,7 @@ public class TreatGuideListActivity extends BaseActivity implements SuperRecycle
             @Override
             protected List<TreatChat> doInBackground(Void... voids) {
                 List<TreatChat> list = new ArrayList<>();
-                TreatChat treatChat = treatChatDaoService.initGuideData(GuideConstants.GUIDE_TREAT_DATA);
+                TreatChat treatChat = treatChatDaoService.initGuideData(GuideConstants.getGuideTreatId());
                 list.add(treatChat);
                 return list;
             }
