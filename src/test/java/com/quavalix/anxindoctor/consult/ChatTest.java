@@ -49,27 +49,12 @@ public class ChatTest extends ConsultTestBase {
     /** Voice goes through util/record (AacRecorder on the AacEncoder stand-in); the clip is uploaded, then sent as a type-3 message. */
     @Test
     public void sendsAVoiceMessage() throws Exception {
-        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ChatActivity chat = openChat();
-
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    return 0;
-                }
-                int n = Math.min(size, 640);
-                for (int i = 0; i < n; i++) data[offset + i] = (byte) i;
-                return n;
-            }
-        });
-        chat.findViewById(R.id.voice_msg_change_iv).performClick();
-        View talk = chat.findViewById(R.id.voice_msg_tv);
         long t = SystemClock.uptimeMillis();
-        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        View talk = pressToTalk(t, (data, offset, size) -> {
+            int n = Math.min(size, 640);
+            for (int i = 0; i < n; i++) data[offset + i] = (byte) i;
+            return n;
+        });
         settle(2500);
         String path = RecordManager.getInstance().getRecordPath();
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2500");
@@ -86,26 +71,12 @@ public class ChatTest extends ConsultTestBase {
     /** The clip holds every byte the microphone gave, with no gap between reads. */
     @Test
     public void recordsTheWholeClip() throws Exception {
-        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ChatActivity chat = openChat();
         int[] given = {0};
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    return 0;
-                }
-                for (int i = 0; i < size; i++) data[offset + i] = (byte) given[0]++;
-                return size;
-            }
-        });
-        chat.findViewById(R.id.voice_msg_change_iv).performClick();
-        View talk = chat.findViewById(R.id.voice_msg_tv);
         long t = SystemClock.uptimeMillis();
-        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        View talk = pressToTalk(t, (data, offset, size) -> {
+            for (int i = 0; i < size; i++) data[offset + i] = (byte) given[0]++;
+            return size;
+        });
         settle(1000);
         talk.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, 10, 0));
         byte[] clip = java.nio.file.Files.readAllBytes(new File(RecordManager.getInstance().getRecordPath()).toPath());
@@ -149,6 +120,32 @@ public class ChatTest extends ConsultTestBase {
             if (m.has("body") && body.equals(m.get("body").getAsString())) return m;
         }
         return null;
+    }
+
+    interface Mic {
+        int fill(byte[] data, int offset, int size);
+    }
+
+    /** Opens the chat with mic as the microphone, read every 20 ms, and presses the talk button at time t. */
+    private View pressToTalk(long t, Mic mic) throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ChatActivity chat = openChat();
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return mic.fill(data, offset, size);
+            }
+        });
+        chat.findViewById(R.id.voice_msg_change_iv).performClick();
+        View talk = chat.findViewById(R.id.voice_msg_tv);
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        return talk;
     }
 
     /** Logs in and opens 陈小红's consult from the inbox. */
