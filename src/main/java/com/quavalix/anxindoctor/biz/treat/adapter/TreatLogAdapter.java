@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.biz.treat.util.ChatPlayHelper;
+import com.quavalix.anxindoctor.constant.PaymentNotes;
 import com.quavalix.anxindoctor.db.entity.Recipe;
 import com.quavalix.anxindoctor.db.entity.TreatChat;
 import com.quavalix.anxindoctor.db.entity.TreatLog;
@@ -664,13 +665,13 @@ public class TreatLogAdapter extends SuperBaseAdapter<TreatLog> {
             // Pay type 1 is full price, 2 the half-price follow-up, 3 the free follow-up; other
             // values hide the text. With no chat found it stays hidden.
             switch (chat.getPayType()) {
-                case 1:
+                case PaymentNotes.PAY_ONE:
                     topText.setText("患者全额付费");
                     break;
-                case 2:
+                case PaymentNotes.PAY_TWO:
                     topText.setText("患者使用了您赠送的半价复诊机会");
                     break;
-                case 3:
+                case PaymentNotes.PAY_THREE:
                     topText.setText("患者使用了您赠送的免费复诊机会");
                     break;
                 default:
