@@ -9,20 +9,20 @@ public class PaymentNotes {
      * 全额付款
      */
 
-    public static final int PAY_ONE = 1;
+    public static final int PAY_FULL = 1;
 
     /**
      * 半价复诊
      */
 
-    public static final int PAY_TWO = 2;
+    public static final int PAY_HALF_PRICE = 2;
 
 
     /**
      * 免费复诊
      */
 
-    public static final int PAY_THREE = 3;
+    public static final int PAY_FREE = 3;
 
     /**
      * 付款备注

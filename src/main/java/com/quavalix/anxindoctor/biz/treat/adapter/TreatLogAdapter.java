@@ -665,13 +665,13 @@ public class TreatLogAdapter extends SuperBaseAdapter<TreatLog> {
             // Pay type 1 is full price, 2 the half-price follow-up, 3 the free follow-up; other
             // values hide the text. With no chat found it stays hidden.
             switch (chat.getPayType()) {
-                case PaymentNotes.PAY_ONE:
+                case PaymentNotes.PAY_FULL:
                     topText.setText("患者全额付费");
                     break;
-                case PaymentNotes.PAY_TWO:
+                case PaymentNotes.PAY_HALF_PRICE:
                     topText.setText("患者使用了您赠送的半价复诊机会");
                     break;
-                case PaymentNotes.PAY_THREE:
+                case PaymentNotes.PAY_FREE:
                     topText.setText("患者使用了您赠送的免费复诊机会");
                     break;
                 default:
