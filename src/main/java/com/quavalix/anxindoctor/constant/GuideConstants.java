@@ -74,7 +74,7 @@ public class GuideConstants {
      * Returns 4, GuideStep.FOURTH, when no step has been stored for this doctor.
      */
     public static int getGuideTreatStep() {
-        return PrefsHelper.getInt(String.format("%s%s", ConfigDao.getDoctorId(), GUIDE_TREAT_STEP), 4);
+        return PrefsHelper.getInt(String.format("%s%s", ConfigDao.getDoctorId(), GUIDE_TREAT_STEP), GuideStep.FOURTH);
     }
 
     /**

@@ -59,7 +59,7 @@ public class UpdateTreatProgress extends ApiRequest<String> {
                 Doctor doctor = meModule.getMeDaoService().findDoctor();
                 doctor.setNetDoctorStatus(2);
                 meModule.getMeDaoService().save(doctor);
-                GuideConstants.setGuideTreatStep(4);
+                GuideConstants.setGuideTreatStep(GuideConstants.GuideStep.FOURTH);
                 treatChatDaoService.deleteData(GuideConstants.getGuideTreatId());
             }
         }

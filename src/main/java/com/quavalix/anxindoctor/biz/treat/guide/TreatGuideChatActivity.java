@@ -526,7 +526,7 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
     private void onTreatFinished(Throwable throwable, String message) {
         if (throwable == null) {
             closeChatView();
-            GuideConstants.setGuideTreatStep(4);
+            GuideConstants.setGuideTreatStep(GuideConstants.GuideStep.FOURTH);
             Doctor myDoctor = meModule.getMeDaoService().findDoctor();
             myDoctor.setNetDoctorStatus(1);
             meModule.getMeDaoService().save(myDoctor);
@@ -886,7 +886,7 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
      */
     public void initIntentData() {
         RouterManager.getInstance().inject(this);
-        GuideConstants.setGuideTreatStep(3);
+        GuideConstants.setGuideTreatStep(GuideConstants.GuideStep.THIRD);
         chatConfig = new ChatConfig();
         pid = getIntent().getStringExtra("pid");
         openAlbumManager = new ImagePickerHelper(this);

@@ -96,14 +96,14 @@ public class TreatServiceImpl implements TreatService {
         // The step picks the first page: 1 opens the rule web page, 2 opens treatment settings in
         // guide mode, and 3 opens the guide list. Any other value opens nothing.
         int treatGuideStep = GuideConstants.getGuideTreatStep();
-        if (treatGuideStep == 3) {
+        if (treatGuideStep == GuideConstants.GuideStep.THIRD) {
             toPageByPath("/treat/view/guideList", null);
-        } else if (treatGuideStep == 1) {
+        } else if (treatGuideStep == GuideConstants.GuideStep.FIRST) {
             Intent intent = new Intent();
             intent.putExtra("step", 1);
             intent.putExtra("url", ApiUrls.onlineRuleOnePage);
             toPageByPath("/treat/view/guideWebView", intent.getExtras());
-        } else if (treatGuideStep == 2) {
+        } else if (treatGuideStep == GuideConstants.GuideStep.SECOND) {
             Intent intent = new Intent();
             intent.putExtra("IS_GUIDE", true);
             toPageByPath("/bizSetting/view/treatSetting", intent.getExtras());
