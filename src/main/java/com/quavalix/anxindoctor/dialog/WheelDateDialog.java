@@ -41,7 +41,7 @@ public class WheelDateDialog extends Dialog {
 
     private TextView title_tv;
     private TextView enter_tv;
-    private WheelView mWheelView1, mWheelView2, mWheelView3;
+    private WheelView mYearWheelView, mMonthWheelView, mDayWheelView;
     private NumericWheelAdapter adapterYear;
     private NumericWheelAdapter adapterMouth;
     private NumericWheelAdapter adapterDay31;
@@ -128,46 +128,46 @@ public class WheelDateDialog extends Dialog {
     private void updateCurrentData() {
         int sYear = DateUtils.getDateField(sDate, Calendar.YEAR);
         // The year index is an offset from sDate's year. Item 5 with a start of 2015 gives 2020.
-        int selectYear = mWheelView1.getCurrentItem() + sYear;
-        String selectMonth = String.valueOf(mWheelView2.getCurrentItem() + 1);
+        int selectYear = mYearWheelView.getCurrentItem() + sYear;
+        String selectMonth = String.valueOf(mMonthWheelView.getCurrentItem() + 1);
         // Day count follows the month: 31-day and 30-day months come from the lists, otherwise
         // February with a leap-year check.
         if (list_big.contains(selectMonth)) {
-            mWheelView3.setAdapter(adapterDay31);
+            mDayWheelView.setAdapter(adapterDay31);
         } else if (list_little.contains(selectMonth)) {
-            mWheelView3.setAdapter(adapterDay30);
+            mDayWheelView.setAdapter(adapterDay30);
         } else {
             if (DateUtils.isLeapYear(selectYear)) {
-                mWheelView3.setAdapter(adapterDay29);
+                mDayWheelView.setAdapter(adapterDay29);
             } else {
-                mWheelView3.setAdapter(adapterDay28);
+                mDayWheelView.setAdapter(adapterDay28);
             }
         }
 
         // In eDate's year the month wheel stops at eDate's month, and in eDate's month the day
         // wheel stops at eDate's day. Both months in the comparison are zero-based.
         if (selectYear == DateUtils.getDateField(eDate, Calendar.YEAR)) {
-            mWheelView2.setAdapter(adapterCurrentMonth);
-            if (DateUtils.getDateField(eDate, Calendar.MONTH) == mWheelView2.getCurrentItem()) {
-                mWheelView3.setAdapter(adapterCurrentDay);
+            mMonthWheelView.setAdapter(adapterCurrentMonth);
+            if (DateUtils.getDateField(eDate, Calendar.MONTH) == mMonthWheelView.getCurrentItem()) {
+                mDayWheelView.setAdapter(adapterCurrentDay);
             }
         } else {
-            mWheelView2.setAdapter(adapterMouth);
+            mMonthWheelView.setAdapter(adapterMouth);
         }
 
-        if (mWheelView2.getAdapter().getItemsCount() == 1) {
-            mWheelView2.setCyclic(false);
+        if (mMonthWheelView.getAdapter().getItemsCount() == 1) {
+            mMonthWheelView.setCyclic(false);
         } else {
-            mWheelView2.setCyclic(true);
+            mMonthWheelView.setCyclic(true);
         }
 
         // Clamps the day index when the new day adapter is shorter. Day 31 (index 30) moving to a
         // 28-day February lands on index 27, day 28.
-        if (mWheelView3.getCurrentItem() + 1 > mWheelView3.getAdapter().getItemsCount()) {
-            mWheelView3.setCurrentItem(mWheelView3.getAdapter().getItemsCount() - 1);
+        if (mDayWheelView.getCurrentItem() + 1 > mDayWheelView.getAdapter().getItemsCount()) {
+            mDayWheelView.setCurrentItem(mDayWheelView.getAdapter().getItemsCount() - 1);
         }
-        setWheelStyle(mWheelView3);
-        setWheelStyle(mWheelView2);
+        setWheelStyle(mDayWheelView);
+        setWheelStyle(mMonthWheelView);
     }
 
 
@@ -201,11 +201,11 @@ public class WheelDateDialog extends Dialog {
         String[] strLit = {"4", "6", "9", "11"};
         list_big = Arrays.asList(strBig);
         list_little = Arrays.asList(strLit);
-        mWheelView1 = (WheelView) findViewById(R.id.wheelView1);
-        mWheelView2 = (WheelView) findViewById(R.id.wheelView2);
-        mWheelView3 = (WheelView) findViewById(R.id.wheelView3);
+        mYearWheelView = (WheelView) findViewById(R.id.wheelView1);
+        mMonthWheelView = (WheelView) findViewById(R.id.wheelView2);
+        mDayWheelView = (WheelView) findViewById(R.id.wheelView3);
         if (style == STYLE_MOUTH) {
-            mWheelView3.setVisibility(View.GONE);
+            mDayWheelView.setVisibility(View.GONE);
         }
 
         enter_tv = (TextView) findViewById(R.id.enter_tv);
@@ -213,16 +213,16 @@ public class WheelDateDialog extends Dialog {
         enter_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int temp = mWheelView1.getCurrentItem();
+                int temp = mYearWheelView.getCurrentItem();
                 // These casts require every wheel to hold a NumericWheelAdapter.
-                CharSequence year = ((NumericWheelAdapter) mWheelView1.getAdapter()).getItemText(temp);
-                temp = mWheelView2.getCurrentItem();
-                CharSequence mouth = ((NumericWheelAdapter) mWheelView2.getAdapter()).getItemText(temp);
-                temp = mWheelView3.getCurrentItem();
+                CharSequence year = ((NumericWheelAdapter) mYearWheelView.getAdapter()).getItemText(temp);
+                temp = mMonthWheelView.getCurrentItem();
+                CharSequence mouth = ((NumericWheelAdapter) mMonthWheelView.getAdapter()).getItemText(temp);
+                temp = mDayWheelView.getCurrentItem();
                 if (style == STYLE_MOUTH) {
                     temp = 0;
                 }
-                CharSequence day = ((NumericWheelAdapter) mWheelView3.getAdapter()).getItemText(temp);
+                CharSequence day = ((NumericWheelAdapter) mDayWheelView.getAdapter()).getItemText(temp);
                 // The parse pattern expects the three texts to end in 年, 月 and 日, for example
                 // 2020年 + 3月 + 15日.
                 String wheelDataStr = year.toString() + mouth + day;
@@ -237,42 +237,42 @@ public class WheelDateDialog extends Dialog {
 
         // indexOf gives -1 when the value is outside getYearList, which stops before eYear.
         int currentYearIndex = getYearList().indexOf("" + currentSelectDate.getYear());
-        mWheelView1.setAdapter(adapterYear);
-        mWheelView1.setCurrentItem(currentYearIndex);
-        mWheelView2.setAdapter(adapterMouth);
-        mWheelView2.setCyclic(true);
-        mWheelView2.setCurrentItem(currentSelectDate.getMonth() - 1);
+        mYearWheelView.setAdapter(adapterYear);
+        mYearWheelView.setCurrentItem(currentYearIndex);
+        mMonthWheelView.setAdapter(adapterMouth);
+        mMonthWheelView.setCyclic(true);
+        mMonthWheelView.setCurrentItem(currentSelectDate.getMonth() - 1);
         String mouth = String.valueOf(currentSelectDate.getMonth());
         if (list_big.contains(mouth)) {
-            mWheelView3.setAdapter(adapterDay31);
+            mDayWheelView.setAdapter(adapterDay31);
         } else if (list_little.contains(mouth)) {
-            mWheelView3.setAdapter(adapterDay30);
+            mDayWheelView.setAdapter(adapterDay30);
         } else {
             if (DateUtils.isLeapYear(currentSelectDate.getYear())) {
-                mWheelView3.setAdapter(adapterDay29);
+                mDayWheelView.setAdapter(adapterDay29);
             } else {
-                mWheelView3.setAdapter(adapterDay28);
+                mDayWheelView.setAdapter(adapterDay28);
             }
         }
-        mWheelView3.setCyclic(true);
-        mWheelView3.setCurrentItem(currentSelectDate.getDay() - 1);
+        mDayWheelView.setCyclic(true);
+        mDayWheelView.setCurrentItem(currentSelectDate.getDay() - 1);
 
 
-        WheelView.OnWheelChangedListener listener = new WheelView.OnWheelChangedListener() {
+        WheelView.OnWheelChangedListener yearListener = new WheelView.OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 updateCurrentData();
             }
         };
 
-        WheelView.OnWheelChangedListener listener2 = new WheelView.OnWheelChangedListener() {
+        WheelView.OnWheelChangedListener monthListener = new WheelView.OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 updateCurrentData();
             }
         };
 
-        WheelView.OnWheelChangedListener listener3 = new WheelView.OnWheelChangedListener() {
+        WheelView.OnWheelChangedListener dayListener = new WheelView.OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
@@ -281,18 +281,18 @@ public class WheelDateDialog extends Dialog {
 
         // The day wheel's listener does nothing, so only year and month changes refit the
         // adapters.
-        mWheelView3.addChangedListener(listener3);
-        mWheelView1.addChangedListener(listener);
-        mWheelView2.addChangedListener(listener2);
-        setWheelStyle(mWheelView1);
-        setWheelStyle(mWheelView2);
-        setWheelStyle(mWheelView3);
+        mDayWheelView.addChangedListener(dayListener);
+        mYearWheelView.addChangedListener(yearListener);
+        mMonthWheelView.addChangedListener(monthListener);
+        setWheelStyle(mYearWheelView);
+        setWheelStyle(mMonthWheelView);
+        setWheelStyle(mDayWheelView);
 
         // Positions are set again once the listeners are attached. This time the year index is
         // computed from sDate's year instead of the list lookup.
-        mWheelView1.setCurrentItem(currentSelectDate.getYear() - DateUtils.getDateField(sDate, Calendar.YEAR));
-        mWheelView2.setCurrentItem(currentSelectDate.getMonth() - 1);
-        mWheelView3.setCurrentItem(currentSelectDate.getDay() - 1);
+        mYearWheelView.setCurrentItem(currentSelectDate.getYear() - DateUtils.getDateField(sDate, Calendar.YEAR));
+        mMonthWheelView.setCurrentItem(currentSelectDate.getMonth() - 1);
+        mDayWheelView.setCurrentItem(currentSelectDate.getDay() - 1);
     }
 
     /**
