@@ -30,8 +30,8 @@ public class SelectTaskTimeDialog extends Dialog {
     public static final String WEEK = "周";
     public static final String MONTH = "月";
     private static String TAG = SelectTaskTimeDialog.class.getSimpleName();
-    private WheelView mWheelView1;
-    private WheelView mWheelView2;
+    private WheelView mNumberWheelView;
+    private WheelView mUnitWheelView;
     private WheelView mWheelView3;
     private Activity activity;
 
@@ -98,8 +98,8 @@ public class SelectTaskTimeDialog extends Dialog {
 
     public void initWheel() {
         List<String> strings = Arrays.asList(DAY, WEEK, MONTH);
-        mWheelView1 = findViewById(R.id.wheelView1);
-        mWheelView2 = findViewById(R.id.wheelView2);
+        mNumberWheelView = findViewById(R.id.wheelView1);
+        mUnitWheelView = findViewById(R.id.wheelView2);
         mWheelView3 = findViewById(R.id.wheelView3);
         mWheelView3.setVisibility(View.GONE);
 
@@ -109,36 +109,36 @@ public class SelectTaskTimeDialog extends Dialog {
         enter_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Logger.warn(TAG, "number:" + mWheelView1.getCurrentItem());
-                Logger.warn(TAG, "unit:" + mWheelView2.getCurrentItem());
+                Logger.warn(TAG, "number:" + mNumberWheelView.getCurrentItem());
+                Logger.warn(TAG, "unit:" + mUnitWheelView.getCurrentItem());
                 if (mCallBack != null) {
                     // Both values are shifted to 1-based. For example, week at position 1 with
                     // number at position 3 is reported as receive(2, 4).
-                    mCallBack.receive(mWheelView2.getCurrentItem() + 1, mWheelView1.getCurrentItem() + 1);
+                    mCallBack.receive(mUnitWheelView.getCurrentItem() + 1, mNumberWheelView.getCurrentItem() + 1);
                 }
             }
         });
 
-        mWheelView1.setCyclic(true);
+        mNumberWheelView.setCyclic(true);
         // setSelect takes a 1-based unit, hence the -1 to get the adapter index.
-        mWheelView1.setAdapter(getNumericWheelAdapterByUnit(selectUnitIndex - 1));
+        mNumberWheelView.setAdapter(getNumericWheelAdapterByUnit(selectUnitIndex - 1));
 
-        mWheelView2.setAdapter(new ArrayWheelAdapter<String>(activity, strings));
-        mWheelView2.setCyclic(false);
+        mUnitWheelView.setAdapter(new ArrayWheelAdapter<String>(activity, strings));
+        mUnitWheelView.setCyclic(false);
 
-        mWheelView2.setOnWheelChangedListener(new WheelView.OnWheelChangedListener() {
+        mUnitWheelView.setOnWheelChangedListener(new WheelView.OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 // Switching unit replaces the number adapter. It needs a fresh style, and the
                 // previously chosen number position is reapplied.
-                mWheelView1.setAdapter(getNumericWheelAdapterByUnit(newValue));
-                setWheelStyle(mWheelView1);
-                mWheelView1.setCurrentItem(numberIndex);
+                mNumberWheelView.setAdapter(getNumericWheelAdapterByUnit(newValue));
+                setWheelStyle(mNumberWheelView);
+                mNumberWheelView.setCurrentItem(numberIndex);
 
             }
         });
 
-        mWheelView1.setOnWheelChangedListener(new WheelView.OnWheelChangedListener() {
+        mNumberWheelView.setOnWheelChangedListener(new WheelView.OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 // Tracks the number position so it survives the adapter swap on a unit change.
@@ -148,13 +148,13 @@ public class SelectTaskTimeDialog extends Dialog {
 
         // Styles are applied only after setAdapter, because setWheelStyle modifies the adapter the
         // wheel holds.
-        setWheelStyle(mWheelView1);
-        setWheelStyle(mWheelView2);
-        mWheelView1.setCurrentItem(selectNumber - 1);
-        mWheelView2.setCurrentItem(selectUnitIndex - 1);
+        setWheelStyle(mNumberWheelView);
+        setWheelStyle(mUnitWheelView);
+        mNumberWheelView.setCurrentItem(selectNumber - 1);
+        mUnitWheelView.setCurrentItem(selectUnitIndex - 1);
         // Reads back the position the wheel actually applied, keeping numberIndex consistent with
         // the initial selection.
-        numberIndex = mWheelView1.getCurrentItem();
+        numberIndex = mNumberWheelView.getCurrentItem();
 
     }
 
