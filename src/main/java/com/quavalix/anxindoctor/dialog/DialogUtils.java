@@ -68,12 +68,12 @@ public class DialogUtils {
         if (!TextUtils.isEmpty(message)) {
             dialog.setMessage(message);
         }
-        AlertDialog dialog1 = dialog.setTitle(title).setNeutralButton(text, onClickListener).create();
+        AlertDialog alertDialog = dialog.setTitle(title).setNeutralButton(text, onClickListener).create();
         // Neither the back key nor an outside tap closes it. Only the button does, and AlertDialog
         // dismisses on any button click, even with a null listener.
-        dialog1.setCancelable(false);
-        dialog1.setCanceledOnTouchOutside(false);
-        dialog1.show();
+        alertDialog.setCancelable(false);
+        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.show();
     }
 
 
@@ -102,11 +102,11 @@ public class DialogUtils {
                 dialog.dismiss();
             }
         }).create();
-        AlertDialog dialog1 = dialog.create();
+        AlertDialog alertDialog = dialog.create();
         // Showing a dialog for a finishing activity can throw a window token error, so it is
         // skipped then.
         if (!activity.isFinishing()) {
-            dialog1.show();
+            alertDialog.show();
         }
     }
 
@@ -242,14 +242,14 @@ public class DialogUtils {
         if (!TextUtils.isEmpty(message)) {
             dialog.setMessage(message);
         }
-        AlertDialog dialog1 = dialog.setTitle(title).setNeutralButton(string, new DialogInterface.OnClickListener() {
+        AlertDialog alertDialog = dialog.setTitle(title).setNeutralButton(string, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         }).create();
-        dialog1.show();
+        alertDialog.show();
         // Returned already shown, so the caller can dismiss it or attach listeners.
-        return dialog1;
+        return alertDialog;
     }
 }
