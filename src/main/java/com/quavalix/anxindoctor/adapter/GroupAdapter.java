@@ -107,9 +107,9 @@ public class GroupAdapter extends MyBaseAdapter<PatientGroup> {
         dialog.setCustomTitle(AnXinDoctorApp.getInstance().getString(R.string.delete_group));
         dialog.setMessage(AnXinDoctorApp.getInstance().getString(R.string.delete_group_affirm),
                 0, 0);
-        dialog.setNegativeButton(AnXinDoctorApp.getInstance().getString(R.string.no), (dialog1, which) -> {
+        dialog.setNegativeButton(AnXinDoctorApp.getInstance().getString(R.string.no), (dialogInterface, which) -> {
         });
-        dialog.setPositiveButton(AnXinDoctorApp.getInstance().getString(R.string.yes), (dialog1, which) -> onDeleteConfirmed(position, dialog1, which));
+        dialog.setPositiveButton(AnXinDoctorApp.getInstance().getString(R.string.yes), (dialogInterface, which) -> onDeleteConfirmed(position, dialogInterface, which));
     }
 
     /**
