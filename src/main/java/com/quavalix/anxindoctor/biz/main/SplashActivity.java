@@ -187,7 +187,7 @@ public class SplashActivity extends BaseActivity {
                 }
             });
         } else {
-            GlobalDialog dialog = GlobalDialogUtils.createTwoBtnDialog(this, "服务协议和隐私政策", getString(R.string.str_policy), "拒绝", "同意", (dialog1, which) -> onPolicyChoice(dialog1, which));
+            GlobalDialog dialog = GlobalDialogUtils.createTwoBtnDialog(this, "服务协议和隐私政策", getString(R.string.str_policy), "拒绝", "同意", (dialogInterface, which) -> onPolicyChoice(dialogInterface, which));
 
             // Not cancelable, so the user has to pick one of the two buttons.
             dialog.setCancelable(false);
