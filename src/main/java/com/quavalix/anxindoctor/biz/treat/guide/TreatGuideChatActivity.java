@@ -848,7 +848,7 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
                     String left = "暂时离开";
                     String right = "诊断/建议";
                     String content = "看病结束前需要为患者提供诊断/建议，以免订单结束后本次在线看病不计入收入。";
-                    GlobalDialogUtils.createTwoBtnDialog(this, title, content, left, right, (dialog1, which) -> onLeaveDialogClick(dialog1, which))
+                    GlobalDialogUtils.createTwoBtnDialog(this, title, content, left, right, (dialogInterface, which) -> onLeaveDialogClick(dialogInterface, which))
                             .getBtn_right().setTextColor(getResources().getColor(R.color.orange_level_two));
                     bizUpdateTimeService.save(new BizUpdateTime("CLOSE_TREAT_CHAT", System.currentTimeMillis()));
                 } else {
