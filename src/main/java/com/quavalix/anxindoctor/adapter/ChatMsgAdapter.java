@@ -770,11 +770,11 @@ public class ChatMsgAdapter extends MyBaseAdapter<Message> {
     }
 
     private void openRecipe(ChatExtParam param, Message message, View v) {
-        android.os.Message message1 = chatHandler.obtainMessage(12);
-        message1.obj = param.getPrescriptionId();
+        android.os.Message handlerMessage = chatHandler.obtainMessage(12);
+        handlerMessage.obj = param.getPrescriptionId();
         // arg1 follows the same type-4 rule as the title.
-        message1.arg1 = message.getType() == 4 ? Recipe.TYPE_RX : Recipe.TYPE_SUGGEST;
-        chatHandler.sendMessage(message1);
+        handlerMessage.arg1 = message.getType() == 4 ? Recipe.TYPE_RX : Recipe.TYPE_SUGGEST;
+        chatHandler.sendMessage(handlerMessage);
     }
 
     private void setIllnessData(Message message, ItemViewHolder itemHolder, int position) {
@@ -843,7 +843,7 @@ public class ChatMsgAdapter extends MyBaseAdapter<Message> {
         imageListView.setAdapter(adapter);
         List<ImageInfo> images = adapter.getImages();
         itemHolder.setVisible(R.id.ll_images, adapter.getDataCount() > 0);
-        adapter.setOnItemClickListener((v, o, position1) -> showIllnessImageList(images, v, o, position1));
+        adapter.setOnItemClickListener((v, o, imagePosition) -> showIllnessImageList(images, v, o, imagePosition));
     }
 
     /**
@@ -950,7 +950,7 @@ public class ChatMsgAdapter extends MyBaseAdapter<Message> {
             relativeLayout.setNestedScrollingEnabled(false);
             relativeLayout.setLayoutManager(new GridLayoutManager(mContext, 3));
             relativeLayout.setAdapter(adapter);
-            adapter.setOnItemClickListener((v, o, position1) -> showThreeImageDialog(adapter, v, o, position1));
+            adapter.setOnItemClickListener((v, o, imagePosition) -> showThreeImageDialog(adapter, v, o, imagePosition));
             adapter.updateData(param.getImages());
         } else {
             relativeLayout.setVisibility(View.GONE);
@@ -1160,8 +1160,8 @@ public class ChatMsgAdapter extends MyBaseAdapter<Message> {
                 itemHolder.recipe_ll.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        android.os.Message message1 = chatHandler.obtainMessage(9, message);
-                        chatHandler.sendMessage(message1);
+                        android.os.Message handlerMessage = chatHandler.obtainMessage(9, message);
+                        chatHandler.sendMessage(handlerMessage);
                     }
                 });
                 break;
