@@ -137,8 +137,8 @@ public class TreatLogAdapter extends SuperBaseAdapter<TreatLog> {
                     holder.setVisible(R.id.ll_status, true);
                     // mHandler must be set through setmHandler before any doctor message with
                     // status 1 is bound.
-                    Message message1 = mHandler.obtainMessage(1, position, 0, message);
-                    mHandler.sendMessage(message1);
+                    Message handlerMessage = mHandler.obtainMessage(1, position, 0, message);
+                    mHandler.sendMessage(handlerMessage);
                     break;
                 case 2:
                     holder.setVisible(R.id.iv_progress, true);
@@ -246,10 +246,10 @@ public class TreatLogAdapter extends SuperBaseAdapter<TreatLog> {
         // tag.
         if ((int) view.getTag() == position) {
             TreatLog message = getItem(position);
-            Message message1 = mHandler.obtainMessage();
-            message1.what = 5;
-            message1.obj = message;
-            mHandler.sendMessage(message1);
+            Message handlerMessage = mHandler.obtainMessage();
+            handlerMessage.what = 5;
+            handlerMessage.obj = message;
+            mHandler.sendMessage(handlerMessage);
         }
     }
 
