@@ -398,7 +398,7 @@ public class RevisitLogAdapter extends SuperBaseAdapter<LogBean> {
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
             recyclerView.setAdapter(imageAdapter);
-            imageAdapter.setOnItemClickListener((v, baseModel, position1) -> showThreeImageDialog(imageAdapter, v, baseModel, position1));
+            imageAdapter.setOnItemClickListener((v, baseModel, imagePosition) -> showThreeImageDialog(imageAdapter, v, baseModel, imagePosition));
             imageAdapter.updateData(illnessDes.getImages());
         } else {
             recyclerView.setVisibility(View.GONE);
@@ -707,8 +707,8 @@ public class RevisitLogAdapter extends SuperBaseAdapter<LogBean> {
         ivImage.setLayoutParams(recordParams);
 
         // A bitmap cached on the item wins over loading the file again.
-        LogBean item2 = this.getItem(position);
-        bitmap = item2.getBitmap();
+        LogBean item = this.getItem(position);
+        bitmap = item.getBitmap();
         if (bitmap != null) {
             ivImage.setImageBitmap(bitmap);
         } else {
