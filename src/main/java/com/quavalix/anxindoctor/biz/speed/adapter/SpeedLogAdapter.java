@@ -314,22 +314,22 @@ public class SpeedLogAdapter extends SuperBaseAdapter<LogBean> {
         }
     }
 
-    private void setViewStatus(BaseViewHolder holder1, LogBean item) {
-        holder1.setVisible(R.id.ll_bottom, false);
-        holder1.setVisible(R.id.tv_tips, false);
-        holder1.setVisible(R.id.ll_reply, false);
-        holder1.setVisible(R.id.ll_bottom_base, false);
-        holder1.setVisible(R.id.tv_top_text, false);
-        holder1.setVisible(R.id.ll_top_first, false);
+    private void setViewStatus(BaseViewHolder holder, LogBean item) {
+        holder.setVisible(R.id.ll_bottom, false);
+        holder.setVisible(R.id.tv_tips, false);
+        holder.setVisible(R.id.ll_reply, false);
+        holder.setVisible(R.id.ll_bottom_base, false);
+        holder.setVisible(R.id.tv_top_text, false);
+        holder.setVisible(R.id.ll_top_first, false);
         // Status icons are reset only in layouts that contain iv_progress.
-        if (holder1.getView(R.id.iv_progress) != null) {
-            holder1.setVisible(R.id.iv_unread, false);
-            holder1.setVisible(R.id.iv_progress, false);
-            holder1.setVisible(R.id.iv_failure, false);
+        if (holder.getView(R.id.iv_progress) != null) {
+            holder.setVisible(R.id.iv_unread, false);
+            holder.setVisible(R.id.iv_progress, false);
+            holder.setVisible(R.id.iv_failure, false);
         }
-        View ivChatImage = holder1.getView(R.id.iv_chatImage);
-        View llVoice = holder1.getView(R.id.ll_voice);
-        View tvText = holder1.getView(R.id.tv_text);
+        View ivChatImage = holder.getView(R.id.iv_chatImage);
+        View llVoice = holder.getView(R.id.ll_voice);
+        View tvText = holder.getView(R.id.tv_text);
         // All three content views must exist; layouts without them keep their own visibility.
         if (ivChatImage != null && llVoice != null && tvText != null) {
             ivChatImage.setVisibility(View.GONE);
@@ -340,7 +340,7 @@ public class SpeedLogAdapter extends SuperBaseAdapter<LogBean> {
                     tvText.setVisibility(View.VISIBLE);
                     break;
                 case 2:
-                    holder1.setImageResource(R.id.iv_chatImage, R.drawable.image_load);
+                    holder.setImageResource(R.id.iv_chatImage, R.drawable.image_load);
                     ivChatImage.setVisibility(View.VISIBLE);
                     break;
                 case 3:
@@ -712,7 +712,7 @@ public class SpeedLogAdapter extends SuperBaseAdapter<LogBean> {
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
             recyclerView.setAdapter(adapter);
-            adapter.setOnItemClickListener((v, data, position1) -> showThreeImages(adapter, v, data, position1));
+            adapter.setOnItemClickListener((v, data, imagePosition) -> showThreeImages(adapter, v, data, imagePosition));
             adapter.updateData(des.getImages());
         } else {
             recyclerView.setVisibility(View.GONE);
@@ -797,12 +797,12 @@ public class SpeedLogAdapter extends SuperBaseAdapter<LogBean> {
         recyclerView.setAdapter(illnessImageAdapter);
         List list = illnessImageAdapter.getImages();
         holder.setVisible(R.id.ll_images, illnessImageAdapter.getDataCount() > 0);
-        illnessImageAdapter.setOnItemClickListener((v, data, position1) -> showImageList(list, v, data, position1));
+        illnessImageAdapter.setOnItemClickListener((v, data, imagePosition) -> showImageList(list, v, data, imagePosition));
     }
 
-    private void showImageList(List list, View v, Object data, int position1) {
+    private void showImageList(List list, View v, Object data, int imagePosition) {
         ShowImageDialog dialog = new ShowImageDialog(mContext, list);
-        dialog.setSelectIndex(position1);
+        dialog.setSelectIndex(imagePosition);
         dialog.show();
     }
 
