@@ -110,7 +110,7 @@ public class PrivateDoctorSettingActivity extends BaseActivity implements TitleB
      */
     private void submitConfig(String config, Throwable throwable, String checkResult) {
         if (throwable == null) {
-            this.bizSettingModule.getBizSetCmdService().savePrivateConfig(config, (throwable1, result) -> onSaveResult(throwable1, result));
+            this.bizSettingModule.getBizSetCmdService().savePrivateConfig(config, (saveThrowable, result) -> onSaveResult(saveThrowable, result));
         } else {
             closeProgressBar();
         }
@@ -233,7 +233,7 @@ public class PrivateDoctorSettingActivity extends BaseActivity implements TitleB
         if (product != null) {
             initPrices(product);
             initProduct(product);
-            this.bizSettingModule.getBizSetCmdService().getPrivateConfig((throwable1, configData) -> onPrivateConfigLoaded(throwable1, configData));
+            this.bizSettingModule.getBizSetCmdService().getPrivateConfig((configThrowable, configData) -> onPrivateConfigLoaded(configThrowable, configData));
             return;
         }
         closeProgressBar();
