@@ -242,26 +242,26 @@ public class PrivateDoctorSettingActivity extends BaseActivity implements TitleB
     private void showServiceRule(View view) {
         // Shows a dialog only if tip 8 exists. Tip 6 follows after a blank line, and trim() drops
         // that gap when tip 6 is absent.
-        TipBean tipBean1 = (TipBean) this.commonModule.getTipBeanDaoService().find(8L);
-        TipBean tipBean2 = (TipBean) this.commonModule.getTipBeanDaoService().find(6L);
+        TipBean serviceRuleTip = (TipBean) this.commonModule.getTipBeanDaoService().find(8L);
+        TipBean incomeRuleTip = (TipBean) this.commonModule.getTipBeanDaoService().find(6L);
         StringBuilder stringBuilder = new StringBuilder();
-        if (tipBean1 != null) {
-            stringBuilder.append(tipBean1.getTip());
+        if (serviceRuleTip != null) {
+            stringBuilder.append(serviceRuleTip.getTip());
         }
         stringBuilder.append("\n\n");
-        if (tipBean2 != null) {
-            stringBuilder.append(tipBean2.getTip());
+        if (incomeRuleTip != null) {
+            stringBuilder.append(incomeRuleTip.getTip());
         }
-        if (tipBean1 != null) {
+        if (serviceRuleTip != null) {
             // 3 is Gravity.LEFT.
             GlobalDialogUtils.createOneBtnDialog(this.mActivity, "私人医生服务规则", stringBuilder.toString().trim(), "知道了").setMessageGravity(3);
         }
     }
 
     private void showIncomeRule(View view) {
-        TipBean tipBean1 = (TipBean) this.commonModule.getTipBeanDaoService().find(6L);
-        if (tipBean1 != null) {
-            GlobalDialogUtils.createOneBtnDialog(this.mActivity, "收入规则", tipBean1.getTip(), "知道了").setMessageGravity(3);
+        TipBean incomeRuleTip = (TipBean) this.commonModule.getTipBeanDaoService().find(6L);
+        if (incomeRuleTip != null) {
+            GlobalDialogUtils.createOneBtnDialog(this.mActivity, "收入规则", incomeRuleTip.getTip(), "知道了").setMessageGravity(3);
         }
     }
 
