@@ -33,18 +33,18 @@ public class DoctorInfoCmd extends ApiRequest<Doctor> {
         }
         // A second copy is parsed so that the copy returned to the caller keeps its real lt and
         // server_time values.
-        Doctor doctor2 = JsonParseUtils.parseObject(data, Doctor.class);
+        Doctor doctorWithoutTimes = JsonParseUtils.parseObject(data, Doctor.class);
         // These two are zeroed so that timestamp-only changes do not change the JSON compared with
         // the cache.
-        doctor2.setLt(0L);
-        doctor2.setServer_time(0L);
+        doctorWithoutTimes.setLt(0L);
+        doctorWithoutTimes.setServer_time(0L);
         Gson gson = new Gson();
         // This runs on every successful response, including when the data is unchanged.
         DatabaseLoader.getInstance().initAccountSession(doctor.get_id());
         CommonModule commonModule = RouterManager.getInstance().getService(CommonModule.class);
         String cachedDoctor = commonModule.getBizTimeDaoService().findNoteById("doctor_cache");
         // Unchanged data (ignoring timestamps) is not saved again
-        if (TextUtils.equals(gson.toJson(doctor2), cachedDoctor)) {
+        if (TextUtils.equals(gson.toJson(doctorWithoutTimes), cachedDoctor)) {
             // The callback gets the original doctor with its timestamps, not the zeroed copy.
             cb.onComplete(null, doctor);
             return;
@@ -52,7 +52,7 @@ public class DoctorInfoCmd extends ApiRequest<Doctor> {
 
         // The cache note is written before the background DB save. The callback fires only after
         // that save finishes.
-        commonModule.getBizTimeDaoService().save(new BizUpdateTime("doctor_cache", gson.toJson(doctor2)));
+        commonModule.getBizTimeDaoService().save(new BizUpdateTime("doctor_cache", gson.toJson(doctorWithoutTimes)));
         save(doctor);
     }
 
