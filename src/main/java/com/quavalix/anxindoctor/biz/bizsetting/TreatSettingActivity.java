@@ -272,7 +272,7 @@ public class TreatSettingActivity extends BaseActivity implements TitleBar.Title
                     // and the guide chat opens only if that update succeeds.
                     if (isGuide) {
                         //如果是新手引导则开始聊天
-                        treatCmdService.updateTreatProgress(3, (e1, s1) -> openGuideChat(e1, s1));
+                        treatCmdService.updateTreatProgress(3, (progressThrowable, progressResult) -> openGuideChat(progressThrowable, progressResult));
                     } else {
                         finish();
                     }
