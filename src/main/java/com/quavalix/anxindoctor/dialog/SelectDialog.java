@@ -28,8 +28,8 @@ public class SelectDialog extends Dialog implements View.OnClickListener {
     private GroupAdapter mAdapter;
 
     private LinearLayout mButtons;
-    private TextView mButton1;
-    private TextView mButton2;
+    private TextView mNegativeButton;
+    private TextView mPositiveButton;
     private View mDivider1;
     private View mDivider2;
     private View listViewDivider;
@@ -79,11 +79,11 @@ public class SelectDialog extends Dialog implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (v == mButton1) {
+        if (v == mNegativeButton) {
             if (mNegativeListener != null) {
                 mNegativeListener.onClick(this, BUTTON_NEGATIVE);
             }
-        } else if (v == mButton2) {
+        } else if (v == mPositiveButton) {
             if (mPositiveListener != null) {
                 mPositiveListener.onClick(this, BUTTON_POSITIVE);
             }
@@ -121,16 +121,16 @@ public class SelectDialog extends Dialog implements View.OnClickListener {
         listView = findViewById(R.id.listView);
         et = findViewById(R.id.et);
         mButtons = findViewById(R.id.buttons);
-        mButton1 = findViewById(R.id.button1);
-        mButton2 = findViewById(R.id.button2);
+        mNegativeButton = findViewById(R.id.button1);
+        mPositiveButton = findViewById(R.id.button2);
         mDivider1 = findViewById(R.id.divider1);
         mDivider2 = findViewById(R.id.divider2);
         listViewDivider = findViewById(R.id.listView_divider);
         et_top_tv = findViewById(R.id.et_top_tv);
         et_ll = findViewById(R.id.et_ll);
 
-        mButton1.setOnClickListener(this);
-        mButton2.setOnClickListener(this);
+        mNegativeButton.setOnClickListener(this);
+        mPositiveButton.setOnClickListener(this);
         et_top_tv.setOnClickListener(this);
 
 
@@ -181,14 +181,14 @@ public class SelectDialog extends Dialog implements View.OnClickListener {
      * 设置取消按钮
      */
     public void setNegativeButton(String negativeText, DialogInterface.OnClickListener listener) {
-        mButton1.setText(negativeText);
+        mNegativeButton.setText(negativeText);
         this.mNegativeListener = listener;
         mButtons.setVisibility(View.VISIBLE);
-        mButton1.setVisibility(View.VISIBLE);
+        mNegativeButton.setVisibility(View.VISIBLE);
         mDivider1.setVisibility(View.VISIBLE);
         // Divider2 separates the two buttons, so it appears only once both buttons are visible.
         // This holds whichever setter runs second.
-        if (mButton2.getVisibility() == View.VISIBLE) {
+        if (mPositiveButton.getVisibility() == View.VISIBLE) {
             mDivider2.setVisibility(View.VISIBLE);
         }
     }
@@ -197,13 +197,13 @@ public class SelectDialog extends Dialog implements View.OnClickListener {
      * 设置确定按钮
      */
     public void setPositiveButton(String positiveText, DialogInterface.OnClickListener listener) {
-        mButton2.setText(positiveText);
+        mPositiveButton.setText(positiveText);
         this.mPositiveListener = listener;
         mButtons.setVisibility(View.VISIBLE);
-        mButton2.setVisibility(View.VISIBLE);
+        mPositiveButton.setVisibility(View.VISIBLE);
         mDivider1.setVisibility(View.VISIBLE);
         // Mirrors setNegativeButton: divider2 shows only when the other button is already visible.
-        if (mButton1.getVisibility() == View.VISIBLE) {
+        if (mNegativeButton.getVisibility() == View.VISIBLE) {
             mDivider2.setVisibility(View.VISIBLE);
         }
     }
