@@ -195,13 +195,13 @@ public class SplashActivity extends BaseActivity {
             String message = tv_message.getText().toString();
             // Assumes str_policy contains this title. indexOf returns -1 otherwise, and the span
             // offsets below would be negative.
-            int index1 = message.indexOf("《安心医生服务协议》");
+            int agreementIndex = message.indexOf("《安心医生服务协议》");
 
             SpannableString spannableString = new SpannableString(message);
-            // The bracketed title is 10 chars, so the first link covers [index1, index1+10). The
-            // second skips one char and covers the 6 chars at [index1+11, index1+17).
-            spannableString.setSpan(new WebLinkSpan(SplashActivity.this, 1), index1, index1 + 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new WebLinkSpan(SplashActivity.this, 2), index1 + 11, index1 + 17, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // The bracketed title is 10 chars, so the first link covers [agreementIndex, agreementIndex+10). The
+            // second skips one char and covers the 6 chars at [agreementIndex+11, agreementIndex+17).
+            spannableString.setSpan(new WebLinkSpan(SplashActivity.this, 1), agreementIndex, agreementIndex + 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new WebLinkSpan(SplashActivity.this, 2), agreementIndex + 11, agreementIndex + 17, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_message.setText(spannableString);
             tv_message.setGravity(Gravity.LEFT);
             // Without LinkMovementMethod the link spans receive no clicks.
