@@ -62,15 +62,15 @@ public class TreatChatServiceImpl extends BaseDaoHelper<TreatChat> implements Tr
         log.setCt(System.currentTimeMillis() + 1);
         log.setFrom("user");
 
-        TreatLog log1 = TreatLog.getTextLog("请根据下面的示意图，为我开一个处方");
-        log1.setMsgId(System.currentTimeMillis() + 2);
-        log1.setCt(System.currentTimeMillis() + 2);
-        log1.setFrom("user");
+        TreatLog requestLog = TreatLog.getTextLog("请根据下面的示意图，为我开一个处方");
+        requestLog.setMsgId(System.currentTimeMillis() + 2);
+        requestLog.setCt(System.currentTimeMillis() + 2);
+        requestLog.setFrom("user");
 
-        TreatLog log2 = TreatLog.getImageLog("GUIDE_IMAGE_1", null);
-        log2.setMsgId(System.currentTimeMillis() + 3);
-        log2.setCt(System.currentTimeMillis() + 3);
-        log2.setFrom("user");
+        TreatLog imageLog = TreatLog.getImageLog("GUIDE_IMAGE_1", null);
+        imageLog.setMsgId(System.currentTimeMillis() + 3);
+        imageLog.setCt(System.currentTimeMillis() + 3);
+        imageLog.setFrom("user");
         Bitmap b = null;
         try {
             b = ImageUtils.fetchBitmapSync(AnXinDoctorApp.getInstance(), R.drawable.treat_guide_1);
@@ -79,11 +79,11 @@ public class TreatChatServiceImpl extends BaseDaoHelper<TreatChat> implements Tr
         }
         // The image is copied to a local file so the log can show it by path.
         String path = ImageUtils.writeBitmapPng(b, 100, new File(StorageUtils.getImageDir(), "GUIDE_IMAGE_1.jpg"));
-        log2.setPath(path);
+        imageLog.setPath(path);
 
         treatChat.getLog().add(log);
-        treatChat.getLog().add(log1);
-        treatChat.getLog().add(log2);
+        treatChat.getLog().add(requestLog);
+        treatChat.getLog().add(imageLog);
     }
 
     private List<TreatChat> getChatsByPid(String pid) {
