@@ -371,8 +371,8 @@ public class IncomeListActivity extends BaseActivity implements TitleBar.TitleAc
                 }
             }
 
-            for (Integer key2 : map.keySet()) {
-                groupData.add(map.get(key2));
+            for (Integer day : map.keySet()) {
+                groupData.add(map.get(day));
             }
 
 
