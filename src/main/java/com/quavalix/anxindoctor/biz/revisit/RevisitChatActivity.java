@@ -608,10 +608,10 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
             return;
         }
         messageListAdapter.stopPlay();
-        long l1 = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         int code = RecordManager.getInstance().startRecord(recorderInfoListener);
         Logger.warn(TAG, "code:" + code);
-        long startTime = System.currentTimeMillis() - l1;
+        long startTime = System.currentTimeMillis() - start;
         Logger.warn(TAG, "startTime:" + startTime);
         if (code == 1000 && startTime <= 500) {
             voiceDialogController.show();
