@@ -942,8 +942,8 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
         initMoreView();
         // 在recycleView 底部设置一个高度
         View notifyView = new View(this);
-        int h1 = DensityUtils.dp2px(this, 60.0F);
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h1);
+        int footerHeight = DensityUtils.dp2px(this, 60.0F);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, footerHeight);
         notifyView.setLayoutParams(layoutParams);
         messageListAdapter.addFooterView(notifyView);
     }
