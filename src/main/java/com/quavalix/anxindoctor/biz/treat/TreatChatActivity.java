@@ -433,8 +433,8 @@ public class TreatChatActivity extends BaseActivity implements ImagePickerHelper
      */
     public void initContentData() {
         // The cached session is shown first, then getTreatDetail refreshes it from the server.
-        TreatChat chat1 = treatChatDaoService.find(treatId);
-        setCurrentDate(chat1);
+        TreatChat cachedChat = treatChatDaoService.find(treatId);
+        setCurrentDate(cachedChat);
         startProgressBar();
         getChatConfig();
         getCurrentChat();
