@@ -1180,11 +1180,11 @@ public class TreatChatActivity extends BaseActivity implements ImagePickerHelper
      * 跳转到随访服务
      */
     private void toChat() {
-        Chat chat1 = consultModule.getConsultDaoService().findByPatientId(pid);
-        if (chat1 == null || chat1.getStatus() == 3) {
+        Chat chat = consultModule.getConsultDaoService().findByPatientId(pid);
+        if (chat == null || chat.getStatus() == 3) {
             consultModule.getConsultService().startFollow(pid, mActivity, 1, "");
         } else {
-            consultModule.getConsultService().startChat(chat1.getChatId(), chat1, mActivity);
+            consultModule.getConsultService().startChat(chat.getChatId(), chat, mActivity);
         }
     }
 
