@@ -1377,10 +1377,10 @@ public class TreatChatActivity extends BaseActivity implements ImagePickerHelper
         ImageLog imageLog = treatLog.getImageLog();
         String id = "" + treatLog.getMsgId();
         ImageInfo selectInfo = new ImageInfo(imageLog.getThumbIcon(), imageLog.getOriginalIcon(), treatLog.getPath(), imageLog.getSaveName(), id);
-        int info2 = ShowImageDialog.findIndex(selectInfo, allImages);
-        if (imageIsReady && info2 != -1) {
+        int selectIndex = ShowImageDialog.findIndex(selectInfo, allImages);
+        if (imageIsReady && selectIndex != -1) {
             ShowImageDialog showImageDialog = new ShowImageDialog(this, allImages);
-            showImageDialog.setSelectIndex(info2);
+            showImageDialog.setSelectIndex(selectIndex);
             showImageDialog.setShowType(ShowImageDialog.TYPE_TREAT);
             showImageDialog.show();
         } else {
