@@ -440,10 +440,10 @@ public class VideoChatActivity extends BaseActivity {
         //设置对方画面的显示view
         mAliRtcEngine.setRemoteViewConfig(canvas, userId, AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackCamera);
         //反过来显示本地预览
-        AliRtcEngine.AliVideoCanvas canvas2 = new AliRtcEngine.AliVideoCanvas();
-        canvas2.view = isLocal ? userSv : mLocalView;
-        canvas2.renderMode = canvas.renderMode;
-        mAliRtcEngine.setLocalViewConfig(canvas2, AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackCamera);
+        AliRtcEngine.AliVideoCanvas localCanvas = new AliRtcEngine.AliVideoCanvas();
+        localCanvas.view = isLocal ? userSv : mLocalView;
+        localCanvas.renderMode = canvas.renderMode;
+        mAliRtcEngine.setLocalViewConfig(localCanvas, AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackCamera);
         //重新开始预览
         mAliRtcEngine.startPreview();
         // Flipped only after both canvases are rebound and preview has restarted.
