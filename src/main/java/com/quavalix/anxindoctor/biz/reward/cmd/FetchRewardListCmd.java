@@ -64,15 +64,15 @@ public class FetchRewardListCmd extends ApiRequest<List<Reward>> {
         Type type = new TypeToken<List<Reward>>() {
         }.getType();
         String list = JsonParseUtils.getString(json, "rewards");
-        List<Reward> list2 = JsonParseUtils.parseList(list, type);
-        if (list2 != null) {
+        List<Reward> rewards = JsonParseUtils.parseList(list, type);
+        if (rewards != null) {
             // The save happens only after the list parses. It also runs for cached data, so
             // serving from the cache renews the timestamp.
             if (page == 1) {
                 BizUpdateTime ups = new BizUpdateTime("reward_cache", System.currentTimeMillis(), json);
                 bizUpdateTimeDaoHelper.save(ups);
             }
-            cb.onComplete(null, list2);
+            cb.onComplete(null, rewards);
         } else {
             parseJsonException();
         }
