@@ -131,12 +131,12 @@ public class CompleteClaimInfoActivity extends DestroyActivity implements View.O
      * into list, which backs the dialog adapter. An item click reads depts by adapter position, so
      * the two lists must stay in the same order.
      */
-    private void onDepartmentsLoaded(Throwable throwable, List<Dept> depts1) {
+    private void onDepartmentsLoaded(Throwable throwable, List<Dept> loadedDepts) {
         closeProgressBar();
         if (throwable == null) {
-            if (depts1.size() > 0) {
+            if (loadedDepts.size() > 0) {
                 depts.clear();
-                depts.addAll(depts1);
+                depts.addAll(loadedDepts);
                 for (Dept department : depts) {
                     list.add(department.getName());
                 }
