@@ -140,9 +140,9 @@ public class SelectDeptActivity extends BaseActivity implements TitleBar.TitleAc
         DeptPosition deptPosition = new DeptPosition();
         if (!TextUtils.isEmpty(selectSecondId)) {
             for (int i = 0; i < deptList.size(); i++) {
-                List<Dept> deptList2 = deptList.get(i).getList();
-                for (int j = 0; j < deptList2.size(); j++) {
-                    Dept dept = deptList2.get(j);
+                List<Dept> subDeptList = deptList.get(i).getList();
+                for (int j = 0; j < subDeptList.size(); j++) {
+                    Dept dept = subDeptList.get(j);
                     if (TextUtils.equals(selectSecondId, dept.getDeptId())) {
                         deptPosition.secondIndex = j;
                         deptPosition.firstIndex = i;
