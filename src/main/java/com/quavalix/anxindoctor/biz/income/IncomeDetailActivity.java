@@ -59,16 +59,16 @@ public class IncomeDetailActivity extends BaseActivity {
 
     private void getIncomeDetail() {
         startProgressBar(R.string.load_now);
-        incomeService.getIncomeDetail(incomeId, (e, incomeDetail1) -> onIncomeDetailLoaded(e, incomeDetail1));
+        incomeService.getIncomeDetail(incomeId, (e, detail) -> onIncomeDetailLoaded(e, detail));
     }
 
     /**
      * On error the previous detail is kept and nothing is redrawn. The progress bar is closed in
      * both cases.
      */
-    private void onIncomeDetailLoaded(Throwable e, IncomeDetail incomeDetail1) {
+    private void onIncomeDetailLoaded(Throwable e, IncomeDetail detail) {
         if (e == null) {
-            incomeDetail = incomeDetail1;
+            incomeDetail = detail;
             setData();
         }
         closeProgressBar();
