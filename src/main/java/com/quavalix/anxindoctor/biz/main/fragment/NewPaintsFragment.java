@@ -139,13 +139,13 @@ public class NewPaintsFragment extends BaseFragment implements XListView.XListVi
     private void getSystemGroupCountForDb() {
         // items.get(0) and items.get(1) rely on initSysGroup having added type 10 first and then
         // 11. If it has not run yet, items.get throws.
-        int count1 = patientModule.getSysGroupDaoService().getGroupCountByType(10);
-        String text1 = String.format("%d人", count1);
-        items.get(0).hintText.setText(text1);
+        int unregisteredCount = patientModule.getSysGroupDaoService().getGroupCountByType(10);
+        String unregisteredText = String.format("%d人", unregisteredCount);
+        items.get(0).hintText.setText(unregisteredText);
 
-        int count2 = patientModule.getSysGroupDaoService().getGroupCountByType(11);
-        String text2 = String.format("%d人", count2);
-        items.get(1).hintText.setText(text2);
+        int paidCount = patientModule.getSysGroupDaoService().getGroupCountByType(11);
+        String paidText = String.format("%d人", paidCount);
+        items.get(1).hintText.setText(paidText);
     }
 
     private void onPatientItemClick(AdapterView<?> parent, View view, int position, long id) {
