@@ -443,9 +443,9 @@ public class RecipeServiceImpl implements RecipeService {
     }
 
     @Override
-    public void startEditDrug(String type) {
+    public void startEditDrug(String drugId) {
         // Opens the editor by id rather than by Drug object, with type 1.
-        startEditDrug(type, 1);
+        startEditDrug(drugId, 1);
     }
 
     @Override
@@ -455,10 +455,10 @@ public class RecipeServiceImpl implements RecipeService {
     }
 
     @Override
-    public void startEditDrug(String type, int type2) {
+    public void startEditDrug(String drugId, int type) {
         Bundle bd = new Bundle();
-        bd.putString("id", type);
-        bd.putInt("type", type2);
+        bd.putString("id", drugId);
+        bd.putInt("type", type);
         toPageByPath("/recipe/view/editDrug", bd);
     }
 
