@@ -35,15 +35,15 @@ public interface RecipeService extends BizService {
 
     void startSearchProduct(String search);
 
-    void startEditDrug(String orderId);
+    void startEditDrug(String drugId);
 
     /**
-     * There are three startEditDrug overloads: by orderId, by Drug with requestCode, and by
-     * orderId with requestCode.
+     * There are three startEditDrug overloads: by drugId, by Drug with requestCode, and by
+     * drugId with requestCode.
      */
     void startEditDrug(Drug drug, int requestCode);
 
-    void startEditDrug(String orderId, int requestCode);
+    void startEditDrug(String drugId, int requestCode);
 
     void drugDetail(String drugId, ErrorCallback<Drug> callback);
 
