@@ -60,8 +60,8 @@ public class MyDatePickerDialog {
         hintPicker(dp, type);
         dp.init(mYear, mMonth, mDay, new DatePicker.OnDateChangedListener() {
             @Override
-            public void onDateChanged(DatePicker datePicker, int i, int i1, int i2) {
-                mDialog.setTitle(i + "年" + (i1 + 1) + "月");
+            public void onDateChanged(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
+                mDialog.setTitle(year + "年" + (monthOfYear + 1) + "月");
             }
         });
         mDialog.setTitle(mYear + "年" + (mMonth + 1) + "月");
