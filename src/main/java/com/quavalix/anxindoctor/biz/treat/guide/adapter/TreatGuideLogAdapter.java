@@ -138,8 +138,8 @@ public class TreatGuideLogAdapter extends SuperBaseAdapter<TreatLog> {
                     holder.setVisible(R.id.ll_status, true);
                     // The log itself rides in obj, and its position in arg1, so the handler can
                     // report back through updateStatus.
-                    Message msg2 = mHandler.obtainMessage(1, position, 0, msg);
-                    mHandler.sendMessage(msg2);
+                    Message handlerMessage = mHandler.obtainMessage(1, position, 0, msg);
+                    mHandler.sendMessage(handlerMessage);
                     break;
                 case 3:
                     holder.setVisible(R.id.iv_progress, false);
