@@ -258,10 +258,10 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
                     EventTracker.trackSpeedChatWindowTipsClick(speedChat, msg.obj.toString());
                     break;
                 case 1:
-                    LogBean logBean1 = (LogBean) msg.obj;
+                    LogBean resendLogBean = (LogBean) msg.obj;
                     // Resends an existing log through the same path as a new message, without
                     // appending it to the list again.
-                    sendMessageCommon(logBean1);
+                    sendMessageCommon(resendLogBean);
                     break;
                 default:
                     break;
