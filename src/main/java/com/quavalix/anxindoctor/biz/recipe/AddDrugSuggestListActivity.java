@@ -16,7 +16,7 @@ import com.quavalix.anxindoctor.callback.ErrorCallback;
 import com.quavalix.anxindoctor.constant.ChatConstants;
 import com.quavalix.anxindoctor.db.entity.Drug;
 import com.quavalix.anxindoctor.db.entity.Recipe;
-import com.quavalix.anxindoctor.event.EmptyHolderOne;
+import com.quavalix.anxindoctor.event.ProductSelectionChangedEvent;
 import com.quavalix.anxindoctor.event.EmptyHolderSixteen;
 import com.quavalix.anxindoctor.event.SendMessageEvent;
 import com.quavalix.anxindoctor.event.UrlHolder;
@@ -113,7 +113,7 @@ public class AddDrugSuggestListActivity extends DestroyActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateProduct(EmptyHolderOne holder) {
+    public void onUpdateProduct(ProductSelectionChangedEvent holder) {
         // This handler switches the next button's visibility and refills the list as the cache
         // changes.
         addDrugAdapter.updateData(new ArrayList<>(ChatConstants.drugCache.values()));

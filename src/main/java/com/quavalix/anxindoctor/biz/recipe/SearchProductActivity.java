@@ -17,7 +17,7 @@ import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.biz.recipe.adapter.SearchProductAdapter;
 import com.quavalix.anxindoctor.callback.ErrorCallback;
 import com.quavalix.anxindoctor.constant.ChatConstants;
-import com.quavalix.anxindoctor.event.EmptyHolderOne;
+import com.quavalix.anxindoctor.event.ProductSelectionChangedEvent;
 import com.quavalix.anxindoctor.event.UrlHolder;
 import com.quavalix.anxindoctor.db.entity.Drug;
 import com.quavalix.anxindoctor.util.AppUtils;
@@ -124,7 +124,7 @@ public class SearchProductActivity extends BaseActivity implements SuperRecycler
     }
 
     private void initContentData() {
-        bus.post(new EmptyHolderOne());
+        bus.post(new ProductSelectionChangedEvent());
         startProgressBar();
         recipeModule.getRecipeService().getHistoryProductList(2, pageSize, new ErrorCallback<List<Drug>>() {
             @Override
@@ -276,7 +276,7 @@ public class SearchProductActivity extends BaseActivity implements SuperRecycler
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateProduct(EmptyHolderOne event) {
+    public void onUpdateProduct(ProductSelectionChangedEvent event) {
         // The bottom bar is shown only while something is selected.
         ll_bottom.setVisibility(srcMap.size() > 0 ? View.VISIBLE : View.GONE);
         if (srcMap.size() > 0) {

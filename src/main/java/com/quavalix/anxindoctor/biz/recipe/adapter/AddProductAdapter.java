@@ -6,7 +6,7 @@ import android.view.View;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.constant.ChatConstants;
 import com.quavalix.anxindoctor.db.entity.Drug;
-import com.quavalix.anxindoctor.event.EmptyHolderOne;
+import com.quavalix.anxindoctor.event.ProductSelectionChangedEvent;
 import com.quavalix.anxindoctor.util.StringUtils;
 import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
@@ -38,13 +38,13 @@ public class AddProductAdapter extends SuperBaseAdapter<Drug> {
     }
 
     /**
-     * The cache and the list are both updated before EmptyHolderOne is posted, so anything
+     * The cache and the list are both updated before ProductSelectionChangedEvent is posted, so anything
      * handling the event sees the state after removal.
      */
     private void removeDrug(Drug drug, int position, View v) {
         ChatConstants.drugCache.remove(drug.getDrugId());
         deleteItem(position);
-        EventBus.getDefault().post(new EmptyHolderOne());
+        EventBus.getDefault().post(new ProductSelectionChangedEvent());
     }
 
 

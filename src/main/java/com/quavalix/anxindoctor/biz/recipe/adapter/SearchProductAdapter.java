@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.constant.ChatConstants;
 import com.quavalix.anxindoctor.db.entity.Drug;
-import com.quavalix.anxindoctor.event.EmptyHolderOne;
+import com.quavalix.anxindoctor.event.ProductSelectionChangedEvent;
 import com.quavalix.anxindoctor.util.StringUtils;
 import com.quavalix.anxindoctor.util.ToastUtils2;
 import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
@@ -110,7 +110,7 @@ public class SearchProductAdapter extends SuperBaseAdapter<Drug> {
         }
         // The list is redrawn after every change, so the count and minus button show the new value
         // on all rows.
-        EventBus.getDefault().post(new EmptyHolderOne());
+        EventBus.getDefault().post(new ProductSelectionChangedEvent());
         notifyDataSetChanged();
     }
 
