@@ -24,7 +24,7 @@ import com.quavalix.anxindoctor.callback.StatusCallback;
 import com.quavalix.anxindoctor.constant.ApiUrls;
 import com.quavalix.anxindoctor.dialog.GlobalDialogUtils;
 import com.quavalix.anxindoctor.event.EmptyHolderNine;
-import com.quavalix.anxindoctor.event.EmptyHolderTwo;
+import com.quavalix.anxindoctor.event.ArticleSelectedEvent;
 import com.quavalix.anxindoctor.event.SendMessageEvent;
 import com.quavalix.anxindoctor.http.ApiRequest;
 import com.quavalix.anxindoctor.http.Request2;
@@ -248,13 +248,13 @@ public class ArticleDetailActivity extends BaseActivity {
 
     /**
      * The SendMessageEvent carries the article id, type 9 and the title. It is posted before
-     * EmptyHolderTwo, and the screen then closes.
+     * ArticleSelectedEvent, and the screen then closes.
      */
     private void onSendClick(View v) {
         SendMessageEvent event = new SendMessageEvent(mArticleId, 9);
         event.title = mArticle.getTitle();
         bus.post(event);
-        bus.post(new EmptyHolderTwo());
+        bus.post(new ArticleSelectedEvent());
         finish();
     }
 

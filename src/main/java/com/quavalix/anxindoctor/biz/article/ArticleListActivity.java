@@ -20,7 +20,7 @@ import com.quavalix.anxindoctor.biz.article.adapter.ArticleListAdapter;
 import com.quavalix.anxindoctor.biz.article.util.SearchArticlePage;
 import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.event.EmptyHolderNine;
-import com.quavalix.anxindoctor.event.EmptyHolderTwo;
+import com.quavalix.anxindoctor.event.ArticleSelectedEvent;
 import com.quavalix.anxindoctor.util.AppUtils;
 import com.quavalix.anxindoctor.util.KeyboardUtils;
 import com.quavalix.anxindoctor.util.SimpleTextWatcher;
@@ -321,10 +321,10 @@ public class ArticleListActivity extends BaseActivity implements SuperRecyclerVi
     }
 
     /**
-     * Closes this screen when an EmptyHolderTwo event arrives, handled on the main thread.
+     * Closes this screen when an ArticleSelectedEvent arrives, handled on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onArticleSelectFinish(EmptyHolderTwo event) {
+    public void onArticleSelectFinish(ArticleSelectedEvent event) {
         finish();
     }
 

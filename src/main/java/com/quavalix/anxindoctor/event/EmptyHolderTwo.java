@@ -1,7 +1,0 @@
-package com.quavalix.anxindoctor.event;
-
-/**
- * 停止旋转
- */
-public class EmptyHolderTwo {
-}
