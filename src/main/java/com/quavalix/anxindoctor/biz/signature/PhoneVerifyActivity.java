@@ -19,7 +19,7 @@ import com.quavalix.anxindoctor.biz.common.db.ConfigDao;
 import com.quavalix.anxindoctor.callback.ErrorCallback;
 import com.quavalix.anxindoctor.dialog.GlobalDialogUtils;
 import com.quavalix.anxindoctor.event.DualFlagHolder;
-import com.quavalix.anxindoctor.event.EmptyHolderThree;
+import com.quavalix.anxindoctor.event.PhoneCertificationFailedEvent;
 import com.quavalix.anxindoctor.router.module.signature.SignatureService;
 import com.quavalix.anxindoctor.util.AppManager;
 import com.quavalix.anxindoctor.util.SimpleTextWatcher;
@@ -73,7 +73,7 @@ public class PhoneVerifyActivity extends DestroyActivity {
     private Handler mHandler = new Handler();
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onOtherSignatureEvent(EmptyHolderThree event) {
+    public void onOtherSignatureEvent(PhoneCertificationFailedEvent event) {
         toOtherSignatureForResult();
     }
 

@@ -14,7 +14,7 @@ import com.quavalix.anxindoctor.callback.ErrorCallback;
 import com.quavalix.anxindoctor.constant.ApiUrls;
 import com.quavalix.anxindoctor.dialog.GlobalDialogUtils;
 import com.quavalix.anxindoctor.event.EmptyHolderSixteen;
-import com.quavalix.anxindoctor.event.EmptyHolderThree;
+import com.quavalix.anxindoctor.event.PhoneCertificationFailedEvent;
 import com.quavalix.anxindoctor.json.JsonParseUtils;
 import com.quavalix.anxindoctor.router.module.signature.SignatureService;
 import com.quavalix.anxindoctor.util.AppManager;
@@ -35,14 +35,14 @@ import org.greenrobot.eventbus.EventBus;
 public class SignatureServiceImpl extends BizServiceImpl implements SignatureService {
 
     /**
-     * Shows no toast when the status request itself fails. Status 2 sends EmptyHolderThree, and
+     * Shows no toast when the status request itself fails. Status 2 sends PhoneCertificationFailedEvent, and
      * any other status shows msg.
      */
     private void checkCertificationResult(String authId, String msg) {
         getPhoneCertificationResult(authId, (e, data) -> {
             if (e == null) {
                 if (JsonParseUtils.getInt(data, "status") == 2) {
-                    EventBus.getDefault().post(new EmptyHolderThree());
+                    EventBus.getDefault().post(new PhoneCertificationFailedEvent());
                 } else {
                     ToastUtils2.showToast(msg);
                 }
@@ -190,7 +190,7 @@ public class SignatureServiceImpl extends BizServiceImpl implements SignatureSer
                     // The default error toast is suppressed for this code, so the user sees
                     // nothing from this handler.
                     Logger.warnDefault(JsonParseUtils.getString(response, "data"));
-                    EventBus.getDefault().post(new EmptyHolderThree());
+                    EventBus.getDefault().post(new PhoneCertificationFailedEvent());
                 } else {
                     super.showToast(isShowError);
                 }
