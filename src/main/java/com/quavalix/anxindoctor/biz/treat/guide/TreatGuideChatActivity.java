@@ -33,7 +33,7 @@ import com.quavalix.anxindoctor.biz.consult.fragment.FastReplyDialogFragment;
 import com.quavalix.anxindoctor.biz.treat.adapter.MoreBizListAdapter;
 import com.quavalix.anxindoctor.biz.treat.guide.adapter.TreatGuideLogAdapter;
 import com.quavalix.anxindoctor.constant.GuideConstants;
-import com.quavalix.anxindoctor.event.EmptyHolderSeven;
+import com.quavalix.anxindoctor.event.IdleHintCheckEvent;
 import com.quavalix.anxindoctor.event.EmptyHolderSixteen;
 import com.quavalix.anxindoctor.event.OptionHolder;
 import com.quavalix.anxindoctor.event.SendMessageEvent;
@@ -222,12 +222,12 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
     };
     /**
      * Runs on a pool thread and touches no views. The adapter work happens in checkAddHint, which
-     * subscribes to EmptyHolderSeven on the main thread.
+     * subscribes to IdleHintCheckEvent on the main thread.
      */
     private TimerTask task = new TimerTask() {
         @Override
         public void run() {
-            bus.post(new EmptyHolderSeven());
+            bus.post(new IdleHintCheckEvent());
         }
     };
     /**
@@ -491,7 +491,7 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
      * 定时检测是否需要提醒
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void checkAddHint(EmptyHolderSeven holder) {
+    public void checkAddHint(IdleHintCheckEvent holder) {
         // Runs every LOOP_TIME and does nothing once the chat is closed. The hint is added at most
         // once, and the timer is stopped right after.
         if (treat.getStatus() != 3) {
