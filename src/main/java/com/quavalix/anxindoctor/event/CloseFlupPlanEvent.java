@@ -1,4 +1,4 @@
 package com.quavalix.anxindoctor.event;
 
-public class CloseFlupPlanEvent extends EmptyHolderEight {
+public class CloseFlupPlanEvent extends ClosePlanScreensEvent {
 }

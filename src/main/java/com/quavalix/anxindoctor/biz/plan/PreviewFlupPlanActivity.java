@@ -12,7 +12,7 @@ import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.biz.plan.fragment.CreateFlupPlanFragment;
 import com.quavalix.anxindoctor.biz.plan.fragment.EditFlupPlanFragment;
-import com.quavalix.anxindoctor.event.EmptyHolderEight;
+import com.quavalix.anxindoctor.event.ClosePlanScreensEvent;
 import com.quavalix.anxindoctor.dialog.GlobalDialogUtils;
 import com.quavalix.anxindoctor.json.JsonParseUtils;
 import com.quavalix.anxindoctor.router.module.plan.service.PlanCmdService;
@@ -208,7 +208,7 @@ public class PreviewFlupPlanActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCloseFlupPlanEvent(EmptyHolderEight holderEight) {
+    public void onCloseFlupPlanEvent(ClosePlanScreensEvent event) {
         finish();
     }
 

@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.biz.plan.adapter.SystemTemplateListAdapter;
-import com.quavalix.anxindoctor.event.EmptyHolderEight;
+import com.quavalix.anxindoctor.event.ClosePlanScreensEvent;
 import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.router.module.plan.service.PlanService;
 import com.quavalix.anxindoctor.vo.FlupTemplate;
@@ -95,7 +95,7 @@ public class SystemTemplateActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCloseFlupPlanEvent(EmptyHolderEight holderEight) {
+    public void onCloseFlupPlanEvent(ClosePlanScreensEvent event) {
         // Closes this screen when another screen posts the close event.
         finishWithAnimation();
     }
