@@ -23,7 +23,7 @@ import com.quavalix.anxindoctor.biz.article.util.EditArticleHelper;
 import com.quavalix.anxindoctor.callback.StatusCallback;
 import com.quavalix.anxindoctor.constant.ApiUrls;
 import com.quavalix.anxindoctor.dialog.GlobalDialogUtils;
-import com.quavalix.anxindoctor.event.EmptyHolderNine;
+import com.quavalix.anxindoctor.event.RefreshArticleEvent;
 import com.quavalix.anxindoctor.event.ArticleSelectedEvent;
 import com.quavalix.anxindoctor.event.SendMessageEvent;
 import com.quavalix.anxindoctor.http.ApiRequest;
@@ -97,7 +97,7 @@ public class ArticleDetailActivity extends BaseActivity {
     private ShareInfo mShareInfo = null;
     private Article mArticle;
     /**
-     * Set after a successful delete so that our own EmptyHolderNine broadcast does not trigger a
+     * Set after a successful delete so that our own RefreshArticleEvent broadcast does not trigger a
      * reload.
      */
     private boolean isDeleteArticle = false;
@@ -323,20 +323,20 @@ public class ArticleDetailActivity extends BaseActivity {
     }
 
     /**
-     * On success this screen posts EmptyHolderNine so that other screens refresh, then closes.
+     * On success this screen posts RefreshArticleEvent so that other screens refresh, then closes.
      */
     private void onDeleteResult(Throwable error, String data) {
         closeProgressBar();
         if (error == null) {
             showToast("删除成功");
             isDeleteArticle = true;
-            bus.post(new EmptyHolderNine());
+            bus.post(new RefreshArticleEvent());
             finish();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventRefresh(EmptyHolderNine event) {
+    public void onEventRefresh(RefreshArticleEvent event) {
         if (!isDeleteArticle) {
             getArticleDetail();
         }

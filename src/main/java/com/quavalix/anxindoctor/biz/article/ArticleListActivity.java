@@ -19,7 +19,7 @@ import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.biz.article.adapter.ArticleListAdapter;
 import com.quavalix.anxindoctor.biz.article.util.SearchArticlePage;
 import com.quavalix.anxindoctor.callback.RouterManager;
-import com.quavalix.anxindoctor.event.EmptyHolderNine;
+import com.quavalix.anxindoctor.event.RefreshArticleEvent;
 import com.quavalix.anxindoctor.event.ArticleSelectedEvent;
 import com.quavalix.anxindoctor.util.AppUtils;
 import com.quavalix.anxindoctor.util.KeyboardUtils;
@@ -329,7 +329,7 @@ public class ArticleListActivity extends BaseActivity implements SuperRecyclerVi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventRefreshList(EmptyHolderNine event) {
+    public void onEventRefreshList(RefreshArticleEvent event) {
         // Resetting to page 1 makes the next result replace the list instead of appending to it.
         this.pageIndex = 1;
         getArticleList();

@@ -28,7 +28,7 @@ import com.quavalix.anxindoctor.callback.StatusCallback;
 import com.quavalix.anxindoctor.constant.ApiUrls;
 import com.quavalix.anxindoctor.dialog.GlobalDialogUtils;
 import com.quavalix.anxindoctor.dialog.SelectArticleTypeDialog;
-import com.quavalix.anxindoctor.event.EmptyHolderNine;
+import com.quavalix.anxindoctor.event.RefreshArticleEvent;
 import com.quavalix.anxindoctor.http.ApiRequest;
 import com.quavalix.anxindoctor.http.Request2;
 import com.quavalix.anxindoctor.http.string.StringApiRequest;
@@ -373,7 +373,7 @@ public class EditArticleActivity extends BaseActivity implements ImagePickerHelp
                     }
 
                     t("保存成功");
-                    bus.post(new EmptyHolderNine());
+                    bus.post(new RefreshArticleEvent());
                     // Takes a new baseline so the save button turns off. When the save came from
                     // the exit dialog, finish() now passes because no change is left.
                     mEditArticleHelper.saveArticleStatus();
@@ -432,7 +432,7 @@ public class EditArticleActivity extends BaseActivity implements ImagePickerHelp
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         mEditArticleHelper.saveArticleStatus();
-                        bus.post(new EmptyHolderNine());
+                        bus.post(new RefreshArticleEvent());
                         EditArticleActivity.this.finish();
                     }
                 }).setCancelable(false);
