@@ -14,7 +14,7 @@ import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.biz.me.fragment.SelectBankDialogFragmentOne;
 import com.quavalix.anxindoctor.biz.me.fragment.SelectCityFragment;
-import com.quavalix.anxindoctor.event.EmptyHolderThirteen;
+import com.quavalix.anxindoctor.event.RefreshDataEvent;
 import com.quavalix.anxindoctor.event.EmptyHolderTwentyFive;
 import com.quavalix.anxindoctor.db.DaoHelper;
 import com.quavalix.anxindoctor.db.entity.Card;
@@ -119,11 +119,11 @@ public class AddBankCardActivity extends BaseActivity {
 
     /**
      * On error the screen stays open for another try, and the progress bar is closed either way.
-     * BankCardActivity reloads its card when it receives EmptyHolderThirteen.
+     * BankCardActivity reloads its card when it receives RefreshDataEvent.
      */
     private void onSaveFinished(Throwable e, String m) {
         if (e == null) {
-            bus.post(new EmptyHolderThirteen());
+            bus.post(new RefreshDataEvent());
             finish();
         }
         closeProgressBar();

@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.adapter.BankCardAdapter;
 import com.quavalix.anxindoctor.basic.BaseActivity;
-import com.quavalix.anxindoctor.event.EmptyHolderThirteen;
+import com.quavalix.anxindoctor.event.RefreshDataEvent;
 import com.quavalix.anxindoctor.db.entity.Card;
 import com.quavalix.anxindoctor.router.module.income.service.IncomeModule;
 import com.quavalix.anxindoctor.router.module.income.service.IncomeService;
@@ -110,7 +110,7 @@ public class BankCardActivity extends BaseActivity implements TitleBar.TitleActi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshData(EmptyHolderThirteen emptyHolderThirteen) {
+    public void refreshData(RefreshDataEvent event) {
         loadCardForNet();
     }
 }

@@ -17,7 +17,7 @@ import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.db.entity.Doctor;
 import com.quavalix.anxindoctor.db.entity.SettingItem;
-import com.quavalix.anxindoctor.event.EmptyHolderThirteen;
+import com.quavalix.anxindoctor.event.RefreshDataEvent;
 import com.quavalix.anxindoctor.router.module.bizsetting.BizSettingModule;
 import com.quavalix.anxindoctor.router.module.common.service.CommonCmdService;
 import com.quavalix.anxindoctor.router.module.common.service.CommonService;
@@ -297,7 +297,7 @@ public class EditUserInfoActivity extends BaseActivity implements ImagePickerHel
         initView();
         initListener();
         initData();
-        checkTimeOnLine(new EmptyHolderThirteen());
+        checkTimeOnLine(new RefreshDataEvent());
     }
 
     @Override
@@ -355,7 +355,7 @@ public class EditUserInfoActivity extends BaseActivity implements ImagePickerHel
 
     // 刷新门诊时间的设置状态
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void checkTimeOnLine(EmptyHolderThirteen empty) {
+    public void checkTimeOnLine(RefreshDataEvent empty) {
         bizSettingModule.getBizSetCmdService().fetchSettingItem(this::onSettingItemsLoaded, 1);
     }
 

@@ -25,7 +25,7 @@ import com.quavalix.anxindoctor.db.entity.SearchHistory;
 import com.quavalix.anxindoctor.dialog.CustomProgressDialog;
 import com.quavalix.anxindoctor.dialog.DialogUtils;
 import com.quavalix.anxindoctor.dialog.ProgressDialogUtil;
-import com.quavalix.anxindoctor.event.EmptyHolderThirteen;
+import com.quavalix.anxindoctor.event.RefreshDataEvent;
 import com.quavalix.anxindoctor.popup.SearchPopup;
 import com.quavalix.anxindoctor.router.module.me.MeModule;
 import com.quavalix.anxindoctor.router.module.patient.PatientModule;
@@ -585,7 +585,7 @@ public class MyPaintsFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDataChange(EmptyHolderThirteen patient) {
+    public void onDataChange(RefreshDataEvent patient) {
         // The empty state follows the adapter's group count, not the event's contents.
         if (mAdapter.getGroupCount() == 0) {
             emptyLayout.setVisibleWithText(true, "没有搜索到患者");

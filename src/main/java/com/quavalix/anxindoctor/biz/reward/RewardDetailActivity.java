@@ -15,7 +15,7 @@ import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.constant.ApiUrls;
 import com.quavalix.anxindoctor.db.entity.Patient;
-import com.quavalix.anxindoctor.event.EmptyHolderThirteen;
+import com.quavalix.anxindoctor.event.RefreshDataEvent;
 import com.quavalix.anxindoctor.http.ApiRequest;
 import com.quavalix.anxindoctor.http.Request2.ResultHandler;
 import com.quavalix.anxindoctor.http.string.StringApiRequest;
@@ -134,7 +134,7 @@ public class RewardDetailActivity extends BaseActivity {
 
     /**
      * Package-private because RefuseConfirmListener calls it. On failure only the progress bar
-     * closes. On success the link switches to the returned state and EmptyHolderThirteen is posted
+     * closes. On success the link switches to the returned state and RefreshDataEvent is posted
      * so RewardListActivity reloads its list.
      */
     final void refuseReward(String rewardId) {
@@ -147,7 +147,7 @@ public class RewardDetailActivity extends BaseActivity {
                 closeProgressBar();
                 if (throwable == null) {
                     setStatusTextView(2);
-                    bus.post(new EmptyHolderThirteen());
+                    bus.post(new RefreshDataEvent());
                     RewardDetailActivity.this.showToast("心意已退还到患者账户中");
                 }
             }

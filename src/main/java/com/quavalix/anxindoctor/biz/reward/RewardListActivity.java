@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.adapter.RewardListAdapter;
 import com.quavalix.anxindoctor.basic.BaseActivity;
-import com.quavalix.anxindoctor.event.EmptyHolderThirteen;
+import com.quavalix.anxindoctor.event.RefreshDataEvent;
 import com.quavalix.anxindoctor.router.module.reward.service.RewardService;
 import com.quavalix.anxindoctor.view.EmptyHintView;
 import com.quavalix.anxindoctor.vo.Reward;
@@ -125,7 +125,7 @@ public class RewardListActivity extends BaseActivity implements XListView.XListV
      * status shows.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshDataEvent(EmptyHolderThirteen events) {
+    public void refreshDataEvent(RefreshDataEvent events) {
         onRefresh();
     }
 }
