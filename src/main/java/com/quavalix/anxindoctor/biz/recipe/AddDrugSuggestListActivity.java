@@ -17,7 +17,7 @@ import com.quavalix.anxindoctor.constant.ChatConstants;
 import com.quavalix.anxindoctor.db.entity.Drug;
 import com.quavalix.anxindoctor.db.entity.Recipe;
 import com.quavalix.anxindoctor.event.ProductSelectionChangedEvent;
-import com.quavalix.anxindoctor.event.EmptyHolderSixteen;
+import com.quavalix.anxindoctor.event.FinishTreatGuideEvent;
 import com.quavalix.anxindoctor.event.SendMessageEvent;
 import com.quavalix.anxindoctor.event.UrlHolder;
 import com.quavalix.anxindoctor.router.module.recipe.RecipeModule;
@@ -154,7 +154,7 @@ public class AddDrugSuggestListActivity extends DestroyActivity {
                 // closes and the screen stays open.
                 if (t == null) {
                     String suggestId = JsonParseUtils.getString(json, "suggestId");
-                    bus.post(new EmptyHolderSixteen());
+                    bus.post(new FinishTreatGuideEvent());
                     SendMessageEvent sendmsgEvent = new SendMessageEvent(suggestId, 4, 3);
                     // The submitted Recipe object rides on the event as extra, so receivers get
                     // the same drug list that was sent.

@@ -13,7 +13,7 @@ import com.quavalix.anxindoctor.biz.BizServiceImpl;
 import com.quavalix.anxindoctor.callback.ErrorCallback;
 import com.quavalix.anxindoctor.constant.ApiUrls;
 import com.quavalix.anxindoctor.dialog.GlobalDialogUtils;
-import com.quavalix.anxindoctor.event.EmptyHolderSixteen;
+import com.quavalix.anxindoctor.event.FinishTreatGuideEvent;
 import com.quavalix.anxindoctor.event.PhoneCertificationFailedEvent;
 import com.quavalix.anxindoctor.json.JsonParseUtils;
 import com.quavalix.anxindoctor.router.module.signature.SignatureService;
@@ -160,7 +160,7 @@ public class SignatureServiceImpl extends BizServiceImpl implements SignatureSer
                     if (!TextUtils.isEmpty(authUrl)) {
                         startSignatureWebView(authUrl);
                         // Sent only after the web view has been requested.
-                        EventBus.getDefault().post(new EmptyHolderSixteen());
+                        EventBus.getDefault().post(new FinishTreatGuideEvent());
                     } else if (!TextUtils.isEmpty(msg)) {
                         ToastUtils2.showToast(msg);
                     }

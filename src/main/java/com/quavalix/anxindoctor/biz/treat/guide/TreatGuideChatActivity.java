@@ -34,7 +34,7 @@ import com.quavalix.anxindoctor.biz.treat.adapter.MoreBizListAdapter;
 import com.quavalix.anxindoctor.biz.treat.guide.adapter.TreatGuideLogAdapter;
 import com.quavalix.anxindoctor.constant.GuideConstants;
 import com.quavalix.anxindoctor.event.IdleHintCheckEvent;
-import com.quavalix.anxindoctor.event.EmptyHolderSixteen;
+import com.quavalix.anxindoctor.event.FinishTreatGuideEvent;
 import com.quavalix.anxindoctor.event.OptionHolder;
 import com.quavalix.anxindoctor.event.SendMessageEvent;
 import com.quavalix.anxindoctor.event.TextSelection;
@@ -531,7 +531,7 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
             myDoctor.setNetDoctorStatus(1);
             meModule.getMeDaoService().save(myDoctor);
             treatChatDaoService.deleteData(treatId);
-            bus.post(new EmptyHolderSixteen());
+            bus.post(new FinishTreatGuideEvent());
         }
     }
 

@@ -11,7 +11,7 @@ import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.biz.treat.adapter.TreatListAdapter;
 import com.quavalix.anxindoctor.constant.GuideConstants;
-import com.quavalix.anxindoctor.event.EmptyHolderSixteen;
+import com.quavalix.anxindoctor.event.FinishTreatGuideEvent;
 import com.quavalix.anxindoctor.db.DaoHelper;
 import com.quavalix.anxindoctor.db.entity.TipBean;
 import com.quavalix.anxindoctor.db.entity.TreatChat;
@@ -134,10 +134,10 @@ public class TreatGuideListActivity extends BaseActivity implements SuperRecycle
     }
 
     /**
-     * Any EmptyHolderSixteen event closes this screen, delivered on the main thread.
+     * Any FinishTreatGuideEvent closes this screen, delivered on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void finishEvent(EmptyHolderSixteen eventBusOne) {
+    public void finishEvent(FinishTreatGuideEvent event) {
         finish();
     }
 

@@ -1,8 +1,0 @@
-package com.quavalix.anxindoctor.event;
-
-/**
- * 最新状态的变化
- */
-
-public class EmptyHolderSixteen {
-}
