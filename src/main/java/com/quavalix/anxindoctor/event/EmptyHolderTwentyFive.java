@@ -1,7 +1,7 @@
 package com.quavalix.anxindoctor.event;
 
 /**
- * No fields; it differs from EmptyHolderTwentyThree and EmptyHolderTwentyFour only by type.
+ * No fields; it differs from EmptyHolderTwentyThree and SharePlatformMissingEvent only by type.
  */
 public class EmptyHolderTwentyFive {
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.quavalix.anxindoctor.R;
-import com.quavalix.anxindoctor.event.EmptyHolderTwentyFour;
+import com.quavalix.anxindoctor.event.SharePlatformMissingEvent;
 import com.quavalix.anxindoctor.util.Logger;
 import com.quavalix.anxindoctor.util.ToastUtils2;
 import com.quavalix.anxindoctor.vo.ShareInfo;
@@ -257,13 +257,13 @@ public class ShareController {
 
 
     /**
-     * A null activity returns silently. A missing client posts EmptyHolderTwentyFour after the
+     * A null activity returns silently. A missing client posts SharePlatformMissingEvent after the
      * toast.
      */
     public void shareWithInfo(Activity activity, SHARE_MEDIA platform, ShareInfo shareInfo) {
         if (activity == null) return;
         if (!isPlatformInstalled(activity, platform)) {
-            EventBus.getDefault().post(new EmptyHolderTwentyFour());
+            EventBus.getDefault().post(new SharePlatformMissingEvent());
             return;
         }
         share2(activity, platform, shareInfo);

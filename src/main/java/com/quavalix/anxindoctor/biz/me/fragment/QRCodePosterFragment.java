@@ -23,7 +23,7 @@ import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.basic.BaseFragment;
 import com.quavalix.anxindoctor.db.entity.BizUpdateTime;
 import com.quavalix.anxindoctor.db.entity.Doctor;
-import com.quavalix.anxindoctor.event.EmptyHolderTwentyFour;
+import com.quavalix.anxindoctor.event.SharePlatformMissingEvent;
 import com.quavalix.anxindoctor.event2.EventTracker;
 import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.router.module.common.service.CommonModule;
@@ -212,7 +212,7 @@ public class QRCodePosterFragment extends BaseFragment {
      * Closes, on the main thread, the progress bar opened in share.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void shareResult(EmptyHolderTwentyFour twentyFour) {
+    public void shareResult(SharePlatformMissingEvent event) {
         closeProgressBar();
     }
 
