@@ -15,7 +15,7 @@ import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.biz.me.fragment.SelectBankDialogFragmentOne;
 import com.quavalix.anxindoctor.biz.me.fragment.SelectCityFragment;
 import com.quavalix.anxindoctor.event.RefreshDataEvent;
-import com.quavalix.anxindoctor.event.EmptyHolderTwentyFive;
+import com.quavalix.anxindoctor.event.CardFieldsFilledEvent;
 import com.quavalix.anxindoctor.db.DaoHelper;
 import com.quavalix.anxindoctor.db.entity.Card;
 import com.quavalix.anxindoctor.db.entity.Doctor;
@@ -215,7 +215,7 @@ public class AddBankCardActivity extends BaseActivity {
                 }
                 // Handled by onNoDataEvent, which rechecks the submit button once the fields are
                 // filled.
-                bus.post(new EmptyHolderTwentyFive());
+                bus.post(new CardFieldsFilledEvent());
             }
         }
     }
@@ -271,7 +271,7 @@ public class AddBankCardActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNoDataEvent(EmptyHolderTwentyFive emptyHolderTwentyFive) {
+    public void onNoDataEvent(CardFieldsFilledEvent event) {
         enableBtn(checkInfoStatus(false));
     }
 
