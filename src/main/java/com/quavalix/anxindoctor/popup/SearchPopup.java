@@ -93,7 +93,7 @@ public class SearchPopup {
 
         searchViewHelper.setTextChangeListener(new SearchViewHelper.OnTextChangeListener() {
             @Override
-            public void onTextChanged5(CharSequence s) {
+            public void onSearchTextChanged(CharSequence s) {
             }
         });
         searchViewHelper.setSearchListener(new SearchViewHelper.OnSearchListener() {

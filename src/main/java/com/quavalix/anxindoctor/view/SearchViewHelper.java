@@ -47,7 +47,7 @@ public class SearchViewHelper {
                 delView.setVisibility(View.VISIBLE);
             }
             if (textChangeListener != null) {
-                textChangeListener.onTextChanged5(s);
+                textChangeListener.onSearchTextChanged(s);
             }
         }
 
@@ -191,7 +191,7 @@ public class SearchViewHelper {
     }
 
     public interface OnTextChangeListener {
-        void onTextChanged5(CharSequence s);
+        void onSearchTextChanged(CharSequence s);
     }
 
     public interface OnSearchListener {

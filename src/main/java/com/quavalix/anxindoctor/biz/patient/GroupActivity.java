@@ -154,7 +154,7 @@ public class GroupActivity extends BaseActivity {
 
     private SearchViewHelper.OnTextChangeListener callback = new SearchViewHelper.OnTextChangeListener() {
         @Override
-        public void onTextChanged5(CharSequence s) {
+        public void onSearchTextChanged(CharSequence s) {
             // Kept so the popup can reopen showing the last query.
             searchStr = s.toString();
             searchGroups(s.toString());
