@@ -167,7 +167,7 @@ public class EditTextField {
                 }
                 if (changeListener != null) {
                     // Called on every change, including programmatic setText.
-                    changeListener.onTextChanged2(charSequence);
+                    changeListener.onContentChanged(charSequence);
                 }
                 if (hasFocus) {
                     lineView.setBackgroundResource(R.color.title_bg);
@@ -392,11 +392,11 @@ public class EditTextField {
     }
 
     /**
-     * onTextChanged2 fires on every change. validate runs on focus loss with non-empty text, and
+     * onContentChanged fires on every change. validate runs on focus loss with non-empty text, and
      * false shows the error message.
      */
     public interface EditValidationListener {
-        void onTextChanged2(CharSequence content);
+        void onContentChanged(CharSequence content);
 
         boolean validate(String content);
     }

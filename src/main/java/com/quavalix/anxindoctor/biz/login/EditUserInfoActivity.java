@@ -250,7 +250,7 @@ public class EditUserInfoActivity extends BaseActivity implements ImagePickerHel
             }
 
             @Override
-            public void onTextChanged2(CharSequence text) {
+            public void onContentChanged(CharSequence text) {
                 // Re-checks on each keystroke so the button enables as soon as the last field is
                 // filled.
                 enableBtn(checkInfoStatus());

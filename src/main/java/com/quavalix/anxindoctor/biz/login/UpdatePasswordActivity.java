@@ -34,7 +34,7 @@ public class UpdatePasswordActivity extends BaseActivity {
         }
 
         @Override
-        public void onTextChanged2(CharSequence s) {
+        public void onContentChanged(CharSequence s) {
             verifyEmpty();
         }
     };
@@ -46,7 +46,7 @@ public class UpdatePasswordActivity extends BaseActivity {
         }
 
         @Override
-        public void onTextChanged2(CharSequence s) {
+        public void onContentChanged(CharSequence s) {
             verifyEmpty();
         }
     };

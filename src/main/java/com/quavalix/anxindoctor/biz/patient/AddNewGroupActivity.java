@@ -91,7 +91,7 @@ public class AddNewGroupActivity extends BaseActivity {
 	private void setListener() {
 		group_name_ll.setChangeListener(new EditTextField.EditValidationListener() {
 			@Override
-			public void onTextChanged2(CharSequence s) {
+			public void onContentChanged(CharSequence s) {
 				group_name_ll.setHintText(String.format(format, s.length(),maxLength));
 				enter_btn.setEnabled(s.length()>0);
 			}
