@@ -106,7 +106,7 @@ public class SimpleEditField {
                 currentText = charSequence;
                 updateClearIcon();
                 if (changeListener != null) {
-                    changeListener.onTextChanged3(charSequence);
+                    changeListener.onContentChanged(charSequence);
                 }
             }
         });
@@ -297,10 +297,10 @@ public class SimpleEditField {
     }
 
     /**
-     * onTextChanged3 fires on every change. The result of validate is not used by this class.
+     * onContentChanged fires on every change. The result of validate is not used by this class.
      */
     public interface EditInputListener {
-        void onTextChanged3(CharSequence content);
+        void onContentChanged(CharSequence content);
 
         boolean validate(String content);
     }

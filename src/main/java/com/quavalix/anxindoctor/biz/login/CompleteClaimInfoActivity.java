@@ -243,7 +243,7 @@ public class CompleteClaimInfoActivity extends DestroyActivity implements View.O
             }
 
             @Override
-            public void onTextChanged3(CharSequence s) {
+            public void onContentChanged(CharSequence s) {
                 // Any edit to the mobile number re-checks whether submit can be enabled.
                 verifySubmitBtn();
             }
@@ -256,7 +256,7 @@ public class CompleteClaimInfoActivity extends DestroyActivity implements View.O
             }
 
             @Override
-            public void onTextChanged3(CharSequence s) {
+            public void onContentChanged(CharSequence s) {
                 verifySubmitBtn();
             }
         });

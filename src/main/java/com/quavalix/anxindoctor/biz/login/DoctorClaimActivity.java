@@ -86,7 +86,7 @@ public class DoctorClaimActivity extends DestroyActivity {
             }
 
             @Override
-            public void onTextChanged3(CharSequence s) {
+            public void onContentChanged(CharSequence s) {
                 // Next is enabled only when the name has at least one non-whitespace character.
                 if (TextUtils.isEmpty(s.toString().trim())) {
                     btn_next.setEnabled(false);

@@ -103,7 +103,7 @@ public class LoginActivity extends HideKeyboardActivity {
         }
 
         @Override
-        public void onTextChanged3(CharSequence s) {
+        public void onContentChanged(CharSequence s) {
             mobile = s.toString();
             setLoginBtnEnabled();
         }
@@ -116,7 +116,7 @@ public class LoginActivity extends HideKeyboardActivity {
         }
 
         @Override
-        public void onTextChanged3(CharSequence s) {
+        public void onContentChanged(CharSequence s) {
             password = s.toString();
             setLoginBtnEnabled();
         }

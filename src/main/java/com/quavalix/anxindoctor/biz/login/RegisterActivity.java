@@ -66,7 +66,7 @@ public class RegisterActivity extends HideKeyboardActivity {
     private boolean isLook = false;
     private SimpleEditField.EditInputListener inviteCodeCallBack = new SimpleEditField.EditInputListener() {
         @Override
-        public void onTextChanged3(CharSequence s) {
+        public void onContentChanged(CharSequence s) {
             setBtnEnabled();
         }
 
@@ -83,7 +83,7 @@ public class RegisterActivity extends HideKeyboardActivity {
         }
 
         @Override
-        public void onTextChanged3(CharSequence s) {
+        public void onContentChanged(CharSequence s) {
             setBtnEnabled();
         }
     };
@@ -99,7 +99,7 @@ public class RegisterActivity extends HideKeyboardActivity {
         }
 
         @Override
-        public void onTextChanged3(CharSequence s) {
+        public void onContentChanged(CharSequence s) {
             setBtnEnabled();
             if (isRunning) {
                 return;
@@ -119,7 +119,7 @@ public class RegisterActivity extends HideKeyboardActivity {
         }
 
         @Override
-        public void onTextChanged3(CharSequence s) {
+        public void onContentChanged(CharSequence s) {
             setBtnEnabled();
         }
     };

@@ -45,7 +45,7 @@ public class ResetActivity extends BaseActivity {
         }
 
         @Override
-        public void onTextChanged3(CharSequence s) {
+        public void onContentChanged(CharSequence s) {
             setBtnEnabled();
         }
 
@@ -58,7 +58,7 @@ public class ResetActivity extends BaseActivity {
         }
 
         @Override
-        public void onTextChanged3(CharSequence s) {
+        public void onContentChanged(CharSequence s) {
             setBtnEnabled();
 
         }
@@ -72,7 +72,7 @@ public class ResetActivity extends BaseActivity {
         }
 
         @Override
-        public void onTextChanged3(CharSequence s) {
+        public void onContentChanged(CharSequence s) {
             setBtnEnabled();
 
         }
