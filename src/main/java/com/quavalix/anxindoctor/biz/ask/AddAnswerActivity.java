@@ -453,7 +453,7 @@ public class AddAnswerActivity extends BaseActivity implements TitleBar.TitleAct
         }
 
         @Override
-        public void onFinish2() {
+        public void onMaxDurationReached() {
             // The recorder ending on its own goes through the same stop path as the button.
             stopRecord();
         }

@@ -284,13 +284,13 @@ public class ChatActivity extends BaseActivity implements TitleBar.TitleActionLi
 
 
     /**
-     * onFinish2 runs when the recorder reaches its length limit. isHoldUp is set and isCancel
+     * onMaxDurationReached runs when the recorder reaches its length limit. isHoldUp is set and isCancel
      * cleared so the clip up to that point is kept and sent.
      */
     private RecordManager.RecordCallback recorderInfoListener = new RecordManager.RecordCallback() {
 
         @Override
-        public void onFinish2() {
+        public void onMaxDurationReached() {
             ToastUtils2.showToast(getString(R.string.error_voice_long));
             isHoldUp = true;
             stopRecord();

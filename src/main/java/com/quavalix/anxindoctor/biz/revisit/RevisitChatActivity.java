@@ -637,7 +637,7 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
         // start a new recording. The recording is still kept unless the finger was in the cancel
         // zone.
         @Override
-        public void onFinish2() {
+        public void onMaxDurationReached() {
             ToastUtils2.showToast(getString(R.string.error_voice_long));
             isHoldUp = true;
             stopRecord();
@@ -647,7 +647,7 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
 
     /**
      * The file is added only while the recorder is actually recording. A second call, such as
-     * ACTION_UP after onFinish2, therefore adds nothing.
+     * ACTION_UP after onMaxDurationReached, therefore adds nothing.
      */
     public void stopRecord() {
         updateVoiceBtToEndRecord();

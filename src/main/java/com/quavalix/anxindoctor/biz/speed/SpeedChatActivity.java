@@ -1240,12 +1240,12 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
 
 
     /**
-     * onFinish2 fires when the recording time limit is reached, and the recording is sent as if
+     * onMaxDurationReached fires when the recording time limit is reached, and the recording is sent as if
      * the finger had lifted.
      */
     private RecordManager.RecordCallback recorderInfoListener = new RecordManager.RecordCallback() {
         @Override
-        public void onFinish2() {
+        public void onMaxDurationReached() {
             ToastUtils2.showToast(getString(R.string.error_voice_long));
             isHoldUp = true;
             stopRecord();

@@ -946,7 +946,7 @@ public class TreatChatActivity extends BaseActivity implements ImagePickerHelper
      */
     private RecordManager.RecordCallback recorderInfoListener = new RecordManager.RecordCallback() {
         @Override
-        public void onFinish2() {
+        public void onMaxDurationReached() {
             ToastUtils2.showToast(getString(R.string.error_voice_long));
             isHoldUp = true;
             stopRecord();

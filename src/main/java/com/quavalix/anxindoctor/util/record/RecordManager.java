@@ -48,7 +48,7 @@ public class RecordManager {
     }
 
     public interface RecordCallback {
-        void onFinish2();
+        void onMaxDurationReached();
 
         void onTick2(long testMillis);
     }
@@ -133,7 +133,7 @@ public class RecordManager {
             @Override
             public void onFinish() {
                 if (callback != null) {
-                    callback.onFinish2();
+                    callback.onMaxDurationReached();
                 }
             }
         };
@@ -152,7 +152,7 @@ public class RecordManager {
     }
 
     /**
-     * Neither step calls onFinish2.
+     * Neither step calls onMaxDurationReached.
      */
     public void stopRecording() {
         stopRecord();

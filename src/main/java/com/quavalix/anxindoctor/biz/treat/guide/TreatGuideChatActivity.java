@@ -258,7 +258,7 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
         }
 
         @Override
-        public void onFinish2() {
+        public void onMaxDurationReached() {
             // The length limit was reached. isHoldUp makes the next recordAudio call show a hint
             // instead of recording, unless a new ACTION_DOWN clears it. isCancel is cleared only
             // after stopRecord, so a slide-to-cancel active at this moment still discards the
