@@ -448,7 +448,7 @@ public class AddAnswerActivity extends BaseActivity implements TitleBar.TitleAct
     private RecordManager.RecordCallback recorderInfoListener = new RecordManager.RecordCallback() {
 
         @Override
-        public void onTick2(long tick) {
+        public void onTimeLeft(long tick) {
             Logger.warn(TAG, "progress:" + tick);
         }
 

@@ -298,7 +298,7 @@ public class ChatActivity extends BaseActivity implements TitleBar.TitleActionLi
         }
 
         @Override
-        public void onTick2(long time) {
+        public void onTimeLeft(long time) {
             // The cast applies before the division, so 9500 ms gives 9. The countdown only shows
             // for 1 to 10 remaining seconds.
             int lostTime = (int) time / 1000;

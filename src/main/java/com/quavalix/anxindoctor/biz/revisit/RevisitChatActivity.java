@@ -624,7 +624,7 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
     private boolean isHoldUp;
     private RecordManager.RecordCallback recorderInfoListener = new RecordManager.RecordCallback() {
         @Override
-        public void onTick2(long totalTime) {
+        public void onTimeLeft(long totalTime) {
             // The cast applies before the division, so 9,500 ms gives 9. The countdown is shown
             // only for 1 to 10 seconds.
             int time = (int) totalTime / 1000;

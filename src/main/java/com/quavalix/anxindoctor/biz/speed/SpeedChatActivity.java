@@ -1253,7 +1253,7 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
         }
 
         @Override
-        public void onTick2(long lostTime) {
+        public void onTimeLeft(long lostTime) {
             // The cast applies before the division, so a value in milliseconds becomes whole
             // seconds. For example, 9500 gives 9. The countdown is shown only from 10 down to 1.
             int time = (int) lostTime / 1000;

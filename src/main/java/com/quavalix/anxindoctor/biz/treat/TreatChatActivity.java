@@ -954,7 +954,7 @@ public class TreatChatActivity extends BaseActivity implements ImagePickerHelper
         }
 
         @Override
-        public void onTick2(long mills) {
+        public void onTimeLeft(long mills) {
             // Integer division truncates: 9800 ms gives 9. The countdown is shown only from 10
             // down to 1.
             int lostSecond = ((int) mills) / 1000;

@@ -50,7 +50,7 @@ public class RecordManager {
     public interface RecordCallback {
         void onMaxDurationReached();
 
-        void onTick2(long testMillis);
+        void onTimeLeft(long testMillis);
     }
 
     /**
@@ -126,7 +126,7 @@ public class RecordManager {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (callback != null) {
-                    callback.onTick2(millisUntilFinished);
+                    callback.onTimeLeft(millisUntilFinished);
                 }
             }
 

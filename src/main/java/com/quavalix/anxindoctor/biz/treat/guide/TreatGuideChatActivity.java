@@ -247,7 +247,7 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
 
     private RecordManager.RecordCallback recorderInfoListener = new RecordManager.RecordCallback() {
         @Override
-        public void onTick2(long time) {
+        public void onTimeLeft(long time) {
             // The long is cast to int before dividing, so 9,500 ms gives 9. The countdown is shown
             // only while 1 to 10 seconds are left.
             int lostTime = (int) time / 1000;
