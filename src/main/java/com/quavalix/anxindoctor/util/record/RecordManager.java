@@ -50,7 +50,7 @@ public class RecordManager {
     public interface RecordCallback {
         void onMaxDurationReached();
 
-        void onTimeLeft(long testMillis);
+        void onTimeLeft(long millisUntilFinished);
     }
 
     /**
