@@ -71,9 +71,9 @@ public class ViewClickTracker {
                 if (child instanceof ViewGroup) {
                     ViewGroup group = (ViewGroup) child;
                     for (int i = 0; i < group.getChildCount(); i++) {
-                        View cX = findClickableView(group.getChildAt(i), event);
-                        if (cX != null) {
-                            child = cX;
+                        View hit = findClickableView(group.getChildAt(i), event);
+                        if (hit != null) {
+                            child = hit;
                         }
                     }
                 }
