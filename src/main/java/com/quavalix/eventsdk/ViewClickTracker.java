@@ -64,9 +64,9 @@ public class ViewClickTracker {
             if (!isTouchInside(child, event)) {
                 child = null;
             } else {
-                View findOne = null;
+                View taggedView = null;
                 if (child.getTag(-800) != null) {
-                    findOne = child;
+                    taggedView = child;
                 }
                 if (child instanceof ViewGroup) {
                     ViewGroup group = (ViewGroup) child;
@@ -77,8 +77,8 @@ public class ViewClickTracker {
                         }
                     }
                 }
-                if (findOne != null && child.getTag(-800) == null) {
-                    child = findOne;
+                if (taggedView != null && child.getTag(-800) == null) {
+                    child = taggedView;
                 }
             }
         } else {
