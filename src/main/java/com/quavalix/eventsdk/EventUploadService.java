@@ -39,12 +39,12 @@ public class EventUploadService extends JobIntentService {
     private JSONArray buildJsonArray(List<EventModel> list) {
         JSONArray jsonArray = new JSONArray();
 
-        for (EventModel eventContent1 : list) {
+        for (EventModel eventModel : list) {
             // 2: uploading
-            eventContent1.setStatus(2);
-            EventManager.getInstance().getStorage().saveOrUpdate(eventContent1);
+            eventModel.setStatus(2);
+            EventManager.getInstance().getStorage().saveOrUpdate(eventModel);
 
-            String jsonStr = eventContent1.getEventContentStr();
+            String jsonStr = eventModel.getEventContentStr();
             try {
                 JSONObject jsonObject = new JSONObject(jsonStr);
                 jsonArray.put(jsonObject);
