@@ -68,14 +68,14 @@ public class UploadPrefs {
 
         // Falls back to mode 4 when nothing is saved; UploadStrategy.fromMode decides what that
         // means.
-        int model;
+        int mode;
         try {
-            model = PrefsHelper.getInt(UploadPrefs.KEY_UPLOAD_MODE, 4);
+            mode = PrefsHelper.getInt(UploadPrefs.KEY_UPLOAD_MODE, 4);
         } catch (ClassCastException e) {
             // setUploadModeFlag may have saved a boolean under this key; use the default mode.
-            model = 4;
+            mode = 4;
         }
-        config.setUploadMode(model);
+        config.setUploadMode(mode);
 
         int count = PrefsHelper.getInt(UploadPrefs.KEY_UPLOAD_COUNT, DEFAULT_UPLOAD_COUNT);
         config.setUploadCount(count);
