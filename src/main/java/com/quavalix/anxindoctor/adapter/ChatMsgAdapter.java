@@ -642,7 +642,7 @@ public class ChatMsgAdapter extends MyBaseAdapter<Message> {
     private void showImageFromMessage(String path, final ImageView imageView, final int position) {
         // Returns on an empty path, and when the view's tag no longer equals position, so a late
         // fetch cannot draw on a recycled row.
-        if (StringUtils.isEmpty2(path)) {
+        if (StringUtils.isBlankOrNullText(path)) {
             return;
         }
         if ((Integer) imageView.getTag() != position) {

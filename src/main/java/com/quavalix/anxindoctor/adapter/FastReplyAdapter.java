@@ -48,7 +48,7 @@ public class FastReplyAdapter extends MyBaseAdapter<FastReply> {
 		}
 		FastReply item = mData.get(position);
 		if (item != null) {
-			if (!StringUtils.isEmpty2(item.getReply())) {
+			if (!StringUtils.isBlankOrNullText(item.getReply())) {
 				holder.itemView.setText(item.getReply());
 			} else {
 				holder.itemView.setText("内容为空");

@@ -84,7 +84,7 @@ public class ChangeMobileDialog {
                         // With no callId the number is switched locally. Otherwise the server must
                         // accept it first. Either way the dialog stays open and returns to display
                         // mode.
-                        if (StringUtils.isEmpty2(callId)) {
+                        if (StringUtils.isBlankOrNullText(callId)) {
                             setUseMeStatus(mobile);
                         } else {
                             changeMobile(mobile);

@@ -150,11 +150,11 @@ public class SelectDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Shows the input row even when text is empty. Existing text is replaced only when
-     * StringUtils.isEmpty2 reports the new text as non-empty.
+     * StringUtils.isBlankOrNullText reports the new text as non-empty.
      */
     public void setEditText(String text) {
         et_ll.setVisibility(View.VISIBLE);
-        if (!StringUtils.isEmpty2(text)) {
+        if (!StringUtils.isBlankOrNullText(text)) {
             et.setText(text);
         }
     }

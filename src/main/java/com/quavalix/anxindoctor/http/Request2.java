@@ -21,7 +21,7 @@ public interface Request2<E> {
 
         public void showToast(boolean isShowToast) {
             // Nothing is posted for an empty message.
-            if (isShowToast && !StringUtils.isEmpty2(data)) {
+            if (isShowToast && !StringUtils.isBlankOrNullText(data)) {
                 EventBus.getDefault().post(new NetEvent(data, code));
             }
         }

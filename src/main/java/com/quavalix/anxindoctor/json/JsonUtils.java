@@ -325,7 +325,7 @@ public class JsonUtils {
         List<Patient> patients = new ArrayList<Patient>();
         // Never returns null: empty or malformed input gives an empty list, and patients that fail
         // to parse are skipped.
-        if (StringUtils.isEmpty2(json)) {
+        if (StringUtils.isBlankOrNullText(json)) {
             return patients;
         }
         try {

@@ -91,7 +91,7 @@ public class DateUtils {
     }
 
     public static String formatToday(String format) {
-        if (StringUtils.isEmpty2(format)) {
+        if (StringUtils.isBlankOrNullText(format)) {
             format = FORMAT_DASH_DATE;
         }
         // A new formatter is built on every call because SimpleDateFormat is not thread-safe and

@@ -11,7 +11,7 @@ import java.text.MessageFormat;
 
 public class StringUtils {
 
-    public static boolean isEmpty2(CharSequence s) {
+    public static boolean isBlankOrNullText(CharSequence s) {
         return s == null || s.toString().trim().length() == 0 || "null".equals(s.toString());
     }
 

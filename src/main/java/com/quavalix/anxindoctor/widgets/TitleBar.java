@@ -153,7 +153,7 @@ public class TitleBar {
      * and the side layouts do not shift.
      */
     public void setTitleContent(int imageId, String content) {
-        if (imageId == 0 && StringUtils.isEmpty2(content)) {
+        if (imageId == 0 && StringUtils.isBlankOrNullText(content)) {
             // titleText是middle，肯定在
             titleWrapper.setVisibility(View.INVISIBLE);
         } else {
@@ -167,7 +167,7 @@ public class TitleBar {
                 titleListIcon.setVisibility(View.VISIBLE);
             }
 
-            if (StringUtils.isEmpty2(content)) {
+            if (StringUtils.isBlankOrNullText(content)) {
                 titleText.setText("");
             } else {
                 titleText.setText(content);
@@ -235,7 +235,7 @@ public class TitleBar {
      * the icon and text are shown or GONE independently.
      */
     public void setLeftContent(int imageId, String content) {
-        if (StringUtils.isEmpty2(content) && imageId == 0) {
+        if (StringUtils.isBlankOrNullText(content) && imageId == 0) {
             leftLayout.setVisibility(View.INVISIBLE);
         } else {
             leftLayout.setVisibility(View.VISIBLE);
@@ -245,7 +245,7 @@ public class TitleBar {
                 leftIcon.setVisibility(View.VISIBLE);
                 leftIcon.setImageResource(imageId);
             }
-            if (StringUtils.isEmpty2(content)) {
+            if (StringUtils.isBlankOrNullText(content)) {
                 leftText.setVisibility(View.GONE);
             } else {
                 leftText.setVisibility(View.VISIBLE);
@@ -322,7 +322,7 @@ public class TitleBar {
     }
 
     public void setRightContent(int imageId, String content) {
-        if (StringUtils.isEmpty2(content) && imageId == 0) {
+        if (StringUtils.isBlankOrNullText(content) && imageId == 0) {
             rightLayout.setVisibility(View.INVISIBLE);
         } else {
             rightLayout.setVisibility(View.VISIBLE);
@@ -332,7 +332,7 @@ public class TitleBar {
                 rightIcon.setVisibility(View.VISIBLE);
                 rightIcon.setImageResource(imageId);
             }
-            if (StringUtils.isEmpty2(content)) {
+            if (StringUtils.isBlankOrNullText(content)) {
                 rightText.setVisibility(View.GONE);
             } else {
                 rightText.setVisibility(View.VISIBLE);

@@ -230,10 +230,10 @@ public class AddAnswerActivity extends BaseActivity implements TitleBar.TitleAct
         if (askAnswer != null) {
             askAnswer.setAnswerType(answerType);
             // Empty text or an empty voice file name leaves the stored value unchanged.
-            if (!StringUtils.isEmpty2(answerText)) {
+            if (!StringUtils.isBlankOrNullText(answerText)) {
                 askAnswer.setAnswerDes(answerText);
             }
-            if (!StringUtils.isEmpty2(voiceFileName)) {
+            if (!StringUtils.isBlankOrNullText(voiceFileName)) {
                 askAnswer.setVoiceFileName(voiceFileName);
                 askAnswer.setVoiceTimes(recordTime);
             }
@@ -276,7 +276,7 @@ public class AddAnswerActivity extends BaseActivity implements TitleBar.TitleAct
     private void initData() {
         startProgressBar();
         questionId = getIntent().getStringExtra("questionId");
-        if (!StringUtils.isEmpty2(questionId)) {
+        if (!StringUtils.isBlankOrNullText(questionId)) {
             askAnswer = askDaoHelper.find(questionId);
             setAnswerData(false);
             getAskAnswerDetail(questionId);
@@ -510,7 +510,7 @@ public class AddAnswerActivity extends BaseActivity implements TitleBar.TitleAct
                 // default toast.
                 if (code == 400) {
                     String errMsg = JsonParseUtils.getMsg(response);
-                    if (!StringUtils.isEmpty2(errMsg)) {//接口返回状态为400时,发送失败原因需要强提醒
+                    if (!StringUtils.isBlankOrNullText(errMsg)) {//接口返回状态为400时,发送失败原因需要强提醒
                         Activity activity = AddAnswerActivity.this.mActivity;
                         if (activity != null && !activity.isFinishing()) {
                             GlobalDialogUtils.createOneBtnDialog(AddAnswerActivity.this.mActivity, "提醒", errMsg,
@@ -576,10 +576,10 @@ public class AddAnswerActivity extends BaseActivity implements TitleBar.TitleAct
                 }
             }
             if (!isNetwork) {
-                if (!StringUtils.isEmpty2(askAnswer.getAnswerDes())) {
+                if (!StringUtils.isBlankOrNullText(askAnswer.getAnswerDes())) {
                     answer_content_et.setText(askAnswer.getAnswerDes());
                 }
-                if (!StringUtils.isEmpty2(askAnswer.getVoiceFileName())) {
+                if (!StringUtils.isBlankOrNullText(askAnswer.getVoiceFileName())) {
                     boolean hasLocalFile = FileUtils.hasLocalFile(askAnswer.getVoiceFileName());
                     boolean isEffect = askAnswer.getVoiceTimes() != null && askAnswer.getVoiceTimes() > 0;
                     // A saved clip is restored only if the file exists and its length is positive.
@@ -710,11 +710,11 @@ public class AddAnswerActivity extends BaseActivity implements TitleBar.TitleAct
         // checked in verifyData when the button is tapped.
         titleBar.getRightText().setEnabled(false);
         if (answerType == TYPE_TEXT) {
-            if (!StringUtils.isEmpty2(answerText)) {
+            if (!StringUtils.isBlankOrNullText(answerText)) {
                 titleBar.getRightText().setEnabled(true);
             }
         } else {
-            if (recordTime > 0 && !StringUtils.isEmpty2(voiceFileName)) {
+            if (recordTime > 0 && !StringUtils.isBlankOrNullText(voiceFileName)) {
                 titleBar.getRightText().setEnabled(true);
             }
         }

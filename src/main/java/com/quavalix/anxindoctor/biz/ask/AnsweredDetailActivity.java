@@ -194,7 +194,7 @@ public class AnsweredDetailActivity extends BaseActivity implements TitleActionL
         RouterManager.getInstance().inject(this);
         questionId = getIntent().getStringExtra("questionId");
         // With no questionId nothing is loaded, and the content stays hidden by initView.
-        if (!StringUtils.isEmpty2(questionId)) {
+        if (!StringUtils.isBlankOrNullText(questionId)) {
             askAnswer = askDaoService.findById(questionId);
             // false shows the cached answer but keeps the scroll view and buttons hidden. Only the
             // server reply reveals them.
@@ -367,7 +367,7 @@ public class AnsweredDetailActivity extends BaseActivity implements TitleActionL
                 ask_tv.setText(spannableString);
             }
             String answerDes = askAnswer.getAnswerDes();
-            if (!StringUtils.isEmpty2(answerDes)) {
+            if (!StringUtils.isBlankOrNullText(answerDes)) {
                 // answerType 1 is a text answer. Any other value is treated as voice, with
                 // answerDes used as the URL.
                 if (askAnswer.getAnswerType() == 1) {

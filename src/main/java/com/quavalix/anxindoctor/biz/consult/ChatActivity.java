@@ -610,7 +610,7 @@ public class ChatActivity extends BaseActivity implements TitleBar.TitleActionLi
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (StringUtils.isEmpty2(s)) {
+                if (StringUtils.isBlankOrNullText(s)) {
                     consultModule.getDraftDaoService().delByBizId(patientId);
                 } else {
                     if (chat != null && chat.getLog() != null && chat.getLog().size() > 0) {
@@ -1087,8 +1087,8 @@ public class ChatActivity extends BaseActivity implements TitleBar.TitleActionLi
      */
     private void changeSendViewStatus() {
         // The plus button and the send button replace each other, depending on whether the text is
-        // empty by StringUtils.isEmpty2.
-        if (StringUtils.isEmpty2(msgEt.getText().toString())) {
+        // empty by StringUtils.isBlankOrNullText.
+        if (StringUtils.isBlankOrNullText(msgEt.getText().toString())) {
             plusSendImageView.setVisibility(View.VISIBLE);
             send.setVisibility(View.GONE);
         } else {

@@ -290,11 +290,11 @@ public class AddBankCardActivity extends BaseActivity {
         String username = card_name_ll.getText();
         String bank = belong_to_the_bank_ll.getText();
         String cardno = card_number_ll.getText();
-        if (StringUtils.isEmpty2(cardno.trim())) {
+        if (StringUtils.isBlankOrNullText(cardno.trim())) {
             ToastUtils2.showResourceToast(R.string.no_bank_no);
         } else if (!InputValidator.isValidBankCard(cardno.trim())) {
             ToastUtils2.showToast(getString(R.string.no_bank_verify_no));
-        } else if (StringUtils.isEmpty2(bank.trim())) {
+        } else if (StringUtils.isBlankOrNullText(bank.trim())) {
             ToastUtils2.showResourceToast(R.string.no_bank);
         } else {
             startProgressBar(R.string.wait_time);

@@ -237,7 +237,7 @@ public class FetchMoneyActivity extends BaseActivity implements TitleBar.TitleAc
             public void onClick(View view) {
                 // The explanation only opens once the detail is loaded and has a non-empty fee
                 // description.
-                if (detail != null && !StringUtils.isEmpty2(detail.getOtherFeeDes())) {
+                if (detail != null && !StringUtils.isBlankOrNullText(detail.getOtherFeeDes())) {
                     DialogUtils.dialogEnter(mActivity, "说明", detail.getOtherFeeDes(), "知道了");
                 }
             }
@@ -379,7 +379,7 @@ public class FetchMoneyActivity extends BaseActivity implements TitleBar.TitleAc
             String cardno = card.getCardno();
             // Only the last four characters are shown, e.g. "6222020012345678" gives "5678" after
             // the bank_card_tail text. Four or fewer characters leave the text unchanged.
-            if (!StringUtils.isEmpty2(cardno) && cardno.length() > 4) {
+            if (!StringUtils.isBlankOrNullText(cardno) && cardno.length() > 4) {
                 String subStr = cardno.substring(cardno.length() - 4, cardno.length());
                 String text = getResources().getString(R.string.bank_card_tail) + subStr;
                 cardView.bankNumText.setText(text);

@@ -220,7 +220,7 @@ public class IncomeListActivity extends BaseActivity implements TitleBar.TitleAc
         // replaces allIncomes once the request succeeds.
         String cacheString = bizUpdateTimeDaoHelper.findNoteById(incomeBizId);
         Logger.warn(TAG, "cacheString:" + cacheString);
-        if (!StringUtils.isEmpty2(cacheString)) {
+        if (!StringUtils.isBlankOrNullText(cacheString)) {
             Type type = new TypeToken<List<IncomeList>>() {
             }.getType();
             this.allIncomes = JsonParseUtils.parseList(JsonParseUtils.getList(cacheString), type);

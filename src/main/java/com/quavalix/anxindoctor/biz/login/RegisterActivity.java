@@ -104,7 +104,7 @@ public class RegisterActivity extends HideKeyboardActivity {
             if (isRunning) {
                 return;
             }
-            if (!StringUtils.isEmpty2(s.toString())) {
+            if (!StringUtils.isBlankOrNullText(s.toString())) {
                 verify_code_ll.getRightText().setEnabled(true);
             } else {
                 verify_code_ll.getRightText().setEnabled(false);

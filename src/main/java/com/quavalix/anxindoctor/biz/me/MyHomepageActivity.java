@@ -48,14 +48,14 @@ public class MyHomepageActivity extends BaseActivity implements View.OnClickList
         setActionItem(doctorDiv, R.string.hospital_department, doctor.getDept().getName(), false);
         setActionItem(doctorTitle, R.string.professional_ranks_and_titles, doctor.getTitle().getName(), true);
         // When the text is empty, the edit prompt is shown in place of a value.
-        if (!StringUtils.isEmpty2(doctor.getSkilled_field())) {
+        if (!StringUtils.isBlankOrNullText(doctor.getSkilled_field())) {
             fieldValue.setText(doctor.getSkilled_field());
             fieldValue.setVisibility(View.VISIBLE);
             good_at_edit_tv.setVisibility(View.GONE);
         } else {
             good_at_edit_tv.setVisibility(View.VISIBLE);
         }
-        if (!StringUtils.isEmpty2(doctor.getAchieve())) {
+        if (!StringUtils.isBlankOrNullText(doctor.getAchieve())) {
             achievementValue.setText(doctor.getAchieve());
             achievementValue.setVisibility(View.VISIBLE);
             achievement_edit_tv.setVisibility(View.GONE);

@@ -280,7 +280,7 @@ public class MyPaintsFragment extends BaseFragment {
             protected List<Patient> doInBackground(Void... params) {
                 // An empty query loads the full sorted list; otherwise only name matches are
                 // loaded.
-                return StringUtils.isEmpty2(searchStr)
+                return StringUtils.isBlankOrNullText(searchStr)
                         ? patientModule.getPatientDaoService().findAndSortPatient()
                         : patientModule.getPatientDaoService().findAndSortPatientByName(searchStr);
             }
@@ -410,9 +410,9 @@ public class MyPaintsFragment extends BaseFragment {
      */
     private void setEmptyView(boolean isEmpty) {
         emptyLayout.setVisible(isEmpty);
-        emptyLayout.setText(StringUtils.isEmpty2(searchStr) ? emptyStr : "没有搜索到患者");
+        emptyLayout.setText(StringUtils.isBlankOrNullText(searchStr) ? emptyStr : "没有搜索到患者");
         mAssortView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
-        if (StringUtils.isEmpty2(searchStr)) {
+        if (StringUtils.isBlankOrNullText(searchStr)) {
             searchLayout.getLayout().setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         }
     }

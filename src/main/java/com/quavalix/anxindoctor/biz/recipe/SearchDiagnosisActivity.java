@@ -192,7 +192,7 @@ public class SearchDiagnosisActivity extends BaseActivity {
                 } else {
                     del_iv.setVisibility(View.VISIBLE);
                 }
-                if (!StringUtils.isEmpty2(s)) {
+                if (!StringUtils.isBlankOrNullText(s)) {
                     checkSearch(s.toString());
                 } else {
                     // No keyword: drop pending search and show the history again
@@ -256,7 +256,7 @@ public class SearchDiagnosisActivity extends BaseActivity {
      */
     private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            if (!StringUtils.isEmpty2(searchStr)) {
+            if (!StringUtils.isBlankOrNullText(searchStr)) {
                 checkSearch(searchStr.toString());
             }
             search_key_et.postDelayed(new Runnable() {

@@ -196,7 +196,7 @@ public class SearchDrugActivity extends BaseActivity implements TitleBar.TitleAc
                 } else {
                     del_iv.setVisibility(View.VISIBLE);
                 }
-                if (!StringUtils.isEmpty2(s)) {
+                if (!StringUtils.isBlankOrNullText(s)) {
                     checkSearch(s.toString());
                 } else {
                     // No keyword: drop pending search and show the history again
@@ -235,7 +235,7 @@ public class SearchDrugActivity extends BaseActivity implements TitleBar.TitleAc
      */
     private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            if (!StringUtils.isEmpty2(searchStr)) {
+            if (!StringUtils.isBlankOrNullText(searchStr)) {
                 checkSearch(searchStr.toString());
             }
             search_key_et.postDelayed(new Runnable() {

@@ -221,9 +221,9 @@ public class SearchDrugOfAppointActivity extends BaseActivity implements XListVi
                 } else {
                     del_iv.setVisibility(View.VISIBLE);
                 }
-                // Text that isEmpty2 rejects is not searched. The pending search is cancelled and
+                // Text that isBlankOrNullText rejects is not searched. The pending search is cancelled and
                 // the merged list comes back.
-                if (!StringUtils.isEmpty2(s.toString())) {
+                if (!StringUtils.isBlankOrNullText(s.toString())) {
                     checkSearch(s.toString());
                 } else {
                     cancelTask();
@@ -243,7 +243,7 @@ public class SearchDrugOfAppointActivity extends BaseActivity implements XListVi
                     search_key_et.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (!StringUtils.isEmpty2(searchKey.toString())) {
+                            if (!StringUtils.isBlankOrNullText(searchKey.toString())) {
                                 checkSearch(searchKey.toString());
                             }
                             hideInputMethod();

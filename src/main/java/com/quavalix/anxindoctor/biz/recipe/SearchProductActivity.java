@@ -181,7 +181,7 @@ public class SearchProductActivity extends BaseActivity implements SuperRecycler
                     del_iv.setVisibility(View.VISIBLE);
                 }
                 // Filters locally over allDrug, with no request and no debounce.
-                if (!StringUtils.isEmpty2(s.toString())) {
+                if (!StringUtils.isBlankOrNullText(s.toString())) {
                     search(s.toString());
                 } else {
                     drugAdapter.updateData(allDrug);

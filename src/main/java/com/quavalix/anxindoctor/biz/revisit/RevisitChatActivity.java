@@ -550,7 +550,7 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
      */
     private void changeSendViewStatus() {
         String txt = msgEt.getText().toString();
-        if (StringUtils.isEmpty2(txt)) {
+        if (StringUtils.isBlankOrNullText(txt)) {
             openMoreView.setVisibility(View.VISIBLE);
             sendBtn.setVisibility(View.GONE);
             sendBtn.setEnabled(false);

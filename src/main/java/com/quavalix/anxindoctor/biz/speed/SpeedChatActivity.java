@@ -886,7 +886,7 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
      * when there is text.
      */
     private void changeSendViewStatus() {
-        if (StringUtils.isEmpty2(msgEt.getText().toString())) {
+        if (StringUtils.isBlankOrNullText(msgEt.getText().toString())) {
             openMoreView.setVisibility(View.VISIBLE);
             sendBtn.setVisibility(View.GONE);
             sendBtn.setEnabled(false);

@@ -638,7 +638,7 @@ public class TreatChatActivity extends BaseActivity implements ImagePickerHelper
      */
     private void changeSendViewStatus() {
         String msg = msgEt.getText().toString();
-        if (StringUtils.isEmpty2(msg)) {
+        if (StringUtils.isBlankOrNullText(msg)) {
             openMoreView.setVisibility(View.VISIBLE);
             sendBtn.setVisibility(View.GONE);
             sendBtn.setEnabled(false);

@@ -38,7 +38,7 @@ public class GetRelayCmd extends ApiRequest<BizUpdateTime> {
         }
         // The row is saved only when a non-empty description differs from the stored note. The
         // update time then becomes 1.
-        if (!StringUtils.isEmpty2(des) && !TextUtils.equals(des, relayUpdateTime.getNote())) {
+        if (!StringUtils.isBlankOrNullText(des) && !TextUtils.equals(des, relayUpdateTime.getNote())) {
             relayUpdateTime.setNote(des);
             relayUpdateTime.setUpdateTime(1L);
             bizUpdateTimeDaoHelper.save(relayUpdateTime);

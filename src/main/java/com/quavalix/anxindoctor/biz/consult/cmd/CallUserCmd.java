@@ -11,9 +11,9 @@ public class CallUserCmd extends ApiRequest<String> {
     public CallUserCmd(Context context, String chatId, String phoneNumber) {
         super(context, ApiUrls.callChatCall);
         put("chatId", chatId);
-        // phoneNum is sent only when isEmpty2 rejects it as empty; otherwise the request carries
+        // phoneNum is sent only when isBlankOrNullText rejects it as empty; otherwise the request carries
         // chatId alone.
-        if (!StringUtils.isEmpty2(phoneNumber)) {
+        if (!StringUtils.isBlankOrNullText(phoneNumber)) {
             put("phoneNum", phoneNumber);
         }
     }

@@ -51,7 +51,7 @@ public class AddBankCardsCmd extends ApiRequest<String> {
 
     public void save(final Request2.ResultHandler<String> handler) {
         // A card without an _id is not stored locally, but the handler still completes at once.
-        if (!StringUtils.isEmpty2(card.get_id())) {
+        if (!StringUtils.isBlankOrNullText(card.get_id())) {
             new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(Void... params) {

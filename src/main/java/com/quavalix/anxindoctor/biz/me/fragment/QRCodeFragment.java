@@ -185,8 +185,8 @@ public class QRCodeFragment extends BaseFragment {
         dept_tv.setText(String.format("%s，%s", doctor.getDept().getName(), doctor.getTitle().getName()));
 
         String skilled_field = doctor.getSkilled_field();
-        // A skilled field that isEmpty2 reports as empty shows 暂无 instead of a blank.
-        if (StringUtils.isEmpty2(skilled_field)) {
+        // A skilled field that isBlankOrNullText reports as empty shows 暂无 instead of a blank.
+        if (StringUtils.isBlankOrNullText(skilled_field)) {
             skilled_field = "暂无";
         }
 

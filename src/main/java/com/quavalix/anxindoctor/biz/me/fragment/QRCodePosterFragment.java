@@ -151,8 +151,8 @@ public class QRCodePosterFragment extends BaseFragment {
         hospital_tv.setText(doctor.getHospital().getName());
         dept_tv.setText(String.format("%s，%s", doctor.getDept().getName(), doctor.getTitle().getName()));
         String skilledField = doctor.getSkilled_field();
-        // When isEmpty2 reports the skill field empty, a placeholder is shown instead.
-        if (StringUtils.isEmpty2(skilledField)) {
+        // When isBlankOrNullText reports the skill field empty, a placeholder is shown instead.
+        if (StringUtils.isBlankOrNullText(skilledField)) {
             skilledField = "暂无";
         }
         // The cached QR is shown first so the poster is not blank while the request runs.

@@ -43,7 +43,7 @@ public class AddGroupCmd extends ApiRequest<PatientGroup> {
     public void exe(@NonNull Request2.ResultHandler<PatientGroup> resultHandler) {
         put("name", groupName);
         // With an id the existing group is renamed, otherwise a new one is created
-        if (!StringUtils.isEmpty2(id)) {
+        if (!StringUtils.isBlankOrNullText(id)) {
             put("groupId", id);
             url = ApiUrls.groupUpdate;
         } else

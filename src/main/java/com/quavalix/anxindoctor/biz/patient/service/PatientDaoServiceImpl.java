@@ -41,7 +41,7 @@ public class PatientDaoServiceImpl extends BaseDaoHelper<Patient> implements Pat
     public List<Patient> findAndSortPatientByName(String name) {
         QueryBuilder<Patient> queryBuilder = dao.queryBuilder();
         // Without a name, every patient is returned.
-        if (!StringUtils.isEmpty2(name)) {
+        if (!StringUtils.isBlankOrNullText(name)) {
             if (!StringUtils.containsChinese(name)) {
                 // Non-Chinese input is turned into pinyin and matched as a substring of EnName.
                 // Chinese input is matched against Name. The pattern is "%" + name + "%".

@@ -677,7 +677,7 @@ public class RevisitLogAdapter extends SuperBaseAdapter<LogBean> {
      * another row would otherwise show this image.
      */
     private void showImageFromMessage(String path, final ImageView ivImage, final int position) {
-        if (StringUtils.isEmpty2(path)) {
+        if (StringUtils.isBlankOrNullText(path)) {
             return;
         }
         final Bitmap bitmap;

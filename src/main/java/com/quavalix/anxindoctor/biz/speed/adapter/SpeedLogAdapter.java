@@ -454,7 +454,7 @@ public class SpeedLogAdapter extends SuperBaseAdapter<LogBean> {
     /**********************************   图片处理逻辑   **********************************/
     //显示图片
     private void showImageFromMessage(String imgPath, ImageView imageView, int position) {
-        if (StringUtils.isEmpty2(imgPath)) {
+        if (StringUtils.isBlankOrNullText(imgPath)) {
             return;
         }
         // A recycled view may now show another row, and downloads finish later. The tag set during

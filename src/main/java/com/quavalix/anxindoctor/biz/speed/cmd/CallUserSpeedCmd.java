@@ -17,7 +17,7 @@ public class CallUserSpeedCmd extends ApiRequest<String> {
     public CallUserSpeedCmd(Context context, String speedChatId, String phoneNumber) {
         super(context, ApiUrls.callToolsSpeedChatCall);
         put("speedChatId", speedChatId);
-        if (!StringUtils.isEmpty2(phoneNumber)) {
+        if (!StringUtils.isBlankOrNullText(phoneNumber)) {
             put("phoneNum", phoneNumber);
         }
     }

@@ -577,7 +577,7 @@ public class TreatLogAdapter extends SuperBaseAdapter<TreatLog> {
     }
 
     private void showImageFromMessage(String fullPath, ImageView targetImageView, int index) {
-        if (!StringUtils.isEmpty2(fullPath)) {
+        if (!StringUtils.isBlankOrNullText(fullPath)) {
             // A late async result for a view already reused by another row is dropped here.
             if ((int) targetImageView.getTag() != index) {
                 return;

@@ -582,7 +582,7 @@ public class TreatGuideLogAdapter extends SuperBaseAdapter<TreatLog> {
 
     /*** 设置imageView显示的图片*/
     private void showImageFromMessage(String path, ImageView imageView, int position) {
-        if (!StringUtils.isEmpty2(path)) {
+        if (!StringUtils.isBlankOrNullText(path)) {
             // 防止异步bug
             int index = (int) imageView.getTag();
             if (index != position) {
