@@ -27,14 +27,14 @@ public class ResourceUtils {
         // From API 23 the theme of the passed context resolves theme attributes. Older versions
         // use the unthemed call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            return getResources2(context).getColorStateList(colorResId, context.getTheme());
+            return getApplicationResources(context).getColorStateList(colorResId, context.getTheme());
         } else {
-            return getResources2(context).getColorStateList(colorResId);
+            return getApplicationResources(context).getColorStateList(colorResId);
         }
     }
 
     public static float getDimension2(Context context, @DimenRes int dimenResId) {
-        return getResources2(context).getDimension(dimenResId);
+        return getApplicationResources(context).getDimension(dimenResId);
     }
 
     public static Drawable getDrawable(Context context, @DrawableRes int drawableResId) {
@@ -44,7 +44,7 @@ public class ResourceUtils {
     /**
      * Always returns the application context's resources, not those of the passed context.
      */
-    public static Resources getResources2(Context context) {
+    public static Resources getApplicationResources(Context context) {
         return context.getApplicationContext().getResources();
     }
 
@@ -52,10 +52,10 @@ public class ResourceUtils {
      * Needs the application instance to exist.
      */
     public static String getString3(@StringRes int stringResId) {
-        return getResources2(AnXinDoctorApp.getInstance()).getString(stringResId);
+        return getApplicationResources(AnXinDoctorApp.getInstance()).getString(stringResId);
     }
 
     public static String getString2(Context context, @StringRes int stringResId) {
-        return getResources2(context).getString(stringResId);
+        return getApplicationResources(context).getString(stringResId);
     }
 }
