@@ -23,7 +23,7 @@ public class ResourceUtils {
         return ContextCompat.getColor(context, colorResId);
     }
 
-    public static ColorStateList getColorStateList2(Context context, @ColorRes int colorResId) {
+    public static ColorStateList getColorStateList(Context context, @ColorRes int colorResId) {
         // From API 23 the theme of the passed context resolves theme attributes. Older versions
         // use the unthemed call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
