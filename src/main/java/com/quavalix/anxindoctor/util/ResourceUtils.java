@@ -33,7 +33,7 @@ public class ResourceUtils {
         }
     }
 
-    public static float getDimension2(Context context, @DimenRes int dimenResId) {
+    public static float getDimension(Context context, @DimenRes int dimenResId) {
         return getApplicationResources(context).getDimension(dimenResId);
     }
 
