@@ -51,7 +51,7 @@ public class ResourceUtils {
     /**
      * Needs the application instance to exist.
      */
-    public static String getString3(@StringRes int stringResId) {
+    public static String getString(@StringRes int stringResId) {
         return getApplicationResources(AnXinDoctorApp.getInstance()).getString(stringResId);
     }
 
