@@ -55,7 +55,7 @@ public class ResourceUtils {
         return getApplicationResources(AnXinDoctorApp.getInstance()).getString(stringResId);
     }
 
-    public static String getString2(Context context, @StringRes int stringResId) {
+    public static String getString(Context context, @StringRes int stringResId) {
         return getApplicationResources(context).getString(stringResId);
     }
 }
