@@ -264,7 +264,7 @@ public class EditArticleActivity extends BaseActivity implements ImagePickerHelp
         if (!mEditArticleHelper.isAllArticleEmpty()) {
             previewArticle();
         } else {
-            t("请输入文章内容");
+            toast("请输入文章内容");
         }
     }
 
@@ -302,7 +302,7 @@ public class EditArticleActivity extends BaseActivity implements ImagePickerHelp
     private boolean checkIsCanCommit(int type) {
         if (type == TYPE_SAVE_ARTICLE) {
             if (mEditArticleHelper.isAllArticleEmpty()) {
-                t("请输入文章内容");
+                toast("请输入文章内容");
                 return false;
             }
         } else if (type == TYPE_PUSH_ARTICLE) {
@@ -310,7 +310,7 @@ public class EditArticleActivity extends BaseActivity implements ImagePickerHelp
                 return false;
             }
             if (mEditArticleHelper.getArticleTextCount() > MAX_ARTICLE_TEXT_LENGTH) {
-                t("文章字数不能超过2万字");
+                toast("文章字数不能超过2万字");
                 return false;
             }
         }
@@ -372,7 +372,7 @@ public class EditArticleActivity extends BaseActivity implements ImagePickerHelp
                         }
                     }
 
-                    t("保存成功");
+                    toast("保存成功");
                     bus.post(new RefreshArticleEvent());
                     // Takes a new baseline so the save button turns off. When the save came from
                     // the exit dialog, finish() now passes because no change is left.
@@ -548,7 +548,7 @@ public class EditArticleActivity extends BaseActivity implements ImagePickerHelp
 
     @Override
     public void showToast(String text) {
-        t(text);
+        toast(text);
     }
 
     @Override

@@ -349,7 +349,7 @@ public class AnsweredDetailActivity extends BaseActivity implements TitleActionL
                     // Clears the selection so a later result starts from a clean state.
                     sendType = -1;
                     ids = "";
-                    t("转发成功");
+                    toast("转发成功");
                 }
             }
         });

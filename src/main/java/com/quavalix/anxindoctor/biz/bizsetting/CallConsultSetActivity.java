@@ -103,7 +103,7 @@ public class CallConsultSetActivity extends NeedSaveActivity implements TitleBar
     private void onCallSetSaved(Throwable throwable, String s) {
         closeProgressBar();
         if (throwable == null) {
-            t("电话咨询配置保存成功");
+            toast("电话咨询配置保存成功");
             // The screen closes only on success. On failure it stays open with the edits intact.
             finish();
         }
@@ -263,19 +263,19 @@ public class CallConsultSetActivity extends NeedSaveActivity implements TitleBar
     private boolean verifyData() {
         // Authority certification is checked before the price range.
         if (!meModule.getMeDaoService().findDoctor().isAuthority()) {
-            t("请先进行权威认证");
+            toast("请先进行权威认证");
             return false;
         }
         // Bounds are in the stored ×100 unit and divided by 100 for display, e.g. 1000 and 50000
         // show as "10-500".
         if (callSet.getPrice() < callSet.getMinPrice() || callSet.getPrice() > callSet.getMaxPrice()) {
-            t(String.format("请输入%d-%d以内金额", callSet.getMinPrice() / 100, callSet.getMaxPrice() / 100));
+            toast(String.format("请输入%d-%d以内金额", callSet.getMinPrice() / 100, callSet.getMaxPrice() / 100));
             return false;
         }
         // With the service on, at least one time slot must be on. With it off, no slot is
         // required.
         if (callSet.getIsOn() == 1 && callSet.getTimes().am.isOn == 0 && callSet.getTimes().pm.isOn == 0 && callSet.getTimes().nt.isOn == 0) {
-            t("请选择可接听时段");
+            toast("请选择可接听时段");
             return false;
         }
         return true;

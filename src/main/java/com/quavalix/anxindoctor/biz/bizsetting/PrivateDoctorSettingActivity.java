@@ -208,7 +208,7 @@ public class PrivateDoctorSettingActivity extends BaseActivity implements TitleB
      */
     private void onSaveResult(Throwable throwable, String result) {
         if (throwable == null) {
-            t("提交成功");
+            toast("提交成功");
             finish();
         }
         closeProgressBar();
@@ -331,13 +331,13 @@ public class PrivateDoctorSettingActivity extends BaseActivity implements TitleB
 
     private boolean verify() {
         if (!this.cb_rule.isChecked()) {
-            t("请确认并同意服务规则");
+            toast("请确认并同意服务规则");
             return false;
         } else if (!this.item3.checkBox.isChecked() && !this.item4.checkBox.isChecked() && !this.item5.checkBox.isChecked()) {
-            t("请设置服务内容");
+            toast("请设置服务内容");
             return false;
         } else if (this.serverListAdapter.getSelect().size() == 0) {
-            t("请至少选择一个服务周期");
+            toast("请至少选择一个服务周期");
             return false;
         } else {
             return true;

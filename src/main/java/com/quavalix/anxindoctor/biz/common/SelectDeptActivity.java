@@ -180,7 +180,7 @@ public class SelectDeptActivity extends BaseActivity implements TitleBar.TitleAc
      */
     private void commit() {
         if (selectDept == null) {
-            t("请选择科室");
+            toast("请选择科室");
         } else {
             Intent intent = new Intent();
             PreferenceUtils.saveString("departmentId", selectDept.getDeptId());

@@ -307,7 +307,7 @@ public class SelectSickActivity extends BaseActivity implements TitleBar.TitleAc
             setResult(Activity.RESULT_OK, intent);
             finish();
         } else {
-            t("请选择病症");
+            toast("请选择病症");
         }
     }
 }

@@ -192,7 +192,7 @@ public class AddIllnessCaseActivity extends BaseActivity {
             public void onComplete(Throwable throwable, String body) {
                 closeProgressBar();
                 if (throwable == null) {
-                    t("保存成功");
+                    toast("保存成功");
                     illnessCaseId = JsonParseUtils.getString(body, "illnessCaseId");
                     finishAndSendBroadcast();
                 }
@@ -230,7 +230,7 @@ public class AddIllnessCaseActivity extends BaseActivity {
         }
         medicalEdit.setAssistantCheck(etAssistantCheck.getText().toString());
         if (TextUtils.isEmpty(getIllnessId())) {
-            t("请添加诊断");
+            toast("请添加诊断");
             return false;
         }
         if (isEmpty(etDocOpinions)) {
@@ -242,7 +242,7 @@ public class AddIllnessCaseActivity extends BaseActivity {
 
     private boolean isEmpty(EditText editText) {
         if (TextUtils.isEmpty(editText.getText().toString())) {
-            t(editText.getHint().toString());
+            toast(editText.getHint().toString());
             return true;
         }
         return false;
@@ -255,7 +255,7 @@ public class AddIllnessCaseActivity extends BaseActivity {
     public void onReceiveDiagnosis(IllnessHolder holder) {
         Diagnosisillness diagnosisillness = holder.illness;
         if (isHasAdd(diagnosisillness.getIllnessId())) {
-            t("该疾病已添加");
+            toast("该疾病已添加");
             return;
         }
         illnessList.add(diagnosisillness);

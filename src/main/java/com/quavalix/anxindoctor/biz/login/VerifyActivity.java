@@ -198,7 +198,7 @@ public class VerifyActivity extends BaseActivity implements TitleBar.TitleAction
             loginService.finishActivity();
             super.onBackPressed();
         } else {
-            t(getString(R.string.press_app_again));
+            toast(getString(R.string.press_app_again));
         }
     }
 

@@ -182,7 +182,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 // shown.
                                 super.onPostExecute(result);
                                 closeProgressBar();
-                                t("清理成功");
+                                toast("清理成功");
                             }
                         }.execute();
                     }

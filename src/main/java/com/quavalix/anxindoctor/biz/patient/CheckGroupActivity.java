@@ -225,7 +225,7 @@ public class CheckGroupActivity extends BaseActivity implements TitleBar.TitleAc
 		} else {
 			boolean has = getGroupId();
 			if(!has) {
-				t("所选群组内无患者");
+				toast("所选群组内无患者");
 			}else {
 				Intent intent = new Intent();
 				intent.putExtra("checkIds", groupIds);

@@ -371,17 +371,17 @@ public class CreateTemplateActivity extends BaseActivity {
         }
         // The watcher already trimmed the name, so a name of only spaces counts as empty.
         if (TextUtils.isEmpty(planModel.getName())) {
-            t("请输入模板名称");
+            toast("请输入模板名称");
             return;
         }
         if (planModel.getName().length() > textCount) {
-            t("标题超过字数限制");
+            toast("标题超过字数限制");
             return;
         }
         List<TaskBean> list = mAdapter.getTaskListData();
         // A null or empty task list blocks saving.
         if (list == null || list.size() <= 0) {
-            t("请添加随访内容");
+            toast("请添加随访内容");
             return;
         }
         planModel.setTaskList(list);
@@ -392,7 +392,7 @@ public class CreateTemplateActivity extends BaseActivity {
         // way.
         cmdService.createTemplate(json, (e, result) -> {
             if (e == null) {
-                t("保存成功");
+                toast("保存成功");
                 setResult(RESULT_OK);
                 finish();
             }

@@ -137,9 +137,9 @@ public class TemplateDetailActivity extends BaseActivity {
         closeProgressBar();
         if (e == null) {
             if (template.getType() == 1) {
-                t("已保存到自定义模板");
+                toast("已保存到自定义模板");
             } else {
-                t("保存成功");
+                toast("保存成功");
             }
             // The tip is stored only after a successful save, so it appears again until an edit is
             // saved.
@@ -164,12 +164,12 @@ public class TemplateDetailActivity extends BaseActivity {
             return;
         }
         if (TextUtils.isEmpty(templateDetail.getName())){
-            t("请输入模板名称");
+            toast("请输入模板名称");
             return;
         }
         // length() counts UTF-16 chars.
         if (templateDetail.getName().length() > textCount){
-            t("标题超过字数限制");
+            toast("标题超过字数限制");
             return;
         }
         FlupPlanModel savePlanModel = editFragment.getFlupTemplate();//模板对象
@@ -178,7 +178,7 @@ public class TemplateDetailActivity extends BaseActivity {
         }
         //模板内容为空，不保存
         if (savePlanModel.getTaskList() == null || savePlanModel.getTaskList().size() == 0) {
-            t("请添加随访内容");
+            toast("请添加随访内容");
             return;
         }
         startProgressBar();

@@ -671,31 +671,31 @@ public class PrescribeEditDrugActivity extends BaseActivity implements TitleBar.
      */
     private boolean verify() {
         if (TextUtils.isEmpty(curDrug.getStandard())) {
-            t("药品规格不能为空");
+            toast("药品规格不能为空");
             return false;
         }
         if (curDrug.getSumDose() < 1) {
-            t("请选择开药量");
+            toast("请选择开药量");
             return false;
         }
         if (TextUtils.isEmpty(curDrug.getUsage())) {
-            t("请选择给药途径");
+            toast("请选择给药途径");
             return false;
         }
         if (TextUtils.isEmpty(curDrug.getOftenDes())) {
-            t("请选择给药频率");
+            toast("请选择给药频率");
             return false;
         }
         if (!verifyDose(curDrug.getDose())) {
-            t("请输入正确的单次药量");
+            toast("请输入正确的单次药量");
             return false;
         }
         if (TextUtils.isEmpty(curDrug.getDoseDes())) {
-            t("请选择单次药量单位");
+            toast("请选择单次药量单位");
             return false;
         }
         if (curDrug.getUseDays() < 1) {
-            t("请选择用药天数");
+            toast("请选择用药天数");
             return false;
         }
         return true;

@@ -204,7 +204,7 @@ public class SearchDrugFeedBackActivity extends BaseActivity implements TitleBar
     private void onCommitResult(Throwable throwable, String integer) {
         closeProgressBar();
         if (throwable == null) {
-            t("提交成功，感谢反馈");
+            toast("提交成功，感谢反馈");
             finish();
         }
     }
@@ -285,12 +285,12 @@ public class SearchDrugFeedBackActivity extends BaseActivity implements TitleBar
     private void onNextClick(View v) {
         if (feedBackType == 1) {
             if (StringUtils.isBlank(drugName)) {
-                t("请输入药品通用名");
+                toast("请输入药品通用名");
                 return;
             }
         } else {
             if (StringUtils.isBlank(feedback)) {
-                t("请输入反馈内容");
+                toast("请输入反馈内容");
                 return;
             }
         }

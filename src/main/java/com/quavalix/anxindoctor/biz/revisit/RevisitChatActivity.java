@@ -1394,10 +1394,10 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
                     signatureService.startSignatureDialog(mActivity, status.getType());
                     break;
                 case 3://认证中
-                    t("实名认证中，请稍后重试");
+                    toast("实名认证中，请稍后重试");
                     break;
                 case 4://未通过
-                    t(String.format("实名认证失败，请咨询客服%s", ConfigDao.getServiceCall()));
+                    toast(String.format("实名认证失败，请咨询客服%s", ConfigDao.getServiceCall()));
                     break;
             }
         }

@@ -159,7 +159,7 @@ public class PhoneVerifyActivity extends DestroyActivity {
             switch (status) {
                 case 1:
                     // 认证通过
-                    t("认证通过");
+                    toast("认证通过");
                     finish();
                     break;
                 case 2:
@@ -170,7 +170,7 @@ public class PhoneVerifyActivity extends DestroyActivity {
                 case 3:
                     // 认证中
                     if (checkCount < 1) {
-                        t("认证结果请在站内消息中查看");
+                        toast("认证结果请在站内消息中查看");
                         finish();
                     } else {
                         checkCount--;
@@ -208,11 +208,11 @@ public class PhoneVerifyActivity extends DestroyActivity {
     private void onCommitClick(View view) {
         // The authId check comes first, so a code typed before requesting one is refused.
         if (TextUtils.isEmpty(info.getAuthId())) {
-            t("请重新获取验证码");
+            toast("请重新获取验证码");
             return;
         }
         if (TextUtils.isEmpty(code)) {
-            t("请输入验证码");
+            toast("请输入验证码");
             return;
         }
         startProgressBar();
@@ -260,9 +260,9 @@ public class PhoneVerifyActivity extends DestroyActivity {
             signatureService.getFaceUrl((t2, obj2) -> {
             });
         } else if (obj.getRemindMobileCount() > 0) {
-            t("人脸认证失败，请使用手机认证");
+            toast("人脸认证失败，请使用手机认证");
         } else {
-            t(String.format("实名认证失败，请咨询客服%s", ConfigDao.getServiceCall()));
+            toast(String.format("实名认证失败，请咨询客服%s", ConfigDao.getServiceCall()));
         }
     }
 
@@ -284,12 +284,12 @@ public class PhoneVerifyActivity extends DestroyActivity {
                         }
                     });
                 } else {
-                    t("认证失败");
+                    toast("认证失败");
                 }
 
 
             } else {
-                t(String.format("实名认证失败，请咨询客服%s", ConfigDao.getServiceCall()));
+                toast(String.format("实名认证失败，请咨询客服%s", ConfigDao.getServiceCall()));
             }
         }
     }

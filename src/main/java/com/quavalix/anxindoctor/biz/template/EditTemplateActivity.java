@@ -296,7 +296,7 @@ public class EditTemplateActivity extends BaseActivity implements TitleBar.Title
     public void onReceiveDiagnosis(IllnessHolder illnessHolder) {
         Diagnosisillness illness = illnessHolder.illness;
         if(isHasAdd(illness.getIllnessId())) {
-            t("该疾病已添加");
+            toast("该疾病已添加");
         } else {
             illnessList.add(illness);
             illnessListAdapter.updateData(illnessList);
@@ -339,12 +339,12 @@ public class EditTemplateActivity extends BaseActivity implements TitleBar.Title
     private boolean checkData() {
         String templateName = et_template_name.getText().toString();
         if(TextUtils.isEmpty(templateName)) {
-            t("请填写模版名称");
+            toast("请填写模版名称");
             return false;
         }
         templateDrug.setTemplateName(templateName);
         if(illnessList.size() == 0) {
-            t("请添加疾病");
+            toast("请添加疾病");
             return false;
         }
         List<String> idList = new ArrayList<>();
@@ -355,7 +355,7 @@ public class EditTemplateActivity extends BaseActivity implements TitleBar.Title
         String data = TextUtils.join(",", idList);
         templateDrug.setIllnessId(data);
         if(drugList.size() == 0) {
-            t("请添加药品");
+            toast("请添加药品");
             return false;
         }
         templateDrug.setDrugList(drugList);

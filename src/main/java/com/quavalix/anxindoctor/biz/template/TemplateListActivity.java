@@ -131,7 +131,7 @@ public class TemplateListActivity extends BaseActivity implements TitleBar.Title
         // The cap comes from the loaded data. For example, with maxCount 10 and 10 templates, a
         // toast is shown and no screen opens.
         if(templateDrug.getList().size() >= templateDrug.getMaxCount()) {
-            t(String.format("最多可以添加%d个模版", templateDrug.getMaxCount()));
+            toast(String.format("最多可以添加%d个模版", templateDrug.getMaxCount()));
             return;
         }
         templateService.startEditTemplate();

@@ -1311,7 +1311,7 @@ public class TreatChatActivity extends BaseActivity implements ImagePickerHelper
     private void onCouponSent(int type, Throwable error, String msg) {
         if (error == null) {
             if (type != 3) {
-                t("赠送成功，感谢您的医者仁心");
+                toast("赠送成功，感谢您的医者仁心");
             }
             getChatConfig();
             messageListAdapter.deleteCoupon();

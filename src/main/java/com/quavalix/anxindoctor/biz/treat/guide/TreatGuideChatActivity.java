@@ -967,7 +967,7 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
                     case "illness":
                     case "health":
                     case "plan":
-                        t("虚拟订单不提供此操作");
+                        toast("虚拟订单不提供此操作");
                         break;
                     case "rp":
                         toPrescriptionAct();
