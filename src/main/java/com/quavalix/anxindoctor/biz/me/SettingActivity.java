@@ -221,7 +221,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (UpdateDialogHelper.hasNewVersion) {
             UpdateDialogHelper.showUpdateDialog(this);
         } else {
-            t(R.string.update_noneed);
+            showToast(R.string.update_noneed);
         }
     }
 

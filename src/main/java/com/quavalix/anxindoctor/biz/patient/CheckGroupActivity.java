@@ -221,7 +221,7 @@ public class CheckGroupActivity extends BaseActivity implements TitleBar.TitleAc
 		// Commit needs at least one selected group that holds at least one patient. The result
 		// carries "checkIds" and "name" as comma-separated strings.
 		if (selectGroups.size() == 0) {
-			t(R.string.check_noti);
+			showToast(R.string.check_noti);
 		} else {
 			boolean has = getGroupId();
 			if(!has) {

@@ -65,7 +65,7 @@ public class CheckPaintsActivity extends BaseActivity implements TitleBar.TitleA
 		if (myPaintsFragment.getCheckId().length() > 0) {
 			addPaints();
 		} else {
-			t(R.string.check_noti);
+			showToast(R.string.check_noti);
 		}
 	}
 

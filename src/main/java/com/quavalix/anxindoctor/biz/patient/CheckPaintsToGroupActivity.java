@@ -49,7 +49,7 @@ public class CheckPaintsToGroupActivity extends BaseActivity implements TitleBar
 		if (!TextUtils.isEmpty(myPaintsFragment.getCheckId())) {
 			addPaints();
 		} else {
-			t(R.string.check_noti);
+			showToast(R.string.check_noti);
 		}
 	}
 

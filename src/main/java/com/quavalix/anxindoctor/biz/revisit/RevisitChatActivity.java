@@ -668,7 +668,7 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
         if (file.exists()) {
             int voiceLen = VoiceRecorder.getVoiceDuration(file.getAbsolutePath());
             if (voiceLen < 2) {//小于2秒自动取消
-                t(R.string.error_voice_short);
+                showToast(R.string.error_voice_short);
             } else {
                 LogBean voiceLog = LogBean.getVoiceLog(file.getAbsolutePath(), voiceLen);
                 addMessageToAdapter(voiceLog);

@@ -988,7 +988,7 @@ public class TreatChatActivity extends BaseActivity implements ImagePickerHelper
             int duration = VoiceRecorder.getVoiceDuration(file.getAbsolutePath());
             // Recordings with a duration under 2 are rejected with a toast.
             if (duration < 2) {
-                t(R.string.error_voice_short);
+                showToast(R.string.error_voice_short);
             } else {
                 addMessageToAdapter(TreatLog.getVoiceLog(file.getAbsolutePath(), duration));
             }

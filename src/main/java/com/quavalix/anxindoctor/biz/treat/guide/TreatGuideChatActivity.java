@@ -307,7 +307,7 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
             int duration = VoiceRecorder.getVoiceDuration(file.getAbsolutePath());
             // Recordings shorter than 2, in the units VoiceRecorder returns, are rejected.
             if (duration < 2) {
-                t(R.string.error_voice_short);
+                showToast(R.string.error_voice_short);
             } else {
                 addMessageToAdapter(TreatLog.getVoiceLog(file.getAbsolutePath(), duration));
             }
