@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import android.support.v4.app.JobIntentService;
 import com.quavalix.anxindoctor.db.DatabaseLoader;
 import com.quavalix.anxindoctor.dialog.ProgressDialogUtil;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 import com.quavalix.eventsdk.EventDispatcher;
 import com.quavalix.eventsdk.EventManager;
 import com.quavalix.eventsdk.h.EventDbDao;
@@ -85,8 +85,8 @@ public abstract class AppTestBase {
         set(ProgressDialogUtil.class, "dialog", null);
         // A ButterKnife click turns clicks off until a post that a test may not run; the next test's clicks would be lost.
         set(DebouncingOnClickListener.class, "enabled", true);
-        set(ToastUtils2.class, "toast", null);
-        set(ToastUtils2.class, "lastMessage", null);
+        set(ToastUtils.class, "toast", null);
+        set(ToastUtils.class, "lastMessage", null);
         // The event SDK keeps its manager, database and worker, and JobIntentService its work queues, made for
         // this test's Application.
         set(EventManager.class, "instance", null);

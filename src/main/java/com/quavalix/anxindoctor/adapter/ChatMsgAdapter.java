@@ -46,7 +46,7 @@ import com.quavalix.anxindoctor.util.ViewUtils;
 import com.quavalix.anxindoctor.util.StorageUtils;
 import com.quavalix.anxindoctor.util.DateUtils;
 import com.quavalix.anxindoctor.util.StringUtils;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 import com.quavalix.anxindoctor.router.module.article.service.ArticleService;
 import com.quavalix.anxindoctor.router.module.common.service.BizTimeDaoService;
 import com.quavalix.anxindoctor.router.module.common.service.CommonCmdService;
@@ -1008,7 +1008,7 @@ public class ChatMsgAdapter extends MyBaseAdapter<Message> {
                             itemHolder.chatFromVoiceDurationTv.setText(voiceDuration + "\"");
                         }
                     } else {
-                        ToastUtils2.showToast("文件不存在！");
+                        ToastUtils.showToast("文件不存在！");
                     }
                 });
                 break;
@@ -1225,7 +1225,7 @@ public class ChatMsgAdapter extends MyBaseAdapter<Message> {
             }
             itemHolder.chatToContentRoot.setOnClickListener(view -> onChatToVoiceClick(itemHolder, position, path, view));
         } else {
-            ToastUtils2.showToast("文件不存在！");
+            ToastUtils.showToast("文件不存在！");
         }
     }
 

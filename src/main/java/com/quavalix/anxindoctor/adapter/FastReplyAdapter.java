@@ -14,7 +14,7 @@ import com.quavalix.anxindoctor.event.EmptyHolderFourteen;
 import com.quavalix.anxindoctor.db.entity.FastReply;
 import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.util.StringUtils;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 import com.quavalix.anxindoctor.router.module.bizsetting.BizSettingModule;
 
 import java.util.List;
@@ -87,7 +87,7 @@ public class FastReplyAdapter extends MyBaseAdapter<FastReply> {
 				EventBus.getDefault().post(new EmptyHolderFourteen());
 			}
 		} else {
-			ToastUtils2.showResourceToast(R.string.delete_fast_replay_failed);
+			ToastUtils.showResourceToast(R.string.delete_fast_replay_failed);
 		}
 	}
 

@@ -22,7 +22,7 @@ import com.quavalix.anxindoctor.http.string.StringApiRequest;
 import com.quavalix.anxindoctor.router.module.ask.service.AskService;
 import com.quavalix.anxindoctor.util.DateUtils;
 import com.quavalix.anxindoctor.util.StringUtils;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 import com.quavalix.anxindoctor.json.JsonParseUtils;
 
 import java.util.List;
@@ -204,7 +204,7 @@ public class WaitAnswerAdapter extends MyBaseAdapter<AskAnswer> {
                     if (handleType == HANDLE_ANSWER && !TextUtils.isEmpty(data)) {
                         int status = JsonParseUtils.getInt(data, "status");
                         if (status == 2) {
-                            ToastUtils2.showToast(JsonParseUtils.getString(data, "errMsg"));
+                            ToastUtils.showToast(JsonParseUtils.getString(data, "errMsg"));
                             answerFragment.prepareFetchData(true);
                         } else {
                             toAnswer(questionId);
@@ -213,7 +213,7 @@ public class WaitAnswerAdapter extends MyBaseAdapter<AskAnswer> {
 
                     // A successful ignore always reloads the list.
                     if (handleType == HANDLE_IGNORE) {
-                        ToastUtils2.showToast("问题已忽略");
+                        ToastUtils.showToast("问题已忽略");
                         answerFragment.prepareFetchData(true);
                     }
                 }

@@ -23,7 +23,7 @@ import com.quavalix.anxindoctor.util.GroupingTextWatcher;
 import com.quavalix.anxindoctor.util.InputValidator;
 import com.quavalix.anxindoctor.util.KeyboardUtils;
 import com.quavalix.anxindoctor.util.StringUtils;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 
 /**
  * Dialog for picking the number used for a call. It has two modes: showing the current number
@@ -91,7 +91,7 @@ public class ChangeMobileDialog {
                         }
                     } else {
                         // An invalid number leaves the dialog open in edit mode.
-                        ToastUtils2.showToast("请填写11位数字手机号码");
+                        ToastUtils.showToast("请填写11位数字手机号码");
                         return;
                     }
                 }

@@ -14,7 +14,7 @@ import com.quavalix.anxindoctor.util.GroupingTextWatcher;
 import com.quavalix.anxindoctor.util.InputValidator;
 import com.quavalix.anxindoctor.util.KeyboardUtils;
 import com.quavalix.anxindoctor.util.SimpleTextWatcher;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 
 /**
  * Single-mode dialog for typing a phone number. It has no display mode, and the number is not sent
@@ -58,7 +58,7 @@ public class ChangeMobileNotAssignDialog {
                     dialog.dismiss();
                 } else {
                     // An invalid number keeps the dialog open.
-                    ToastUtils2.showToast("请填写11位手机号码");
+                    ToastUtils.showToast("请填写11位手机号码");
                     return;
                 }
             }

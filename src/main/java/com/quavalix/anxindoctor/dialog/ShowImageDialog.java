@@ -29,7 +29,7 @@ import com.quavalix.anxindoctor.router.module.common.service.CommonCmdService;
 import com.quavalix.anxindoctor.util.FileNameUtil;
 import com.quavalix.anxindoctor.util.FileUtils;
 import com.quavalix.anxindoctor.util.ResultCallback;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 import com.quavalix.anxindoctor.view.CircleBar;
 import com.quavalix.anxindoctor.vo.ImageInfo;
 import com.quavalix.anxindoctor.widgets.ImageViewPager;
@@ -358,9 +358,9 @@ public class ShowImageDialog extends Dialog implements TitleBar.TitleActionListe
                                 @Override
                                 public void onResult(Object object) {
                                     if (!TextUtils.isEmpty(object.toString())) {
-                                        ToastUtils2.showToast("保存成功");
+                                        ToastUtils.showToast("保存成功");
                                     } else {
-                                        ToastUtils2.showToast("保存失败");
+                                        ToastUtils.showToast("保存失败");
                                     }
                                 }
                             });

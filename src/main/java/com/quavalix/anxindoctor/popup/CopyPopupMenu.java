@@ -15,7 +15,7 @@ import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.db.entity.FastReply;
 import com.quavalix.anxindoctor.router.module.bizsetting.BizSettingModule;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 import com.quavalix.anxindoctor.util.ViewUtils;
 
 /**
@@ -44,7 +44,7 @@ public class CopyPopupMenu {
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         //noinspection deprecation
         clipboard.setText(text);
-        ToastUtils2.showToast(context.getString(R.string.text_copy_done));
+        ToastUtils.showToast(context.getString(R.string.text_copy_done));
         dismiss();
     }
 
@@ -54,7 +54,7 @@ public class CopyPopupMenu {
     private void onReplyAdded(Throwable throwable, FastReply reply) {
 
         if (throwable == null) {
-            ToastUtils2.showToast("添加成功");
+            ToastUtils.showToast("添加成功");
         }
         dismiss();
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.util.KeyboardUtils;
 import com.quavalix.anxindoctor.util.SimpleTextWatcher;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 
 /**
  * Input with an optional title, a clear icon, a right icon or text, and an underline. Validation
@@ -266,7 +266,7 @@ public class SimpleEditField {
 
     public void reportExtra() {
         // extraText is set only by the constructors that take it.
-        ToastUtils2.showToast(extraText);
+        ToastUtils.showToast(extraText);
     }
 
     /**

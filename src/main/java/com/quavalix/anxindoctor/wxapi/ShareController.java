@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.event.SharePlatformMissingEvent;
 import com.quavalix.anxindoctor.util.Logger;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 import com.quavalix.anxindoctor.vo.ShareInfo;
 import com.quavalix.anxindoctor.vo.ShareWeb;
 import com.umeng.socialize.ShareAction;
@@ -167,7 +167,7 @@ public class ShareController {
         }
         boolean installed = UMShareAPI.get(activity).isInstall(activity, platform);
         if (!installed) {
-            ToastUtils2.showToastInContext(activity, String.format("请安装%s客户端后重试！", plafName));
+            ToastUtils.showToastInContext(activity, String.format("请安装%s客户端后重试！", plafName));
         }
         return installed;
     }
@@ -210,7 +210,7 @@ public class ShareController {
         }
         // The listener gets onError with a null platform here.
         if (share_media == null) {
-            ToastUtils2.showToast("不支持的分享渠道");
+            ToastUtils.showToast("不支持的分享渠道");
             if (listener != null)
                 listener.onError(share_media, new Exception("不支持的分享渠道"));
             return;

@@ -32,7 +32,7 @@ import com.quavalix.anxindoctor.util.PermissionHelper;
 import com.quavalix.anxindoctor.util.SimpleTextWatcher;
 import com.quavalix.anxindoctor.util.StorageUtils;
 import com.quavalix.anxindoctor.util.StringUtils;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 import com.quavalix.anxindoctor.util.VoiceRecorder;
 import com.quavalix.anxindoctor.util.record.RecordManager;
 import com.quavalix.anxindoctor.json.JsonParseUtils;
@@ -405,7 +405,7 @@ public class AddAnswerActivity extends BaseActivity implements TitleBar.TitleAct
             isRecord = false;
             isRecordAudioErr = true;
             myProgress.stop();
-            ToastUtils2.showResourceToast(R.string.not_has_sec_permission);
+            ToastUtils.showResourceToast(R.string.not_has_sec_permission);
         } else {
             isRecord = true;
         }
@@ -695,7 +695,7 @@ public class AddAnswerActivity extends BaseActivity implements TitleBar.TitleAct
                         duration = VoiceRecorder.getVoiceDuration(recordFile.getAbsolutePath());
                         Logger.debug(TAG, "stopRecord duration=" + duration + ", size=" + FileUtils.getFileLength(recordFile.getAbsolutePath()));
                     } else {
-                        ToastUtils2.showResourceToast(R.string.not_has_sec_permission);
+                        ToastUtils.showResourceToast(R.string.not_has_sec_permission);
                         resetRecord();
                         setButtonStatus();
                     }

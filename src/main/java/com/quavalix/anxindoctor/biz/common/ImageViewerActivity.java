@@ -20,7 +20,7 @@ import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.util.Logger;
 import com.quavalix.anxindoctor.util.ResultCallback;
 import com.quavalix.anxindoctor.util.StorageUtils;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -67,7 +67,7 @@ public class ImageViewerActivity extends BaseActivity {
     };
 
     private void showSaveTip(Object sender) {
-        ToastUtils2.showToast(getString(R.string.save_pic_tip));
+        ToastUtils.showToast(getString(R.string.save_pic_tip));
     }
 
     private void initVariables() {

@@ -83,7 +83,7 @@ import com.quavalix.anxindoctor.util.PermissionHelper;
 import com.quavalix.anxindoctor.util.ResultCallback;
 import com.quavalix.anxindoctor.util.SimpleTextWatcher;
 import com.quavalix.anxindoctor.util.StringUtils;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 import com.quavalix.anxindoctor.util.VoiceRecorder;
 import com.quavalix.anxindoctor.json.JsonParseUtils;
 import com.quavalix.anxindoctor.util.record.RecordManager;
@@ -291,7 +291,7 @@ public class ChatActivity extends BaseActivity implements TitleBar.TitleActionLi
 
         @Override
         public void onMaxDurationReached() {
-            ToastUtils2.showToast(getString(R.string.error_voice_long));
+            ToastUtils.showToast(getString(R.string.error_voice_long));
             isHoldUp = true;
             stopRecord();
             isCancel = false;
@@ -386,7 +386,7 @@ public class ChatActivity extends BaseActivity implements TitleBar.TitleActionLi
             endMsg = String.format(getString(R.string.suifang_end_msg), patientName);
         }
         mAdapter.setEnd(true);
-        ToastUtils2.showToastInContext(mActivity, endMsg);
+        ToastUtils.showToastInContext(mActivity, endMsg);
         chatStatus = 3;
         // 结束相关数据处理
         setBottomViewStatus();
@@ -1076,7 +1076,7 @@ public class ChatActivity extends BaseActivity implements TitleBar.TitleActionLi
                 }
             } else {
                 // 通知用户没有权限
-                ToastUtils2.showResourceToast(R.string.not_has_sec_permission);
+                ToastUtils.showResourceToast(R.string.not_has_sec_permission);
             }
         }
         isCancel = false;
@@ -1830,7 +1830,7 @@ public class ChatActivity extends BaseActivity implements TitleBar.TitleActionLi
         // consumed here so the next press can record.
         if (isHoldUp) {
             isHoldUp = false;
-            ToastUtils2.showResourceToast(R.string.hold_to_record);
+            ToastUtils.showResourceToast(R.string.hold_to_record);
         } else {
             mAdapter.stopPlayer();
             long start = System.currentTimeMillis();

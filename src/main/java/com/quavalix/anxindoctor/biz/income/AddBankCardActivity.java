@@ -22,7 +22,7 @@ import com.quavalix.anxindoctor.db.entity.Doctor;
 import com.quavalix.anxindoctor.db.entity.Province;
 import com.quavalix.anxindoctor.util.InputValidator;
 import com.quavalix.anxindoctor.util.StringUtils;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 import com.quavalix.anxindoctor.router.module.income.service.IncomeService;
 import com.quavalix.anxindoctor.router.module.me.MeModule;
 import com.quavalix.anxindoctor.view.EditItemHelper;
@@ -74,25 +74,25 @@ public class AddBankCardActivity extends BaseActivity {
     private boolean checkInfoStatus(boolean toastMessage) {
         if (TextUtils.isEmpty(cityName) || TextUtils.isEmpty(areaName)) {
             if (toastMessage) {
-                ToastUtils2.showResourceToast(R.string.input_city);
+                ToastUtils.showResourceToast(R.string.input_city);
             }
             return false;
         }
         if (TextUtils.isEmpty(card_name_ll.getText())) {
             if (toastMessage) {
-                ToastUtils2.showResourceToastInContext(AddBankCardActivity.this, R.string.input_name);
+                ToastUtils.showResourceToastInContext(AddBankCardActivity.this, R.string.input_name);
             }
             return false;
         }
         if (TextUtils.isEmpty(card_number_ll.getText())) {
             if (toastMessage) {
-                ToastUtils2.showResourceToastInContext(AddBankCardActivity.this, R.string.no_bank_no);
+                ToastUtils.showResourceToastInContext(AddBankCardActivity.this, R.string.no_bank_no);
             }
             return false;
         }
         if (TextUtils.isEmpty(belong_to_the_bank_ll.getText())) {
             if (toastMessage) {
-                ToastUtils2.showResourceToastInContext(AddBankCardActivity.this, R.string.no_bank);
+                ToastUtils.showResourceToastInContext(AddBankCardActivity.this, R.string.no_bank);
             }
             return false;
         }
@@ -291,11 +291,11 @@ public class AddBankCardActivity extends BaseActivity {
         String bank = belong_to_the_bank_ll.getText();
         String cardno = card_number_ll.getText();
         if (StringUtils.isBlankOrNullText(cardno.trim())) {
-            ToastUtils2.showResourceToast(R.string.no_bank_no);
+            ToastUtils.showResourceToast(R.string.no_bank_no);
         } else if (!InputValidator.isValidBankCard(cardno.trim())) {
-            ToastUtils2.showToast(getString(R.string.no_bank_verify_no));
+            ToastUtils.showToast(getString(R.string.no_bank_verify_no));
         } else if (StringUtils.isBlankOrNullText(bank.trim())) {
-            ToastUtils2.showResourceToast(R.string.no_bank);
+            ToastUtils.showResourceToast(R.string.no_bank);
         } else {
             startProgressBar(R.string.wait_time);
             Card card = new Card();

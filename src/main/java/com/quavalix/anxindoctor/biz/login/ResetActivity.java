@@ -12,7 +12,7 @@ import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.router.module.login.service.LoginCmdService;
 import com.quavalix.anxindoctor.util.InputValidator;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 import com.quavalix.anxindoctor.view.SimpleEditField;
 
 /**
@@ -141,7 +141,7 @@ public class ResetActivity extends BaseActivity {
         // The progress bar closes on both outcomes; on error the screen stays open.
         closeProgressBar();
         if (error == null) {
-            ToastUtils2.showResourceToast(R.string.reset_success_msg);
+            ToastUtils.showResourceToast(R.string.reset_success_msg);
             finishWithAnimation();
         }
     }

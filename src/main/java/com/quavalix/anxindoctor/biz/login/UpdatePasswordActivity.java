@@ -12,7 +12,7 @@ import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.router.module.login.service.LoginCmdService;
 import com.quavalix.anxindoctor.util.InputValidator;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 import com.quavalix.anxindoctor.view.EditTextField;
 
 /**
@@ -56,7 +56,7 @@ public class UpdatePasswordActivity extends BaseActivity {
      */
     private void onUpdatePasswordDone(Throwable error, String o) {
         if (error == null) {
-            ToastUtils2.showResourceToast(R.string.update_success_msg);
+            ToastUtils.showResourceToast(R.string.update_success_msg);
             finishWithAnimation();
         }
     }

@@ -24,7 +24,7 @@ import com.quavalix.anxindoctor.router.module.me.MeModule;
 import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.util.Logger;
 import com.quavalix.anxindoctor.util.PermissionHelper;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 import com.quavalix.anxindoctor.view.ImageItemHolder;
 import com.quavalix.anxindoctor.view.ItemGroupView;
 import com.quavalix.anxindoctor.vo.FileInfo;
@@ -166,7 +166,7 @@ public class CertificateActivity extends BaseActivity implements ImagePickerHelp
 
     private void onSubmitResult(Throwable e, Doctor doctor) {
         if (e == null) {
-            ToastUtils2.showResourceToast(R.string.submit_suc);
+            ToastUtils.showResourceToast(R.string.submit_suc);
             // finish runs before the PairHolder event is posted.
             finish();
             bus.post(new PairHolder(2, ""));
@@ -223,7 +223,7 @@ public class CertificateActivity extends BaseActivity implements ImagePickerHelp
             uploadListLayout.getItem(clickImageViewId).showTopFailed();
             // The error marker makes verifyData block submit until this slot uploads successfully.
             paths[clickImageViewId] = UPLOAD_ERR;
-            ToastUtils2.showResourceToast(R.string.submit_pic_failed);
+            ToastUtils.showResourceToast(R.string.submit_pic_failed);
         }
         Logger.warn(TAG, "index:" + clickImageViewId);
         // The submit state is recomputed after every upload result, whether it succeeded or

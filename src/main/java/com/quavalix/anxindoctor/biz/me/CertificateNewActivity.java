@@ -26,7 +26,7 @@ import com.quavalix.anxindoctor.router.module.me.MeModule;
 import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.util.Logger;
 import com.quavalix.anxindoctor.util.PermissionHelper;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 import com.quavalix.anxindoctor.view.ImageItemHolder;
 import com.quavalix.anxindoctor.view.UploadImageItem;
 import com.quavalix.anxindoctor.view.UploadItemGroupView;
@@ -195,7 +195,7 @@ public class CertificateNewActivity extends BaseActivity implements ImagePickerH
 
     private void onSubmitResult(Throwable e, Doctor doctor) {
         if (e == null) {
-            ToastUtils2.showResourceToast(R.string.submit_suc);
+            ToastUtils.showResourceToast(R.string.submit_suc);
             finish();
             bus.post(new PairHolder(2, ""));
         } else {
@@ -249,7 +249,7 @@ public class CertificateNewActivity extends BaseActivity implements ImagePickerH
             uploadListLayout.getItem(clickImageViewId).showTopImageFailure();
             // The error marker keeps submit disabled until this slot uploads successfully.
             paths[clickImageViewId] = UPLOAD_ERR;
-            ToastUtils2.showResourceToast(R.string.submit_pic_failed);
+            ToastUtils.showResourceToast(R.string.submit_pic_failed);
         }
         Logger.warn(TAG, "index:" + clickImageViewId);
         verifyData();

@@ -28,7 +28,7 @@ import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.util.LayoutUtils;
 import com.quavalix.anxindoctor.util.ResultCallback;
 import com.quavalix.anxindoctor.util.StorageUtils;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 import com.quavalix.anxindoctor.router.module.common.service.CommonService;
 import com.quavalix.anxindoctor.router.module.message.service.MessageService;
 
@@ -113,7 +113,7 @@ public class MessageTextDetailActivity extends BaseActivity {
     }
 
     private void showSavePicTip(Object o) {
-        ToastUtils2.showToast(getString(R.string.save_pic_tip_1, StorageUtils.getStorageDir()));
+        ToastUtils.showToast(getString(R.string.save_pic_tip_1, StorageUtils.getStorageDir()));
     }
 
     /**

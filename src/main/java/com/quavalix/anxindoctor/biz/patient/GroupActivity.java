@@ -21,7 +21,7 @@ import com.quavalix.anxindoctor.popup.SearchPopup;
 import com.quavalix.anxindoctor.router.module.patient.PatientModule;
 import com.quavalix.anxindoctor.util.Logger;
 import com.quavalix.anxindoctor.util.ResultCallback;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 import com.quavalix.anxindoctor.view.EmptyHintView;
 import com.quavalix.anxindoctor.view.SearchViewHelper;
 import com.quavalix.anxindoctor.widgets.UpdateDeleteDialog;
@@ -282,7 +282,7 @@ public class GroupActivity extends BaseActivity {
                     searchHistoryDaoHelper.save(SearchHistory.getGroupHistory(content));
                 } else {
                     // With no match, a toast is shown and the full list comes back.
-                    ToastUtils2.showToast(getString(R.string.not_search_group));
+                    ToastUtils.showToast(getString(R.string.not_search_group));
                     groupAdapter.updateData(groups);
                 }
             }

@@ -32,7 +32,7 @@ import com.quavalix.anxindoctor.router.module.patient.PatientModule;
 import com.quavalix.anxindoctor.util.Logger;
 import com.quavalix.anxindoctor.util.ResultCallback;
 import com.quavalix.anxindoctor.util.StringUtils;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 import com.quavalix.anxindoctor.view.EmptyHintView;
 import com.quavalix.anxindoctor.view.SearchViewHelper;
 import com.quavalix.anxindoctor.widgets.AssortView;
@@ -577,7 +577,7 @@ public class MyPaintsFragment extends BaseFragment {
                         ProgressDialogUtil.setDialogText(persent);
                     }
                 } else {
-                    ToastUtils2.showToast("还没有患者关注您");
+                    ToastUtils.showToast("还没有患者关注您");
                 }
             }
         };

@@ -23,7 +23,7 @@ import com.quavalix.anxindoctor.event.DrugHolder;
 import com.quavalix.anxindoctor.event.DrugSelection;
 import com.quavalix.anxindoctor.router.module.recipe.RecipeModule;
 import com.quavalix.anxindoctor.util.StringUtils;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 import com.quavalix.anxindoctor.vo.DrugMenuItem;
 import com.quavalix.anxindoctor.widgets.TitleBar;
 
@@ -425,7 +425,7 @@ public class PrescribeEditDrugActivityBackup extends BaseActivity implements Tit
             return false;
         }
         if (isFromDrug && curDrug.getSumDose() > ChatConstants.minCount) {
-            ToastUtils2.showToast(String.format("数量不能超过%d", ChatConstants.minCount));
+            ToastUtils.showToast(String.format("数量不能超过%d", ChatConstants.minCount));
             return false;
         }
         return true;

@@ -62,7 +62,7 @@ import com.quavalix.anxindoctor.util.PermissionHelper;
 import com.quavalix.anxindoctor.util.ResultCallback;
 import com.quavalix.anxindoctor.util.SimpleTextWatcher;
 import com.quavalix.anxindoctor.util.StringUtils;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 import com.quavalix.anxindoctor.util.VoiceRecorder;
 import com.quavalix.anxindoctor.util.record.RecordManager;
 import com.quavalix.anxindoctor.router.module.article.service.ArticleService;
@@ -604,7 +604,7 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
     private void recordAudio() {
         if (isHoldUp) {
             isHoldUp = false;
-            ToastUtils2.showResourceToast(R.string.hold_to_record);
+            ToastUtils.showResourceToast(R.string.hold_to_record);
             return;
         }
         messageListAdapter.stopPlay();
@@ -638,7 +638,7 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
         // zone.
         @Override
         public void onMaxDurationReached() {
-            ToastUtils2.showToast(getString(R.string.error_voice_long));
+            ToastUtils.showToast(getString(R.string.error_voice_long));
             isHoldUp = true;
             stopRecord();
             isCancel = false;
@@ -674,7 +674,7 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
                 addMessageToAdapter(voiceLog);
             }
         } else {
-            ToastUtils2.showToast("录音文件不存在！");
+            ToastUtils.showToast("录音文件不存在！");
         }
         isCancel = false;
     }
@@ -1435,7 +1435,7 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
      */
     private void onFinishChatResult(Throwable error, String result) {
         if (error == null) {
-            ToastUtils2.showToast("本次咨询已结束");
+            ToastUtils.showToast("本次咨询已结束");
             speedChat.setStatus(3);
             closeChatView();
             getCurrentChat();

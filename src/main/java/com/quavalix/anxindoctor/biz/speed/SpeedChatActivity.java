@@ -78,7 +78,7 @@ import com.quavalix.anxindoctor.util.PermissionHelper;
 import com.quavalix.anxindoctor.util.ResultCallback;
 import com.quavalix.anxindoctor.util.SimpleTextWatcher;
 import com.quavalix.anxindoctor.util.StringUtils;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 import com.quavalix.anxindoctor.util.VoiceRecorder;
 import com.quavalix.anxindoctor.json.JsonParseUtils;
 import com.quavalix.anxindoctor.json.JsonUtils;
@@ -876,7 +876,7 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
                 addMessageToAdapter(logBean);
             }
         } else {
-            ToastUtils2.showToast("录音文件不存在！");
+            ToastUtils.showToast("录音文件不存在！");
         }
         isCancel = false;
     }
@@ -1246,7 +1246,7 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
     private RecordManager.RecordCallback recorderInfoListener = new RecordManager.RecordCallback() {
         @Override
         public void onMaxDurationReached() {
-            ToastUtils2.showToast(getString(R.string.error_voice_long));
+            ToastUtils.showToast(getString(R.string.error_voice_long));
             isHoldUp = true;
             stopRecord();
             isCancel = false;
@@ -1275,7 +1275,7 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
     private void recordAudio() {
         if (isHoldUp) {
             isHoldUp = false;
-            ToastUtils2.showResourceToast(R.string.hold_to_record);
+            ToastUtils.showResourceToast(R.string.hold_to_record);
             return;
         }
         //停止播放音频
@@ -1533,7 +1533,7 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
      */
     private void handleFinishChatResult(Throwable error, String result) {
         if (error == null) {
-            ToastUtils2.showToast("本次咨询已结束");
+            ToastUtils.showToast("本次咨询已结束");
             speedChat.setStatus(3);
             closeChatView();
             getCurrentChat();

@@ -63,7 +63,7 @@ import com.quavalix.anxindoctor.util.PermissionHelper;
 import com.quavalix.anxindoctor.util.ResultCallback;
 import com.quavalix.anxindoctor.util.SimpleTextWatcher;
 import com.quavalix.anxindoctor.util.StringUtils;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 import com.quavalix.anxindoctor.util.VoiceRecorder;
 import com.quavalix.anxindoctor.util.record.RecordManager;
 import com.quavalix.anxindoctor.view.KeyboardLayout;
@@ -923,7 +923,7 @@ public class TreatChatActivity extends BaseActivity implements ImagePickerHelper
         // recorded.
         if (isHoldUp) {
             isHoldUp = false;
-            ToastUtils2.showResourceToast(R.string.hold_to_record);
+            ToastUtils.showResourceToast(R.string.hold_to_record);
             return;
         }
         messageListAdapter.stopPlay();
@@ -947,7 +947,7 @@ public class TreatChatActivity extends BaseActivity implements ImagePickerHelper
     private RecordManager.RecordCallback recorderInfoListener = new RecordManager.RecordCallback() {
         @Override
         public void onMaxDurationReached() {
-            ToastUtils2.showToast(getString(R.string.error_voice_long));
+            ToastUtils.showToast(getString(R.string.error_voice_long));
             isHoldUp = true;
             stopRecord();
             isCancel = false;
@@ -993,7 +993,7 @@ public class TreatChatActivity extends BaseActivity implements ImagePickerHelper
                 addMessageToAdapter(TreatLog.getVoiceLog(file.getAbsolutePath(), duration));
             }
         } else {
-            ToastUtils2.showToast("录音文件不存在！");
+            ToastUtils.showToast("录音文件不存在！");
         }
         isCancel = false;
     }
@@ -1227,7 +1227,7 @@ public class TreatChatActivity extends BaseActivity implements ImagePickerHelper
 
     private void onInquiryStatusModified(Throwable error, String msg) {
         if (error == null) {
-            ToastUtils2.showToast("本次看病已结束");
+            ToastUtils.showToast("本次看病已结束");
             treat.setStatus(3);
             closeChatView();
             getCurrentChat();

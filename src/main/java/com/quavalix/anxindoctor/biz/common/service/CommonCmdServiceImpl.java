@@ -36,7 +36,7 @@ import com.quavalix.anxindoctor.util.AppUtils;
 import com.quavalix.anxindoctor.util.Constants;
 import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.util.Logger;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 import com.quavalix.anxindoctor.json.JsonParseUtils;
 import com.quavalix.anxindoctor.vo.FileInfo;
 import com.quavalix.anxindoctor.vo.ShareInfo;
@@ -143,7 +143,7 @@ public class CommonCmdServiceImpl implements CommonCmdService {
                 // received. The failure toast is shown after the callback returns.
                 callback.onError(t, result);
                 if (t != null) {
-                    ToastUtils2.showToast("文件上传失败");
+                    ToastUtils.showToast("文件上传失败");
                 }
             }
         });

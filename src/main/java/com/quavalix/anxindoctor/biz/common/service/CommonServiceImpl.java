@@ -17,7 +17,7 @@ import com.quavalix.anxindoctor.db.entity.Province;
 import com.quavalix.anxindoctor.callback.ErrorCallback;
 import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.util.Constants;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 import com.quavalix.anxindoctor.router.module.common.service.CommonService;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -41,7 +41,7 @@ public class CommonServiceImpl implements CommonService {
             Intent it = new Intent(Intent.ACTION_DIAL, uri);
             context.startActivity(it);
         } else {
-            ToastUtils2.show("手机号不能为空");
+            ToastUtils.show("手机号不能为空");
         }
     }
 
@@ -181,7 +181,7 @@ public class CommonServiceImpl implements CommonService {
     public void startSelectCounty(Activity context, String cityId, City cityBean, int position) {
         // cityId only gates navigation. The county screen receives only the City and the position.
         if (TextUtils.isEmpty(cityId)) {
-            ToastUtils2.showRes(R.string.select_city);
+            ToastUtils.showRes(R.string.select_city);
         } else {
             Intent intent = new Intent();
             intent.putExtra("areas", cityBean);

@@ -36,7 +36,7 @@ import com.quavalix.anxindoctor.util.Logger;
 import com.quavalix.anxindoctor.util.FileNameUtil;
 import com.quavalix.anxindoctor.util.ResultCallback;
 import com.quavalix.anxindoctor.image.ImageUtils;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 import com.quavalix.anxindoctor.util.AppManager;
 import com.quavalix.anxindoctor.util.AppUtils;
 import com.quavalix.anxindoctor.json.JsonParseUtils;
@@ -141,9 +141,9 @@ public class WebViewFragment extends BaseFragment {
         } else if ("image".equals(item.id)) {
             saveToAlbum(result -> {
                 if (!TextUtils.isEmpty(result.toString())) {
-                    ToastUtils2.showToast("保存成功");
+                    ToastUtils.showToast("保存成功");
                 } else {
-                    ToastUtils2.showToast("保存失败");
+                    ToastUtils.showToast("保存失败");
                 }
             }, finalResult.getExtra());
         }
@@ -421,7 +421,7 @@ public class WebViewFragment extends BaseFragment {
             public void handler(String data, CallBackFunction function) {
                 String msg = JsonParseUtils.getString(data, "msg");
                 if (!TextUtils.isEmpty(msg)) {
-                    ToastUtils2.showToast(msg);
+                    ToastUtils.showToast(msg);
                 }
 
             }

@@ -17,7 +17,7 @@ import com.quavalix.anxindoctor.event.LevelSelection;
 import com.quavalix.anxindoctor.router.module.consult.service.ConsultModule;
 import com.quavalix.anxindoctor.router.module.unread.service.UnreadModule;
 import com.quavalix.anxindoctor.util.Logger;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 import com.quavalix.anxindoctor.view.EmptyHintView;
 import com.quavalix.anxindoctor.widgets.UpdateDeleteDialog;
 import com.quavalix.anxindoctor.widgets.XListView;
@@ -254,7 +254,7 @@ public class InquiryRecordFragment extends BaseFragment implements XListView.XLi
         }
         // Only a chat with status 3 may be deleted. Any other status shows a toast and stops.
         if (chat.getStatus() != 3) {
-            ToastUtils2.show(mContext.getString(R.string.consulting_not_delete));
+            ToastUtils.show(mContext.getString(R.string.consulting_not_delete));
             // 会话不能删除.
             return;
         }

@@ -21,7 +21,7 @@ import com.quavalix.anxindoctor.event2.EventTracker;
 import com.quavalix.anxindoctor.http.Request2;
 import com.quavalix.anxindoctor.router.module.consult.service.ConsultDaoService;
 import com.quavalix.anxindoctor.router.module.consult.service.ConsultService;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 
 import java.util.List;
 
@@ -108,7 +108,7 @@ public class ConsultServiceImpl implements ConsultService {
                             Chat chat = consultDaoService.findByPatientId(patientId);
                             startChat(chat.getChatId(), chat, activity);
                         } else {
-                            ToastUtils2.showResourceToast(R.string.paint_chat_empty);
+                            ToastUtils.showResourceToast(R.string.paint_chat_empty);
                         }
                     }
                 }

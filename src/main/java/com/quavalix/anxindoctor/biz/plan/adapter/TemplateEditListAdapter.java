@@ -20,7 +20,7 @@ import com.quavalix.anxindoctor.dialog.SelectTaskTimeDialog;
 import com.quavalix.anxindoctor.util.AppUtils;
 import com.quavalix.anxindoctor.util.KeyboardUtils;
 import com.quavalix.anxindoctor.util.SimpleTextWatcher;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 import com.quavalix.anxindoctor.vo.BeginDateType;
 import com.quavalix.anxindoctor.vo.TaskBean;
 
@@ -318,7 +318,7 @@ public class TemplateEditListAdapter extends MyBaseAdapter<TaskBean> {
                 // A day count already used by another task is refused with a toast. The dialog
                 // stays open so another value can be picked.
                 if (isSampleDays(mTaskBean, type, number)) {
-                    ToastUtils2.showToastInContext(mContext, "该日期已添加");
+                    ToastUtils.showToastInContext(mContext, "该日期已添加");
                 } else {
                     mDialog.dismiss();
                     mTaskBean.setUnitType(type);
@@ -368,7 +368,7 @@ public class TemplateEditListAdapter extends MyBaseAdapter<TaskBean> {
             isSame = false;
         }
         if (getCount() >= TaskCount) {
-            ToastUtils2.showToastInContext(mContext, "已超过任务上限,不能添加");
+            ToastUtils.showToastInContext(mContext, "已超过任务上限,不能添加");
             return;
         }
         getData().add(bean);

@@ -23,7 +23,7 @@ import com.quavalix.anxindoctor.router.module.common.service.CommonCmdService;
 import com.quavalix.anxindoctor.router.module.plan.service.PlanCmdService;
 import com.quavalix.anxindoctor.util.AppUtils;
 import com.quavalix.anxindoctor.util.DateUtils;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 import com.quavalix.anxindoctor.json.JsonParseUtils;
 import com.quavalix.anxindoctor.vo.BeginDateType;
 import com.quavalix.anxindoctor.vo.FlupPlanModel;
@@ -92,7 +92,7 @@ public class CreateFlupPlanFragment extends BaseFragment {
      */
     private void handleSaveResult(Throwable throwable, String result) {
         if (throwable == null) {
-            ToastUtils2.showToastInContext(mContext, "设置成功");
+            ToastUtils.showToastInContext(mContext, "设置成功");
             // This uses the planModel read at the last refreshData.
             eventBus.post(new TextSelection(planModel.getPid()));
             eventBus.post(new PlanCreatedEvent());

@@ -21,7 +21,7 @@ import com.quavalix.anxindoctor.util.DateUtils;
 import com.quavalix.anxindoctor.util.KeyboardUtils;
 import com.quavalix.anxindoctor.util.Logger;
 import com.quavalix.anxindoctor.util.SimpleTextWatcher;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 import com.quavalix.anxindoctor.view.KeyboardLayout;
 import com.quavalix.anxindoctor.vo.BeginDateType;
 import com.quavalix.anxindoctor.vo.FlupPlanModel;
@@ -314,17 +314,17 @@ public class EditFlupPlanFragment extends BaseFragment {
         // Checks in order: name present, name within textCount, at least one task. The first
         // failure shows a toast and returns false.
         if (TextUtils.isEmpty(planModel.getName())) {
-            ToastUtils2.showToastInContext(mContext, "请输入随访计划名称");
+            ToastUtils.showToastInContext(mContext, "请输入随访计划名称");
             return false;
         }
         if (planModel.getName().length() > textCount) {
-            ToastUtils2.showToastInContext(mContext, "标题超过字数限制");
+            ToastUtils.showToastInContext(mContext, "标题超过字数限制");
             return false;
         }
 
         List<TaskBean> data = mAdapter.getTaskListData();
         if (data == null || data.size() <= 0) {
-            ToastUtils2.showToastInContext(mContext, "请添加随访内容");
+            ToastUtils.showToastInContext(mContext, "请添加随访内容");
             return false;
         } else {
             return true;

@@ -28,7 +28,7 @@ import com.quavalix.anxindoctor.http.Request2;
 import com.quavalix.anxindoctor.http.string.StringApiRequest;
 import com.quavalix.anxindoctor.router.module.plan.service.PlanCmdService;
 import com.quavalix.anxindoctor.util.KeyboardUtils;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 import com.quavalix.anxindoctor.view.KeyboardLayout;
 import com.quavalix.anxindoctor.vo.BeginDateType;
 import com.quavalix.anxindoctor.vo.FlupPlanModel;
@@ -393,7 +393,7 @@ public class TemplateEditFragment extends BaseFragment {
                 // Failures show nothing here.
                 if (throwable == null) {
                     if (activity != null) {
-                        ToastUtils2.showToastInContext(mContext, "删除成功");
+                        ToastUtils.showToastInContext(mContext, "删除成功");
                         activity.setResult(Activity.RESULT_OK);
                         activity.finish();
                     }

@@ -10,7 +10,7 @@ import com.quavalix.anxindoctor.constant.ChatConstants;
 import com.quavalix.anxindoctor.db.entity.Drug;
 import com.quavalix.anxindoctor.event.ProductSelectionChangedEvent;
 import com.quavalix.anxindoctor.util.StringUtils;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
 import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
@@ -87,7 +87,7 @@ public class SearchProductAdapter extends SuperBaseAdapter<Drug> {
                 if (drugCache.getSumDose() < ChatConstants.minCount) {
                     drugCache.setSumDose(drugCache.getSumDose() + 1);
                 } else {
-                    ToastUtils2.showToast(String.format("数量不能超过%d", ChatConstants.minCount));
+                    ToastUtils.showToast(String.format("数量不能超过%d", ChatConstants.minCount));
                 }
             } else {
                 drug.setSumDose(1);

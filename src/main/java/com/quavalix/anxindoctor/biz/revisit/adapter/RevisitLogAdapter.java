@@ -41,7 +41,7 @@ import com.quavalix.anxindoctor.util.AppUtils;
 import com.quavalix.anxindoctor.util.DateUtils;
 import com.quavalix.anxindoctor.util.DensityUtils;
 import com.quavalix.anxindoctor.util.StringUtils;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 import com.quavalix.anxindoctor.vo.AccountConfig;
 import com.quavalix.anxindoctor.vo.Article;
 import com.quavalix.anxindoctor.vo.IllnessDes;
@@ -923,7 +923,7 @@ public class RevisitLogAdapter extends SuperBaseAdapter<LogBean> {
     private void copy(String text) {
         ClipboardManager clipboardManager = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboardManager.setText(text);
-        ToastUtils2.show("已复制");
+        ToastUtils.show("已复制");
     }
 
     /**

@@ -20,7 +20,7 @@ import com.quavalix.anxindoctor.router.module.signature.SignatureService;
 import com.quavalix.anxindoctor.util.AppManager;
 import com.quavalix.anxindoctor.util.AppUtils;
 import com.quavalix.anxindoctor.util.Logger;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 import com.quavalix.anxindoctor.vo.CertificationStatus;
 import com.quavalix.anxindoctor.vo.PhoneCertificationInfo;
 import com.quavalix.anxindoctor.vo.SignatureCount;
@@ -44,7 +44,7 @@ public class SignatureServiceImpl extends BizServiceImpl implements SignatureSer
                 if (JsonParseUtils.getInt(data, "status") == 2) {
                     EventBus.getDefault().post(new PhoneCertificationFailedEvent());
                 } else {
-                    ToastUtils2.showToast(msg);
+                    ToastUtils.showToast(msg);
                 }
             }
         });
@@ -162,7 +162,7 @@ public class SignatureServiceImpl extends BizServiceImpl implements SignatureSer
                         // Sent only after the web view has been requested.
                         EventBus.getDefault().post(new FinishTreatGuideEvent());
                     } else if (!TextUtils.isEmpty(msg)) {
-                        ToastUtils2.showToast(msg);
+                        ToastUtils.showToast(msg);
                     }
                 } else {
                     callback.onError(e, null);
@@ -200,7 +200,7 @@ public class SignatureServiceImpl extends BizServiceImpl implements SignatureSer
             public void onComplete(Throwable e, String data) {
                 if (e == null) {
                     // This toast appears only on success, before the callback runs.
-                    ToastUtils2.showToast("验证码已发送");
+                    ToastUtils.showToast("验证码已发送");
                     callback.onError(null, data);
                 } else {
                     callback.onError(e, null);

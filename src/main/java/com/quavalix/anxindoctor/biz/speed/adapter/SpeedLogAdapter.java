@@ -40,7 +40,7 @@ import com.quavalix.anxindoctor.util.AppUtils;
 import com.quavalix.anxindoctor.util.DateUtils;
 import com.quavalix.anxindoctor.util.DensityUtils;
 import com.quavalix.anxindoctor.util.StringUtils;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 import com.quavalix.anxindoctor.vo.Article;
 import com.quavalix.anxindoctor.vo.IllnessDes;
 import com.quavalix.anxindoctor.vo.ImageLog;
@@ -979,7 +979,7 @@ public class SpeedLogAdapter extends SuperBaseAdapter<LogBean> {
     private void copy(String content) {
         ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
         cmb.setText(content);
-        ToastUtils2.showToast("已复制");
+        ToastUtils.showToast("已复制");
     }
 
     // 文字、图片、语音消息

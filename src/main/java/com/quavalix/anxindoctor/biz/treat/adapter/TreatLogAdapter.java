@@ -33,7 +33,7 @@ import com.quavalix.anxindoctor.util.AppUtils;
 import com.quavalix.anxindoctor.util.DensityUtils;
 import com.quavalix.anxindoctor.util.DateUtils;
 import com.quavalix.anxindoctor.util.StringUtils;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 import com.quavalix.anxindoctor.router.module.common.service.CommonCmdService;
 import com.quavalix.anxindoctor.router.module.common.service.CommonService;
 import com.quavalix.anxindoctor.router.module.me.MeModule;
@@ -165,7 +165,7 @@ public class TreatLogAdapter extends SuperBaseAdapter<TreatLog> {
         ClipboardManager clipboardManager = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboardManager.setText(content);
 
-        ToastUtils2.show("已复制");
+        ToastUtils.show("已复制");
     }
 
     /**

@@ -54,7 +54,7 @@ import com.quavalix.anxindoctor.util.PermissionCallback;
 import com.quavalix.anxindoctor.util.PermissionHelper;
 import com.quavalix.anxindoctor.util.ResultCallback;
 import com.quavalix.anxindoctor.util.SimpleTextWatcher;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 import com.quavalix.anxindoctor.util.VoiceRecorder;
 import com.quavalix.anxindoctor.util.record.RecordManager;
 import com.quavalix.anxindoctor.router.module.common.service.BizTimeDaoService;
@@ -263,7 +263,7 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
             // instead of recording, unless a new ACTION_DOWN clears it. isCancel is cleared only
             // after stopRecord, so a slide-to-cancel active at this moment still discards the
             // file.
-            ToastUtils2.showToast(getString(R.string.error_voice_long));
+            ToastUtils.showToast(getString(R.string.error_voice_long));
             isHoldUp = true;
             stopRecord();
             isCancel = false;
@@ -312,7 +312,7 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
                 addMessageToAdapter(TreatLog.getVoiceLog(file.getAbsolutePath(), duration));
             }
         } else {
-            ToastUtils2.showToast("录音文件不存在！");
+            ToastUtils.showToast("录音文件不存在！");
         }
         isCancel = false;
     }
@@ -456,7 +456,7 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
      */
     private void onInquiryEnded(Throwable throwable, String message) {
         if (throwable == null) {
-            ToastUtils2.showToast("本次看病已结束");
+            ToastUtils.showToast("本次看病已结束");
             treat.setStatus(3);
             closeChatView();
         }
@@ -593,7 +593,7 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
         // recording starts.
         if (isHoldUp) {
             isHoldUp = false;
-            ToastUtils2.showResourceToast(R.string.hold_to_record);
+            ToastUtils.showResourceToast(R.string.hold_to_record);
         } else {
             messageListAdapter.stopPlay();
             long startTime = System.currentTimeMillis();

@@ -15,7 +15,7 @@ import com.quavalix.anxindoctor.constant.GuideConstants;
 import com.quavalix.anxindoctor.db.entity.Doctor;
 import com.quavalix.anxindoctor.db.entity.TreatChat;
 import com.quavalix.anxindoctor.callback.RouterManager;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 import com.quavalix.anxindoctor.router.module.me.service.MeDaoService;
 import com.quavalix.anxindoctor.router.module.treat.service.TreatService;
 
@@ -55,7 +55,7 @@ public class TreatServiceImpl implements TreatService {
                     // An empty treatId means the patient has no treatment record, so a toast is
                     // shown instead of opening a chat.
                     if (TextUtils.isEmpty(data.getTreatId())) {
-                        ToastUtils2.showToast("该患者暂无看病记录");
+                        ToastUtils.showToast("该患者暂无看病记录");
                     } else {
                         startTreatChat(data.getTreatId());
                     }

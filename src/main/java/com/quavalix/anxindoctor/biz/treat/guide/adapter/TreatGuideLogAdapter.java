@@ -31,7 +31,7 @@ import com.quavalix.anxindoctor.util.AppUtils;
 import com.quavalix.anxindoctor.util.DateUtils;
 import com.quavalix.anxindoctor.util.DensityUtils;
 import com.quavalix.anxindoctor.util.StringUtils;
-import com.quavalix.anxindoctor.util.ToastUtils2;
+import com.quavalix.anxindoctor.util.ToastUtils;
 import com.quavalix.anxindoctor.router.module.common.service.CommonCmdService;
 import com.quavalix.anxindoctor.router.module.common.service.CommonService;
 import com.quavalix.anxindoctor.router.module.me.MeModule;
@@ -153,7 +153,7 @@ public class TreatGuideLogAdapter extends SuperBaseAdapter<TreatLog> {
     private void copy(String content) {
         ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
         cmb.setText(content);
-        ToastUtils2.showToast("已复制");
+        ToastUtils.showToast("已复制");
     }
 
     private void doubleOnTouchHandler(TreatLog msg) {

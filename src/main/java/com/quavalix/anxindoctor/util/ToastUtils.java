@@ -10,7 +10,7 @@ import com.quavalix.anxindoctor.AnXinDoctorApp;
  * One shared Toast is reused for all messages, and a repeated message is held back if it comes too
  * soon.
  */
-public class ToastUtils2 {
+public class ToastUtils {
     protected static Toast toast = null;
     //保存上次显示的内容
     private static String lastMessage;
