@@ -108,7 +108,7 @@ public class StatusBarUtils {
      * @param activity   *
      * @param statusColor 颜色
      */
-    public static void setStatusBarColor2(Activity activity, int statusColor) {
+    public static void setStatusBarColorWithDarkIcon(Activity activity, int statusColor) {
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= Build.VERSION_CODES.KITKAT) {
             // Meizu is tried only when MIUI fails. The else branches run only when a vendor hook
