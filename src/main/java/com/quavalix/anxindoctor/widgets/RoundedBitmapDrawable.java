@@ -311,7 +311,7 @@ public class RoundedBitmapDrawable extends Drawable {
         return scaleType;
     }
 
-    public Bitmap getBitmap2() {
+    public Bitmap getBitmap() {
         return bitmap;
     }
 
