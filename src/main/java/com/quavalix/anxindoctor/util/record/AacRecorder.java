@@ -80,14 +80,14 @@ public class AacRecorder implements Runnable {
     }
 
     /**
-     * Returns this for chaining; it only takes effect if called before start2.
+     * Returns this for chaining; it only takes effect if called before start.
      */
     public AacRecorder setSampleRate(int sampleRate) {
         SAMPLE_RATES[0] = sampleRate;
         return this;
     }
 
-    public void start2() {
+    public void start() {
         if (output == null) {
             throw new IllegalStateException("Output file could not be opened");
         }

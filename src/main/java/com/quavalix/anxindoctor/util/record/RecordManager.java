@@ -75,7 +75,7 @@ public class RecordManager {
                     soundFile.delete();
                 }
                 recorder = new AacRecorder(soundFile.getAbsolutePath());
-                recorder.start2();
+                recorder.start();
                 startTimer();
                 recording = true;
                 return 1000;
