@@ -63,7 +63,7 @@ public class CircleProgressBar extends View {
     }
 
     /** Fills the ring from 0 over the duration, turning {@code point} a full circle from its rotation. */
-    public void start3(final ImageView point) {
+    public void start(final ImageView point) {
         stopAnimator();
         final float startRotation = point == null ? 0 : point.getRotation();
         animator = ValueAnimator.ofFloat(0, 100);

@@ -292,7 +292,7 @@ public class AddAnswerActivity extends BaseActivity implements TitleBar.TitleAct
                 reset_tv.setEnabled(true);
                 currentStatus = STATUS_RECORD_ING;
                 myProgress.setDuration(RECORD_TIME);
-                myProgress.start3(circle_point_iv);
+                myProgress.start(circle_point_iv);
                 setButtonStatus();
             }
         });
@@ -428,7 +428,7 @@ public class AddAnswerActivity extends BaseActivity implements TitleBar.TitleAct
                     File voiceDir = new File(StorageUtils.getVoiceDir(), voiceFileName);
                     myProgress.setProgress(0);
                     circle_point_iv.setRotation(306);
-                    myProgress.start3(circle_point_iv);
+                    myProgress.start(circle_point_iv);
                     AudioPlayer.getInstance().play(voiceDir.getAbsolutePath());
                     AudioPlayer.getInstance().setCompletionListener(onCompletionListener);
                 } else {
