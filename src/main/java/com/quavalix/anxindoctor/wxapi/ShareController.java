@@ -31,7 +31,7 @@ public class ShareController {
     private Context context;
 
     /**
-     * Only logs each callback. Used for shares started from share2 and shareText.
+     * Only logs each callback. Used for shares started from shareByType and shareText.
      */
     public static class ShareListener implements UMShareListener {
 
@@ -68,7 +68,7 @@ public class ShareController {
      * SMS always shares plain text, whatever the type. Type 1 shares a web link with a thumbnail
      * and type 2 shares the local file at imagePath. Any other type shares nothing.
      */
-    private void share2(Activity activity, SHARE_MEDIA platform, ShareInfo shareInfo) {
+    private void shareByType(Activity activity, SHARE_MEDIA platform, ShareInfo shareInfo) {
         if (platform == SHARE_MEDIA.SMS) {
             shareText(activity, shareInfo);
             return;
@@ -266,7 +266,7 @@ public class ShareController {
             EventBus.getDefault().post(new SharePlatformMissingEvent());
             return;
         }
-        share2(activity, platform, shareInfo);
+        shareByType(activity, platform, shareInfo);
     }
 
 }
