@@ -55,7 +55,7 @@ public class TimeDealHelper {
      * Adjacent periods merge into one range. With am "08:00-12:00" and pm "14:00-18:00", am=pm=1
      * gives " 08:00 - 18:00 ". Every description needs two parts or indexing fails.
      */
-    public String getTreatTimeStr1(int am,int pm,int nt){
+    public String getTreatTimeRangeStr(int am,int pm,int nt){
         if(amDesArr.length==0 || pmDesArr.length==0 || ntDesArr.length==0){
             return "不接诊";
         }
