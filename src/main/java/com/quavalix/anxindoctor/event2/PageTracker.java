@@ -24,7 +24,7 @@ public class PageTracker implements Application.ActivityLifecycleCallbacks {
      * Name precedence is PageNameProvider first, then BaseActivity.getName(), then the plain class
      * name.
      */
-    private String getPageName2(Activity activity) {
+    private String resolvePageName(Activity activity) {
         if (activity instanceof PageNameProvider) {
             return  ((PageNameProvider) activity).getPageName() ;
         } else if (activity instanceof BaseActivity) {
@@ -36,7 +36,7 @@ public class PageTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        String pageName = getPageName2(activity);
+        String pageName = resolvePageName(activity);
 
         Logger.warn(tag, "from:" + previousPageName);
         Logger.warn(tag, "to:" + pageName);
@@ -56,7 +56,7 @@ public class PageTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityPaused(Activity activity) {
-        previousPageName = getPageName2(activity);
+        previousPageName = resolvePageName(activity);
     }
 
     @Override
