@@ -288,7 +288,7 @@ public class AddVipAppointTimeActivity extends BaseActivity implements TitleBar.
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 addressAdapter.clearChecked();
                 // List positions run one ahead of adapter positions, hence position - 1.
-                Address address = (Address) addressAdapter.getItem(position - 1);
+                Address address = addressAdapter.getItem(position - 1);
                 address.checked = true;
                 schedule.setAddressId(address.getAddressId());
                 addressAdapter.notifyDataSetChanged();
@@ -299,7 +299,7 @@ public class AddVipAppointTimeActivity extends BaseActivity implements TitleBar.
 
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                final Address address = (Address) addressAdapter.getItem(position - 1);
+                final Address address = addressAdapter.getItem(position - 1);
                 if (address != null) {
                     final UpdateDeleteDialog actionDialog = new UpdateDeleteDialog(selfRef);
                     actionDialog.show();

@@ -305,7 +305,7 @@ public class VipSettingActivity extends NeedSaveActivity implements TitleBar.Tit
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             Schedule schedule = scheduleAdapter.getChild(msg.arg1, msg.arg2);
-            String name = ((DaySchedule) (scheduleAdapter.getGroup(msg.arg1))).getWeekName();
+            String name = scheduleAdapter.getGroup(msg.arg1).getWeekName();
             Logger.error(simpleName, "WeekName:" + name);
             showScheduleMenu(schedule, name);
         }
