@@ -63,7 +63,7 @@ public class ConsultTimeSettingActivity extends BaseActivity implements TitleBar
             // These selections are read later by deleteConsultTime and editConsultTime when a
             // popup option is tapped.
             selectedDetail = dayAdapter.getDetail(msg.arg1, msg.arg2);
-            selectedWeekName = ((ScheduleDay) dayAdapter.getGroup(msg.arg1)).getWeekName();
+            selectedWeekName = dayAdapter.getGroup(msg.arg1).getWeekName();
             popup.show(activityHost.getActivity(), (View) msg.obj, topView, optionClickListener);
         }
     };
