@@ -754,7 +754,7 @@ public class ChatMsgAdapter extends MyBaseAdapter<Message> {
         }
 
         if (param.getDrugList().size() > 0) { // 有药品时显示第一条
-            Drug drug = (Drug) param.getDrugList().get(0);
+            Drug drug = param.getDrugList().get(0);
             holder.setText(R.id.tv_drug_name, drug.getName());
             holder.setText(R.id.tv_drug_use, String.format("用法用量：%s", drug.getUsage()));
             if (param.getDrugList().size() == 1) {
