@@ -115,7 +115,7 @@ public class BannerEntryManage {
                 rootView.setVisibility(View.VISIBLE);
             } else {
                 // 如果上次关闭时间不是同一天，显示恢复
-                if (DateUtils.getDayOfMonth((long) System.currentTimeMillis() / 1000)
+                if (DateUtils.getDayOfMonth(System.currentTimeMillis() / 1000)
                         != DateUtils.getDayOfMonth(bannerEntry.getCloseTime() / 1000)
                         && System.currentTimeMillis() > bannerEntry.getCloseTime()) {
                     rootView.setVisibility(View.VISIBLE);
