@@ -62,7 +62,7 @@ public class AddFastReplyActivity extends BaseActivity {
     private void initData() {
         if (isEdit()) {
             // Looks up the stored reply by id. If nothing is found, the input stays empty.
-            fastReply = (FastReply) bizSettingModule.getFastReplyDaoService().find(fastId);
+            fastReply = bizSettingModule.getFastReplyDaoService().find(fastId);
             if (fastReply != null) {
                 etText.setText(fastReply.getReply());
                 if (!TextUtils.isEmpty(etText.getText().toString())) {

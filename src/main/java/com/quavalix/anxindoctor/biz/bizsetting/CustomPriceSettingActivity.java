@@ -76,7 +76,7 @@ public class CustomPriceSettingActivity extends BaseActivity implements TitleBar
     private void initContentData() {
         getConfig();
         // If no tip is stored under this id, the hint keeps the text from the layout.
-        TipBean tipBean = (TipBean) commonModule.getTipBeanDaoService().find(9L);
+        TipBean tipBean = commonModule.getTipBeanDaoService().find(9L);
         if (tipBean != null) {
             tv_custom_hint.setText(tipBean.getTip());
         }

@@ -37,7 +37,7 @@ public class PrivateDoctorGuideActivity extends BaseActivity {
 
     private void initContentData() {
         // If no tip is stored under this id, the layout text stays.
-        TipBean tipBean = (TipBean) commonModule.getTipBeanDaoService().find(7L);
+        TipBean tipBean = commonModule.getTipBeanDaoService().find(7L);
         if (tipBean != null) {
             tv_context.setText(tipBean.getTip());
         }

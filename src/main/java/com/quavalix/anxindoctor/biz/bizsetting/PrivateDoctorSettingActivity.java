@@ -242,8 +242,8 @@ public class PrivateDoctorSettingActivity extends BaseActivity implements TitleB
     private void showServiceRule(View view) {
         // Shows a dialog only if tip 8 exists. Tip 6 follows after a blank line, and trim() drops
         // that gap when tip 6 is absent.
-        TipBean serviceRuleTip = (TipBean) this.commonModule.getTipBeanDaoService().find(8L);
-        TipBean incomeRuleTip = (TipBean) this.commonModule.getTipBeanDaoService().find(6L);
+        TipBean serviceRuleTip = this.commonModule.getTipBeanDaoService().find(8L);
+        TipBean incomeRuleTip = this.commonModule.getTipBeanDaoService().find(6L);
         StringBuilder stringBuilder = new StringBuilder();
         if (serviceRuleTip != null) {
             stringBuilder.append(serviceRuleTip.getTip());
@@ -259,7 +259,7 @@ public class PrivateDoctorSettingActivity extends BaseActivity implements TitleB
     }
 
     private void showIncomeRule(View view) {
-        TipBean incomeRuleTip = (TipBean) this.commonModule.getTipBeanDaoService().find(6L);
+        TipBean incomeRuleTip = this.commonModule.getTipBeanDaoService().find(6L);
         if (incomeRuleTip != null) {
             GlobalDialogUtils.createOneBtnDialog(this.mActivity, "收入规则", incomeRuleTip.getTip(), "知道了").setMessageGravity(3);
         }
