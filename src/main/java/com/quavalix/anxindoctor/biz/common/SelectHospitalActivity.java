@@ -16,7 +16,6 @@ import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.adapter.SelectOneAdapter;
 import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.callback.RouterManager;
-import com.quavalix.anxindoctor.db.entity.Area;
 import com.quavalix.anxindoctor.db.entity.City;
 import com.quavalix.anxindoctor.db.entity.Province;
 import com.quavalix.anxindoctor.router.module.common.service.CommonCmdService;
@@ -131,14 +130,14 @@ public class SelectHospitalActivity extends BaseActivity {
         if (this.currentCity.getAreas() != null && this.currentCity.getAreas().size() > 0) {
             boolean defaultSelect = true;
             for (int i = 0; i < this.currentCity.getAreas().size(); i++) {
-                if (paramString.equals(((Area) this.currentCity.getAreas().get(i)).getName())) {
+                if (paramString.equals(this.currentCity.getAreas().get(i).getName())) {
                     this.areaPosition = i;
                     defaultSelect = false;
                     break;
                 }
             }
             if (defaultSelect) {
-                this.countyName = ((Area) this.currentCity.getAreas().get(0)).getName();
+                this.countyName = this.currentCity.getAreas().get(0).getName();
                 this.areaPosition = 0;
             }
         }
@@ -153,16 +152,16 @@ public class SelectHospitalActivity extends BaseActivity {
         if (this.currentProvince.getCities() != null && this.currentProvince.getCities().size() > 0) {
             boolean defaultSelect = true;
             for (int i = 0; i < this.currentProvince.getCities().size(); i++) {
-                if (paramString.equals(((City) this.currentProvince.getCities().get(i)).getName())) {
+                if (paramString.equals(this.currentProvince.getCities().get(i).getName())) {
                     this.cityPosition = i;
-                    this.currentCity = ((City) this.currentProvince.getCities().get(i));
+                    this.currentCity = this.currentProvince.getCities().get(i);
                     defaultSelect = false;
                     break;
                 }
             }
             if (defaultSelect) {
-                this.areaName = ((City) this.currentProvince.getCities().get(0)).getName();
-                this.currentCity = ((City) this.currentProvince.getCities().get(0));
+                this.areaName = this.currentProvince.getCities().get(0).getName();
+                this.currentCity = this.currentProvince.getCities().get(0);
                 this.cityPosition = 0;
             }
         }
@@ -177,16 +176,16 @@ public class SelectHospitalActivity extends BaseActivity {
         if (this.mProvinces.size() > 0) {
             boolean defaultSelect = true;
             for (int i = 0; i < this.mProvinces.size(); i++) {
-                if (paramString.equals(((Province) this.mProvinces.get(i)).getName())) {
+                if (paramString.equals(this.mProvinces.get(i).getName())) {
                     this.provincePosition = i;
-                    this.currentProvince = ((Province) this.mProvinces.get(i));
+                    this.currentProvince = this.mProvinces.get(i);
                     defaultSelect=false;
                     break;
                 }
             }
             if (defaultSelect) {
-                this.provinceName = ((Province) this.mProvinces.get(0)).getName();
-                this.currentProvince = ((Province) this.mProvinces.get(0));
+                this.provinceName = this.mProvinces.get(0).getName();
+                this.currentProvince = this.mProvinces.get(0);
                 this.provincePosition = 0;
             }
         }

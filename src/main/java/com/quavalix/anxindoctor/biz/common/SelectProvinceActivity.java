@@ -114,15 +114,15 @@ public class SelectProvinceActivity extends BaseActivity {
                 && (paramProvince.getCities() != null) && (paramProvince.getCities().size() > 0)) {
             boolean defaultSelect = true;
             for (int i = 0; i < paramProvince.getCities().size(); i++) {
-                if (paramString.equals(((City) paramProvince.getCities().get(i)).getName())) {
-                    this.currentCity = ((City) paramProvince.getCities().get(i));
+                if (paramString.equals(paramProvince.getCities().get(i).getName())) {
+                    this.currentCity = paramProvince.getCities().get(i);
                     defaultSelect = false;
                     break;
                 }
             }
             if (defaultSelect) {
-                this.cityName = ((City) paramProvince.getCities().get(0)).getName();
-                this.currentCity = ((City) paramProvince.getCities().get(0));
+                this.cityName = paramProvince.getCities().get(0).getName();
+                this.currentCity = paramProvince.getCities().get(0);
             }
         }
         Logger.debug(TAG, "getCurrentCity a2=" + this.cityName + ", cityName=" + paramString);
@@ -137,7 +137,7 @@ public class SelectProvinceActivity extends BaseActivity {
             Province province = null;
             boolean defaultSelect = true;
             for (int i = 0; i < this.mProvinces.size(); i++) {
-                if (paramString.equals(((Province) this.mProvinces.get(i)).getName())) {
+                if (paramString.equals(this.mProvinces.get(i).getName())) {
                     province = this.mProvinces.get(i);
                     defaultSelect = false;
                     break;
@@ -145,7 +145,7 @@ public class SelectProvinceActivity extends BaseActivity {
             }
             if (defaultSelect) {
                 // An unmatched name falls back to the first province and overwrites provinceName.
-                this.provinceName = ((Province) this.mProvinces.get(0)).getName();
+                this.provinceName = this.mProvinces.get(0).getName();
                 province = this.mProvinces.get(0);
             }
             getCurrentCity(this.cityName, province);

@@ -236,7 +236,7 @@ public class SelectSickActivity extends BaseActivity implements TitleBar.TitleAc
         int diseasePosition = 0;
         if (!TextUtils.isEmpty(diseaseId)) {
             for (int i = 0; i < adapter.getCount(); i++) {
-                Disease disease = (Disease) adapter.getData().get(i);
+                Disease disease = adapter.getData().get(i);
                 if (diseaseId.equals(disease.getDiseaseId())) {
                     diseasePosition = i;
                     break;
@@ -264,7 +264,7 @@ public class SelectSickActivity extends BaseActivity implements TitleBar.TitleAc
     private void selectSick() {
         if (!TextUtils.isEmpty(sickId)) {
             for (int i = 0; i < illnessAdapter.getCount(); i++) {
-                SickInfo sick = (SickInfo) illnessAdapter.getData().get(i);
+                SickInfo sick = illnessAdapter.getData().get(i);
                 if (sickId.equals(sick.getSickId())) {
                     illness_lv.setItemChecked(i + 1, true);
                     illness_lv.setSelection(i + 1);
