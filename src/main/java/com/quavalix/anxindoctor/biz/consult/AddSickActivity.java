@@ -280,7 +280,7 @@ public class AddSickActivity extends BaseActivity implements TitleBar.TitleActio
             List<ImageInfo> selectImages = addSickImageAdapter.getSelectImage();
             // The item whose original URL is "add" is the add tile. The album is opened for the
             // remaining slots: with 1 image selected, 3 - 1 = 2.
-            if ("add".equals(((ImageInfo) addSickImageAdapter.getItem(position)).getOriginalUrl())) {
+            if ("add".equals(addSickImageAdapter.getItem(position).getOriginalUrl())) {
                 List<String> images = new ArrayList<>();
                 for (ImageInfo info : selectImages) {
                     images.add(info.getOriginalUrl());

@@ -514,7 +514,7 @@ public class ChatActivity extends BaseActivity implements TitleBar.TitleActionLi
         chatId = bundle.getString("chatId");
         patientId = bundle.getString("patientId");
         Logger.info(TAG, "onCreate chatId=" + chatId);
-        chat = (Chat) consultModule.getConsultDaoService().find(chatId);
+        chat = consultModule.getConsultDaoService().find(chatId);
         if (chat == null) {
             chat = getIntent().getParcelableExtra("chat");
 
@@ -778,7 +778,7 @@ public class ChatActivity extends BaseActivity implements TitleBar.TitleActionLi
         }
         // The cached patient fills the title at once. getPatientInfo below overwrites it when the
         // server answers.
-        Patient patient = (Patient) patientModule.getPatientDaoService().find(patientId);
+        Patient patient = patientModule.getPatientDaoService().find(patientId);
         if (patient != null) {
             setPatientInfo(patient);
         }

@@ -52,7 +52,7 @@ public class ThreeImageAdapter extends SuperBaseAdapter<ImageLog> {
 
     @Override
     protected void convert(BaseViewHolder holder, ImageLog imageLog, int position) {
-        ImageLog item = (ImageLog) getItem(position);
+        ImageLog item = getItem(position);
         ImageView albumView = (ImageView) holder.getView(R.id.image_iv);
         // Before any posted measurement has run, width is still 0, so 240 is requested instead of
         // a zero size.
