@@ -121,7 +121,7 @@ public class MessageTextDetailActivity extends BaseActivity {
      */
     private void onSaveDialogItemClick(ListDialog dialog, AdapterView<?> parent, View view, int position, long id) {
         // The option is matched by its item id rather than its position in the list.
-        if ("image".equals(((ListDialog.Item) dialog.getItems().get(position)).id)) {
+        if ("image".equals(dialog.getItems().get(position).id)) {
             savePic(o -> showSavePicTip(o));
         }
     }
