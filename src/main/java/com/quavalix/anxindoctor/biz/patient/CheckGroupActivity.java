@@ -164,7 +164,7 @@ public class CheckGroupActivity extends BaseActivity implements TitleBar.TitleAc
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
 				// The list reports positions offset by one, so position 1 maps to adapter item 0.
-				PatientGroup group = (PatientGroup) groupAdapter.getItem(position - 1);
+				PatientGroup group = groupAdapter.getItem(position - 1);
 				group.getUserCount();
 				if (group.checkEx){
 					selectGroups.remove(group);

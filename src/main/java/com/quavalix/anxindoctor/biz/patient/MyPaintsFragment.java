@@ -213,7 +213,7 @@ public class MyPaintsFragment extends BaseFragment {
     private void onDeleteConfirmed(int group, int child, DialogInterface dialog, int which) {
         // Positions were captured at long-press time and are resolved against the adapter's
         // current data only now, after confirmation.
-        Patient info = (Patient) mAdapter.getUseData().getChildren(group).get(child);
+        Patient info = mAdapter.getUseData().getChildren(group).get(child);
         patientModule.getPatientCmdService().deleteGroupPaint(info.getPid(), id, (o, s) -> {
             removePatientAt(group, child, o, s);
         });

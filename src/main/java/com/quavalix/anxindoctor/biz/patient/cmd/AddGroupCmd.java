@@ -61,7 +61,7 @@ public class AddGroupCmd extends ApiRequest<PatientGroup> {
             cb.onComplete(null, patientGroup);
             patientModule.getGroupDaoService().save(patientGroup);
         } else {
-            PatientGroup patientGroup = (PatientGroup) patientModule.getGroupDaoService().find(id);
+            PatientGroup patientGroup = patientModule.getGroupDaoService().find(id);
             if (patientGroup != null) {
                 patientGroup.setName(groupName);
                 patientModule.getGroupDaoService().save(patientGroup);

@@ -33,7 +33,7 @@ public class DeleteGroupCmd extends ApiRequest<String> {
      * Removes the local row by its auto id. Does nothing when the group is not stored locally.
      */
     public void delete() {
-        PatientGroup patroup = (PatientGroup) patientModule.getGroupDaoService().find(groupId);
+        PatientGroup patroup = patientModule.getGroupDaoService().find(groupId);
         if (patroup != null) {
             patientModule.getGroupDaoService().deleteData(patroup.getAutoId());
         }
