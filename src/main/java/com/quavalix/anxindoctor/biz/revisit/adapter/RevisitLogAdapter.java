@@ -759,7 +759,7 @@ public class RevisitLogAdapter extends SuperBaseAdapter<LogBean> {
             final Recipe recipe = (Recipe) object;
             // Only the first drug is shown; tv_drug_more is shown when the list has more than one.
             if (recipe.getDrugList().size() > 0) {
-                Drug drug = (Drug) recipe.getDrugList().get(0);
+                Drug drug = recipe.getDrugList().get(0);
                 holder.setText(R.id.tv_drug_name, drug.getName());
                 holder.setText(R.id.tv_drug_use, String.format("用法用量：%s", drug.getUsage()));
                 if (recipe.getDrugList().size() == 1) {
