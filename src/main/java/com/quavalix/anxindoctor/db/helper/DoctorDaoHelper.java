@@ -54,7 +54,7 @@ public class DoctorDaoHelper extends BaseDaoHelper<Doctor> {
                 hospital.setDoctorId(entity.get_id());
                 HospitalDao hospitalDao = DatabaseLoader.getInstance().getAccountSession().getHospitalDao();
                 if (hospitalDao != null) {
-                    Hospital selectLine = (Hospital) hospitalDao.load(hospital.get_id());
+                    Hospital selectLine = hospitalDao.load(hospital.get_id());
                     // When the matching row is kept, newer field values in hospital are not
                     // written.
                     if (selectLine != null && hospitalDao.count() == 1) {
@@ -70,7 +70,7 @@ public class DoctorDaoHelper extends BaseDaoHelper<Doctor> {
                 card.setDoctorId(entity.get_id());
                 CardDao cardDao = DatabaseLoader.getInstance().getAccountSession().getCardDao();
                 if (cardDao != null) {
-                    Card selectLine = (Card) cardDao.load(card.get_id());
+                    Card selectLine = cardDao.load(card.get_id());
                     if (selectLine != null && cardDao.count() == 1) {
                         Logger.info(TAG, "Card is here");
                     } else {
@@ -85,7 +85,7 @@ public class DoctorDaoHelper extends BaseDaoHelper<Doctor> {
                 title.setDoctorId(entity.get_id());
                 TitleDao titleDao = DatabaseLoader.getInstance().getAccountSession().getTitleDao();
                 if (titleDao != null) {
-                    Title selectLine = (Title) titleDao.load(title.get_id());
+                    Title selectLine = titleDao.load(title.get_id());
                     if (selectLine != null && titleDao.count() == 1) {
                         Logger.info(TAG, "title is here");
                     } else {
@@ -100,7 +100,7 @@ public class DoctorDaoHelper extends BaseDaoHelper<Doctor> {
                 dept.setDoctorId(entity.get_id());
                 DeptDao deptDao = DatabaseLoader.getInstance().getAccountSession().getDeptDao();
                 if (deptDao != null) {
-                    Dept selectLine = (Dept) deptDao.load(dept.get_id());
+                    Dept selectLine = deptDao.load(dept.get_id());
                     if (selectLine != null && deptDao.count() == 1) {
                         Logger.info(TAG, "dept is here");
                     } else {
