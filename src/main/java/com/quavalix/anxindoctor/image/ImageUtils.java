@@ -245,13 +245,13 @@ public class ImageUtils {
 
     public static Bitmap fetchBitmapSync(Context context, int resId) throws ExecutionException, InterruptedException {
         // Waits on get() for the result, so callers must handle ExecutionException and
-        // InterruptedException. The cast assumes the request yields a Bitmap.
-        return (Bitmap) Glide.with(context.getApplicationContext()).load(resId).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+        // InterruptedException.
+        return Glide.with(context.getApplicationContext()).load(resId).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
     }
 
     public static Bitmap fetchUrlBitmapSync(Context context, String url) throws ExecutionException, InterruptedException {
-        // Same waiting and cast as fetchBitmapSync, but from a URL.
-        return (Bitmap) Glide.with(context.getApplicationContext()).load(url).asBitmap().fitCenter().into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+        // Same waiting as fetchBitmapSync, but from a URL.
+        return Glide.with(context.getApplicationContext()).load(url).asBitmap().fitCenter().into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
     }
 
     public static void loadBitmapCallback(Context context, int resId, SimpleTarget<Bitmap> callback) {
