@@ -357,7 +357,7 @@ public class JsonParseUtils {
                 if (valueString == null || "null".equals(valueString)) {
                     valueString = "";
                 }
-                field.set(object, (String) valueString);
+                field.set(object, valueString);
             } else if (field.getType().getName().equals(Double.class.getName())) {
                 if (valueString == null || "null".equals(valueString)) {
                     valueString = "0";
