@@ -72,7 +72,7 @@ public class SearchPopup {
                                     long id) {
                 // The adapter index is the list position minus one, so a click at position 0 would
                 // ask for index -1.
-                SearchHistory history = (SearchHistory) adapter.getItem(position - 1);
+                SearchHistory history = adapter.getItem(position - 1);
                 // Set before select() so the field shows the chosen entry.
                 searchViewHelper.setSearchText(history.getHistory());
                 select(history.getHistory());
