@@ -36,7 +36,7 @@ public class CustomPriceResult {
     public String getCurrentPriceStr() {
         // Integer division drops the remainder: 1990 gives "19", 50 gives "0". Zero or a negative
         // price also returns "0".
-        int cost = (int) (currentPrice / 100);
+        int cost = currentPrice / 100;
         if (cost > 0) {
             return String.valueOf(cost);
         }
