@@ -34,8 +34,7 @@ public class ListAreaAdapter extends MyBaseAdapter<SelectItem> {
             holder = (ListAreaHolder) convertView.getTag();
         }
 
-        SelectItem obj = getItem(position);
-        holder.textView.setText(obj.getItemName());
+        holder.textView.setText(getItem(position).getItemName());
         // These fixed values are set for every row, so a reused view always ends up black_dark on
         // transparent with image_iv gone.
         holder.textView.setTextColor(mContext.getResources().getColor(R.color.black_dark));

@@ -30,8 +30,7 @@ public class ListCityAdapter extends MyBaseAdapter<SelectItem> {
             holder = (ListCityHolder) convertView.getTag();
         }
 
-        SelectItem obj = getItem(position);
-        holder.textView.setText(obj.getItemName());
+        holder.textView.setText(getItem(position).getItemName());
         return convertView;
     }
 
