@@ -656,8 +656,7 @@ public class AddAnswerActivity extends BaseActivity implements TitleBar.TitleAct
                 // The timer gives milliseconds, and remain_time expects seconds passed through
                 // DateUtils.toMinutes.
                 long second = time / 1000;
-                String str = getString(R.string.remain_time, DateUtils.toMinutes(second));
-                ask_type_tv.setText(str);
+                ask_type_tv.setText(getString(R.string.remain_time, DateUtils.toMinutes(second)));
                 Logger.warn(TAG, "askCountDownTimer.onTick:" + second);
             }
         };
