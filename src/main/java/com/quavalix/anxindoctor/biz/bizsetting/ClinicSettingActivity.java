@@ -237,8 +237,7 @@ public class ClinicSettingActivity extends NeedSaveActivity {
         // Before a successful load oldString is null, so isNeedSave keeps its previous value.
         if (!TextUtils.isEmpty(oldString)) {
             Gson gson = new Gson();
-            String s = gson.toJson(schedules);
-            if (oldString.equals(s) && oldOnDuty == isOnDuty) {
+            if (oldString.equals(gson.toJson(schedules)) && oldOnDuty == isOnDuty) {
                 isNeedSave = false;
             } else {
                 isNeedSave = true;
