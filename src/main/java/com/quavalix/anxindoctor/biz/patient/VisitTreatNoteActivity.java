@@ -475,8 +475,7 @@ public class VisitTreatNoteActivity extends BaseActivity implements TitleBar.OnT
         contentView.setVisibility(View.VISIBLE);
         // Counts the untrimmed note; the following setText fires the watcher, which rewrites the
         // count from the trimmed text.
-        String s = String.format("%d/%d", TextUtils.isEmpty(mSickRecord.getNote()) ? 0 : mSickRecord.getNote().length(), MAX_LENGTH);
-        tvCount.setText(s);
+        tvCount.setText(String.format("%d/%d", TextUtils.isEmpty(mSickRecord.getNote()) ? 0 : mSickRecord.getNote().length(), MAX_LENGTH));
         et_note.setText(mSickRecord.getNote());
         String visitDate = DateUtils.formatSecondsAsDate(mSickRecord.getTreatmentTime(), "yyyy/MM/dd");
         tvVisitDate.setText(visitDate);

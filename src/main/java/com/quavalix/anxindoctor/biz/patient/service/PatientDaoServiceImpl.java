@@ -101,8 +101,7 @@ public class PatientDaoServiceImpl extends BaseDaoHelper<Patient> implements Pat
         }
         // Applies the name filter and ordering first, then keeps only patients whose pid is in
         // pids, so the result follows that ordering.
-        List<Patient> tem = findAndSortPatientByName(name);
-        for (Patient patient : tem) {
+        for (Patient patient : findAndSortPatientByName(name)) {
             if (pids.contains(patient.getPid())) {
                 results.add(patient);
             }
