@@ -1105,8 +1105,7 @@ public class RevisitLogAdapter extends SuperBaseAdapter<LogBean> {
     public void setSpeedChat(SpeedChat speedChat) {
         this.speedChat = speedChat;
         BizUnread bizUnread = new BizUnread(speedChat.getSpeedChatId(), "800001");
-        Object obj = bizUnreadHelper.find(bizUnread.getBizId());
-        isShowCallGuide = null != obj;
+        isShowCallGuide = null != bizUnreadHelper.find(bizUnread.getBizId());
 
     }
 
