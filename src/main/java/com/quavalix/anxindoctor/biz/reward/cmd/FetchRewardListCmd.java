@@ -69,8 +69,7 @@ public class FetchRewardListCmd extends ApiRequest<List<Reward>> {
             // The save happens only after the list parses. It also runs for cached data, so
             // serving from the cache renews the timestamp.
             if (page == 1) {
-                BizUpdateTime ups = new BizUpdateTime("reward_cache", System.currentTimeMillis(), json);
-                bizUpdateTimeDaoHelper.save(ups);
+                bizUpdateTimeDaoHelper.save(new BizUpdateTime("reward_cache", System.currentTimeMillis(), json));
             }
             cb.onComplete(null, rewards);
         } else {
