@@ -47,8 +47,7 @@ public class TimeDealHelper {
             time_sec.add("晚上");
         }
         // A flag is on only when it is 1. For example, am and nt give "上午，晚上".
-        String join = TextUtils.join("，", time_sec);
-        return join;
+        return TextUtils.join("，", time_sec);
     }
 
     /**
