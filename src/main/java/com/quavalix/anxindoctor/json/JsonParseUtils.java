@@ -272,8 +272,7 @@ public class JsonParseUtils {
             Iterator<String> keys = jsonObject.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                Object obj = jsonObject.opt(key);
-                maps.put(key, obj);
+                maps.put(key, jsonObject.opt(key));
             }
         } catch (Exception e) {
             Logger.printStackTrace(e);

@@ -370,8 +370,7 @@ public class JsonUtils {
             JSONArray jsonArray = new JSONArray(json);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject userJson = jsonArray.optJSONObject(i);
-                Province u = parseProvince(userJson.toString());
-                users.add(u);
+                users.add(parseProvince(userJson.toString()));
                 // Logs every province's raw JSON at debug level.
                 Logger.debug(TAG, "parseProvinceListFromStr i=" + i + ", province=" + userJson.toString());
             }
