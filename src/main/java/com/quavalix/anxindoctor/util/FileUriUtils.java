@@ -13,8 +13,7 @@ public class FileUriUtils {
     public static Uri getFileUri(File apkFile) {
         //判断版本是大于等于7.0
         if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.N){
-            Uri uriForFile = FileProvider.getUriForFile(AnXinDoctorApp.getInstance(), Constants.FILE_PROVIDER_AUTHORITY,apkFile);
-            return uriForFile;
+            return FileProvider.getUriForFile(AnXinDoctorApp.getInstance(), Constants.FILE_PROVIDER_AUTHORITY,apkFile);
         }else {
             return Uri.fromFile(apkFile);
         }

@@ -113,8 +113,7 @@ public class GroupingTextWatcher implements TextWatcher {
                 cursorPosition = 0;
             }
             editText.setText(str);
-            Editable etable = editText.getText();
-            Selection.setSelection(etable, cursorPosition);
+            Selection.setSelection(editText.getText(), cursorPosition);
 
             needsFormat = false;
         }
