@@ -154,7 +154,7 @@ public class TemplateListAdapter extends BaseGroupListViewAdapter<TemplateListMo
 
         public TemplateViewHolder(View convertView) {
             nameTv = (TextView) convertView.findViewById(R.id.template_name);
-            bottomLine = (View) convertView.findViewById(R.id.bottom_line);
+            bottomLine = convertView.findViewById(R.id.bottom_line);
         }
     }
 }
