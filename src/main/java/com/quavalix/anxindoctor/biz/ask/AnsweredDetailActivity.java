@@ -260,7 +260,7 @@ public class AnsweredDetailActivity extends BaseActivity implements TitleActionL
         patientItem = new PatientItem(this);
         tv_free = (TextView) findById(R.id.tv_free);
         titleBar.setHeader("", getString(R.string.ask_answer_title), "", R.drawable.back_icon, 0, R.drawable.ask_histary_icon);
-        time_content_ll = (View) findViewById(R.id.time_content_ll);
+        time_content_ll = findViewById(R.id.time_content_ll);
         ask_tv = (TextView) findViewById(R.id.ask_tv);
         ask_time_tv = (TextView) findViewById(R.id.ask_time_tv);
         ask_type_tv = (TextView) findViewById(R.id.ask_type_tv);
