@@ -157,7 +157,7 @@ public class QRCodeDoctorFragment extends BaseFragment {
         title_tv = (TextView) getView().findViewById(R.id.title_tv);
         dept_tv = (TextView) getView().findViewById(R.id.dept_tv);
         qr_iv = (ImageView) getView().findViewById(R.id.qr_iv);
-        btn_qr_card = (View) getView().findViewById(R.id.btn_qr_card);
+        btn_qr_card = getView().findViewById(R.id.btn_qr_card);
     }
 
     public void initListener() {

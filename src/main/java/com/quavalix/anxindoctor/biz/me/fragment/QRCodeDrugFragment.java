@@ -155,7 +155,7 @@ public class QRCodeDrugFragment extends BaseFragment {
         title_tv = (TextView) getView().findViewById(R.id.title_tv);
         dept_tv = (TextView) getView().findViewById(R.id.dept_tv);
         qr_iv = (ImageView) getView().findViewById(R.id.qr_iv);
-        btn_qr_card = (View) getView().findViewById(R.id.btn_qr_card);
+        btn_qr_card = getView().findViewById(R.id.btn_qr_card);
         // The apply button from the shared layout is hidden on this screen.
         btn_qr_card.setVisibility(View.GONE);
         tv_qr_hint.setText("让患者扫一扫，即可为他开药");
