@@ -28,7 +28,7 @@ public class TreatSelectTimeItem {
         contentView = LayoutInflater.from(context).inflate(R.layout.item_treat_set_time, null);
         tv_week = (TextView) contentView.findViewById(R.id.tv_week);
         tv_time = (TextView) contentView.findViewById(R.id.tv_time);
-        bottom_view = (View) contentView.findViewById(R.id.bottom_view);
+        bottom_view = contentView.findViewById(R.id.bottom_view);
     }
 
     public View getContentView() {
