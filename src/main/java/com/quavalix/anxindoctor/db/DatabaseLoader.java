@@ -45,8 +45,7 @@ public class DatabaseLoader {
     }
 
     private DaoSession getDaoSession(String dbName) {
-        String name = dbName;
-        OpenHelper helper = new OpenHelper(AnXinDoctorApp.getContext(), String.format(DATABASE_NAME_FORMAT, name));
+        OpenHelper helper = new OpenHelper(AnXinDoctorApp.getContext(), String.format(DATABASE_NAME_FORMAT, dbName));
         Database db = helper.getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         helpers.add(helper);
