@@ -53,7 +53,7 @@ import com.quavalix.anxindoctor.db.entity.Patient;
 import com.quavalix.anxindoctor.dialog.GlobalDialogUtils;
 import com.quavalix.anxindoctor.dialog.ShowImageDialog;
 import com.quavalix.anxindoctor.dialog.VoiceDialogController;
-import com.quavalix.anxindoctor.event.ChatListHolder;
+import com.quavalix.anxindoctor.event.ChatListUpdatedEvent;
 import com.quavalix.anxindoctor.event.CountHolder;
 import com.quavalix.anxindoctor.event.LabelHolder;
 import com.quavalix.anxindoctor.event.LevelSelection;
@@ -1245,7 +1245,7 @@ public class ChatActivity extends BaseActivity implements TitleBar.TitleActionLi
      * refreshes the unread count in the title.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveMessageEvent(ChatListHolder holder) {
+    public void onReceiveMessageEvent(ChatListUpdatedEvent holder) {
         // 接收最新的消息
         List<Chat> chatList = holder.getChats();
         if (chatList == null || chatList.size() <= 0) {

@@ -12,7 +12,7 @@ import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.adapter.InquiryRecordAdapter;
 import com.quavalix.anxindoctor.basic.BaseFragment;
 import com.quavalix.anxindoctor.db.entity.Chat;
-import com.quavalix.anxindoctor.event.ChatListHolder;
+import com.quavalix.anxindoctor.event.ChatListUpdatedEvent;
 import com.quavalix.anxindoctor.event.LevelSelection;
 import com.quavalix.anxindoctor.router.module.consult.service.ConsultModule;
 import com.quavalix.anxindoctor.router.module.unread.service.UnreadModule;
@@ -132,7 +132,7 @@ public class InquiryRecordFragment extends BaseFragment implements XListView.XLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveMessageEvent(ChatListHolder event) {
+    public void onReceiveMessageEvent(ChatListUpdatedEvent event) {
         Logger.warn(TAG, "onReceiveMessageEvent");
         showChatFromDB();
     }

@@ -19,7 +19,7 @@ import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.callback.StatusCallback;
 import com.quavalix.anxindoctor.callback.ValueCallback;
 import com.quavalix.anxindoctor.constant.ApiUrls;
-import com.quavalix.anxindoctor.event.ChatListHolder;
+import com.quavalix.anxindoctor.event.ChatListUpdatedEvent;
 import com.quavalix.anxindoctor.event.FlagPair;
 import com.quavalix.anxindoctor.event.LevelSelection;
 import com.quavalix.anxindoctor.http.ApiRequest;
@@ -290,7 +290,7 @@ public class ConsultCmdServiceImpl implements ConsultCmdService {
                         eventBus.post(new FlagPair(true));
                     }
                     if (data.size() > 0) {
-                        eventBus.post(new ChatListHolder(data, unReadCount));
+                        eventBus.post(new ChatListUpdatedEvent(data, unReadCount));
                     }
                 }
                 if (callback != null) {

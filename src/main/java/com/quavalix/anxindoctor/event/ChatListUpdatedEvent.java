@@ -4,7 +4,7 @@ import com.quavalix.anxindoctor.db.entity.Chat;
 
 import java.util.List;
 
-public class ChatListHolder {
+public class ChatListUpdatedEvent {
     public boolean flagged = false;
     private List<Chat> chats;
     /**
@@ -31,12 +31,12 @@ public class ChatListHolder {
         this.chats = chats;
     }
 
-    public ChatListHolder(List<Chat> chats, int count) {
+    public ChatListUpdatedEvent(List<Chat> chats, int count) {
         this.chats = chats;
         this.count = count;
     }
 
-    public ChatListHolder(List<Chat> chats) {
+    public ChatListUpdatedEvent(List<Chat> chats) {
         this.chats = chats;
     }
 }
