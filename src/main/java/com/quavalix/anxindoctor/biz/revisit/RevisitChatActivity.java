@@ -38,7 +38,7 @@ import com.quavalix.anxindoctor.biz.treat.adapter.MoreBizListAdapter;
 import com.quavalix.anxindoctor.callback.ErrorCallback;
 import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.callback.StatusCallback;
-import com.quavalix.anxindoctor.event.CounterHolder;
+import com.quavalix.anxindoctor.event.RefreshLogEvent;
 import com.quavalix.anxindoctor.event.FlagPair;
 import com.quavalix.anxindoctor.event.LabelHolder;
 import com.quavalix.anxindoctor.event.NetEvent;
@@ -588,7 +588,7 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
                         modifyInquiryStatus();
                     }
                     isSending = false;
-                    bus.post(new CounterHolder(CounterHolder.DEFAULT_ONE));
+                    bus.post(new RefreshLogEvent(RefreshLogEvent.DEFAULT_ONE));
                 } else {
                     isSending = false;
                     bean.setStatus(4);
@@ -1080,9 +1080,9 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
      * does nothing here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CounterHolder event) {
+    public void onEvent(RefreshLogEvent event) {
         int count = event.count;
-        if (count == CounterHolder.DEFAULT_TWO) {
+        if (count == RefreshLogEvent.DEFAULT_TWO) {
             getNewLog();
         }
     }
@@ -1325,7 +1325,7 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
 
     /**
      * On success the number is read from the "mobile" field of the JSON and dialled. A
-     * CounterHolder DEFAULT_ONE is posted 1 s later. The progress bar closes whichever way the
+     * RefreshLogEvent DEFAULT_ONE is posted 1 s later. The progress bar closes whichever way the
      * call ends.
      */
     private void requestCall(String text) {
@@ -1340,7 +1340,7 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            bus.post(new CounterHolder(CounterHolder.DEFAULT_ONE));
+                            bus.post(new RefreshLogEvent(RefreshLogEvent.DEFAULT_ONE));
                         }
                     }, 1000);
                 }

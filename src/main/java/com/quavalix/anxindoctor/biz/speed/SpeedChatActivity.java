@@ -43,7 +43,7 @@ import com.quavalix.anxindoctor.db.entity.Recipe;
 import com.quavalix.anxindoctor.dialog.GlobalDialogUtils;
 import com.quavalix.anxindoctor.dialog.ShowImageDialog;
 import com.quavalix.anxindoctor.dialog.VoiceDialogController;
-import com.quavalix.anxindoctor.event.CounterHolder;
+import com.quavalix.anxindoctor.event.RefreshLogEvent;
 import com.quavalix.anxindoctor.event.EmptyHolderNineteen;
 import com.quavalix.anxindoctor.event.EmptyHolderTwenty;
 import com.quavalix.anxindoctor.event.LabelHolder;
@@ -296,7 +296,7 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
     private TimerTask task = new TimerTask() {
         @Override
         public void run() {
-            bus.post(new CounterHolder(CounterHolder.DEFAULT_ONE));
+            bus.post(new RefreshLogEvent(RefreshLogEvent.DEFAULT_ONE));
         }
     };
     /**
@@ -666,10 +666,10 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CounterHolder holder) {
+    public void onEvent(RefreshLogEvent holder) {
         // Skips the poll while a send is in flight. sendChatMessage clears isSending and triggers
         // a poll itself once the send succeeds.
-        if (holder.count == CounterHolder.DEFAULT_ONE && !isSending) {
+        if (holder.count == RefreshLogEvent.DEFAULT_ONE && !isSending) {
             // 获取最新消息
             getNewLog();
         }
@@ -1310,7 +1310,7 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            bus.post(new CounterHolder(CounterHolder.DEFAULT_ONE));
+                            bus.post(new RefreshLogEvent(RefreshLogEvent.DEFAULT_ONE));
                         }
                     }, 1000);
                 }
@@ -1348,7 +1348,7 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
                         modifyInquiryStatus();
                     }
                     isSending = false;
-                    bus.post(new CounterHolder(CounterHolder.DEFAULT_ONE));
+                    bus.post(new RefreshLogEvent(RefreshLogEvent.DEFAULT_ONE));
                 } else {
                     isSending = false;
                     logBean.setStatus(4);

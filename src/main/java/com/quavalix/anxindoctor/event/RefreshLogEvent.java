@@ -1,6 +1,6 @@
 package com.quavalix.anxindoctor.event;
 
-public class CounterHolder {
+public class RefreshLogEvent {
 
     /**
      * 默认数值
@@ -13,11 +13,11 @@ public class CounterHolder {
      */
     public int count = -1;
 
-    public CounterHolder(int count) {
+    public RefreshLogEvent(int count) {
         this.count = count;
     }
 
-    public CounterHolder() {
+    public RefreshLogEvent() {
 
     }
 }
