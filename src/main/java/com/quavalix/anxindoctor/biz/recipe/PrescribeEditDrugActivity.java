@@ -27,7 +27,7 @@ import com.quavalix.anxindoctor.db.entity.DrugOften;
 import com.quavalix.anxindoctor.dialog.CommonSelectStringDialog;
 import com.quavalix.anxindoctor.dialog.CustomDrugOftenDialog;
 import com.quavalix.anxindoctor.event.DrugHolder;
-import com.quavalix.anxindoctor.event.DrugEditedHolder;
+import com.quavalix.anxindoctor.event.DrugEditedEvent;
 import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.router.module.me.service.MeService;
 import com.quavalix.anxindoctor.router.module.recipe.RecipeModule;
@@ -231,7 +231,7 @@ public class PrescribeEditDrugActivity extends BaseActivity implements TitleBar.
                 recipeModule.getRecipeService().addDrugHistory(curDrug.getDrugId());
                 recipeModule.getRecipeDaoService().saveDrug(curDrug);
             }
-            bus.post(new DrugEditedHolder());
+            bus.post(new DrugEditedEvent());
             bus.post(new DrugHolder(curDrug));
             finish();
         }

@@ -1,0 +1,4 @@
+package com.quavalix.anxindoctor.event;
+
+public class DrugEditedEvent extends FinishSearchEvent {
+}

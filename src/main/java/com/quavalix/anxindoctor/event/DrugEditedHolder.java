@@ -1,4 +1,0 @@
-package com.quavalix.anxindoctor.event;
-
-public class DrugEditedHolder extends FinishSearchEvent {
-}
