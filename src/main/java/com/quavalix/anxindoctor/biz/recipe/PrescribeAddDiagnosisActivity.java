@@ -23,7 +23,7 @@ import com.quavalix.anxindoctor.db.entity.IllnessModel;
 import com.quavalix.anxindoctor.db.entity.Patient;
 import com.quavalix.anxindoctor.db.entity.Recipe;
 import com.quavalix.anxindoctor.dialog.GlobalDialogUtils;
-import com.quavalix.anxindoctor.event.DrugHolder;
+import com.quavalix.anxindoctor.event.DrugAddResultEvent;
 import com.quavalix.anxindoctor.event.DualFlagHolder;
 import com.quavalix.anxindoctor.event.IllnessHolder;
 import com.quavalix.anxindoctor.event.RecipeSentEvent;
@@ -443,7 +443,7 @@ public class PrescribeAddDiagnosisActivity extends DestroyActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDrugAddResultEvent(DrugHolder event) {
+    public void onDrugAddResultEvent(DrugAddResultEvent event) {
         Drug resultDrug = event.drug;
         String id = "";
 

@@ -26,7 +26,7 @@ import com.quavalix.anxindoctor.db.entity.Drug;
 import com.quavalix.anxindoctor.db.entity.DrugOften;
 import com.quavalix.anxindoctor.dialog.CommonSelectStringDialog;
 import com.quavalix.anxindoctor.dialog.CustomDrugOftenDialog;
-import com.quavalix.anxindoctor.event.DrugHolder;
+import com.quavalix.anxindoctor.event.DrugAddResultEvent;
 import com.quavalix.anxindoctor.event.DrugEditedEvent;
 import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.router.module.me.service.MeService;
@@ -232,7 +232,7 @@ public class PrescribeEditDrugActivity extends BaseActivity implements TitleBar.
                 recipeModule.getRecipeDaoService().saveDrug(curDrug);
             }
             bus.post(new DrugEditedEvent());
-            bus.post(new DrugHolder(curDrug));
+            bus.post(new DrugAddResultEvent(curDrug));
             finish();
         }
     }

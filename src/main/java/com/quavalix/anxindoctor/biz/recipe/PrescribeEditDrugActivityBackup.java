@@ -19,7 +19,7 @@ import com.quavalix.anxindoctor.dialog.CommonSelectIntegerDialog;
 import com.quavalix.anxindoctor.dialog.CommonSelectStringDialog;
 import com.quavalix.anxindoctor.dialog.CustomDrugOftenDialog;
 import com.quavalix.anxindoctor.callback.RouterManager;
-import com.quavalix.anxindoctor.event.DrugHolder;
+import com.quavalix.anxindoctor.event.DrugAddResultEvent;
 import com.quavalix.anxindoctor.event.DrugSelection;
 import com.quavalix.anxindoctor.router.module.recipe.RecipeModule;
 import com.quavalix.anxindoctor.util.StringUtils;
@@ -377,11 +377,11 @@ public class PrescribeEditDrugActivityBackup extends BaseActivity implements Tit
             curDrug.setInstruction(drug_instruction_et.getText().toString());
             float doseTf = (float) StringUtils.toDouble(drug_dose_et.getText().toString());
             curDrug.setDose(doseTf);
-            // The drug is saved before the DrugHolder event is posted and the screen closes.
+            // The drug is saved before the DrugAddResultEvent is posted and the screen closes.
             if (verify()) {
                 recipeModule.getRecipeDaoService().saveDrug(curDrug);
                 //发送选择结果
-                bus.post(new DrugHolder(curDrug));
+                bus.post(new DrugAddResultEvent(curDrug));
                 finish();
             }
         }

@@ -22,7 +22,7 @@ import com.quavalix.anxindoctor.db.entity.Diagnosisillness;
 import com.quavalix.anxindoctor.db.entity.Drug;
 import com.quavalix.anxindoctor.dialog.GlobalDialogUtils;
 import com.quavalix.anxindoctor.dialog.TemplateShareDialog;
-import com.quavalix.anxindoctor.event.DrugHolder;
+import com.quavalix.anxindoctor.event.DrugAddResultEvent;
 import com.quavalix.anxindoctor.event.IllnessHolder;
 import com.quavalix.anxindoctor.router.module.recipe.service.RecipeService;
 import com.quavalix.anxindoctor.router.module.template.TemplateService;
@@ -285,7 +285,7 @@ public class EditTemplateActivity extends BaseActivity implements TitleBar.Title
      * Handled on the main thread, so the list and adapter change on the UI thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDrugAddResultEvent(DrugHolder drugHolder) {
+    public void onDrugAddResultEvent(DrugAddResultEvent drugHolder) {
         // This is the id of the drug being edited, or "" when a new drug is being added.
         String id = selectDrug == null || TextUtils.isEmpty(selectDrug.getDrugId()) ? "" : selectDrug.getDrugId();
         Drug drug = drugHolder.drug;

@@ -5,11 +5,11 @@ import com.quavalix.anxindoctor.db.entity.Drug;
 /**
  * Carries one drug in a public field; null is stored unchecked.
  */
-public class DrugHolder {
+public class DrugAddResultEvent {
 
     public Drug drug;
 
-    public DrugHolder(Drug drug) {
+    public DrugAddResultEvent(Drug drug) {
         this.drug = drug;
     }
 
