@@ -20,7 +20,7 @@ import com.quavalix.anxindoctor.dialog.CommonSelectStringDialog;
 import com.quavalix.anxindoctor.dialog.CustomDrugOftenDialog;
 import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.event.DrugAddResultEvent;
-import com.quavalix.anxindoctor.event.DrugSelection;
+import com.quavalix.anxindoctor.event.DrugSelectedEvent;
 import com.quavalix.anxindoctor.router.module.recipe.RecipeModule;
 import com.quavalix.anxindoctor.util.StringUtils;
 import com.quavalix.anxindoctor.util.ToastUtils;
@@ -516,7 +516,7 @@ public class PrescribeEditDrugActivityBackup extends BaseActivity implements Tit
      * Delivered on the main thread because receiveDrug updates views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDrugResultEvent(DrugSelection drugResult) {
+    public void onDrugResultEvent(DrugSelectedEvent drugResult) {
         Drug result = drugResult.getDrug();
         receiveDrug(result);
     }

@@ -22,7 +22,7 @@ import com.quavalix.anxindoctor.callback.ErrorCallback;
 import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.db.entity.Diagnosisillness;
 import com.quavalix.anxindoctor.db.entity.Drug;
-import com.quavalix.anxindoctor.event.DrugSelection;
+import com.quavalix.anxindoctor.event.DrugSelectedEvent;
 import com.quavalix.anxindoctor.event.FinishSearchEvent;
 import com.quavalix.anxindoctor.router.module.recipe.RecipeModule;
 import com.quavalix.anxindoctor.router.module.recipe.service.DiagnosisDaoService;
@@ -297,7 +297,7 @@ public class SearchDrugActivity extends BaseActivity implements TitleBar.TitleAc
         int isValid = JsonParseUtils.getInt(result, "isValid");
         if (isValid == 1) {
             drug.setSaveTime(System.currentTimeMillis());
-            bus.post(new DrugSelection(drug));
+            bus.post(new DrugSelectedEvent(drug));
             recipeModule.getRecipeService().editDrugFromSearch(drug, fromBizType);
         } else {
             showToast(JsonParseUtils.getString(result, "des"));

@@ -22,7 +22,7 @@ import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.biz.recipe.adapter.SearchDrugAdapter;
 import com.quavalix.anxindoctor.callback.ErrorCallback;
-import com.quavalix.anxindoctor.event.DrugSelection;
+import com.quavalix.anxindoctor.event.DrugSelectedEvent;
 import com.quavalix.anxindoctor.db.entity.Drug;
 import com.quavalix.anxindoctor.util.SimpleTextWatcher;
 import com.quavalix.anxindoctor.util.StringUtils;
@@ -160,7 +160,7 @@ public class SearchDrugOfAppointActivity extends BaseActivity implements XListVi
         Drug drug = (Drug) parent.getAdapter().getItem(position);
         // Stamped before the event is posted and the drug is saved, so both carry the same time.
         drug.setSaveTime(System.currentTimeMillis());
-        bus.post(new DrugSelection(drug));
+        bus.post(new DrugSelectedEvent(drug));
         saveDrugToDb(drug);
         finish();
     }

@@ -5,14 +5,14 @@ import com.quavalix.anxindoctor.db.entity.Drug;
 /**
  * Carries a selected drug; setDrug can replace it after construction.
  */
-public class DrugSelection {
+public class DrugSelectedEvent {
 
     /**
      * 选中的药品
      */
     private Drug drug;
 
-    public DrugSelection(Drug drug) {
+    public DrugSelectedEvent(Drug drug) {
         this.drug = drug;
     }
 
