@@ -24,7 +24,7 @@ import com.quavalix.anxindoctor.db.entity.Patient;
 import com.quavalix.anxindoctor.db.entity.Recipe;
 import com.quavalix.anxindoctor.dialog.GlobalDialogUtils;
 import com.quavalix.anxindoctor.event.DrugAddResultEvent;
-import com.quavalix.anxindoctor.event.DualFlagHolder;
+import com.quavalix.anxindoctor.event.SignResultEvent;
 import com.quavalix.anxindoctor.event.IllnessHolder;
 import com.quavalix.anxindoctor.event.RecipeSentEvent;
 import com.quavalix.anxindoctor.event.SendMessageEvent;
@@ -457,7 +457,7 @@ public class PrescribeAddDiagnosisActivity extends DestroyActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSignResultEvent(DualFlagHolder event) {
+    public void onSignResultEvent(SignResultEvent event) {
 
         // An event with secondary set is ignored entirely.
         if (event.secondary) {

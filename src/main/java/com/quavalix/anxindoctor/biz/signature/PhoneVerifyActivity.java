@@ -18,7 +18,7 @@ import com.quavalix.anxindoctor.basic.DestroyActivity;
 import com.quavalix.anxindoctor.biz.common.db.ConfigDao;
 import com.quavalix.anxindoctor.callback.ErrorCallback;
 import com.quavalix.anxindoctor.dialog.GlobalDialogUtils;
-import com.quavalix.anxindoctor.event.DualFlagHolder;
+import com.quavalix.anxindoctor.event.SignResultEvent;
 import com.quavalix.anxindoctor.event.PhoneCertificationFailedEvent;
 import com.quavalix.anxindoctor.router.module.signature.SignatureService;
 import com.quavalix.anxindoctor.util.AppManager;
@@ -79,7 +79,7 @@ public class PhoneVerifyActivity extends DestroyActivity {
 
     // 判断签章是否成功
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSignResultEvent(DualFlagHolder event) {
+    public void onSignResultEvent(SignResultEvent event) {
         // Only the secondary flag closes the page.
         if (event.secondary) {
             finish();

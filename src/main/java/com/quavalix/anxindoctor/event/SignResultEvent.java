@@ -3,7 +3,7 @@ package com.quavalix.anxindoctor.event;
 /**
  * Both fields are public and also have setters, so either path can change them.
  */
-public class DualFlagHolder {
+public class SignResultEvent {
 
     /**
      * 第二标志
@@ -18,7 +18,7 @@ public class DualFlagHolder {
     /**
      * secondary stays false with this constructor; the two-argument form sets both.
      */
-    public DualFlagHolder(boolean primary) {
+    public SignResultEvent(boolean primary) {
         this.primary = primary;
     }
 
@@ -39,7 +39,7 @@ public class DualFlagHolder {
         this.primary = primary;
     }
 
-    public DualFlagHolder(boolean primary, boolean secondary) {
+    public SignResultEvent(boolean primary, boolean secondary) {
         this.primary = primary;
         this.secondary = secondary;
     }
