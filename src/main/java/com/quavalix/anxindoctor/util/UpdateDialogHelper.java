@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.quavalix.anxindoctor.AnXinDoctorApp;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.callback.RouterManager;
-import com.quavalix.anxindoctor.event.EnabledSelection;
+import com.quavalix.anxindoctor.event.VersionCheckedEvent;
 import com.quavalix.anxindoctor.router.module.common.service.CommonCmdService;
 import com.quavalix.anxindoctor.vo.VersionInfo;
 
@@ -46,7 +46,7 @@ public class UpdateDialogHelper {
                 versionInfo = response;
                 hasNewVersion = versionInfo.getExistNewVersion() == TYPE_NO_UPDATE ? false : true;
                 boolean hasForceUpdate = versionInfo.getExistNewVersion() == TYPE_FORCE_UPDATE;
-                EventBus.getDefault().post(new EnabledSelection(hasForceUpdate));
+                EventBus.getDefault().post(new VersionCheckedEvent(hasForceUpdate));
             }
         });
     }

@@ -14,7 +14,7 @@ import com.quavalix.anxindoctor.constant.ApiUrls;
 import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.dialog.DialogUtils;
 import com.quavalix.anxindoctor.dialog.GlobalDialogUtils;
-import com.quavalix.anxindoctor.event.EnabledSelection;
+import com.quavalix.anxindoctor.event.VersionCheckedEvent;
 import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.router.module.common.service.CommonService;
 import com.quavalix.anxindoctor.router.module.consult.service.ConsultDaoService;
@@ -216,7 +216,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onVersionEvent(EnabledSelection status) {
+    public void onVersionEvent(VersionCheckedEvent status) {
         setUpdateHint();
         if (UpdateDialogHelper.hasNewVersion) {
             UpdateDialogHelper.showUpdateDialog(this);

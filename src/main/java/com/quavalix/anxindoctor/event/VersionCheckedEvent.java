@@ -1,16 +1,13 @@
 package com.quavalix.anxindoctor.event;
 
-/**
- * 可用选取
- */
-public class EnabledSelection {
+public class VersionCheckedEvent {
 
     /**
      * Always set by the constructor; setEnabled can change it later.
      */
     private boolean enabled;
 
-    public EnabledSelection(boolean enabled) {
+    public VersionCheckedEvent(boolean enabled) {
         this.enabled = enabled;
     }
 
