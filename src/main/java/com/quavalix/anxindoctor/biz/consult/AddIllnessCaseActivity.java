@@ -18,7 +18,7 @@ import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.biz.template.adapter.TemplateIllnessListAdapter;
 import com.quavalix.anxindoctor.constant.ApiUrls;
 import com.quavalix.anxindoctor.constant.BroadcastActions;
-import com.quavalix.anxindoctor.event.FlagHolder;
+import com.quavalix.anxindoctor.event.HealthRecordChangedEvent;
 import com.quavalix.anxindoctor.event.IllnessHolder;
 import com.quavalix.anxindoctor.db.entity.Diagnosisillness;
 import com.quavalix.anxindoctor.http.ApiRequest;
@@ -205,7 +205,7 @@ public class AddIllnessCaseActivity extends BaseActivity {
         manager.sendBroadcast(new Intent(BroadcastActions.illnessCaseUpdated).putExtra("chatId", bizId));
         consultModule.getConsultService().startIllnessDetail(illnessCaseId);
         finish();
-        bus.post(new FlagHolder(true));
+        bus.post(new HealthRecordChangedEvent(true));
     }
 
     /**

@@ -29,7 +29,7 @@ import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.constant.ApiUrls;
 import com.quavalix.anxindoctor.constant.BroadcastActions;
 import com.quavalix.anxindoctor.dialog.ShowImageDialog;
-import com.quavalix.anxindoctor.event.FlagHolder;
+import com.quavalix.anxindoctor.event.HealthRecordChangedEvent;
 import com.quavalix.anxindoctor.event.TitleSelection;
 import com.quavalix.anxindoctor.http.ApiRequest;
 import com.quavalix.anxindoctor.http.Request2;
@@ -443,7 +443,7 @@ public class AddSickActivity extends BaseActivity implements TitleBar.TitleActio
         intent.putExtra("chatId", chatId);
         manager.sendBroadcastSync(intent);
         finish();
-        bus.post(new FlagHolder(true));
+        bus.post(new HealthRecordChangedEvent(true));
     }
 
     @Override

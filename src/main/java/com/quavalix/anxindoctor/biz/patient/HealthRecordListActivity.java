@@ -18,7 +18,7 @@ import com.quavalix.anxindoctor.adapter.HealthRecordAdapter;
 import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.db.entity.Patient;
-import com.quavalix.anxindoctor.event.FlagHolder;
+import com.quavalix.anxindoctor.event.HealthRecordChangedEvent;
 import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.http.Request2;
 import com.quavalix.anxindoctor.router.module.consult.service.ConsultModule;
@@ -228,7 +228,7 @@ public class HealthRecordListActivity extends BaseActivity {
      * 1, size 1) and puts it at the top without a full reload.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void healthRecordResultEvent(FlagHolder flagHolder) {
+    public void healthRecordResultEvent(HealthRecordChangedEvent flagHolder) {
         if (flagHolder.flag) {
             onRefresh();
         } else {

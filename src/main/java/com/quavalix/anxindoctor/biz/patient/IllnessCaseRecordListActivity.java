@@ -15,7 +15,7 @@ import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.biz.patient.adapter.IllnessCaseRecordAdapter;
 import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.db.entity.Patient;
-import com.quavalix.anxindoctor.event.FlagHolder;
+import com.quavalix.anxindoctor.event.HealthRecordChangedEvent;
 import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.http.Request2;
 import com.quavalix.anxindoctor.router.module.consult.service.ConsultModule;
@@ -198,10 +198,10 @@ public class IllnessCaseRecordListActivity extends BaseActivity {
     }
 
     /**
-     * Every FlagHolder event triggers a full reload, whatever its flag.
+     * Every HealthRecordChangedEvent triggers a full reload, whatever its flag.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void healthRecordResultEvent(FlagHolder flagHolder) {
+    public void healthRecordResultEvent(HealthRecordChangedEvent flagHolder) {
         onRefresh();
     }
 

@@ -25,7 +25,7 @@ import com.quavalix.anxindoctor.constant.ApiUrls;
 import com.quavalix.anxindoctor.dialog.GlobalDialogUtils;
 import com.quavalix.anxindoctor.dialog.ShowImageDialog;
 import com.quavalix.anxindoctor.dialog.WheelDateDialog;
-import com.quavalix.anxindoctor.event.FlagHolder;
+import com.quavalix.anxindoctor.event.HealthRecordChangedEvent;
 import com.quavalix.anxindoctor.event.TitleSelection;
 import com.quavalix.anxindoctor.http.ApiRequest;
 import com.quavalix.anxindoctor.http.callback.ApiCallback;
@@ -243,10 +243,10 @@ public class VisitTreatNoteActivity extends BaseActivity implements TitleBar.OnT
             public void onResult(Throwable err, String returnObj) {
                 closeProgressBar();
                 if (err == null) {
-                    // Only on success: result OK and FlagHolder(true) are sent before closing. On
+                    // Only on success: result OK and HealthRecordChangedEvent(true) are sent before closing. On
                     // error the screen stays open.
                     setResult(RESULT_OK);
-                    bus.post(new FlagHolder(true));
+                    bus.post(new HealthRecordChangedEvent(true));
                     finish();
                 }
             }
@@ -407,8 +407,8 @@ public class VisitTreatNoteActivity extends BaseActivity implements TitleBar.OnT
                 closeProgressBar();
                 if (err == null) {
                     finish();
-                    // Adding posts FlagHolder(false); updating and deleting post true.
-                    bus.post(new FlagHolder(false));
+                    // Adding posts HealthRecordChangedEvent(false); updating and deleting post true.
+                    bus.post(new HealthRecordChangedEvent(false));
                 }
             }
         });
@@ -430,7 +430,7 @@ public class VisitTreatNoteActivity extends BaseActivity implements TitleBar.OnT
                 closeProgressBar();
                 if (err == null) {
                     finish();
-                    bus.post(new FlagHolder(true));
+                    bus.post(new HealthRecordChangedEvent(true));
                 }
             }
         });

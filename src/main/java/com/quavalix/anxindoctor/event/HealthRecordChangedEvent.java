@@ -3,11 +3,11 @@ package com.quavalix.anxindoctor.event;
 /**
  * Carries one public boolean, set by the constructor and reassignable.
  */
-public class FlagHolder {
+public class HealthRecordChangedEvent {
 
     public boolean flag;
 
-    public FlagHolder(boolean flag) {
+    public HealthRecordChangedEvent(boolean flag) {
         this.flag = flag;
     }
 }
