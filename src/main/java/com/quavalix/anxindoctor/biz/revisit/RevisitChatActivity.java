@@ -39,7 +39,7 @@ import com.quavalix.anxindoctor.callback.ErrorCallback;
 import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.callback.StatusCallback;
 import com.quavalix.anxindoctor.event.RefreshLogEvent;
-import com.quavalix.anxindoctor.event.FlagPair;
+import com.quavalix.anxindoctor.event.UnreadChatsEvent;
 import com.quavalix.anxindoctor.event.LabelHolder;
 import com.quavalix.anxindoctor.event.NetEvent;
 import com.quavalix.anxindoctor.event.OptionHolder;
@@ -1116,7 +1116,7 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
      * A true second value triggers a poll for new entries.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshUnread(FlagPair pair) {
+    public void onRefreshUnread(UnreadChatsEvent pair) {
         boolean isRead = pair.second;
         if (isRead) {
             getNewLog();

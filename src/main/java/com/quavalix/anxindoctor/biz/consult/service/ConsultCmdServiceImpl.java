@@ -20,7 +20,7 @@ import com.quavalix.anxindoctor.callback.StatusCallback;
 import com.quavalix.anxindoctor.callback.ValueCallback;
 import com.quavalix.anxindoctor.constant.ApiUrls;
 import com.quavalix.anxindoctor.event.ChatListUpdatedEvent;
-import com.quavalix.anxindoctor.event.FlagPair;
+import com.quavalix.anxindoctor.event.UnreadChatsEvent;
 import com.quavalix.anxindoctor.event.LevelSelection;
 import com.quavalix.anxindoctor.http.ApiRequest;
 import com.quavalix.anxindoctor.http.Request2;
@@ -287,7 +287,7 @@ public class ConsultCmdServiceImpl implements ConsultCmdService {
                     eventBus.post(new LevelSelection(0));
                     unreadModule.getUnreadService().setChatUnread(unReadCount);
                     if (unReadCount > 0) {
-                        eventBus.post(new FlagPair(true));
+                        eventBus.post(new UnreadChatsEvent(true));
                     }
                     if (data.size() > 0) {
                         eventBus.post(new ChatListUpdatedEvent(data, unReadCount));

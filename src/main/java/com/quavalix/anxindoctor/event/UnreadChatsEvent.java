@@ -1,6 +1,6 @@
 package com.quavalix.anxindoctor.event;
 
-public class FlagPair {
+public class UnreadChatsEvent {
 
     public boolean first = false;
 
@@ -9,11 +9,11 @@ public class FlagPair {
      */
     public boolean second = false;
 
-    public FlagPair(boolean first) {
+    public UnreadChatsEvent(boolean first) {
         this.first = first;
     }
 
-    public FlagPair() {
+    public UnreadChatsEvent() {
 
     }
 }
