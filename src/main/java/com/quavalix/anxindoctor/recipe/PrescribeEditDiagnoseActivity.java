@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.event.DiagnosisSelectedEvent;
-import com.quavalix.anxindoctor.event.IllnessHolder;
+import com.quavalix.anxindoctor.event.IllnessSelectedEvent;
 import com.quavalix.anxindoctor.biz.recipe.SearchDiagnosisActivity;
 import com.quavalix.anxindoctor.event.FinishEvent;
 import com.quavalix.anxindoctor.db.entity.Patient;
@@ -84,9 +84,9 @@ public class PrescribeEditDiagnoseActivity extends BaseActivity {
         }
     }
 
-    /** The diagnosis screen of the live layer answers with an IllnessHolder. */
+    /** The diagnosis screen of the live layer answers with an IllnessSelectedEvent. */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveIllness(IllnessHolder holder) {
+    public void onReceiveIllness(IllnessSelectedEvent holder) {
         if (holder != null) {
             onReceiveDiagnosis(new DiagnosisSelectedEvent(holder.illness));
         }

@@ -16,7 +16,7 @@ import com.quavalix.anxindoctor.biz.consult.ChatActivity;
 import com.quavalix.anxindoctor.biz.consult.IllnessDetailActivity;
 import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.db.entity.Diagnosisillness;
-import com.quavalix.anxindoctor.event.IllnessHolder;
+import com.quavalix.anxindoctor.event.IllnessSelectedEvent;
 import com.quavalix.anxindoctor.router.module.consult.service.ConsultModule;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -53,7 +53,7 @@ public class MedicalRecordTest extends CallTestBase {
         add.findViewById(R.id.tv_next).performClick();
         waitToast("请添加诊断");
 
-        EventBus.getDefault().post(new IllnessHolder(new Diagnosisillness("I10", "原发性高血压", "I10.x00", 0)));
+        EventBus.getDefault().post(new IllnessSelectedEvent(new Diagnosisillness("I10", "原发性高血压", "I10.x00", 0)));
         add.findViewById(R.id.tv_next).performClick();
         waitToast("保存成功");
         IllnessDetailActivity detail = next(IllnessDetailActivity.class);

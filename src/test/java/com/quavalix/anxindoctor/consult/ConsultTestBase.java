@@ -15,7 +15,7 @@ import com.quavalix.anxindoctor.biz.recipe.PrescribeAddDiagnosisActivity;
 import com.quavalix.anxindoctor.db.entity.Diagnosisillness;
 import com.quavalix.anxindoctor.db.entity.Drug;
 import com.quavalix.anxindoctor.event.DrugAddResultEvent;
-import com.quavalix.anxindoctor.event.IllnessHolder;
+import com.quavalix.anxindoctor.event.IllnessSelectedEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowDialog;
 import com.quavalix.anxindoctor.biz.login.LoginActivity;
@@ -105,7 +105,7 @@ public abstract class ConsultTestBase extends AppTestBase {
     protected static void send(PrescribeAddDiagnosisActivity rx) throws Exception {
         server.find("doctors", "_id", "d0000000000000000000001").addProperty("certStatus", 1); // real-name check and
         server.find("doctors", "_id", "d0000000000000000000001").addProperty("handSign", "/upload/sign.png"); // signature done earlier
-        EventBus.getDefault().post(new IllnessHolder(new Diagnosisillness("I10", "原发性高血压", "I10.x00", 0)));
+        EventBus.getDefault().post(new IllnessSelectedEvent(new Diagnosisillness("I10", "原发性高血压", "I10.x00", 0)));
         EventBus.getDefault().post(new DrugAddResultEvent(new Gson().fromJson(server.find("drugs", "drugId", "dr001"), Drug.class)));
         rx.findViewById(R.id.tv_next).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();

@@ -19,7 +19,7 @@ import com.quavalix.anxindoctor.biz.template.adapter.TemplateIllnessListAdapter;
 import com.quavalix.anxindoctor.constant.ApiUrls;
 import com.quavalix.anxindoctor.constant.BroadcastActions;
 import com.quavalix.anxindoctor.event.HealthRecordChangedEvent;
-import com.quavalix.anxindoctor.event.IllnessHolder;
+import com.quavalix.anxindoctor.event.IllnessSelectedEvent;
 import com.quavalix.anxindoctor.db.entity.Diagnosisillness;
 import com.quavalix.anxindoctor.http.ApiRequest;
 import com.quavalix.anxindoctor.http.Request2;
@@ -252,7 +252,7 @@ public class AddIllnessCaseActivity extends BaseActivity {
      * 接收搜索疾病回传数据
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveDiagnosis(IllnessHolder holder) {
+    public void onReceiveDiagnosis(IllnessSelectedEvent holder) {
         Diagnosisillness diagnosisillness = holder.illness;
         if (isHasAdd(diagnosisillness.getIllnessId())) {
             toast("该疾病已添加");

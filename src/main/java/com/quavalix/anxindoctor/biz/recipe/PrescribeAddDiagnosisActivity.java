@@ -25,7 +25,7 @@ import com.quavalix.anxindoctor.db.entity.Recipe;
 import com.quavalix.anxindoctor.dialog.GlobalDialogUtils;
 import com.quavalix.anxindoctor.event.DrugAddResultEvent;
 import com.quavalix.anxindoctor.event.SignResultEvent;
-import com.quavalix.anxindoctor.event.IllnessHolder;
+import com.quavalix.anxindoctor.event.IllnessSelectedEvent;
 import com.quavalix.anxindoctor.event.RecipeSentEvent;
 import com.quavalix.anxindoctor.event.SendMessageEvent;
 import com.quavalix.anxindoctor.http.Request2;
@@ -414,7 +414,7 @@ public class PrescribeAddDiagnosisActivity extends DestroyActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveDiagnosis(IllnessHolder event) {
+    public void onReceiveDiagnosis(IllnessSelectedEvent event) {
         Diagnosisillness illness = event.illness;
         if (isHasAdd(illness.getIllnessId())) {
             showToast("该疾病已添加");

@@ -22,7 +22,7 @@ import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.biz.recipe.adapter.SearchDiagnosisAdapter;
 import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.db.entity.Diagnosisillness;
-import com.quavalix.anxindoctor.event.IllnessHolder;
+import com.quavalix.anxindoctor.event.IllnessSelectedEvent;
 import com.quavalix.anxindoctor.router.module.recipe.RecipeModule;
 import com.quavalix.anxindoctor.router.module.recipe.service.DiagnosisDaoService;
 import com.quavalix.anxindoctor.util.DensityUtils;
@@ -335,7 +335,7 @@ public class SearchDiagnosisActivity extends BaseActivity {
      * selection.
      */
     private void selectDiagnosis(Diagnosisillness illness) {
-        bus.post(new IllnessHolder(illness));
+        bus.post(new IllnessSelectedEvent(illness));
         saveDiagnosis(illness);
         finish();
     }

@@ -23,7 +23,7 @@ import com.quavalix.anxindoctor.db.entity.Drug;
 import com.quavalix.anxindoctor.dialog.GlobalDialogUtils;
 import com.quavalix.anxindoctor.dialog.TemplateShareDialog;
 import com.quavalix.anxindoctor.event.DrugAddResultEvent;
-import com.quavalix.anxindoctor.event.IllnessHolder;
+import com.quavalix.anxindoctor.event.IllnessSelectedEvent;
 import com.quavalix.anxindoctor.router.module.recipe.service.RecipeService;
 import com.quavalix.anxindoctor.router.module.template.TemplateService;
 import com.quavalix.anxindoctor.util.AppUtils;
@@ -293,7 +293,7 @@ public class EditTemplateActivity extends BaseActivity implements TitleBar.Title
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveDiagnosis(IllnessHolder illnessHolder) {
+    public void onReceiveDiagnosis(IllnessSelectedEvent illnessHolder) {
         Diagnosisillness illness = illnessHolder.illness;
         if(isHasAdd(illness.getIllnessId())) {
             toast("该疾病已添加");

@@ -5,11 +5,11 @@ import com.quavalix.anxindoctor.db.entity.Diagnosisillness;
 /**
  * Carries one illness; the constructor stores it unchecked, null included.
  */
-public class IllnessHolder {
+public class IllnessSelectedEvent {
 
     public Diagnosisillness illness;
 
-    public IllnessHolder(Diagnosisillness illness) {
+    public IllnessSelectedEvent(Diagnosisillness illness) {
         this.illness = illness;
     }
 
