@@ -20,7 +20,7 @@ import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.callback.ProgressCallback;
 import com.quavalix.anxindoctor.callback.RouterManager;
-import com.quavalix.anxindoctor.event.ImageInfoHolder;
+import com.quavalix.anxindoctor.event.ImageInfoRequestEvent;
 import com.quavalix.anxindoctor.event.ImageInfoWrapper;
 import com.quavalix.anxindoctor.event.TextHolder;
 import com.quavalix.anxindoctor.event.TitleSelection;
@@ -70,14 +70,14 @@ public class ShowImageDialog extends Dialog implements TitleBar.TitleActionListe
     private View ll_progress;
     /**
      * Only in treat mode does tapping the bottom bar or the origin label post the current image as
-     * an ImageInfoHolder. In other modes the tap does nothing.
+     * an ImageInfoRequestEvent. In other modes the tap does nothing.
      */
     private View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             if (isLoadTreat()) {
                 ImageInfo image = images.get(selectIndex);
-                EventBus.getDefault().post(new ImageInfoHolder(image));
+                EventBus.getDefault().post(new ImageInfoRequestEvent(image));
             }
 
         }

@@ -3,7 +3,7 @@ package com.quavalix.anxindoctor.event;
 import com.quavalix.anxindoctor.vo.ImageInfo;
 
 /**
- * Same shape as ImageInfoHolder, but a distinct type; the two don't substitute.
+ * Same shape as ImageInfoRequestEvent, but a distinct type; the two don't substitute.
  */
 public class ImageInfoWrapper {
 

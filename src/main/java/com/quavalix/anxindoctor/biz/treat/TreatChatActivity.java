@@ -46,7 +46,7 @@ import com.quavalix.anxindoctor.dialog.GlobalDialogUtils;
 import com.quavalix.anxindoctor.dialog.ListDialog;
 import com.quavalix.anxindoctor.dialog.ShowImageDialog;
 import com.quavalix.anxindoctor.dialog.VoiceDialogController;
-import com.quavalix.anxindoctor.event.ImageInfoHolder;
+import com.quavalix.anxindoctor.event.ImageInfoRequestEvent;
 import com.quavalix.anxindoctor.event.ImageInfoWrapper;
 import com.quavalix.anxindoctor.event.NetEvent;
 import com.quavalix.anxindoctor.event.OptionHolder;
@@ -1452,7 +1452,7 @@ public class TreatChatActivity extends BaseActivity implements ImagePickerHelper
      * Always posts an ImageInfoWrapper, holding null on error, so the waiting viewer gets a reply.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateMessageById(ImageInfoHolder holder) {
+    public void updateMessageById(ImageInfoRequestEvent holder) {
         ImageInfo imageInfo = holder.image;
         treatCmdService.getTreatLogDetail(imageInfo.getId(), (error, log) -> {
             if (error == null) {
