@@ -21,7 +21,7 @@ import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.callback.ProgressCallback;
 import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.event.ImageInfoRequestEvent;
-import com.quavalix.anxindoctor.event.ImageInfoWrapper;
+import com.quavalix.anxindoctor.event.ImageInfoResultEvent;
 import com.quavalix.anxindoctor.event.TextHolder;
 import com.quavalix.anxindoctor.event.TitleSelection;
 import com.quavalix.anxindoctor.image.ImageUtils;
@@ -478,7 +478,7 @@ public class ShowImageDialog extends Dialog implements TitleBar.TitleActionListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateImageResult(ImageInfoWrapper wrapper) {
+    public void updateImageResult(ImageInfoResultEvent wrapper) {
         ImageInfo image = wrapper.image;
         if (image != null && images.get(selectIndex).equals(wrapper.image)) {
             downloadImage(image, (PhotoView) adapter.getPrimaryView().findViewById(R.id.imageView));

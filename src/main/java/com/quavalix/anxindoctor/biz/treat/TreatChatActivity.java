@@ -47,7 +47,7 @@ import com.quavalix.anxindoctor.dialog.ListDialog;
 import com.quavalix.anxindoctor.dialog.ShowImageDialog;
 import com.quavalix.anxindoctor.dialog.VoiceDialogController;
 import com.quavalix.anxindoctor.event.ImageInfoRequestEvent;
-import com.quavalix.anxindoctor.event.ImageInfoWrapper;
+import com.quavalix.anxindoctor.event.ImageInfoResultEvent;
 import com.quavalix.anxindoctor.event.NetEvent;
 import com.quavalix.anxindoctor.event.OptionHolder;
 import com.quavalix.anxindoctor.event.RefreshTreatEvent;
@@ -1449,7 +1449,7 @@ public class TreatChatActivity extends BaseActivity implements ImagePickerHelper
 
 
     /**
-     * Always posts an ImageInfoWrapper, holding null on error, so the waiting viewer gets a reply.
+     * Always posts an ImageInfoResultEvent, holding null on error, so the waiting viewer gets a reply.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateMessageById(ImageInfoRequestEvent holder) {
@@ -1459,9 +1459,9 @@ public class TreatChatActivity extends BaseActivity implements ImagePickerHelper
                 ImageLog imageLog = log.getImageLog();
                 String id = "" + log.getMsgId();
                 ImageInfo info = new ImageInfo(imageLog.getThumbIcon(), imageLog.getOriginalIcon(), log.getPath(), log.getContent(), id);
-                EventBus.getDefault().post(new ImageInfoWrapper(info));
+                EventBus.getDefault().post(new ImageInfoResultEvent(info));
             } else {
-                EventBus.getDefault().post(new ImageInfoWrapper(null));
+                EventBus.getDefault().post(new ImageInfoResultEvent(null));
             }
         });
     }
