@@ -1,7 +1,7 @@
 package com.quavalix.anxindoctor.event;
 
 /**
- * One public int; same shape as IntHolder, but a separate type.
+ * One public int; same shape as AnsweredCountEvent, but a separate type.
  */
 public class IntValueHolder {
     public int value;

@@ -17,7 +17,7 @@ import com.quavalix.anxindoctor.biz.ask.fragment.WaitAnswerFragment;
 import com.quavalix.anxindoctor.biz.common.web.WebViewActivity;
 import com.quavalix.anxindoctor.biz.push.PushDistributeService;
 import com.quavalix.anxindoctor.constant.ApiUrls;
-import com.quavalix.anxindoctor.event.IntHolder;
+import com.quavalix.anxindoctor.event.AnsweredCountEvent;
 import com.quavalix.anxindoctor.widgets.TitleBar.TitleAction;
 import com.quavalix.anxindoctor.widgets.TitleBar.TitleActionListener;
 
@@ -158,7 +158,7 @@ public class AskAnswerListActivity extends BaseActivity implements TitleActionLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void setAnswerCount(IntHolder intHolder){
+    public void setAnswerCount(AnsweredCountEvent intHolder){
         // 0 shows the plain label. Other counts are added in parentheses, for example 3 gives
         // "我的回答(3)".
         if(intHolder.value == 0){

@@ -16,7 +16,7 @@ import com.quavalix.anxindoctor.adapter.WaitAnswerAdapter;
 import com.quavalix.anxindoctor.basic.BaseFragment;
 import com.quavalix.anxindoctor.constant.ApiUrls;
 import com.quavalix.anxindoctor.db.entity.AskAnswer;
-import com.quavalix.anxindoctor.event.IntHolder;
+import com.quavalix.anxindoctor.event.AnsweredCountEvent;
 import com.quavalix.anxindoctor.http.Request2;
 import com.quavalix.anxindoctor.http.string.StringApiRequest;
 import com.quavalix.anxindoctor.json.JsonParseUtils;
@@ -87,7 +87,7 @@ public class WaitAnswerFragment extends BaseFragment implements XListView.XListV
         }
         if (t == null) {
             // Publishes the answered count to EventBus subscribers.
-            EventBus.getDefault().post(new IntHolder(answerList.getAnsweredCount()));
+            EventBus.getDefault().post(new AnsweredCountEvent(answerList.getAnsweredCount()));
             setData(answerList.getList());
         } else {
             listView.stopRefresh();

@@ -1,0 +1,10 @@
+package com.quavalix.anxindoctor.event;
+
+public class AnsweredCountEvent {
+
+    public int value;
+
+    public AnsweredCountEvent(int value) {
+        this.value = value;
+    }
+}
