@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.quavalix.anxindoctor.constant.ApiUrls;
 import com.quavalix.anxindoctor.db.entity.BannerEntry;
-import com.quavalix.anxindoctor.event.IntValueHolder;
+import com.quavalix.anxindoctor.event.BannerEntrySavedEvent;
 import com.quavalix.anxindoctor.http.ApiRequest;
 import com.quavalix.anxindoctor.router.module.banner.service.BannerEntryDaoService;
 import com.quavalix.anxindoctor.json.JsonParseUtils;
@@ -47,7 +47,7 @@ public class BannerEntryCmd extends ApiRequest<BannerEntry> {
             // The order is save, then callback, then event, so listeners read the stored entry.
             cb.onComplete(null, bannerEntry);
             // Posts the type on EventBus's default bus so views for that banner can refresh.
-            EventBus.getDefault().post(new IntValueHolder(type));
+            EventBus.getDefault().post(new BannerEntrySavedEvent(type));
         } else {
             parseJsonException();
         }

@@ -16,7 +16,7 @@ import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.basic.BaseFragment;
 import com.quavalix.anxindoctor.biz.banner.BannerEntryManage;
 import com.quavalix.anxindoctor.callback.RouterManager;
-import com.quavalix.anxindoctor.event.IntValueHolder;
+import com.quavalix.anxindoctor.event.BannerEntrySavedEvent;
 import com.quavalix.anxindoctor.image.BannerImageLoader;
 import com.quavalix.anxindoctor.json.JsonUtils;
 import com.quavalix.anxindoctor.router.module.banner.service.BannerCmdService;
@@ -104,7 +104,7 @@ public class WorkStationFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBannerEntry(IntValueHolder event) {
+    public void onBannerEntry(BannerEntrySavedEvent event) {
         if (event.value == 1 && isValid()) {
             bannerEntryManage.showBizBanner();
         }
