@@ -55,7 +55,7 @@ import com.quavalix.anxindoctor.dialog.ShowImageDialog;
 import com.quavalix.anxindoctor.dialog.VoiceDialogController;
 import com.quavalix.anxindoctor.event.ChatListUpdatedEvent;
 import com.quavalix.anxindoctor.event.CountHolder;
-import com.quavalix.anxindoctor.event.LabelHolder;
+import com.quavalix.anxindoctor.event.SendImageEvent;
 import com.quavalix.anxindoctor.event.LevelSelection;
 import com.quavalix.anxindoctor.event.SendMessageEvent;
 import com.quavalix.anxindoctor.event.TextSelection;
@@ -1325,7 +1325,7 @@ public class ChatActivity extends BaseActivity implements TitleBar.TitleActionLi
      * Only priority 1 labels are sent, and the label is taken as a local image path.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSendImageEvent(LabelHolder holder) {
+    public void onSendImageEvent(SendImageEvent holder) {
         if (chat == null || chat.getStatus() == 3) {
             return;
         }

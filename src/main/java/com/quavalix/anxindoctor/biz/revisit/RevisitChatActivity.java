@@ -40,7 +40,7 @@ import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.callback.StatusCallback;
 import com.quavalix.anxindoctor.event.RefreshLogEvent;
 import com.quavalix.anxindoctor.event.UnreadChatsEvent;
-import com.quavalix.anxindoctor.event.LabelHolder;
+import com.quavalix.anxindoctor.event.SendImageEvent;
 import com.quavalix.anxindoctor.event.NetEvent;
 import com.quavalix.anxindoctor.event.OptionHolder;
 import com.quavalix.anxindoctor.event.SendMessageEvent;
@@ -1103,7 +1103,7 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
      * while the chat status is 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSendImageEvent(LabelHolder labelHolder) {
+    public void onSendImageEvent(SendImageEvent labelHolder) {
         if (speedChat != null && speedChat.getStatus() == 1) {
             int id = labelHolder.priority;
             if (id == 2) {

@@ -46,7 +46,7 @@ import com.quavalix.anxindoctor.dialog.VoiceDialogController;
 import com.quavalix.anxindoctor.event.RefreshLogEvent;
 import com.quavalix.anxindoctor.event.EmptyHolderNineteen;
 import com.quavalix.anxindoctor.event.EmptyHolderTwenty;
-import com.quavalix.anxindoctor.event.LabelHolder;
+import com.quavalix.anxindoctor.event.SendImageEvent;
 import com.quavalix.anxindoctor.event.NetEvent;
 import com.quavalix.anxindoctor.event.OptionHolder;
 import com.quavalix.anxindoctor.event.SendMessageEvent;
@@ -710,7 +710,7 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSendImageEvent(LabelHolder holder) {
+    public void onSendImageEvent(SendImageEvent holder) {
         // Only accepted while the chat status is 2 and for priority 2 events.
         if (speedChat != null && speedChat.getStatus() == 2 && holder.priority == 2) {
             LogBean logBean = LogBean.getImageLog(holder.label, null);

@@ -28,7 +28,7 @@ import com.github.jsbridge.DefaultHandler;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.basic.BaseFragment;
 import com.quavalix.anxindoctor.biz.common.db.ConfigDao;
-import com.quavalix.anxindoctor.event.LabelHolder;
+import com.quavalix.anxindoctor.event.SendImageEvent;
 import com.quavalix.anxindoctor.db.entity.Unread;
 import com.quavalix.anxindoctor.dialog.ListDialog;
 import com.quavalix.anxindoctor.callback.RouterManager;
@@ -96,7 +96,7 @@ public class WebViewFragment extends BaseFragment {
 
     private void sendToChat(Object data) {
         if (data != null && !TextUtils.isEmpty(data.toString())) {
-            LabelHolder labelHolder = new LabelHolder(data.toString(), chatType);
+            SendImageEvent labelHolder = new SendImageEvent(data.toString(), chatType);
             eventBus.post(labelHolder);
             defaultCallback.getBaseActivity().finish();
         }

@@ -4,7 +4,7 @@ package com.quavalix.anxindoctor.event;
  * 发送更新首页回顾标题的事件
  */
 
-public class LabelHolder {
+public class SendImageEvent {
 
     /**
      * 就诊
@@ -22,7 +22,7 @@ public class LabelHolder {
      */
     public int priority = -1;
 
-    public LabelHolder(String label, int priority) {
+    public SendImageEvent(String label, int priority) {
         this.label = label;
         this.priority = priority;
     }
