@@ -56,7 +56,7 @@ import com.quavalix.anxindoctor.dialog.VoiceDialogController;
 import com.quavalix.anxindoctor.event.ChatListUpdatedEvent;
 import com.quavalix.anxindoctor.event.CountHolder;
 import com.quavalix.anxindoctor.event.SendImageEvent;
-import com.quavalix.anxindoctor.event.LevelSelection;
+import com.quavalix.anxindoctor.event.UnreadChangedEvent;
 import com.quavalix.anxindoctor.event.SendMessageEvent;
 import com.quavalix.anxindoctor.event.TextSelection;
 import com.quavalix.anxindoctor.event2.EventTracker;
@@ -562,7 +562,7 @@ public class ChatActivity extends BaseActivity implements TitleBar.TitleActionLi
             boolean callPhoneStatus = getCallPhoneStatus();
             moreBizListAdapter.updateCallPhone(callPhoneStatus);
             mAdapter.setHasCallPhone(callPhoneStatus);
-            bus.post(new LevelSelection(0));
+            bus.post(new UnreadChangedEvent(0));
             // 进入chat，读取未读数，更新标题栏
             int unreadNums = unreadModule.getUnreadService().updateChatUnread(chat.getUnreadNum());
             titleBarLeftText(unreadNums);

@@ -19,7 +19,7 @@ import com.quavalix.anxindoctor.biz.push.PushStartManage;
 import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.db.entity.Banner;
 import com.quavalix.anxindoctor.db.entity.BizUnread;
-import com.quavalix.anxindoctor.event.LevelSelection;
+import com.quavalix.anxindoctor.event.UnreadChangedEvent;
 import com.quavalix.anxindoctor.popup.BannerPopup;
 import com.quavalix.anxindoctor.router.module.banner.BannerModule;
 import com.quavalix.anxindoctor.router.module.banner.service.BannerCmdService;
@@ -137,7 +137,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLevelSelection(LevelSelection event) {
+    public void onUnreadChanged(UnreadChangedEvent event) {
         refreshUnread();
     }
 

@@ -13,7 +13,7 @@ import com.quavalix.anxindoctor.adapter.InquiryRecordAdapter;
 import com.quavalix.anxindoctor.basic.BaseFragment;
 import com.quavalix.anxindoctor.db.entity.Chat;
 import com.quavalix.anxindoctor.event.ChatListUpdatedEvent;
-import com.quavalix.anxindoctor.event.LevelSelection;
+import com.quavalix.anxindoctor.event.UnreadChangedEvent;
 import com.quavalix.anxindoctor.router.module.consult.service.ConsultModule;
 import com.quavalix.anxindoctor.router.module.unread.service.UnreadModule;
 import com.quavalix.anxindoctor.util.Logger;
@@ -243,7 +243,7 @@ public class InquiryRecordFragment extends BaseFragment implements XListView.XLi
         // Recounts unread chats from the database and pushes the count to the unread service.
         int count = consultModule.getConsultDaoService().getUnReadCount();
         unreadModule.getUnreadService().setChatUnread(count);
-        eventBus.post(new LevelSelection(0));
+        eventBus.post(new UnreadChangedEvent(0));
         return count;
     }
 

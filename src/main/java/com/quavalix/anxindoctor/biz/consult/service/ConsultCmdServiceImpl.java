@@ -21,7 +21,7 @@ import com.quavalix.anxindoctor.callback.ValueCallback;
 import com.quavalix.anxindoctor.constant.ApiUrls;
 import com.quavalix.anxindoctor.event.ChatListUpdatedEvent;
 import com.quavalix.anxindoctor.event.UnreadChatsEvent;
-import com.quavalix.anxindoctor.event.LevelSelection;
+import com.quavalix.anxindoctor.event.UnreadChangedEvent;
 import com.quavalix.anxindoctor.http.ApiRequest;
 import com.quavalix.anxindoctor.http.Request2;
 import com.quavalix.anxindoctor.http.string.StringApiRequest;
@@ -284,7 +284,7 @@ public class ConsultCmdServiceImpl implements ConsultCmdService {
                 if (error == null) {
                     EventBus eventBus = EventBus.getDefault();
                     int unReadCount = consultDaoService.getUnReadCount();
-                    eventBus.post(new LevelSelection(0));
+                    eventBus.post(new UnreadChangedEvent(0));
                     unreadModule.getUnreadService().setChatUnread(unReadCount);
                     if (unReadCount > 0) {
                         eventBus.post(new UnreadChatsEvent(true));

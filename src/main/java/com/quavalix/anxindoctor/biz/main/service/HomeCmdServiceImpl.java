@@ -11,7 +11,7 @@ import com.quavalix.anxindoctor.biz.main.cmd.ReportActiveCmd;
 import com.quavalix.anxindoctor.biz.main.cmd.ReportUpdateCmd;
 import com.quavalix.anxindoctor.biz.main.cmd.WorkStationCmd;
 import com.quavalix.anxindoctor.callback.ErrorCallback;
-import com.quavalix.anxindoctor.event.LevelSelection;
+import com.quavalix.anxindoctor.event.UnreadChangedEvent;
 import com.quavalix.anxindoctor.router.module.home.service.HomeCmdService;
 import com.quavalix.anxindoctor.vo.AccountConfig;
 import com.quavalix.anxindoctor.vo.BizUnreadModel;
@@ -40,7 +40,7 @@ public class HomeCmdServiceImpl implements HomeCmdService {
     public void getBizUnread(ErrorCallback<List<BizUnreadModel>> callback) {
         new BizUnreadCmd(mContext).exe((error, result) -> {
             if (error == null) {
-                EventBus.getDefault().post(new LevelSelection(0));
+                EventBus.getDefault().post(new UnreadChangedEvent(0));
             }
             callback.onError(error, result);
         });

@@ -9,7 +9,7 @@ import com.quavalix.anxindoctor.biz.reward.cmd.FetchRewardListCmd;
 import com.quavalix.anxindoctor.biz.reward.cmd.RewardDetailCmd;
 import com.quavalix.anxindoctor.callback.ErrorCallback;
 import com.quavalix.anxindoctor.callback.RouterManager;
-import com.quavalix.anxindoctor.event.LevelSelection;
+import com.quavalix.anxindoctor.event.UnreadChangedEvent;
 import com.quavalix.anxindoctor.http.Request2;
 import com.quavalix.anxindoctor.router.module.reward.service.RewardService;
 import com.quavalix.anxindoctor.router.module.unread.service.UnreadModule;
@@ -83,7 +83,7 @@ public class RewardServiceImpl implements RewardService {
                     }
                     unreadModule.getUnreadService().setRewardUnread(count);
                     // Posted only after the unread count is stored.
-                    EventBus.getDefault().post(new LevelSelection(2));
+                    EventBus.getDefault().post(new UnreadChangedEvent(2));
                     c.onError(t, obj);
                 }
             }

@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.constant.ApiUrls;
 import com.quavalix.anxindoctor.db.entity.TreatUnread;
-import com.quavalix.anxindoctor.event.LevelSelection;
+import com.quavalix.anxindoctor.event.UnreadChangedEvent;
 import com.quavalix.anxindoctor.http.ApiRequest;
 import com.quavalix.anxindoctor.json.JsonParseUtils;
 import com.quavalix.anxindoctor.router.module.treat.service.TreatUnreadDaoService;
@@ -43,7 +43,7 @@ public class GetTreatUnread extends ApiRequest<List<TreatChatUnread>> {
                 }
             }
         }
-        EventBus.getDefault().post(new LevelSelection(0));
+        EventBus.getDefault().post(new UnreadChangedEvent(0));
         cb.onComplete(null, list);
     }
 }

@@ -1,6 +1,6 @@
 package com.quavalix.anxindoctor.event;
 
-public class LevelSelection {
+public class UnreadChangedEvent {
 
     /**
      * 选中的级别
@@ -15,7 +15,7 @@ public class LevelSelection {
     /**
      * checked stays false with this constructor; use the two-argument one to set it.
      */
-    public LevelSelection(int level) {
+    public UnreadChangedEvent(int level) {
         this.level = level;
     }
 
@@ -27,7 +27,7 @@ public class LevelSelection {
         this.level = level;
     }
 
-    public LevelSelection(int level, boolean checked) {
+    public UnreadChangedEvent(int level, boolean checked) {
         this.level = level;
         this.checked = checked;
     }
