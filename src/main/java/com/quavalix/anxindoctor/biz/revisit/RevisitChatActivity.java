@@ -42,7 +42,7 @@ import com.quavalix.anxindoctor.event.RefreshLogEvent;
 import com.quavalix.anxindoctor.event.UnreadChatsEvent;
 import com.quavalix.anxindoctor.event.SendImageEvent;
 import com.quavalix.anxindoctor.event.NetEvent;
-import com.quavalix.anxindoctor.event.OptionHolder;
+import com.quavalix.anxindoctor.event.ScrollListEvent;
 import com.quavalix.anxindoctor.event.SendMessageEvent;
 import com.quavalix.anxindoctor.event2.EventTracker;
 import com.quavalix.anxindoctor.db.entity.BizUpdateTime;
@@ -490,7 +490,7 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
                                 openMoreView.setImageResource(R.drawable.add_pic_open);
                                 isOpenMore = false;
                                 // 发送更新通知
-                                bus.post(new OptionHolder());
+                                bus.post(new ScrollListEvent());
                                 if (!isEditMode) {
                                     voiceMsgChange(true);
                                 }
@@ -499,7 +499,7 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
                     }, 50L);
                 } else if (state == -3) {
                     isOpenKeyboard = true;
-                    bus.post(new OptionHolder());
+                    bus.post(new ScrollListEvent());
                 }
             }
         });
@@ -686,7 +686,7 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
     private void addMessageToAdapter(LogBean bean) {
         messageListAdapter.addEnd(bean);
         messageListAdapter.notifyDataSetChanged();
-        bus.post(new OptionHolder());
+        bus.post(new ScrollListEvent());
         if (bean.getType() == 2) {
             ImageInfo imageInfo = new ImageInfo();
             imageInfo.setPath(bean.getPath());
@@ -725,7 +725,7 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
                 attachContainer.setVisibility(View.VISIBLE);
                 openMoreView.setImageResource(R.drawable.add_pic_open);
                 // 发送更新通知
-                bus.post(new OptionHolder());
+                bus.post(new ScrollListEvent());
             }
         }
         EventTracker.trackSpeedChatOpenMore(speedChat, attachContainer.getVisibility() == View.VISIBLE);
@@ -1061,7 +1061,7 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
      * past the last data row where the footer sits.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void selectionEnd(final OptionHolder option) {
+    public void selectionEnd(final ScrollListEvent option) {
         Logger.warn(TAG, "selectionEnd:" + messageListAdapter.getDataCount());
         mChatHandler.postDelayed(new Runnable() {
             @Override
@@ -1164,7 +1164,7 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
             voiceMsgChange(false);
         }
         messageListAdapter.setEnd(true);
-        bus.post(new OptionHolder());
+        bus.post(new ScrollListEvent());
         stopTimer();
     }
 
@@ -1221,7 +1221,7 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
         messageListAdapter.setUserIcon(speedChat.getIcon());
         messageListAdapter.updateData(speedChat.getLog());
         // 发送更新通知
-        bus.post(new OptionHolder());
+        bus.post(new ScrollListEvent());
     }
 
     /**
@@ -1261,7 +1261,7 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
                 if (updated) {
                     messageListAdapter.notifyDataSetChanged();
                     // 发送更新通知
-                    bus.post(new OptionHolder());
+                    bus.post(new ScrollListEvent());
                 }
                 setLastMsg(speedChat.getLog());
             }

@@ -48,7 +48,7 @@ import com.quavalix.anxindoctor.event.EmptyHolderNineteen;
 import com.quavalix.anxindoctor.event.EmptyHolderTwenty;
 import com.quavalix.anxindoctor.event.SendImageEvent;
 import com.quavalix.anxindoctor.event.NetEvent;
-import com.quavalix.anxindoctor.event.OptionHolder;
+import com.quavalix.anxindoctor.event.ScrollListEvent;
 import com.quavalix.anxindoctor.event.SendMessageEvent;
 import com.quavalix.anxindoctor.event2.EventTracker;
 import com.quavalix.anxindoctor.http.ApiRequest;
@@ -538,7 +538,7 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
                 if (state == -3) {
                     // 键盘弹出
                     isOpenKeyboard = true;
-                    bus.post(new OptionHolder());
+                    bus.post(new ScrollListEvent());
                 } else if (state == -2) {
                     // 键盘收起
                     isOpenKeyboard = false;
@@ -551,7 +551,7 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
                                 attachContainer.setVisibility(View.VISIBLE);
                                 openMoreView.setImageResource(R.drawable.add_pic_open);
                                 isOpenMore = false;
-                                bus.post(new OptionHolder());
+                                bus.post(new ScrollListEvent());
                                 if (!isEditMode) {
                                     voiceMsgChange(true);
                                 }
@@ -729,7 +729,7 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
      * getDataCount() + 1, past the data rows.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void selectionEnd(OptionHolder option) {
+    public void selectionEnd(ScrollListEvent option) {
         Logger.warn(TAG, "selectionEnd:" + messageListAdapter.getDataCount());
         mChatHandler.postDelayed(new Runnable() {
             @Override
@@ -846,7 +846,7 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
     private void addMessageToAdapter(LogBean event) {
         messageListAdapter.addEnd(event);
         messageListAdapter.notifyDataSetChanged();
-        bus.post(new OptionHolder());
+        bus.post(new ScrollListEvent());
         if (event.getType() == 2) {
             ImageInfo info = new ImageInfo();
             info.setPath(event.getPath());
@@ -996,7 +996,7 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
             voiceMsgChange(false);
         }
         messageListAdapter.setEnd(true);
-        bus.post(new OptionHolder());
+        bus.post(new ScrollListEvent());
         stopTimer();
     }
 
@@ -1191,7 +1191,7 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
             if (result.getLog().size() > 0) {
                 if (mergeLog(result.getLog(), lastMsgId)) {
                     messageListAdapter.notifyDataSetChanged();
-                    bus.post(new OptionHolder());
+                    bus.post(new ScrollListEvent());
                 }
                 setLastMsg(result.getLog());
             }
@@ -1221,7 +1221,7 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
             } else {
                 attachContainer.setVisibility(View.VISIBLE);
                 openMoreView.setImageResource(R.drawable.add_pic_open);
-                bus.post(new OptionHolder());
+                bus.post(new ScrollListEvent());
             }
         }
         // Tracks the panel state after the toggle, which stays hidden when showing was deferred.
@@ -1394,7 +1394,7 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
         messageListAdapter.setSpeedChat(speedChat);
         messageListAdapter.setUserIcon(result.getIcon());
         messageListAdapter.updateData(result.getLog());
-        bus.post(new OptionHolder());
+        bus.post(new ScrollListEvent());
         setUnread();
     }
 

@@ -49,7 +49,7 @@ import com.quavalix.anxindoctor.dialog.VoiceDialogController;
 import com.quavalix.anxindoctor.event.ImageInfoRequestEvent;
 import com.quavalix.anxindoctor.event.ImageInfoResultEvent;
 import com.quavalix.anxindoctor.event.NetEvent;
-import com.quavalix.anxindoctor.event.OptionHolder;
+import com.quavalix.anxindoctor.event.ScrollListEvent;
 import com.quavalix.anxindoctor.event.RefreshTreatEvent;
 import com.quavalix.anxindoctor.event.SendMessageEvent;
 import com.quavalix.anxindoctor.event.TextSelection;
@@ -564,7 +564,7 @@ public class TreatChatActivity extends BaseActivity implements ImagePickerHelper
                     // 软键盘弹出
                     case -3:
                         isOpenKeyboard = true;
-                        bus.post(new OptionHolder());
+                        bus.post(new ScrollListEvent());
                         break;
                     // 软键盘收起
                     case -2:
@@ -578,7 +578,7 @@ public class TreatChatActivity extends BaseActivity implements ImagePickerHelper
                                     attachContainer.setVisibility(View.VISIBLE);
                                     openMoreView.setImageResource(R.drawable.add_pic_open);
                                     isOpenMore = false;
-                                    bus.post(new OptionHolder());
+                                    bus.post(new ScrollListEvent());
                                     if (!isEditMode) {
                                         voiceMsgChange(true);
                                     }
@@ -771,7 +771,7 @@ public class TreatChatActivity extends BaseActivity implements ImagePickerHelper
             voiceMsgChange(false);
         }
         messageListAdapter.setEnd(true);
-        bus.post(new OptionHolder());
+        bus.post(new ScrollListEvent());
     }
 
     /**
@@ -907,7 +907,7 @@ public class TreatChatActivity extends BaseActivity implements ImagePickerHelper
         treatLog.setTreatId(treatId);
         messageListAdapter.addEnd(treatLog);
         messageListAdapter.notifyDataSetChanged();
-        bus.post(new OptionHolder());
+        bus.post(new ScrollListEvent());
         if (treatLog.getType() == 2 && allImages != null) {
             ImageInfo info = new ImageInfo();
             info.setPath(treatLog.getPath());
@@ -1152,7 +1152,7 @@ public class TreatChatActivity extends BaseActivity implements ImagePickerHelper
             } else {
                 attachContainer.setVisibility(View.VISIBLE);
                 openMoreView.setImageResource(R.drawable.add_pic_open);
-                bus.post(new OptionHolder());
+                bus.post(new ScrollListEvent());
             }
         }
     }
@@ -1266,7 +1266,7 @@ public class TreatChatActivity extends BaseActivity implements ImagePickerHelper
                 super.onPostExecute(list);
                 messageListAdapter.updateData(list);
                 setCouponMessage();
-                bus.post(new OptionHolder());
+                bus.post(new ScrollListEvent());
                 setContentView(true);
                 setUnread();
                 Logger.warn(TAG, "showLogFromDb done");
@@ -1414,7 +1414,7 @@ public class TreatChatActivity extends BaseActivity implements ImagePickerHelper
      * it passes the data count + 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void selectionEnd(OptionHolder optionHolder) {
+    public void selectionEnd(ScrollListEvent optionHolder) {
         Logger.warn(TAG, "selectionEnd:" + messageListAdapter.getDataCount());
         mChatHandler.postDelayed(new Runnable() {
             @Override
@@ -1573,7 +1573,7 @@ public class TreatChatActivity extends BaseActivity implements ImagePickerHelper
             lastTreatId = chat.getTreatId();
             treatIds.add(chat.getTreatId());
             messageListAdapter.addChatHistory(chat);
-            bus.post(new OptionHolder(true));
+            bus.post(new ScrollListEvent(true));
             rv_msg.completeRefresh();
         }
         getAllImageMessage();

@@ -35,7 +35,7 @@ import com.quavalix.anxindoctor.biz.treat.guide.adapter.TreatGuideLogAdapter;
 import com.quavalix.anxindoctor.constant.GuideConstants;
 import com.quavalix.anxindoctor.event.IdleHintCheckEvent;
 import com.quavalix.anxindoctor.event.FinishTreatGuideEvent;
-import com.quavalix.anxindoctor.event.OptionHolder;
+import com.quavalix.anxindoctor.event.ScrollListEvent;
 import com.quavalix.anxindoctor.event.SendMessageEvent;
 import com.quavalix.anxindoctor.event.TextSelection;
 import com.quavalix.anxindoctor.db.entity.BizUpdateTime;
@@ -279,7 +279,7 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
         messageListAdapter.addEnd(log);
         treatLogDaoService.save(log);
         messageListAdapter.notifyDataSetChanged();
-        bus.post(new OptionHolder());
+        bus.post(new ScrollListEvent());
         // 患者消息（开通提示除外）记录时间并更新引导进度
         if (TextUtils.equals("user", log.getFrom()) && !TextUtils.equals("太赞了！恭喜您的在线看病业务已经开通，赶快发通知告诉您的患者吧，粉丝们都已经等着急了呢~", log.getContent())) {
             lastUserMsgCt = log.getCt();
@@ -351,7 +351,7 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
         }
         messageListAdapter.setEnd(true);
         scheduleExec.shutdown();
-        bus.post(new OptionHolder());
+        bus.post(new ScrollListEvent());
     }
 
     private void compressImage(TreatLog log, int index) {
@@ -467,7 +467,7 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
      * 选择结束
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void selectionEnd(final OptionHolder holder) {
+    public void selectionEnd(final ScrollListEvent holder) {
         Logger.warn(TAG, "selectionEnd:" + messageListAdapter.getDataCount());
         // holder.index is the delay in milliseconds before scrollListByEvent runs.
         mChatHandler.postDelayed(new Runnable() {
@@ -478,7 +478,7 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
         }, holder.index);
     }
 
-    private void scrollListByEvent(OptionHolder holder) {
+    private void scrollListByEvent(ScrollListEvent holder) {
         // enabled selects position 0; otherwise dataCount + 1 is passed.
         if (holder.enabled) {
             rv_msg.smoothScrollToPosition(0);
@@ -572,7 +572,7 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
             }
             attachContainer.setVisibility(View.VISIBLE);
             openMoreView.setImageResource(R.drawable.add_pic_open);
-            bus.post(new OptionHolder());
+            bus.post(new ScrollListEvent());
         }
     }
 
@@ -643,7 +643,7 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
                     addMessageToAdapter(statusLog);
                     messageListAdapter.notifyDataSetChanged();
                 }
-                selectionEnd(new OptionHolder());
+                selectionEnd(new ScrollListEvent());
             }
         }.execute();
 
@@ -777,7 +777,7 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
                     scheduleExec.scheduleWithFixedDelay(task, 3000, LOOP_TIME, TimeUnit.MILLISECONDS);
                 }
                 // enabled is true while no doctor message exists.
-                selectionEnd(new OptionHolder(!hasDoctorMessage()));
+                selectionEnd(new ScrollListEvent(!hasDoctorMessage()));
                 Logger.warn(TAG, "showLogFromDb done");
             }
         }.execute();
@@ -1017,7 +1017,7 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
                 if (state == -3) {
                     // 键盘弹起
                     isOpenKeyboard = true;
-                    bus.post(new OptionHolder());
+                    bus.post(new ScrollListEvent());
                 } else if (state == -2) {
                     isOpenKeyboard = false;
                     // 收回
@@ -1029,7 +1029,7 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
                                 openMoreView.setImageResource(R.drawable.add_pic_open);
                                 isOpenMore = false;
                                 // 打开更多选项
-                                bus.post(new OptionHolder());
+                                bus.post(new ScrollListEvent());
                                 if (!isEditMode) {
                                     voiceMsgChange(true);
                                 }

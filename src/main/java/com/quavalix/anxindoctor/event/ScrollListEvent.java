@@ -1,6 +1,6 @@
 package com.quavalix.anxindoctor.event;
 
-public class OptionHolder {
+public class ScrollListEvent {
 
     /**
      * 标识号
@@ -12,15 +12,15 @@ public class OptionHolder {
      */
     public boolean enabled;
 
-    public OptionHolder(boolean enabled) {
+    public ScrollListEvent(boolean enabled) {
         this.enabled = enabled;
     }
 
-    public OptionHolder() {
+    public ScrollListEvent() {
 
     }
 
-    public OptionHolder(int index) {
+    public ScrollListEvent(int index) {
         this.index = index;
     }
 }
