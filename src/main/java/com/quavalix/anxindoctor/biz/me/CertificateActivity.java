@@ -17,7 +17,7 @@ import com.quavalix.anxindoctor.album.ImagePickerHelper;
 import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.db.entity.Doctor;
-import com.quavalix.anxindoctor.event.PairHolder;
+import com.quavalix.anxindoctor.event.HomepageInfoChangedEvent;
 import com.quavalix.anxindoctor.router.module.common.service.CommonCmdService;
 import com.quavalix.anxindoctor.router.module.common.service.CommonService;
 import com.quavalix.anxindoctor.router.module.me.MeModule;
@@ -167,9 +167,9 @@ public class CertificateActivity extends BaseActivity implements ImagePickerHelp
     private void onSubmitResult(Throwable e, Doctor doctor) {
         if (e == null) {
             ToastUtils.showResourceToast(R.string.submit_suc);
-            // finish runs before the PairHolder event is posted.
+            // finish runs before the HomepageInfoChangedEvent is posted.
             finish();
-            bus.post(new PairHolder(2, ""));
+            bus.post(new HomepageInfoChangedEvent(2, ""));
         } else {
             closeProgressBar();
         }

@@ -19,7 +19,7 @@ import com.quavalix.anxindoctor.album.ImagePickerHelper;
 import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.db.entity.Doctor;
-import com.quavalix.anxindoctor.event.PairHolder;
+import com.quavalix.anxindoctor.event.HomepageInfoChangedEvent;
 import com.quavalix.anxindoctor.router.module.common.service.CommonCmdService;
 import com.quavalix.anxindoctor.router.module.common.service.CommonService;
 import com.quavalix.anxindoctor.router.module.me.MeModule;
@@ -197,7 +197,7 @@ public class CertificateNewActivity extends BaseActivity implements ImagePickerH
         if (e == null) {
             ToastUtils.showResourceToast(R.string.submit_suc);
             finish();
-            bus.post(new PairHolder(2, ""));
+            bus.post(new HomepageInfoChangedEvent(2, ""));
         } else {
             closeProgressBar();
         }

@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.db.entity.Doctor;
-import com.quavalix.anxindoctor.event.PairHolder;
+import com.quavalix.anxindoctor.event.HomepageInfoChangedEvent;
 import com.quavalix.anxindoctor.router.module.me.MeModule;
 import com.quavalix.anxindoctor.util.SimpleTextWatcher;
 
@@ -52,7 +52,7 @@ public class GoodFieldActivity extends BaseActivity {
         closeProgressBar();
         if (t == null) {
             // 0 = skilled field, 1 = achievement
-            bus.post(new PairHolder(isField ? 0 : 1, content));
+            bus.post(new HomepageInfoChangedEvent(isField ? 0 : 1, content));
            finish();
         }
     }

@@ -12,7 +12,7 @@ import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.db.entity.Doctor;
-import com.quavalix.anxindoctor.event.PairHolder;
+import com.quavalix.anxindoctor.event.HomepageInfoChangedEvent;
 import com.quavalix.anxindoctor.router.module.me.MeModule;
 import com.quavalix.anxindoctor.util.DateUtils;
 import com.quavalix.anxindoctor.util.StringUtils;
@@ -98,7 +98,7 @@ public class MyHomepageActivity extends BaseActivity implements View.OnClickList
      * authority as in progress. initData() then reloads everything from the local store.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void infoDataChange(PairHolder msg) {
+    public void infoDataChange(HomepageInfoChangedEvent msg) {
         switch (msg.code) {
             case 0:
                 fieldValue.setText(msg.message);
