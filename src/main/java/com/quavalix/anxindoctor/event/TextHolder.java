@@ -1,7 +1,7 @@
 package com.quavalix.anxindoctor.event;
 
 /**
- * Carries one public, mutable string; same shape as TextHolderB, different type.
+ * Carries one public, mutable string.
  */
 public class TextHolder {
 

@@ -16,7 +16,7 @@ import com.quavalix.anxindoctor.basic.HideKeyboardActivity;
 import com.quavalix.anxindoctor.biz.common.db.ConfigDao;
 import com.quavalix.anxindoctor.constant.ApiUrls;
 import com.quavalix.anxindoctor.event.NetEvent;
-import com.quavalix.anxindoctor.event.TextHolderB;
+import com.quavalix.anxindoctor.event.LoginMobileEvent;
 import com.quavalix.anxindoctor.router.module.common.service.CommonCmdService;
 import com.quavalix.anxindoctor.router.module.common.service.CommonService;
 import com.quavalix.anxindoctor.router.module.login.service.LoginCmdService;
@@ -273,11 +273,11 @@ public class LoginActivity extends HideKeyboardActivity {
     }
 
     /**
-     * Runs on the main thread. RegisterActivity.ensureFailure builds a TextHolderB with the number
+     * Runs on the main thread. RegisterActivity.ensureFailure builds a LoginMobileEvent with the number
      * it saved, which this fills into the phone field.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRegistered(TextHolderB textHolder) {
+    public void onRegistered(LoginMobileEvent textHolder) {
         phoneEdit.setText(textHolder.text);
     }
 

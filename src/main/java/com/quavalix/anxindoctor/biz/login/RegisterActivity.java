@@ -15,7 +15,7 @@ import com.quavalix.anxindoctor.basic.HideKeyboardActivity;
 import com.quavalix.anxindoctor.biz.common.db.ConfigDao;
 import com.quavalix.anxindoctor.constant.ApiUrls;
 import com.quavalix.anxindoctor.dialog.DialogUtils;
-import com.quavalix.anxindoctor.event.TextHolderB;
+import com.quavalix.anxindoctor.event.LoginMobileEvent;
 import com.quavalix.anxindoctor.http.ApiRequest;
 import com.quavalix.anxindoctor.http.Request2;
 import com.quavalix.anxindoctor.http.string.StringApiRequest;
@@ -229,7 +229,7 @@ public class RegisterActivity extends HideKeyboardActivity {
 
     /**
      * CountDownTimer.cancel does not call onFinish, so it is called here to reset the send button.
-     * The positive button saves the number as the login id, builds a TextHolderB for the login
+     * The positive button saves the number as the login id, builds a LoginMobileEvent for the login
      * screen to prefill, and closes this screen.
      */
     public void ensureFailure(String msg, String mobile) {
@@ -240,7 +240,7 @@ public class RegisterActivity extends HideKeyboardActivity {
             public void onClick(DialogInterface dialog, int which) {
                 ConfigDao configDao = new ConfigDao();
                 configDao.saveLoginId(mobile);
-                bus.post(new TextHolderB(mobile));
+                bus.post(new LoginMobileEvent(mobile));
                 finish();
             }
         }, getString(R.string.login), getString(R.string.update_later));

@@ -1,0 +1,10 @@
+package com.quavalix.anxindoctor.event;
+
+public class LoginMobileEvent {
+
+    public String text;
+
+    public LoginMobileEvent(String text) {
+        this.text = text;
+    }
+}
