@@ -1,7 +1,7 @@
 package com.quavalix.anxindoctor.event;
 
 /**
- * Same shape as TextSelection, but the accessors are named getTextB and setTextB.
+ * Same shape as PlanStatusChangedEvent, but the accessors are named getTextB and setTextB.
  */
 public class TextSelectionB {
 

@@ -58,7 +58,7 @@ import com.quavalix.anxindoctor.event.CountHolder;
 import com.quavalix.anxindoctor.event.SendImageEvent;
 import com.quavalix.anxindoctor.event.UnreadChangedEvent;
 import com.quavalix.anxindoctor.event.SendMessageEvent;
-import com.quavalix.anxindoctor.event.TextSelection;
+import com.quavalix.anxindoctor.event.PlanStatusChangedEvent;
 import com.quavalix.anxindoctor.event2.EventTracker;
 import com.quavalix.anxindoctor.http.ApiRequest;
 import com.quavalix.anxindoctor.http.Request2;
@@ -1235,7 +1235,7 @@ public class ChatActivity extends BaseActivity implements TitleBar.TitleActionLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPlanStatusChangeEvent(TextSelection selection) {
+    public void onPlanStatusChangeEvent(PlanStatusChangedEvent selection) {
         getPlanTime(false);
     }
 

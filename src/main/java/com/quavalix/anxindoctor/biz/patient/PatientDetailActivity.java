@@ -21,7 +21,7 @@ import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.db.entity.Chat;
 import com.quavalix.anxindoctor.db.entity.Patient;
 import com.quavalix.anxindoctor.db.entity.PatientGroup;
-import com.quavalix.anxindoctor.event.TextSelection;
+import com.quavalix.anxindoctor.event.PlanStatusChangedEvent;
 import com.quavalix.anxindoctor.http.Request2;
 import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.router.module.consult.service.ConsultDaoService;
@@ -312,10 +312,10 @@ public class PatientDetailActivity extends BaseActivity implements View.OnClickL
         btn_plan.setOnClickListener(new PlanTimeOnClick(planTime.getPlanId(), patientId, planTime.getTaskTime()));
     }
     /**
-     * Any TextSelection event reloads the plan, on the main thread because it updates views.
+     * Any PlanStatusChangedEvent reloads the plan, on the main thread because it updates views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPlanStatusChangeEvent(TextSelection textSelection) {
+    public void onPlanStatusChangeEvent(PlanStatusChangedEvent textSelection) {
         getPlanTime();
     }
 

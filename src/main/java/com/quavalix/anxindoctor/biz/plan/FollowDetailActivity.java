@@ -14,7 +14,7 @@ import com.quavalix.anxindoctor.adapter.FollowPlanDetailAdapter;
 import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.constant.ApiUrls;
 import com.quavalix.anxindoctor.dialog.GlobalDialogUtils;
-import com.quavalix.anxindoctor.event.TextSelection;
+import com.quavalix.anxindoctor.event.PlanStatusChangedEvent;
 import com.quavalix.anxindoctor.http.ApiRequest;
 import com.quavalix.anxindoctor.http.Request2;
 import com.quavalix.anxindoctor.http.string.StringApiRequest;
@@ -151,7 +151,7 @@ public class FollowDetailActivity extends BaseActivity implements TitleBar.Title
                 if (error == null) {
                     // The event carries the patient id from the last successful detail load, which
                     // may be null if none has succeeded yet.
-                    bus.post(new TextSelection(patientId));
+                    bus.post(new PlanStatusChangedEvent(patientId));
                     // Reloads the details so that the groups and the stop action match the new
                     // plan state.
                     getFollowPlanDetail();

@@ -52,7 +52,7 @@ import com.quavalix.anxindoctor.event.NetEvent;
 import com.quavalix.anxindoctor.event.ScrollListEvent;
 import com.quavalix.anxindoctor.event.RefreshTreatEvent;
 import com.quavalix.anxindoctor.event.SendMessageEvent;
-import com.quavalix.anxindoctor.event.TextSelection;
+import com.quavalix.anxindoctor.event.PlanStatusChangedEvent;
 import com.quavalix.anxindoctor.util.AppUtils;
 import com.quavalix.anxindoctor.util.DensityUtils;
 import com.quavalix.anxindoctor.image.ImageUtils;
@@ -1470,7 +1470,7 @@ public class TreatChatActivity extends BaseActivity implements ImagePickerHelper
      * Only refreshes the plan button label.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPlanStatusChangeEvent(TextSelection event) {
+    public void onPlanStatusChangeEvent(PlanStatusChangedEvent event) {
         getPlanTime(false);
     }
 

@@ -18,7 +18,7 @@ import com.quavalix.anxindoctor.biz.plan.PreviewFlupPlanActivity;
 import com.quavalix.anxindoctor.biz.plan.adapter.CreateFlupPlanAdapter;
 import com.quavalix.anxindoctor.dialog.WheelDateDialog;
 import com.quavalix.anxindoctor.event.PlanCreatedEvent;
-import com.quavalix.anxindoctor.event.TextSelection;
+import com.quavalix.anxindoctor.event.PlanStatusChangedEvent;
 import com.quavalix.anxindoctor.router.module.common.service.CommonCmdService;
 import com.quavalix.anxindoctor.router.module.plan.service.PlanCmdService;
 import com.quavalix.anxindoctor.util.AppUtils;
@@ -94,7 +94,7 @@ public class CreateFlupPlanFragment extends BaseFragment {
         if (throwable == null) {
             ToastUtils.showToastInContext(mContext, "设置成功");
             // This uses the planModel read at the last refreshData.
-            eventBus.post(new TextSelection(planModel.getPid()));
+            eventBus.post(new PlanStatusChangedEvent(planModel.getPid()));
             eventBus.post(new PlanCreatedEvent());
         }
         closeProgressBar();

@@ -37,7 +37,7 @@ import com.quavalix.anxindoctor.event.IdleHintCheckEvent;
 import com.quavalix.anxindoctor.event.FinishTreatGuideEvent;
 import com.quavalix.anxindoctor.event.ScrollListEvent;
 import com.quavalix.anxindoctor.event.SendMessageEvent;
-import com.quavalix.anxindoctor.event.TextSelection;
+import com.quavalix.anxindoctor.event.PlanStatusChangedEvent;
 import com.quavalix.anxindoctor.db.entity.BizUpdateTime;
 import com.quavalix.anxindoctor.db.entity.Doctor;
 import com.quavalix.anxindoctor.db.entity.TreatChat;
@@ -509,7 +509,7 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPlanStatusChangeEvent(TextSelection holder) {
+    public void onPlanStatusChangeEvent(PlanStatusChangedEvent holder) {
 
 
     }

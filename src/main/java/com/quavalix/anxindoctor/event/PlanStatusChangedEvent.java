@@ -1,16 +1,16 @@
 package com.quavalix.anxindoctor.event;
 
 /**
- * Carries selected text; setText can replace it, and null is accepted.
+ * Carries the patient id; setText can replace it, and null is accepted.
  */
-public class TextSelection {
+public class PlanStatusChangedEvent {
 
     /**
      * 选中的文字
      */
     private String text;
 
-    public TextSelection(String text) {
+    public PlanStatusChangedEvent(String text) {
         this.text = text;
     }
 
