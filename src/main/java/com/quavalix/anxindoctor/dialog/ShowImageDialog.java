@@ -23,7 +23,7 @@ import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.event.ImageInfoRequestEvent;
 import com.quavalix.anxindoctor.event.ImageInfoResultEvent;
 import com.quavalix.anxindoctor.event.TextHolder;
-import com.quavalix.anxindoctor.event.TitleSelection;
+import com.quavalix.anxindoctor.event.ImageDeletedEvent;
 import com.quavalix.anxindoctor.image.ImageUtils;
 import com.quavalix.anxindoctor.router.module.common.service.CommonCmdService;
 import com.quavalix.anxindoctor.util.FileNameUtil;
@@ -279,7 +279,7 @@ public class ShowImageDialog extends Dialog implements TitleBar.TitleActionListe
     private void sendDeleteBus() {
         // Subscribers learn which image was deleted from its original URL.
         String url = images.get(selectIndex).getOriginalUrl();
-        EventBus.getDefault().post(new TitleSelection(url));
+        EventBus.getDefault().post(new ImageDeletedEvent(url));
     }
 
     /**

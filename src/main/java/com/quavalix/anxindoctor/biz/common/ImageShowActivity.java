@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.basic.BaseActivity;
-import com.quavalix.anxindoctor.event.TitleSelection;
+import com.quavalix.anxindoctor.event.ImageDeletedEvent;
 import com.quavalix.anxindoctor.fragments.ImageDetailFragment;
 import com.quavalix.anxindoctor.vo.ImageInfo;
 import com.quavalix.anxindoctor.widgets.TitleBar;
@@ -84,7 +84,7 @@ public class ImageShowActivity extends BaseActivity implements TitleBar.TitleAct
 
     private void sendDeleteBus() {
         String deleteUrl = imageInfos.get(currentPosition).getOriginalUrl();
-        bus.post(new TitleSelection(deleteUrl));
+        bus.post(new ImageDeletedEvent(deleteUrl));
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.quavalix.anxindoctor.constant.ApiUrls;
 import com.quavalix.anxindoctor.constant.BroadcastActions;
 import com.quavalix.anxindoctor.dialog.ShowImageDialog;
 import com.quavalix.anxindoctor.event.HealthRecordChangedEvent;
-import com.quavalix.anxindoctor.event.TitleSelection;
+import com.quavalix.anxindoctor.event.ImageDeletedEvent;
 import com.quavalix.anxindoctor.http.ApiRequest;
 import com.quavalix.anxindoctor.http.Request2;
 import com.quavalix.anxindoctor.http.string.StringApiRequest;
@@ -299,7 +299,7 @@ public class AddSickActivity extends BaseActivity implements TitleBar.TitleActio
      * Removes the image named by the event title from the grid.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onImageDeleteEvent(TitleSelection selection) {
+    public void onImageDeleteEvent(ImageDeletedEvent selection) {
         Logger.warn(TAG, "IMAGE:" + selection.getTitle());
         addSickImageAdapter.delImage(selection.getTitle());
     }

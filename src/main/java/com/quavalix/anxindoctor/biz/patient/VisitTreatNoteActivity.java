@@ -26,7 +26,7 @@ import com.quavalix.anxindoctor.dialog.GlobalDialogUtils;
 import com.quavalix.anxindoctor.dialog.ShowImageDialog;
 import com.quavalix.anxindoctor.dialog.WheelDateDialog;
 import com.quavalix.anxindoctor.event.HealthRecordChangedEvent;
-import com.quavalix.anxindoctor.event.TitleSelection;
+import com.quavalix.anxindoctor.event.ImageDeletedEvent;
 import com.quavalix.anxindoctor.http.ApiRequest;
 import com.quavalix.anxindoctor.http.callback.ApiCallback;
 import com.quavalix.anxindoctor.http.string.StringApiRequest;
@@ -382,7 +382,7 @@ public class VisitTreatNoteActivity extends BaseActivity implements TitleBar.OnT
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onImageDeleteEvent(TitleSelection titleSelection) {
+    public void onImageDeleteEvent(ImageDeletedEvent titleSelection) {
         Logger.warn(TAG, "IMAGE:" + titleSelection.getTitle());
         addVisitNoteImageAdapter.delImage(titleSelection.getTitle());
     }

@@ -22,7 +22,7 @@ import com.quavalix.anxindoctor.adapter.FeedBackImageAdapter;
 import com.quavalix.anxindoctor.album.ImagePickerHelper;
 import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.dialog.ShowImageDialog;
-import com.quavalix.anxindoctor.event.TitleSelection;
+import com.quavalix.anxindoctor.event.ImageDeletedEvent;
 import com.quavalix.anxindoctor.router.module.common.service.CommonCmdService;
 import com.quavalix.anxindoctor.router.module.recipe.RecipeModule;
 import com.quavalix.anxindoctor.util.Logger;
@@ -426,11 +426,11 @@ public class SearchDrugFeedBackActivity extends BaseActivity implements TitleBar
 
 
     /**
-     * Deletions from the preview arrive as TitleSelection events whose title is handed to the
+     * Deletions from the preview arrive as ImageDeletedEvents whose title is handed to the
      * adapter as the image key. This runs on the main thread because it touches the adapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onImageDeleteEvent(TitleSelection event) {
+    public void onImageDeleteEvent(ImageDeletedEvent event) {
         Logger.warn(TAG, "IMAGE:" + event.getTitle());
         feedBackImageAdapter.delImage(event.getTitle());
     }

@@ -1,6 +1,6 @@
 package com.quavalix.anxindoctor.event;
 
-public class TitleSelection {
+public class ImageDeletedEvent {
 
     /**
      * 选中的文字
@@ -10,7 +10,7 @@ public class TitleSelection {
     /**
      * Leaves title null until setTitle is called.
      */
-    public TitleSelection() {
+    public ImageDeletedEvent() {
     }
 
 
@@ -22,7 +22,7 @@ public class TitleSelection {
         this.title = title;
     }
 
-    public TitleSelection(String title) {
+    public ImageDeletedEvent(String title) {
         this.title = title;
     }
 }
