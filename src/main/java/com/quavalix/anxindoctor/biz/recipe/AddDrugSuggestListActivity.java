@@ -19,7 +19,7 @@ import com.quavalix.anxindoctor.db.entity.Recipe;
 import com.quavalix.anxindoctor.event.ProductSelectionChangedEvent;
 import com.quavalix.anxindoctor.event.FinishTreatGuideEvent;
 import com.quavalix.anxindoctor.event.SendMessageEvent;
-import com.quavalix.anxindoctor.event.UrlHolder;
+import com.quavalix.anxindoctor.event.FinishRouteEvent;
 import com.quavalix.anxindoctor.router.module.recipe.RecipeModule;
 import com.quavalix.anxindoctor.util.AppUtils;
 import com.quavalix.anxindoctor.json.JsonParseUtils;
@@ -125,7 +125,7 @@ public class AddDrugSuggestListActivity extends DestroyActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFinishView(UrlHolder holder) {
+    public void onFinishView(FinishRouteEvent holder) {
         // This screen closes only for this exact route string, so the check must match the @Route
         // path above.
         if (TextUtils.equals(holder.url, "/recipe/view/addSuggestList")) {

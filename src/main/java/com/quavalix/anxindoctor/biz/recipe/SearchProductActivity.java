@@ -18,7 +18,7 @@ import com.quavalix.anxindoctor.biz.recipe.adapter.SearchProductAdapter;
 import com.quavalix.anxindoctor.callback.ErrorCallback;
 import com.quavalix.anxindoctor.constant.ChatConstants;
 import com.quavalix.anxindoctor.event.ProductSelectionChangedEvent;
-import com.quavalix.anxindoctor.event.UrlHolder;
+import com.quavalix.anxindoctor.event.FinishRouteEvent;
 import com.quavalix.anxindoctor.db.entity.Drug;
 import com.quavalix.anxindoctor.util.AppUtils;
 import com.quavalix.anxindoctor.util.SimpleTextWatcher;
@@ -268,7 +268,7 @@ public class SearchProductActivity extends BaseActivity implements SuperRecycler
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFinishView(UrlHolder holder) {
+    public void onFinishView(FinishRouteEvent holder) {
         // Finishes only when the holder carries the add-suggest list route.
         if (TextUtils.equals(holder.url, "/recipe/view/addSuggestList")) {
             finish();

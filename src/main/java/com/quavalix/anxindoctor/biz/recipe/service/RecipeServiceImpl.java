@@ -19,7 +19,7 @@ import com.quavalix.anxindoctor.db.entity.Diagnosisillness;
 import com.quavalix.anxindoctor.db.entity.Drug;
 import com.quavalix.anxindoctor.db.entity.PrescribeItemModel;
 import com.quavalix.anxindoctor.db.entity.Recipe;
-import com.quavalix.anxindoctor.event.UrlHolder;
+import com.quavalix.anxindoctor.event.FinishRouteEvent;
 import com.quavalix.anxindoctor.http.ApiRequest;
 import com.quavalix.anxindoctor.http.Request2;
 import com.quavalix.anxindoctor.http.string.StringApiRequest;
@@ -333,7 +333,7 @@ public class RecipeServiceImpl implements RecipeService {
             ChatConstants.drugCache.clear();
         }
         // The path is posted as an event before navigating, and it matches the route opened below.
-        EventBus.getDefault().post(new UrlHolder("/recipe/view/addSuggestList"));
+        EventBus.getDefault().post(new FinishRouteEvent("/recipe/view/addSuggestList"));
         Bundle ext = new Bundle();
         ext.putString("bizId", bizId);
         toPageByPath("/recipe/view/addSuggestList", ext);
@@ -408,7 +408,7 @@ public class RecipeServiceImpl implements RecipeService {
 
     @Override
     public void startSearchProduct(String bizId) {
-        EventBus.getDefault().post(new UrlHolder("/recipe/view/searchProduct"));
+        EventBus.getDefault().post(new FinishRouteEvent("/recipe/view/searchProduct"));
         Bundle ext = new Bundle();
         ext.putString("bizId", bizId);
         toPageByPath("/recipe/view/searchProduct", ext);

@@ -3,14 +3,14 @@ package com.quavalix.anxindoctor.event;
 /**
  * url is public and also has accessors; it is null after the no-argument constructor.
  */
-public class UrlHolder {
+public class FinishRouteEvent {
 
     /**
      * 资源地址
      */
     public String url;
 
-    public UrlHolder() {
+    public FinishRouteEvent() {
     }
 
     public String getUrl() {
@@ -21,7 +21,7 @@ public class UrlHolder {
         this.url = url;
     }
 
-    public UrlHolder(String url) {
+    public FinishRouteEvent(String url) {
         this.url = url;
     }
 }
