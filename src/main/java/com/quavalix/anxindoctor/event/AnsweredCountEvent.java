@@ -2,9 +2,9 @@ package com.quavalix.anxindoctor.event;
 
 public class AnsweredCountEvent {
 
-    public int value;
+    public int count;
 
-    public AnsweredCountEvent(int value) {
-        this.value = value;
+    public AnsweredCountEvent(int count) {
+        this.count = count;
     }
 }

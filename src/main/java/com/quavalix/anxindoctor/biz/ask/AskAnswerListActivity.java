@@ -161,10 +161,10 @@ public class AskAnswerListActivity extends BaseActivity implements TitleActionLi
     public void setAnswerCount(AnsweredCountEvent intHolder){
         // 0 shows the plain label. Other counts are added in parentheses, for example 3 gives
         // "我的回答(3)".
-        if(intHolder.value == 0){
+        if(intHolder.count == 0){
             my_answer.setText("我的回答");
         }else{
-            my_answer.setText("我的回答(" + intHolder.value + ")");
+            my_answer.setText("我的回答(" + intHolder.count + ")");
         }
 
     }
