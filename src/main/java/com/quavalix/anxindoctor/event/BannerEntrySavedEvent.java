@@ -1,9 +1,9 @@
 package com.quavalix.anxindoctor.event;
 
 public class BannerEntrySavedEvent {
-    public int value;
+    public int type;
 
-    public BannerEntrySavedEvent(int value) {
-        this.value = value;
+    public BannerEntrySavedEvent(int type) {
+        this.type = type;
     }
 }

@@ -105,7 +105,7 @@ public class WorkStationFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBannerEntry(BannerEntrySavedEvent event) {
-        if (event.value == 1 && isValid()) {
+        if (event.type == 1 && isValid()) {
             bannerEntryManage.showBizBanner();
         }
     }
