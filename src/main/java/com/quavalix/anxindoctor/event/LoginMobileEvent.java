@@ -2,9 +2,9 @@ package com.quavalix.anxindoctor.event;
 
 public class LoginMobileEvent {
 
-    public String text;
+    public String mobile;
 
-    public LoginMobileEvent(String text) {
-        this.text = text;
+    public LoginMobileEvent(String mobile) {
+        this.mobile = mobile;
     }
 }

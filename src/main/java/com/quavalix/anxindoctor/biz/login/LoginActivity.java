@@ -278,7 +278,7 @@ public class LoginActivity extends HideKeyboardActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRegistered(LoginMobileEvent textHolder) {
-        phoneEdit.setText(textHolder.text);
+        phoneEdit.setText(textHolder.mobile);
     }
 
     @Override
