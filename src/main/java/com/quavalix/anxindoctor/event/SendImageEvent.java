@@ -16,14 +16,14 @@ public class SendImageEvent {
     public static final int TYPE_TWO = 2;
 
 
-    public String label = "";
+    public String path = "";
     /**
-     * The constructor always overwrites "" and -1, so a null label stays null.
+     * The constructor always overwrites "" and -1, so a null path stays null.
      */
-    public int priority = -1;
+    public int chatType = -1;
 
-    public SendImageEvent(String label, int priority) {
-        this.label = label;
-        this.priority = priority;
+    public SendImageEvent(String path, int chatType) {
+        this.path = path;
+        this.chatType = chatType;
     }
 }

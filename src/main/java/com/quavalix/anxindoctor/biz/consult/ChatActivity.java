@@ -1322,15 +1322,15 @@ public class ChatActivity extends BaseActivity implements TitleBar.TitleActionLi
     }
 
     /**
-     * Only priority 1 labels are sent, and the label is taken as a local image path.
+     * Only chat type 1 paths are sent, and the path is taken as a local image path.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSendImageEvent(SendImageEvent holder) {
         if (chat == null || chat.getStatus() == 3) {
             return;
         }
-        if (holder.priority == 1) {
-            addMessageToAdapter(2, holder.label, 0);
+        if (holder.chatType == 1) {
+            addMessageToAdapter(2, holder.path, 0);
         }
     }
 

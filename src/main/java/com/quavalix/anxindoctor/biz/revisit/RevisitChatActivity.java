@@ -1099,15 +1099,15 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
     }
 
     /**
-     * An image event with priority 2 adds an image entry using the label as its path, but only
+     * An image event with chat type 2 adds an image entry using its path, but only
      * while the chat status is 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSendImageEvent(SendImageEvent labelHolder) {
         if (speedChat != null && speedChat.getStatus() == 1) {
-            int id = labelHolder.priority;
+            int id = labelHolder.chatType;
             if (id == 2) {
-                addMessageToAdapter(LogBean.getImageLog(labelHolder.label, null));
+                addMessageToAdapter(LogBean.getImageLog(labelHolder.path, null));
             }
         }
     }

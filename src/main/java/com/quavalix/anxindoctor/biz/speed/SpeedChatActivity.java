@@ -711,9 +711,9 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSendImageEvent(SendImageEvent holder) {
-        // Only accepted while the chat status is 2 and for priority 2 events.
-        if (speedChat != null && speedChat.getStatus() == 2 && holder.priority == 2) {
-            LogBean logBean = LogBean.getImageLog(holder.label, null);
+        // Only accepted while the chat status is 2 and for chat type 2 events.
+        if (speedChat != null && speedChat.getStatus() == 2 && holder.chatType == 2) {
+            LogBean logBean = LogBean.getImageLog(holder.path, null);
             addMessageToAdapter(logBean);
         }
     }
