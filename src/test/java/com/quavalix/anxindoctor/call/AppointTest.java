@@ -3,7 +3,6 @@ package com.quavalix.anxindoctor.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.ListView;
 import com.quavalix.anxindoctor.R;
@@ -51,7 +50,7 @@ public class AppointTest extends CallTestBase {
         AppointClinicDetailActivity reject = next(AppointClinicDetailActivity.class);
         waitText(reject, R.id.tv_status, "待处理");
         reject.findViewById(R.id.reject_bt).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         waitFor("rejected", () -> server.find("clinicAppoints", "appointmentId", "a003").get("status").getAsInt() == 2);
     }
 }
