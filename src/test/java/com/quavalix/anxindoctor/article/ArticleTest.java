@@ -24,7 +24,7 @@ import java.util.Base64;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 39–40: the doctor's articles — list, search, detail, send to patients; write and publish a new one. */
+/** The doctor's articles — list, search, detail, send to patients; write and publish a new one. */
 public class ArticleTest extends RecipeTestBase {
     private static int count(Activity a, int id) {
         RecyclerView rv = a.findViewById(id);

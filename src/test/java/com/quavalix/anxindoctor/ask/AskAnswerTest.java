@@ -27,7 +27,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job 35: patient questions — ignore one with a reason, answer another (too short first, then by text). */
+/** Patient questions — ignore one with a reason, answer another (too short first, then by text). */
 public class AskAnswerTest extends CallTestBase {
     @Test
     public void ignoreAndAnswer() throws Exception {
@@ -62,7 +62,7 @@ public class AskAnswerTest extends CallTestBase {
         assertEquals(3, server.find("questions", "questionId", "qa001").get("status").getAsInt());
     }
 
-    /** Job 35: a question answered by voice; the recorded clip is uploaded and sent as a type-2 answer. */
+    /** A question answered by voice; the recorded clip is uploaded and sent as a type-2 answer. */
     @Test
     public void answersByVoice() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -15,7 +15,7 @@ import com.quavalix.anxindoctor.router.module.ask.service.AskService;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 36: forward an answered question to a patient group, then see the forward record. */
+/** Forward an answered question to a patient group, then see the forward record. */
 public class ForwardAnswerTest extends CallTestBase {
     @Test
     public void forwardToGroup() throws Exception {

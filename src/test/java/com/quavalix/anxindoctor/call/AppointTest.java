@@ -14,7 +14,7 @@ import com.quavalix.anxindoctor.router.module.appoint.service.AppointService;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 33: expert face-to-face appointments; job 34: clinic appointment requests accepted and rejected. */
+/** Expert face-to-face appointments; clinic appointment requests accepted and rejected. */
 public class AppointTest extends CallTestBase {
     @Test
     public void expertAppointments() throws Exception {

@@ -19,7 +19,7 @@ import com.quavalix.anxindoctor.station.CallConsultDetailActivity;
 import com.quavalix.anxindoctor.vo.CallAppointedTime;
 import org.junit.Test;
 
-/** Job 31: phone consult orders — list, accept with a time, refuse, dial the relay number (with a wrong own number first). */
+/** Phone consult orders — list, accept with a time, refuse, dial the relay number (with a wrong own number first). */
 public class CallConsultTest extends CallTestBase {
     @Test
     public void listAcceptRefuseAndDial() throws Exception {

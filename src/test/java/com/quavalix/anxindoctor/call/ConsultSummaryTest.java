@@ -16,7 +16,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 import org.junit.Test;
 
-/** Job 38: consult summary — empty submit refused, then sick type, diagnosis and a photo from the album. */
+/** Consult summary — empty submit refused, then sick type, diagnosis and a photo from the album. */
 public class ConsultSummaryTest extends CallTestBase {
     @Test
     public void writeSummaryWithPhoto() throws Exception {

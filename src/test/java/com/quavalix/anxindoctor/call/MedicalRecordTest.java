@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
-/** Job 37: an ended consult asks for a medical record; write it (first without a diagnosis), save it, see its page, send it to the patient. */
+/** An ended consult asks for a medical record; write it (first without a diagnosis), save it, see its page, send it to the patient. */
 public class MedicalRecordTest extends CallTestBase {
     @Test
     public void writeAndSend() throws Exception {

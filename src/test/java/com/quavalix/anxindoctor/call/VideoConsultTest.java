@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 32: video consult — list, accept in the detail, join the call on the RTC stand-in, leave it. */
+/** Video consult — list, accept in the detail, join the call on the RTC stand-in, leave it. */
 public class VideoConsultTest extends CallTestBase {
     @Test
     public void acceptAndJoinCall() throws Exception {

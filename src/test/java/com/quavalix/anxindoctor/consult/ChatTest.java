@@ -27,7 +27,7 @@ import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.router.module.consult.service.ConsultModule;
 import org.junit.Test;
 
-/** Job 25: from the inbox the doctor opens 陈小红's consult, sees its messages and replies; the reply is kept and comes back in the next inbox list. */
+/** From the inbox the doctor opens 陈小红's consult, sees its messages and replies; the reply is kept and comes back in the next inbox list. */
 public class ChatTest extends ConsultTestBase {
     static final String REPLY = "请每天早晚各测一次血压";
 
@@ -85,7 +85,7 @@ public class ChatTest extends ConsultTestBase {
         for (int i = 0; i < clip.length; i++) assertEquals("byte " + i, (byte) i, clip[i]);
     }
 
-    /** Job 25: a picked image is sent as a type-2 message and its row is drawn with the image. */
+    /** A picked image is sent as a type-2 message and its row is drawn with the image. */
     @Test
     public void sendsAnImage() throws Exception {
         ChatActivity chat = openChat();

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 24: the image-text consult inbox lists the doctor's consults from the stand-in; an ongoing one can't be deleted, an ended one can. */
+/** The image-text consult inbox lists the doctor's consults from the stand-in; an ongoing one can't be deleted, an ended one can. */
 public class InquiryRecordTest extends ConsultTestBase {
     @Test
     public void listsConsultsAndDeletesOnlyEndedOnes() throws Exception {

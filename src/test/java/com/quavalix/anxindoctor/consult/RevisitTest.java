@@ -10,7 +10,7 @@ import com.quavalix.anxindoctor.callback.RouterManager;
 import com.quavalix.anxindoctor.router.module.revisit.RevisitService;
 import org.junit.Test;
 
-/** Job 27: the revisit list shows 陈小红's request; the doctor opens it and accepts it, and the open chat shows it accepted; a prescription made from it shows there. */
+/** The revisit list shows 陈小红's request; the doctor opens it and accepts it, and the open chat shows it accepted; a prescription made from it shows there. */
 public class RevisitTest extends ConsultTestBase {
     @Test
     public void acceptsARevisit() throws Exception {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 26: the quick-consult list shows the waiting and ongoing consults; the doctor opens the waiting one, accepts it, replies and
+/** The quick-consult list shows the waiting and ongoing consults; the doctor opens the waiting one, accepts it, replies and
  * ends it from the ＋ panel (on a small screen, where the bars shown after 接诊 must not be taken for a keyboard). */
 public class SpeedChatTest extends ConsultTestBase {
     @Test

@@ -8,7 +8,7 @@ import com.quavalix.anxindoctor.router.module.treat.service.TreatService;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 29: a medical-advice suggestion opens with its text, diagnosis, department and the patient's summary; an unknown one shows the stand-in's message. */
+/** A medical-advice suggestion opens with its text, diagnosis, department and the patient's summary; an unknown one shows the stand-in's message. */
 public class SuggestDetailTest extends ConsultTestBase {
     @Test
     public void showsAdvice() throws Exception {

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 28: the online-treat list shows 刘大伟's order; the doctor opens its chat, replies, writes a prescription and opens its card, gives a follow-up coupon and ends the treat. */
+/** The online-treat list shows 刘大伟's order; the doctor opens its chat, replies, writes a prescription and opens its card, gives a follow-up coupon and ends the treat. */
 public class TreatChatTest extends ConsultTestBase {
     @Test
     public void opensAnOrderAndReplies() throws Exception {

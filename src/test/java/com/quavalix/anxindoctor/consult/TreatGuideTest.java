@@ -20,7 +20,7 @@ import com.quavalix.anxindoctor.widgets.TitleBar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 30: at guide step 1 the treat guide opens the rules page; reading on saves step 2 on the stand-in and opens the treat settings in guide mode; submitting a price opens the guide chat, which shows the demo patient's first message; its 开处方 knows the patient and the one sent shows in the chat. */
+/** At guide step 1 the treat guide opens the rules page; reading on saves step 2 on the stand-in and opens the treat settings in guide mode; submitting a price opens the guide chat, which shows the demo patient's first message; its 开处方 knows the patient and the one sent shows in the chat. */
 public class TreatGuideTest extends ConsultTestBase {
     @Test
     public void rulesThenSettings() throws Exception {

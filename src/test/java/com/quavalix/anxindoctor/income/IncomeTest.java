@@ -26,7 +26,7 @@ import com.quavalix.anxindoctor.router.module.reward.service.RewardService;
 import java.lang.reflect.Field;
 import org.junit.Test;
 
-/** Jobs 50–55: income overview/list/detail, withdrawal with bank card, rewards, private-doctor orders. */
+/** Income overview/list/detail, withdrawal with bank card, rewards, private-doctor orders. */
 public class IncomeTest extends AreaTestBase {
 
     @Test

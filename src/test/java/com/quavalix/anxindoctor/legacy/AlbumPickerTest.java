@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 89: the photo album picker, opened from a visit summary: folders, multi-select, and the picked photos back on the summary. */
+/** The photo album picker, opened from a visit summary: folders, multi-select, and the picked photos back on the summary. */
 public class AlbumPickerTest extends PatientTestBase {
     public static class Media extends ContentProvider {
         @Override public boolean onCreate() { return true; }

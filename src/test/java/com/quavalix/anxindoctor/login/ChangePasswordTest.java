@@ -8,7 +8,7 @@ import com.quavalix.anxindoctor.biz.me.SettingActivity;
 import com.quavalix.anxindoctor.callback.RouterManager;
 import org.junit.Test;
 
-/** Job 7: a logged-in doctor changes the password from 设置 → 修改密码. */
+/** A logged-in doctor changes the password from 设置 → 修改密码. */
 public class ChangePasswordTest extends AccountTestBase {
     static final String MOBILE = "13800000001";
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8: claim an existing doctor record: look up the name, pick oneself, confirm with mobile and SMS code. */
+/** Claim an existing doctor record: look up the name, pick oneself, confirm with mobile and SMS code. */
 public class ClaimDoctorTest extends AccountTestBase {
     static final String MOBILE = "13955556666";
 

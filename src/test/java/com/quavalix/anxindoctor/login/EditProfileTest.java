@@ -21,7 +21,7 @@ import java.util.Base64;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 10: a newly registered doctor completes the profile (photo, name, hospital, department, title) and goes to review. */
+/** A newly registered doctor completes the profile (photo, name, hospital, department, title) and goes to review. */
 public class EditProfileTest extends AccountTestBase {
     static final String MOBILE = "13800000003";
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 4: log in with mobile and password; the next start goes home from the stored session. */
+/** Log in with mobile and password; the next start goes home from the stored session. */
 public class LoginTest extends AccountTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 11: log out from 设置 → 退出登录; and the forced logout when the server no longer knows the session (401). */
+/** Log out from 设置 → 退出登录; and the forced logout when the server no longer knows the session (401). */
 public class LogoutTest extends AccountTestBase {
 
     @Test

@@ -10,7 +10,7 @@ import com.quavalix.anxindoctor.biz.login.RegisterActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 5: register with an invite code and the SMS code, then fill in the profile. */
+/** Register with an invite code and the SMS code, then fill in the profile. */
 public class RegisterTest extends AccountTestBase {
     static final String MOBILE = "13912345678";
 

@@ -8,7 +8,7 @@ import com.quavalix.anxindoctor.biz.login.ResetActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 6: reset a forgotten password with an SMS code, then log in with the new one. */
+/** Reset a forgotten password with an SMS code, then log in with the new one. */
 public class ResetPasswordTest extends AccountTestBase {
     static final String MOBILE = "13800000001";
 

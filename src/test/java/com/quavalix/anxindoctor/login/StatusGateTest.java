@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 9: a doctor under review sees the 审核中 screen until approved; an abnormal account sees 账号异常. */
+/** A doctor under review sees the 审核中 screen until approved; an abnormal account sees 账号异常. */
 public class StatusGateTest extends AccountTestBase {
 
     @Test

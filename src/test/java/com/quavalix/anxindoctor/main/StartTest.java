@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1–3: the launcher's consent dialog, then the guide on first run, then the login screen (on the next start after the banner's 跳过). */
+/** The launcher's consent dialog, then the guide on first run, then the login screen (on the next start after the banner's 跳过). */
 public class StartTest extends AppTestBase {
 
     private static void idle(int seconds) {

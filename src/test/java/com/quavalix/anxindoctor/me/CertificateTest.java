@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 67: uploading the three qualification certificates (picked from the album) from the profile page, and again after a refusal. */
+/** Uploading the three qualification certificates (picked from the album) from the profile page, and again after a refusal. */
 public class CertificateTest extends LoggedInTest {
     @Test
     public void uploadsCertificates() throws Exception {

@@ -12,7 +12,7 @@ import com.quavalix.anxindoctor.biz.me.FeedbackCommonActivity;
 import com.quavalix.anxindoctor.home.LoggedInTest;
 import org.junit.Test;
 
-/** Job 72: customer service from the me tab: FAQ, my feedback, a new feedback. */
+/** Customer service from the me tab: FAQ, my feedback, a new feedback. */
 public class FeedbackTest extends LoggedInTest {
     @Test
     public void sendsFeedback() throws Exception {

@@ -11,7 +11,7 @@ import com.quavalix.anxindoctor.home.LoggedInTest;
 import com.quavalix.anxindoctor.router.module.me.service.MeService;
 import org.junit.Test;
 
-/** Job 70: the invited doctors and the invite count. */
+/** The invited doctors and the invite count. */
 public class InviteDoctorTest extends LoggedInTest {
     @Test
     public void listsInvitedDoctors() throws Exception {

@@ -9,7 +9,7 @@ import com.quavalix.anxindoctor.biz.me.MyHomepageActivity;
 import com.quavalix.anxindoctor.home.LoggedInTest;
 import org.junit.Test;
 
-/** Jobs 66 and 68: the profile page from the me tab, then editing the expertise; any seeded doctor can open it. */
+/** The profile page from the me tab, then editing the expertise; any seeded doctor can open it. */
 public class ProfilePageTest extends LoggedInTest {
     @Test
     public void profilePageShowsDoctorAndSavesExpertise() throws Exception {

@@ -16,7 +16,7 @@ import java.net.URL;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 69: my QR card from the profile page, then applying for a printed QR. */
+/** My QR card from the profile page, then applying for a printed QR. */
 public class QrCodeTest extends LoggedInTest {
     @Test
     public void showsQrCardAndAppliesForPrintedCards() throws Exception {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 71: settings from the me tab: clear cache, about with the version. */
+/** Settings from the me tab: clear cache, about with the version. */
 public class SettingTest extends LoggedInTest {
     @Test
     public void clearsCacheAndShowsAbout() throws Exception {

@@ -11,7 +11,7 @@ import com.quavalix.anxindoctor.biz.message.MessageTextDetailActivity;
 import com.quavalix.anxindoctor.patient.PatientTestBase;
 import org.junit.Test;
 
-/** Job 73: the system message list shows this doctor's messages; tapping one opens its text and marks it read on the stand-in. */
+/** The system message list shows this doctor's messages; tapping one opens its text and marks it read on the stand-in. */
 public class MessageListTest extends PatientTestBase {
     @Test
     public void readsAMessage() throws Exception {

@@ -17,7 +17,7 @@ import com.quavalix.anxindoctor.router.module.common.service.CommonService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 75: the hospital picker lists the first province's hospitals, narrows to a chosen province and returns one; the title picker returns a title. */
+/** The hospital picker lists the first province's hospitals, narrows to a chosen province and returns one; the title picker returns a title. */
 public class PickersTest extends PatientTestBase {
     @Test
     public void picksRegionHospitalAndTitle() throws Exception {

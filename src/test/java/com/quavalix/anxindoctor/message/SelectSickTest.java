@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 76: the disease picker refuses a commit with no illness, adds a custom illness under 其他 and returns it. */
+/** The disease picker refuses a commit with no illness, adds a custom illness under 其他 and returns it. */
 public class SelectSickTest extends PatientTestBase {
     @Test
     public void picksAndAddsIllness() throws Exception {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 74: 群发 lists sent notices; a new notice without recipients is refused, then sent to 所有患者. */
+/** 群发 lists sent notices; a new notice without recipients is refused, then sent to 所有患者. */
 public class SendNoticeTest extends PatientTestBase {
     @Test
     public void listsAndSendsNotice() throws Exception {

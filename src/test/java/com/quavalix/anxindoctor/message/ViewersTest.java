@@ -15,7 +15,7 @@ import com.quavalix.anxindoctor.patient.PatientTestBase;
 import com.quavalix.anxindoctor.router.module.common.service.CommonService;
 import org.junit.Test;
 
-/** Job 77: long text opens full screen and a quick tap closes it; an image from the stand-in opens in the zoom viewer. */
+/** Long text opens full screen and a quick tap closes it; an image from the stand-in opens in the zoom viewer. */
 public class ViewersTest extends PatientTestBase {
     @Test
     public void showsTextAndImage() throws Exception {

@@ -13,7 +13,7 @@ import com.quavalix.anxindoctor.router.module.common.service.CommonService;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 78: a web page opens in the in-app browser; the page's bridge calls reach the app (a toast, a native screen). */
+/** A web page opens in the in-app browser; the page's bridge calls reach the app (a toast, a native screen). */
 public class WebBridgeTest extends PatientTestBase {
     @Test
     public void opensPageAndDispatchesBridgeCalls() throws Exception {

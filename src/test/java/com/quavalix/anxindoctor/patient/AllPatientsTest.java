@@ -7,7 +7,7 @@ import com.quavalix.anxindoctor.biz.patient.AllPatientsActivity;
 import com.quavalix.anxindoctor.router.module.patient.PatientModule;
 import org.junit.Test;
 
-/** Job 16: 全部患者 → 刷新 loads the doctor's patients from the stand-in into the A–Z list; typing a name filters it. */
+/** 全部患者 → 刷新 loads the doctor's patients from the stand-in into the A–Z list; typing a name filters it. */
 public class AllPatientsTest extends PatientTestBase {
     @Test
     public void listsAndSearchesPatients() throws Exception {

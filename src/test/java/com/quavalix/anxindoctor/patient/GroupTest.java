@@ -15,7 +15,7 @@ import com.quavalix.anxindoctor.router.module.patient.PatientModule;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: 分组 lists the doctor's groups; 添加分组 refuses an empty name and creates a named group on the stand-in, which the search then finds. */
+/** 分组 lists the doctor's groups; 添加分组 refuses an empty name and creates a named group on the stand-in, which the search then finds. */
 public class GroupTest extends PatientTestBase {
     @Test
     public void listsAndCreatesGroups() throws Exception {

@@ -15,7 +15,7 @@ import com.quavalix.anxindoctor.biz.patient.PatientDetailNoteActivity;
 import com.quavalix.anxindoctor.router.module.patient.PatientModule;
 import org.junit.Test;
 
-/** Job 20: a patient's detail shows the stand-in's profile, remark and groups; the remark is edited and stored. */
+/** A patient's detail shows the stand-in's profile, remark and groups; the remark is edited and stored. */
 public class PatientDetailTest extends PatientTestBase {
     @Test
     public void showsDetailAndEditsRemark() throws Exception {

@@ -14,7 +14,7 @@ import com.quavalix.anxindoctor.router.module.patient.PatientModule;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 18: from a patient's detail, 分组 ticks one more group for the patient and the stand-in stores it. */
+/** From a patient's detail, 分组 ticks one more group for the patient and the stand-in stores it. */
 public class PatientGroupTest extends PatientTestBase {
     @Test
     public void addsPatientToGroup() throws Exception {

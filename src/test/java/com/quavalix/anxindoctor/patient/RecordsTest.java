@@ -6,7 +6,7 @@ import com.quavalix.anxindoctor.biz.patient.IllnessCaseRecordListActivity;
 import com.quavalix.anxindoctor.router.module.patient.PatientModule;
 import org.junit.Test;
 
-/** Job 21: a patient's medical-record history and health archive list the stand-in's records. */
+/** A patient's medical-record history and health archive list the stand-in's records. */
 public class RecordsTest extends PatientTestBase {
     @Test
     public void listsMedicalRecordsAndArchive() throws Exception {

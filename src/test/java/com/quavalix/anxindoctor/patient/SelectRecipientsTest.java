@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 23: 选择群组 refuses an empty pick, then returns the ticked group's id and name to the caller. */
+/** 选择群组 refuses an empty pick, then returns the ticked group's id and name to the caller. */
 public class SelectRecipientsTest extends PatientTestBase {
     @Test
     public void picksAGroup() throws Exception {

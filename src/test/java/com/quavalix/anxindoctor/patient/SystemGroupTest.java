@@ -9,7 +9,7 @@ import com.quavalix.anxindoctor.biz.patient.SystemGroupActivity;
 import com.quavalix.anxindoctor.router.module.patient.PatientModule;
 import org.junit.Test;
 
-/** Job 19: the 未注册患者 system group lists only the patients who have not registered. */
+/** The 未注册患者 system group lists only the patients who have not registered. */
 public class SystemGroupTest extends PatientTestBase {
     @Test
     public void listsUnregisteredPatients() throws Exception {

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 22: a visit summary is refused when empty, written with a text and a photo, then edited and deleted on the stand-in. */
+/** A visit summary is refused when empty, written with a text and a photo, then edited and deleted on the stand-in. */
 public class VisitTreatNoteTest extends PatientTestBase {
     @Test
     public void writesEditsAndDeletesVisitSummary() throws Exception {

@@ -20,7 +20,7 @@ import com.quavalix.anxindoctor.vo.FlupTemplate;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 47–49: follow-up templates (system and own), a plan for a patient, the records, plan detail and stopping a plan. */
+/** Follow-up templates (system and own), a plan for a patient, the records, plan detail and stopping a plan. */
 public class PlanTest extends RecipeTestBase {
     private static String child(ExpandableListView lv, int g, int c) {
         return ((FlupTemplate) lv.getExpandableListAdapter().getChild(g, c)).getName();

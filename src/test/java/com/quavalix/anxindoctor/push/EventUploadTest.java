@@ -21,7 +21,7 @@ import java.lang.reflect.Method;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 83: a page jump the app tracks is stored, queued for upload and sent to the stand-in. */
+/** A page jump the app tracks is stored, queued for upload and sent to the stand-in. */
 public class EventUploadTest extends LoggedInTest {
 
     @Test

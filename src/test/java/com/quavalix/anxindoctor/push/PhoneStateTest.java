@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 
-/** Job 81: the system's phone-state broadcasts reach the app's receiver, which posts each call state on the event bus. */
+/** The system's phone-state broadcasts reach the app's receiver, which posts each call state on the event bus. */
 public class PhoneStateTest extends AppTestBase {
     public static class Listener {
         final List<String> seen = new ArrayList<>();

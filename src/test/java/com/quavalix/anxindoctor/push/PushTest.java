@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 79: a push message arrives as the Umeng SDK hands it over, shows a notification, and a tap opens its target; a second notice of the same app replaces it with the count. */
+/** A push message arrives as the Umeng SDK hands it over, shows a notification, and a tap opens its target; a second notice of the same app replaces it with the count. */
 public class PushTest extends LoggedInTest {
 
     /** The message as the SDK puts it in the intent's "body" extra, carrying the app's custom JSON. */

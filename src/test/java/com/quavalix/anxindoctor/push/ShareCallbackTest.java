@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 82: a page asks to share to WeChat; without the WeChat client the app says so; an SMS share answers its own call; WeChat's return screen closes itself. */
+/** A page asks to share to WeChat; without the WeChat client the app says so; an SMS share answers its own call; WeChat's return screen closes itself. */
 public class ShareCallbackTest extends LoggedInTest {
 
     private static View find(View v, Class<?> type) {

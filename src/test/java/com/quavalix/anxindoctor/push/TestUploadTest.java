@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.Map;
 import org.junit.Test;
 
-/** Job 84: the test screen (route /home/view/test) uploads a file from the storage root and shows the progress. */
+/** The test screen (route /home/view/test) uploads a file from the storage root and shows the progress. */
 public class TestUploadTest extends LoggedInTest {
 
     @SuppressWarnings("unchecked")

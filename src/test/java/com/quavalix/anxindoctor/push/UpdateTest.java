@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 80: settings' 版本更新 checks the stand-in, offers a newer release, downloads it and hands it to the installer. */
+/** Settings' 版本更新 checks the stand-in, offers a newer release, downloads it and hands it to the installer. */
 public class UpdateTest extends LoggedInTest {
 
     @Test

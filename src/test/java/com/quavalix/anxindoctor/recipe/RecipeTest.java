@@ -33,7 +33,7 @@ import com.quavalix.anxindoctor.router.module.template.TemplateService;
 import java.util.ArrayList;
 import org.junit.Test;
 
-/** Jobs 41–46: prescriptions, e-signature set-up, drug details and feedback, my prescriptions, templates, product suggestions. */
+/** Prescriptions, e-signature set-up, drug details and feedback, my prescriptions, templates, product suggestions. */
 public class RecipeTest extends RecipeTestBase {
     private static int rows(ListView lv) {
         return lv.getAdapter() == null ? -1 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();

@@ -32,7 +32,7 @@ import com.quavalix.anxindoctor.widgets.TitleBar;
 import com.quavalix.anxindoctor.view.wheel.WheelView;
 import org.junit.Test;
 
-/** Jobs 54, 56–65: the practice settings hub and its editors; each saved setting is what the screen shows when opened again. */
+/** The practice settings hub and its editors; each saved setting is what the screen shows when opened again. */
 public class SettingTest extends AreaTestBase {
 
     private static BizSettingService service() {
