@@ -110,10 +110,9 @@ public class ArticleListActivity extends BaseActivity implements SuperRecyclerVi
                 // hides and an open search view closes.
                 ArticleListActivity.this.searchKeyString = s.toString().trim();
                 if (TextUtils.isEmpty(ArticleListActivity.this.searchKeyString)) {
-                    // 8 is View.GONE and 0 is View.VISIBLE.
-                    ArticleListActivity.this.ivClear.setVisibility(8);
+                    ArticleListActivity.this.ivClear.setVisibility(View.GONE);
                 } else {
-                    ArticleListActivity.this.ivClear.setVisibility(0);
+                    ArticleListActivity.this.ivClear.setVisibility(View.VISIBLE);
                 }
                 if (ArticleListActivity.this.isSearch && TextUtils.isEmpty(ArticleListActivity.this.searchKeyString)) {
                     ArticleListActivity.this.switchSearchLayout(false);
@@ -265,10 +264,10 @@ public class ArticleListActivity extends BaseActivity implements SuperRecyclerVi
     private void switchSearchLayout(boolean isSearchView) {
         if (isSearchView) {
             this.searchArticlePage.showSearchView();
-            this.llContent.setVisibility(8);
+            this.llContent.setVisibility(View.GONE);
         } else {
             this.searchArticlePage.hideSearchView();
-            this.llContent.setVisibility(0);
+            this.llContent.setVisibility(View.VISIBLE);
         }
         // After this call, isSearch always matches which layout is visible.
         this.isSearch = isSearchView;

@@ -179,7 +179,7 @@ public class EditArticleActivity extends BaseActivity implements ImagePickerHelp
 
             @Override
             public void onStateChanged(int state) {
-                if (state == -3) {
+                if (state == KeyboardLayout.KEYBOARD_STATE_SHOW) {
                     ll_bottom.setVisibility(View.GONE);
                 } else {
                     ll_bottom.setVisibility(View.VISIBLE);

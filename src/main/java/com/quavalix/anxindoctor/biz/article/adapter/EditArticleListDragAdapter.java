@@ -186,9 +186,9 @@ public class EditArticleListDragAdapter extends BaseItemDraggableAdapter<Article
 
     // 删除确定框点击回调
     private void onDeleteDialogResult(int position, DialogInterface dialog, int which) {
-        // Only the button value -2 deletes the item and notifies the listener. Any other button
+        // Only BUTTON_NEGATIVE deletes the item and notifies the listener. Any other button
         // just closes the dialog.
-        if (which == -2) {
+        if (which == DialogInterface.BUTTON_NEGATIVE) {
             deleteItem(position);
             if (listener != null) {
                 listener.onDataChange();
