@@ -3,6 +3,7 @@ package com.quavalix.anxindoctor.biz.bizsetting;
 import android.os.Bundle;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -162,8 +163,8 @@ public class PrivateDoctorSettingActivity extends BaseActivity implements TitleB
 
     private void initView() {
         this.titleBar.setTitleActionListener(this);
-        // 8 is View.GONE: the form stays hidden until a config arrives.
-        this.sv_context.setVisibility(8);
+        // The form stays hidden until a config arrives.
+        this.sv_context.setVisibility(View.GONE);
         this.item1 = new CheckBoxItemHolder(findById(R.id.ll_server_item_1));
         this.item2 = new CheckBoxItemHolder(findById(R.id.ll_server_item_2));
         this.item3 = new CheckBoxItemHolder(findById(R.id.ll_server_item_3));
@@ -198,8 +199,8 @@ public class PrivateDoctorSettingActivity extends BaseActivity implements TitleB
         this.switchItem.nameText.setTextColor(getResources().getColor(R.color.black_level_two));
         this.switchItem.hintText.setText("关闭服务不影响已经购买服务的患者");
         AppUtils.setupRecyclerView(this.rv_server, false, false);
-        // One span, orientation 1 (VERTICAL): a plain vertical list.
-        this.rv_server.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
+        // One span: a plain vertical list.
+        this.rv_server.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
         this.rv_server.setAdapter(this.serverListAdapter);
     }
 
@@ -220,7 +221,7 @@ public class PrivateDoctorSettingActivity extends BaseActivity implements TitleB
     private void onPrivateConfigLoaded(Throwable throwable, PrivateConfig configData) {
         if (configData != null) {
             this.privateConfig = configData;
-            this.sv_context.setVisibility(0);
+            this.sv_context.setVisibility(View.VISIBLE);
             this.serverListAdapter.setSelect(this.privateConfig.getSelectList());
             // Switch and checkbox listeners are already attached, so changed states fire them.
             // Turning the switch on here runs the eligibility check through onSwitchChanged().
@@ -253,15 +254,14 @@ public class PrivateDoctorSettingActivity extends BaseActivity implements TitleB
             stringBuilder.append(incomeRuleTip.getTip());
         }
         if (serviceRuleTip != null) {
-            // 3 is Gravity.LEFT.
-            GlobalDialogUtils.createOneBtnDialog(this.mActivity, "私人医生服务规则", stringBuilder.toString().trim(), "知道了").setMessageGravity(3);
+            GlobalDialogUtils.createOneBtnDialog(this.mActivity, "私人医生服务规则", stringBuilder.toString().trim(), "知道了").setMessageGravity(Gravity.LEFT);
         }
     }
 
     private void showIncomeRule(View view) {
         TipBean incomeRuleTip = this.commonModule.getTipBeanDaoService().find(6L);
         if (incomeRuleTip != null) {
-            GlobalDialogUtils.createOneBtnDialog(this.mActivity, "收入规则", incomeRuleTip.getTip(), "知道了").setMessageGravity(3);
+            GlobalDialogUtils.createOneBtnDialog(this.mActivity, "收入规则", incomeRuleTip.getTip(), "知道了").setMessageGravity(Gravity.LEFT);
         }
     }
 
@@ -292,9 +292,9 @@ public class PrivateDoctorSettingActivity extends BaseActivity implements TitleB
         setBasePriceView(privateConfig.getUnitValue());
         this.switchItem.toggleSwitch.setChecked(privateConfig.getIsOn() == 1);
         if (this.switchItem.toggleSwitch.isChecked()) {
-            this.ll_content.setVisibility(0);
+            this.ll_content.setVisibility(View.VISIBLE);
         } else {
-            this.ll_content.setVisibility(8);
+            this.ll_content.setVisibility(View.GONE);
         }
     }
 
@@ -347,7 +347,7 @@ public class PrivateDoctorSettingActivity extends BaseActivity implements TitleB
     private void onOpenSwitchResult(Throwable throwable, String result) {
         if (throwable == null && this.switchItem.toggleSwitch.isChecked()) {
             this.privateConfig.setIsOn(1);
-            this.ll_content.setVisibility(0);
+            this.ll_content.setVisibility(View.VISIBLE);
             return;
         }
         // Resets the switch, which fires onSwitchChanged() with false: isOn becomes 0 and the
@@ -362,7 +362,7 @@ public class PrivateDoctorSettingActivity extends BaseActivity implements TitleB
             checkPrivateDoctor((throwable, s) -> onOpenSwitchResult(throwable, s));
         } else {
             this.privateConfig.setIsOn(0);
-            this.ll_content.setVisibility(8);
+            this.ll_content.setVisibility(View.GONE);
         }
     }
 
