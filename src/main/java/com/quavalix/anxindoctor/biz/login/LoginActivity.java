@@ -1,6 +1,7 @@
 package com.quavalix.anxindoctor.biz.login;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -223,9 +224,9 @@ public class LoginActivity extends HideKeyboardActivity {
         titleBar.setHeader("", getString(R.string.login), "", 0, 0, 0);
         titleBar.setTitleFlag(false);
         phoneEdit = new SimpleEditField(this, R.id.phone_ll, "请输入手机号码", "请输入正确的手机号");
-        // An 11-digit cap. Input type 2 equals InputType.TYPE_CLASS_NUMBER.
+        // An 11-digit cap.
         phoneEdit.setMaxLength(11);
-        phoneEdit.setInputType(2);
+        phoneEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 
         passwordEdit = new SimpleEditField(this, R.id.password_ll, "请输入密码", "密码格式不正确");
         passwordEdit.setMaxLength(16);

@@ -3,6 +3,7 @@ package com.quavalix.anxindoctor.biz.login;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -285,7 +286,7 @@ public class RegisterActivity extends HideKeyboardActivity {
         verify_code_ll = new SimpleEditField(this, R.id.verify_code_ll, "请输入验证码", getString(R.string.input_right_verify));
         verify_code_ll.setMaxLength(6);
         phone_ll.setChangeListener(phoneCallBack);
-        phone_ll.setInputType(2);
+        phone_ll.setInputType(InputType.TYPE_CLASS_NUMBER);
         verify_code_ll.setChangeListener(verifyCodeCallBack);
         invite_code_ll.setChangeListener(inviteCodeCallBack);
         password_ll.setPasswordVisible(false);
@@ -296,7 +297,7 @@ public class RegisterActivity extends HideKeyboardActivity {
         // Initial label. VerifyCodeTimer.onFinish later restores it from
         // R.string.get_identifying_code.
         verify_code_ll.showRightText("获取验证码");
-        verify_code_ll.setInputType(2);
+        verify_code_ll.setInputType(InputType.TYPE_CLASS_NUMBER);
     }
 
     @Override

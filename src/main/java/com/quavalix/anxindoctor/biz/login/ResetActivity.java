@@ -2,6 +2,7 @@ package com.quavalix.anxindoctor.biz.login;
 
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -119,10 +120,9 @@ public class ResetActivity extends BaseActivity {
         submit.setEnabled(false);
 
         phone_ll = new SimpleEditField(this, R.id.phone_ll, "请输入手机号码", "请输入正确的手机号");
-        // Allows at most 11 characters. Input type 2 is InputType.TYPE_CLASS_NUMBER, which gives a
-        // numeric keypad.
+        // Allows at most 11 characters.
         phone_ll.setMaxLength(11);
-        phone_ll.setInputType(2);
+        phone_ll.setInputType(InputType.TYPE_CLASS_NUMBER);
 
         password_ll = new SimpleEditField(this, R.id.password_ll, "请输入密码", "密码格式不正确");
         password_ll.setMaxLength(16);

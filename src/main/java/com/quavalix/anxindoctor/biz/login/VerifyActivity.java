@@ -71,8 +71,7 @@ public class VerifyActivity extends BaseActivity implements TitleBar.TitleAction
         mImageViews = new ImageView[imgIdArray.length];
         for (int i = 0; i < mImageViews.length; i++) {
             LinearLayout linearLayout = new LinearLayout(this);
-            // -1 is MATCH_PARENT for both width and height.
-            android.view.ViewGroup.LayoutParams insidelayoutParams = new ViewGroup.LayoutParams(-1, -1);
+            android.view.ViewGroup.LayoutParams insidelayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             ImageView imageView = new ImageView(this);
             imageView.setImageResource(imgIdArray[i]);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
