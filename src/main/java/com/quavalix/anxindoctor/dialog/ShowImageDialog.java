@@ -499,8 +499,7 @@ public class ShowImageDialog extends Dialog implements TitleBar.TitleActionListe
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View inflate = View.inflate(getContext(), R.layout.item_show_image_dialog, null);
-            // -1 and -1 are MATCH_PARENT for width and height.
-            container.addView(inflate, -1, -1);
+            container.addView(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             setContentData(position, inflate);
             return inflate;
         }

@@ -56,8 +56,8 @@ public class VisitRejectDialog {
     private DialogInterface.OnClickListener onDialogClickListener = (dialogInterface, which) -> onDialogButtonClicked(dialogInterface, which);
 
     private void onDialogButtonClicked(DialogInterface dialogInterface, int which) {
-        // -2 is the right (confirm) button
-        if (which == -2) {
+        // BUTTON_NEGATIVE is the right (confirm) button
+        if (which == DialogInterface.BUTTON_NEGATIVE) {
             // The callback runs before the dialog is dismissed. Other buttons never reach the
             // callback.
             if (dialogCallback != null) {
