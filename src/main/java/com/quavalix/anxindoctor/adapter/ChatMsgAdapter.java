@@ -584,9 +584,9 @@ public class ChatMsgAdapter extends MyBaseAdapter<Message> {
     }
 
     private void onGuideDialogClick(DialogInterface dialog, int which) {
-        // Only which == -2 (DialogInterface.BUTTON_NEGATIVE) reaches the handler; any other button
+        // Only BUTTON_NEGATIVE reaches the handler; any other button
         // just closes the dialog.
-        if (which == -2) {
+        if (which == DialogInterface.BUTTON_NEGATIVE) {
             chatHandler.sendEmptyMessage(7);
         }
     }
@@ -1396,8 +1396,8 @@ public class ChatMsgAdapter extends MyBaseAdapter<Message> {
      * 重新发送消息
      */
     private void resendMessage(int position, DialogInterface dialog, int which) {
-        // Only BUTTON_NEGATIVE (-2) resends.
-        if (which == -2) {
+        // Only BUTTON_NEGATIVE resends.
+        if (which == DialogInterface.BUTTON_NEGATIVE) {
             Message message = mData.get(position);
             message.setSendStatus(1);
             // Status 1 and a fresh timestamp in seconds (milliseconds / 1000) are set before the
