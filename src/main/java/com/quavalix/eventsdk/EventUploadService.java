@@ -32,7 +32,7 @@ public class EventUploadService extends JobIntentService {
     private static final int JOB_ID = 10111;
 
     /**
-     * Each event is marked uploading (2) and saved before it is serialized. An event whose stored
+     * Each event is marked uploading and saved before it is serialized. An event whose stored
      * string does not parse as a JSON object is left out of the array but still gets the final
      * status from onUploadFinished.
      */
@@ -40,8 +40,7 @@ public class EventUploadService extends JobIntentService {
         JSONArray jsonArray = new JSONArray();
 
         for (EventModel eventModel : list) {
-            // 2: uploading
-            eventModel.setStatus(2);
+            eventModel.setStatus(SdkConstants.STATUS_UPLOADING);
             EventManager.getInstance().getStorage().saveOrUpdate(eventModel);
 
             String jsonStr = eventModel.getEventContentStr();
@@ -84,15 +83,14 @@ public class EventUploadService extends JobIntentService {
     }
 
     /**
-     * One status is applied to the whole batch: 3 after a 200 response, 4 otherwise. The
+     * One status is applied to the whole batch: uploaded after a 200 response, failed otherwise. The
      * last-upload time is stamped after a failure too, so INTERVAL_TIME mode waits a full interval
      * before it tries again.
      */
     private void onUploadFinished(List<EventModel> list, boolean success) {
-        // 3: uploaded, 4: upload failed
-        int status = 3;
+        int status = SdkConstants.STATUS_UPLOADED;
         if (!success) {
-            status = 4;
+            status = SdkConstants.STATUS_FAILED;
         }
 
         for (EventModel content : list) {
