@@ -749,9 +749,9 @@ public class AddAnswerActivity extends BaseActivity implements TitleBar.TitleAct
                         , new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // Only button value -2 sends the answer. Any button closes the
+                                // Only BUTTON_NEGATIVE sends the answer. Any button closes the
                                 // dialog.
-                                if (which == -2) {
+                                if (which == DialogInterface.BUTTON_NEGATIVE) {
                                     commitAnswer();
                                 }
                                 dialog.dismiss();
