@@ -430,8 +430,8 @@ public class PrescribeAddDiagnosisActivity extends DestroyActivity {
     }
 
     private void onTipDialogConfirm(DialogInterface dialog, int which) {
-        // Only which == -2 submits. Any other button just closes the dialog.
-        if (which == -2) { // 确定
+        // Only BUTTON_NEGATIVE submits. Any other button just closes the dialog.
+        if (which == DialogInterface.BUTTON_NEGATIVE) { // 确定
 
             // Prescriptions go through the signature check. Suggestions are submitted directly.
             if (isRx) {
