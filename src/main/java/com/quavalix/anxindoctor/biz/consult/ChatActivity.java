@@ -912,11 +912,11 @@ public class ChatActivity extends BaseActivity implements TitleBar.TitleActionLi
     }
 
     /**
-     * Any state other than -3 is treated as keyboard closed.
+     * Any state other than KEYBOARD_STATE_SHOW is treated as keyboard closed.
      */
     private void onKeyboardStateChanged(int state) {
         Logger.warn(TAG, "STATE:" + state);
-        if (state == -3) {
+        if (state == KeyboardLayout.KEYBOARD_STATE_SHOW) {
             //键盘打开
             if (!keyboardIsOpen) {
                 keyboardIsOpen = true;
