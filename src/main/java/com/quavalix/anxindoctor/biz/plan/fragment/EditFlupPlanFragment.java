@@ -228,8 +228,7 @@ public class EditFlupPlanFragment extends BaseFragment {
         contentView.setOnkbdStateListener(new KeyboardLayout.KeyboardStateListener() {
             @Override
             public void onStateChanged(int state) {
-                // -2: keyboard hidden, -3: keyboard shown
-                if (state == -2) {
+                if (state == KeyboardLayout.KEYBOARD_STATE_HIDE) {
                     // When the keyboard hides, any expanded task editor is collapsed as well.
                     isKeyboardOpen = false;
                     mAdapter.setKeyboardOpen(false);
@@ -237,7 +236,7 @@ public class EditFlupPlanFragment extends BaseFragment {
                         mAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    if (state == -3) {
+                    if (state == KeyboardLayout.KEYBOARD_STATE_SHOW) {
                         isKeyboardOpen = true;
                         mAdapter.setKeyboardOpen(true);
                     }

@@ -247,8 +247,7 @@ public class TemplateEditFragment extends BaseFragment {
         keyboardLayout.setOnkbdStateListener(new KeyboardLayout.KeyboardStateListener() {
             @Override
             public void onStateChanged(int state) {
-                // -2：键盘收起，-3：键盘弹出
-                if (state == -2) {
+                if (state == KeyboardLayout.KEYBOARD_STATE_HIDE) {
                     // The keyboard state is mirrored into the adapter, and the delayed toggle on
                     // the name field reads it.
                     isKeyboardOpen = false;
@@ -257,7 +256,7 @@ public class TemplateEditFragment extends BaseFragment {
                     if (mAdapter.closeExpandEditText()) {
                         mAdapter.notifyDataSetChanged();
                     }
-                } else if (state == -3) {
+                } else if (state == KeyboardLayout.KEYBOARD_STATE_SHOW) {
                     isKeyboardOpen = true;
                     mAdapter.setKeyboardOpen(isKeyboardOpen);
                 }
