@@ -474,13 +474,12 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
                 voiceMsgChange(true);
             }
         });
-        // State -2 means the keyboard closed and -3 means it opened. A panel request left by
-        // openMore is applied 50 ms after closing and then cleared.
+        // A panel request left by openMore is applied 50 ms after closing and then cleared.
         activityRoot.setOnkbdStateListener(new KeyboardLayout.KeyboardStateListener() {
             @Override
             public void onStateChanged(int state) {
                 Logger.warn(TAG, "state:" + state);
-                if (state == -2) {
+                if (state == KeyboardLayout.KEYBOARD_STATE_HIDE) {
                     isOpenKeyboard = false;
                     mChatHandler.postDelayed(new Runnable() {
                         @Override
@@ -497,7 +496,7 @@ public class RevisitChatActivity extends BaseActivity implements ImagePickerHelp
                             }
                         }
                     }, 50L);
-                } else if (state == -3) {
+                } else if (state == KeyboardLayout.KEYBOARD_STATE_SHOW) {
                     isOpenKeyboard = true;
                     bus.post(new ScrollListEvent());
                 }
