@@ -533,13 +533,11 @@ public class SpeedChatActivity extends BaseActivity implements ImagePickerHelper
             @Override
             public void onStateChanged(int state) {
                 Logger.warn(TAG, "state:" + state);
-                // -3 means the keyboard was shown and -2 means it was hidden, as in the comments
-                // below.
-                if (state == -3) {
+                if (state == KeyboardLayout.KEYBOARD_STATE_SHOW) {
                     // 键盘弹出
                     isOpenKeyboard = true;
                     bus.post(new ScrollListEvent());
-                } else if (state == -2) {
+                } else if (state == KeyboardLayout.KEYBOARD_STATE_HIDE) {
                     // 键盘收起
                     isOpenKeyboard = false;
                     // Shows the panel only once the keyboard has reported hidden, 50 ms later, and
