@@ -562,12 +562,12 @@ public class TreatChatActivity extends BaseActivity implements ImagePickerHelper
                 Logger.warn(TAG, "state:" + state);
                 switch (state) {
                     // 软键盘弹出
-                    case -3:
+                    case KeyboardLayout.KEYBOARD_STATE_SHOW:
                         isOpenKeyboard = true;
                         bus.post(new ScrollListEvent());
                         break;
                     // 软键盘收起
-                    case -2:
+                    case KeyboardLayout.KEYBOARD_STATE_HIDE:
                         isOpenKeyboard = false;
                         // Runs 50ms after the collapse is reported, and only acts on an open
                         // request left by openMore.

@@ -1014,11 +1014,11 @@ public class TreatGuideChatActivity extends BaseActivity implements ImagePickerH
             @Override
             public void onStateChanged(int state) {
                 Logger.warn(TAG, "state:" + state);
-                if (state == -3) {
+                if (state == KeyboardLayout.KEYBOARD_STATE_SHOW) {
                     // 键盘弹起
                     isOpenKeyboard = true;
                     bus.post(new ScrollListEvent());
-                } else if (state == -2) {
+                } else if (state == KeyboardLayout.KEYBOARD_STATE_HIDE) {
                     isOpenKeyboard = false;
                     // 收回
                     mChatHandler.postDelayed(new Runnable() {
