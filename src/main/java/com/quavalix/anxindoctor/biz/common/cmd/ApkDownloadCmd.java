@@ -83,7 +83,7 @@ public class ApkDownloadCmd extends ApiRequest<String> {
             builder.setProgress(100, percent, false);
             Notification notification = builder.build();
             notification.flags = notification.FLAG_NO_CLEAR;
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder.setCategory("progress");
             }
             manager.notify(noticeId, notification);
