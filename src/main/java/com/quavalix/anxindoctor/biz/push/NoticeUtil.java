@@ -12,7 +12,7 @@ public class NoticeUtil {
 
     /** A builder on the push messages channel (created on Android 8+). */
     public static Notification.Builder getBuilder(Context context) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "消息通知", NotificationManager.IMPORTANCE_DEFAULT));
             return new Notification.Builder(context, CHANNEL_ID);
