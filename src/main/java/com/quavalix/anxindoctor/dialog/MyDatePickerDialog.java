@@ -84,14 +84,14 @@ public class MyDatePickerDialog {
             Field monthField;
             View dayView = null;
             View monthView = null;
-            if (Build.VERSION.SDK_INT >= 21) {// Android 5.0版本
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {// Android 5.0版本
                 dayId = Resources.getSystem().getIdentifier("day", "id", "android");
                 monthId = Resources.getSystem().getIdentifier("month", "id", "android");
                 dayView = (dayId != 0) ? datePicker.findViewById(dayId) : dayView;
                 monthView = (monthId != 0) ? datePicker.findViewById(monthId) : monthView;
             } else {// Android 5.0以下版本
                 Class<?> superPickerClass = datePicker.getClass();
-                if (Build.VERSION.SDK_INT >= 14)// Android 4.0版本
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)// Android 4.0版本
                 {
                     dayField = superPickerClass.getDeclaredField("mDaySpinner");
                     monthField = superPickerClass.getDeclaredField("mMonthSpinner");
