@@ -13,7 +13,7 @@ public class NotificationUtils {
 
     /** A builder on a low-importance channel (no sound), e.g. for download progress. */
     public static NotificationCompat.Builder createLowPriorityBuilder(Context context) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             nm.createNotificationChannel(new NotificationChannel(LOW_CHANNEL, "下载", NotificationManager.IMPORTANCE_LOW));
         }

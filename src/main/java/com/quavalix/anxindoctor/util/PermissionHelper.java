@@ -49,7 +49,7 @@ public class PermissionHelper {
         } else if (type == 3) {
             list.add(Manifest.permission.RECORD_AUDIO);
         }
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             list.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         return list;
