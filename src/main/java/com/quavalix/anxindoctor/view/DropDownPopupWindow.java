@@ -27,7 +27,7 @@ public class DropDownPopupWindow extends PopupWindow {
         // From API 24, the height is recomputed to reach the screen bottom. For example, a screen
         // height of 1920 px with the anchor bottom at 600 gives 1320. A forced gesture navigation
         // bar adds its own height. Older versions keep the constructor height.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
