@@ -57,7 +57,7 @@ public class CreateTemplateActivity extends BaseActivity {
     private TemplateEditListAdapter mAdapter;
     private List<BeginDateType> beginDateTypeList;
     private BeginDateType beginData;
-    private KeyboardLayout KeyboardLayout;
+    private KeyboardLayout keyboardLayout;
     private boolean isKeyboardOpen;
     /**
      * Stays null until the begin types load successfully.
@@ -176,7 +176,7 @@ public class CreateTemplateActivity extends BaseActivity {
             }
         });
 
-        KeyboardLayout.setOnkbdStateListener(new KeyboardLayout.KeyboardStateListener() {
+        keyboardLayout.setOnkbdStateListener(new KeyboardLayout.KeyboardStateListener() {
             @Override
             public void onStateChanged(int state) {
 
@@ -200,7 +200,7 @@ public class CreateTemplateActivity extends BaseActivity {
 
     private void initView() {
 
-        KeyboardLayout = (KeyboardLayout) findViewById(R.id.content_view);
+        keyboardLayout = (KeyboardLayout) findViewById(R.id.content_view);
         titleBar.setHeader("", "新建模板", "保存", R.drawable.back_icon, 0, 0);
         titleBar.setTitleActionListener(titleListener);
         mLv_TaskList = (XListView) findViewById(R.id.x_list_view);
