@@ -180,16 +180,16 @@ public class CreateTemplateActivity extends BaseActivity {
             @Override
             public void onStateChanged(int state) {
 
-                // States other than -2 and -3 leave the keyboard flags unchanged.
+                // Other states leave the keyboard flags unchanged.
                 switch (state) {
-                    case -2: // keyboard hidden
+                    case KeyboardLayout.KEYBOARD_STATE_HIDE:
                         isKeyboardOpen = false;
                         mAdapter.setKeyboardOpen(false);
                         if (mAdapter.closeExpandEditText()) {
                             mAdapter.notifyDataSetChanged();
                         }
                         break;
-                    case -3: // keyboard shown
+                    case KeyboardLayout.KEYBOARD_STATE_SHOW:
                         isKeyboardOpen = true;
                         mAdapter.setKeyboardOpen(true);
                         break;
