@@ -185,11 +185,12 @@ public class EventManager {
      */
     public JSONObject buildPayload(Map<String, Object> data) {
         // The base is copied through a JSON round trip so that baseContent is not changed, then
-        // data is laid over the copy; data keys replace base keys. The result is an empty object,
-        // without data, when no base properties are set or copying fails.
+        // data is laid over the copy; data keys replace base keys. With no base properties set, the
+        // result holds the data alone; it is an empty object when baseContent is null or copying
+        // fails.
         JSONObject payloadJson = new JSONObject();
         try {
-            if (baseContent != null && baseContent.length() > 0) {
+            if (baseContent != null) {
                 JSONObject baseTmp = new JSONObject(baseContent.toString());
                 for (Map.Entry<String, Object> entry : data.entrySet()) {
                     baseTmp.put(entry.getKey(), entry.getValue());

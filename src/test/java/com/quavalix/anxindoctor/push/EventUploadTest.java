@@ -11,6 +11,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.biz.common.db.ConfigDao;
+import com.quavalix.anxindoctor.biz.common.web.WebViewActivity;
+import com.quavalix.anxindoctor.biz.login.LoginActivity;
 import com.quavalix.anxindoctor.biz.me.SettingActivity;
 import com.quavalix.anxindoctor.home.LoggedInTest;
 import com.quavalix.eventsdk.EventManager;
@@ -52,5 +54,23 @@ public class EventUploadTest extends LoggedInTest {
         assertEquals("主任医师", jump.get("title").getAsString());
         assertEquals(ConfigDao.getDoctorId(), jump.get("distinct_id").getAsString());
         for (EventModel m : storage.findAll()) assertEquals(3, (int) m.getStatus());
+    }
+
+    @Test
+    public void pageJumpBeforeLoginKeepsItsData() throws Exception {
+        // no doctor yet, so no base properties: the jump to the policy page keeps its own data
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_privacy).performClick();
+        next(WebViewActivity.class);
+        EventDbDao storage = EventManager.getInstance().getStorage();
+        waitFor("event stored", () -> !storage.findAll().isEmpty());
+        EventUploadService service = Robolectric.buildService(EventUploadService.class).create().get();
+        Method work = EventUploadService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        work.setAccessible(true);
+        work.invoke(service, new Intent("ACTION_UPLOAD_LIST"));
+        assertTrue("page jump uploaded", server.list("events").size() > 0);
+        JsonObject jump = server.list("events").get(0).getAsJsonObject();
+        assertEquals("page_jump", jump.get("event").getAsString());
+        assertEquals("web_view", jump.get("t").getAsString());
     }
 }
