@@ -79,10 +79,15 @@ public class Constants {
     public final static String CLICK_ACTION = "click";
     public final static String ID_KEY = "id";
     public final static String IS_CUSTOM_PRICE_KEY = "isCustomPrice";
-    public final static String IS_PRIVATE_DOCTOR_KEY = "isPrivateDoctor&" + ConfigDao.getDoctorId();
+    /** Per-doctor keys are built at each call, from the doctor logged in then. */
+    public static String getPrivateDoctorKey() {
+        return "isPrivateDoctor&" + ConfigDao.getDoctorId();
+    }
     public final static String GROUP_KEY = "group";
     public final static String ACCOUNT_CONFIG_KEY = "AccountConfig";
-    public final static String MY_PRESCRIPTION_KEY = "myPrescription" + ConfigDao.getDoctorId();
+    public static String getMyPrescriptionKey() {
+        return "myPrescription" + ConfigDao.getDoctorId();
+    }
     public final static String HIDE_PAINTS_HEAD_KEY = "hidePaintsHead";
     public final static String CAN_CALL_PHONE_KEY = "canCallPhone";
     public final static String LOCAL_SOURCE_KEY = "LOCAL";
@@ -95,7 +100,9 @@ public class Constants {
     public final static String IS_ADD_KEY = "isAdd";
     public final static String EXIT_KEY = "exit";
     public final static String IS_PRIVATE_SET_KEY = "IS_PRIVATE_SET";
-    public final static String AGREEMENT_OLD_VERSION_KEY = "agreement_old_version" + ConfigDao.getDoctorId();
+    public static String getAgreementOldVersionKey() {
+        return "agreement_old_version" + ConfigDao.getDoctorId();
+    }
     public final static String NAME_KEY = "name";
     public final static String REWARD_RT_KEY = "reward_rt";
     public final static String STEP_KEY = "step";
@@ -140,7 +147,9 @@ public class Constants {
     public final static String FROM_TREAT_KEY = "fromTreat";
     public final static String BANNER_ID_KEY = "banner_id";
     public final static String IS_FROM_DRUG_KEY = "IS_FROM_DRUG";
-    public final static String IS_REPORT_UPDATE_KEY = "isReportUpdate" + ConfigDao.getDoctorId();
+    public static String getReportUpdateKey() {
+        return "isReportUpdate" + ConfigDao.getDoctorId();
+    }
     public final static Exception PARAM_ERROR = new Exception("param is err");
 
     public final static Exception PARSE_JSON_ERROR = new Exception("Parse json Err");

@@ -11,6 +11,7 @@ import android.text.InputType;
 import android.widget.EditText;
 import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.biz.login.LoginActivity;
+import com.quavalix.anxindoctor.biz.main.HomeActivity;
 import com.quavalix.anxindoctor.biz.main.SplashActivity;
 import com.quavalix.anxindoctor.biz.me.SettingActivity;
 import com.quavalix.anxindoctor.callback.RouterManager;
@@ -67,6 +68,19 @@ public class LoginTest extends AccountTestBase {
         login("13800000006", "abc123");
         assertEquals(HOME, screen(started()));
         assertEquals(4, GuideConstants.getGuideTreatStep());
+    }
+
+    @Test
+    public void nextDoctorReportsOwnUpdate() throws Exception {
+        for (String mobile : new String[]{"13800000001", "13800000006"}) { // one after the other in one run of the app
+            login(mobile, "abc123");
+            nextScreen(HomeActivity.class);
+            ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+            waitFor("update reported for " + mobile, () -> server.find("doctors", "mobile", mobile).has("appVersion"));
+            RouterManager.getInstance().navigate("/me/view/appSetting");
+            nextScreen(SettingActivity.class).findViewById(R.id.doLogout).performClick();
+            assertEquals(LoginActivity.class.getName(), screen(started()));
+        }
     }
 
     @Test

@@ -129,7 +129,7 @@ public class ConsultSettingActivity extends BaseActivity {
             setItemData(settingItems);
         }
         //判断是否为私人医生
-        boolean isPrivate = PreferenceUtils.getBoolean(Constants.IS_PRIVATE_DOCTOR_KEY);
+        boolean isPrivate = PreferenceUtils.getBoolean(Constants.getPrivateDoctorKey());
         privateItem.itemView.setVisibility(isPrivate ? View.VISIBLE : View.GONE);
         // The custom price row shows only when the stored value for "isCustomPrice" is exactly 1.
         long customPriceId = commonModule.getBizTimeDaoService().findTimeById("isCustomPrice");

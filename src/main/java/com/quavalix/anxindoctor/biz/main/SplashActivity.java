@@ -153,7 +153,7 @@ public class SplashActivity extends BaseActivity {
         // then.
         if (isFinishing()) return;
         if (!AppUtils.isSavedVersionCurrent()) {
-            PreferenceUtils.putBoolean(Constants.IS_REPORT_UPDATE_KEY, false);
+            PreferenceUtils.putBoolean(Constants.getReportUpdateKey(), false);
             loginService.toGuide(getIntent());
         } else {
             Banner startBanner = bannerDaoService.findStartBanner();

@@ -44,7 +44,7 @@ public class GetConfigAfterLoginCmd extends ApiRequest<AccountConfig> {
             return;
         }
         RouterManager.getInstance().getService(MeService.class).saveAccountConfig(config);
-        PreferenceUtils.putBoolean(Constants.IS_PRIVATE_DOCTOR_KEY, JsonParseUtils.getInt(response, "isPrivateDoctor") == 1);
+        PreferenceUtils.putBoolean(Constants.getPrivateDoctorKey(), JsonParseUtils.getInt(response, "isPrivateDoctor") == 1);
         RouterManager.getInstance().getService(CommonModule.class).getBizTimeDaoService().save(new BizUpdateTime(Constants.IS_CUSTOM_PRICE_KEY, JsonParseUtils.getLong(response, Constants.IS_CUSTOM_PRICE_KEY)));
         EventBus.getDefault().post(new ConfigUpdateEvent());
         cb.onComplete(null, config);

@@ -32,7 +32,7 @@ public class ReportUpdateCmd extends ApiRequest<String> {
 
     @Override
     public void exe(ResultHandler<String> resultHandler) {
-        if (PreferenceUtils.getBoolean(Constants.IS_REPORT_UPDATE_KEY)) {
+        if (PreferenceUtils.getBoolean(Constants.getReportUpdateKey())) {
             resultHandler.onComplete(null, null);
             return;
         }
@@ -41,7 +41,7 @@ public class ReportUpdateCmd extends ApiRequest<String> {
 
     @Override
     protected void onStringSuccess(String response) {
-        PreferenceUtils.putBoolean(Constants.IS_REPORT_UPDATE_KEY, true);
+        PreferenceUtils.putBoolean(Constants.getReportUpdateKey(), true);
         cb.onComplete(null, response);
     }
 }
