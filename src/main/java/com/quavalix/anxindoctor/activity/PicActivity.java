@@ -14,6 +14,7 @@ import com.quavalix.anxindoctor.R;
 import com.quavalix.anxindoctor.basic.BaseActivity;
 import com.quavalix.anxindoctor.album.AlbumActivity;
 import com.quavalix.anxindoctor.dialog.DialogUtils;
+import com.quavalix.anxindoctor.util.FileUriUtils;
 import com.quavalix.anxindoctor.util.StorageUtils;
 import com.quavalix.anxindoctor.util.Logger;
 
@@ -95,7 +96,7 @@ public class PicActivity extends BaseActivity {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
                 // File names are unique only to the second.
                 String filename = dateFormat.format(new Date()) + ".jpg";
-                photoUri = Uri.fromFile(new File(StorageUtils.getImageDir(), filename));
+                photoUri = FileUriUtils.getFileUri(new File(StorageUtils.getImageDir(), filename));
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 startActivityForResultWithAnim(intent, REQUEST_CAPTURE_IMAGE);
             }
