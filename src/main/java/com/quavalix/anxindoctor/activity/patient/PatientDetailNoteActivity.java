@@ -139,9 +139,9 @@ public class PatientDetailNoteActivity extends BaseActivity implements TitleBar.
 
     private boolean isUnchanged() {
         String text = noteInput.getText();
-        // An empty original note counts as unchanged, so backing out of a new note discards it
-        // without asking.
-        if (TextUtils.isEmpty(originalNote) || text.equals(originalNote)) {
+        // With an empty original note, only empty text counts as unchanged, so backing out of a
+        // new note asks before discarding it.
+        if ((TextUtils.isEmpty(originalNote) && TextUtils.isEmpty(text)) || text.equals(originalNote)) {
             return true;
         }
         return false;
