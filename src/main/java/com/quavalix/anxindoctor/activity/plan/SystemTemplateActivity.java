@@ -100,8 +100,8 @@ public class SystemTemplateActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Any result from the detail screen, including a cancel, closes this screen too.
         if (requestCode == this.requestCode) {
-            finish();
             setResult(RESULT_OK);
+            finish();
         }
     }
 
