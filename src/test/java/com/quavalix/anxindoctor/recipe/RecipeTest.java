@@ -200,6 +200,37 @@ public class RecipeTest extends RecipeTestBase {
     }
 
     @Test
+    public void doseUnitFromDialogKeepsUsageId() throws Exception {
+        login();
+        com.quavalix.anxindoctor.db.entity.Drug drug = new com.quavalix.anxindoctor.db.entity.Drug();
+        drug.setDrugId("dr001");
+        drug.setName("苯磺酸氨氯地平片");
+        drug.setStandard("5mg*7片");
+        service(RecipeService.class).editDrugFromSearch(drug);
+        PrescribeEditDrugActivity edit = next(PrescribeEditDrugActivity.class);
+        android.view.ViewGroup usage = edit.findViewById(R.id.fl_drug_usage), dose = edit.findViewById(R.id.fl_drug_dose);
+        waitFor("menus", () -> usage.getChildCount() == 2 && dose.getChildCount() == 4);
+        // 外用 and mg are only in the full lists, behind 更多
+        usage.getChildAt(1).performClick();
+        android.app.Dialog d = dialogWith(R.id.wheelView1);
+        ((com.quavalix.anxindoctor.view.wheel.WheelView) d.findViewById(R.id.wheelView1)).setCurrentItem(1);
+        d.findViewById(R.id.enter_tv).performClick();
+        dose.getChildAt(3).performClick();
+        android.app.Dialog d2 = dialogWith(R.id.wheelView1);
+        ((com.quavalix.anxindoctor.view.wheel.WheelView) d2.findViewById(R.id.wheelView1)).setCurrentItem(2);
+        d2.findViewById(R.id.enter_tv).performClick();
+        withText(edit, "每日一次").performClick();
+        ((EditText) edit.getWindow().getDecorView().findViewWithTag("Edit")).setText("1");
+        ((EditText) edit.findViewById(R.id.et_drug_useDays)).setText("14");
+        edit.findViewById(R.id.tv_next).performClick();
+        waitFor("editor closed", edit::isFinishing);
+        com.quavalix.anxindoctor.db.entity.Drug saved = service(com.quavalix.anxindoctor.router.module.recipe.RecipeModule.class).getRecipeDaoService().findDrug("dr001");
+        assertEquals("外用", saved.getUsage());
+        assertEquals("m22", saved.getUsageId());
+        assertEquals("m13", saved.getDoseDesId());
+    }
+
+    @Test
     public void prescriptionTemplates() throws Exception {
         login();
         service(TemplateService.class).startMain();

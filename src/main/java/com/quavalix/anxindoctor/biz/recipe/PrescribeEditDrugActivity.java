@@ -453,7 +453,7 @@ public class PrescribeEditDrugActivity extends BaseActivity implements TitleBar.
 
     private void onDoseDesSelected(List<String> items, String s) {
         int index = items.indexOf(s);
-        curDrug.setUsageId(doseDesItems.get(index).getItemId());
+        curDrug.setDoseDesId(doseDesItems.get(index).getItemId());
         curDrug.setDoseDes(doseDesItems.get(index).getItemName());
         updateSelect(fl_drug_dose, curDrug.getDoseDes());
     }
