@@ -328,7 +328,7 @@ public class PrescribeEditDrugActivityBackup extends BaseActivity implements Tit
         // The position in doseDes is used to index doseDesItems, so both lists must stay the same
         // length and order.
         DrugMenuItem menuItem = doseDesItems.get(id);
-        curDrug.setUsageId(menuItem.getItemId());
+        curDrug.setDoseDesId(menuItem.getItemId());
     }
 
     /**
@@ -505,7 +505,7 @@ public class PrescribeEditDrugActivityBackup extends BaseActivity implements Tit
                         DrugMenuItem menuItem = doseDesItems.get(0);
                         setTextView(drug_dose_tv, menuItem.getItemName(), "");
                         curDrug.setDoseDes(menuItem.getItemName());
-                        curDrug.setUsageId(menuItem.getItemId());
+                        curDrug.setDoseDesId(menuItem.getItemId());
                     }
                 }
             }
