@@ -89,8 +89,8 @@ public class SystemTemplateActivity extends BaseActivity {
         // Any result from template detail, including cancel, also closes this list.
         if (requestCode == REQUEST_CODE_TEMP_DETAIL) {
             //返回列表界面
-            finish();
             setResult(Activity.RESULT_OK);
+            finish();
         }
     }
 
