@@ -59,4 +59,18 @@ public class TreatChatTest extends ConsultTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         waitFor("ended", () -> server.find("treats", "treatId", "t001").get("status").getAsInt() == 3);
     }
+
+    @Test
+    public void treatListPagesByPageNo() throws Exception {
+        login();
+        java.util.Map<Integer, java.util.List<com.quavalix.anxindoctor.db.entity.TreatChat>> pages = new java.util.HashMap<>();
+        com.quavalix.anxindoctor.router.module.treat.service.TreatCmdService cmd = RouterManager.getInstance().getService(com.quavalix.anxindoctor.router.module.treat.service.TreatCmdService.class);
+        for (int p = 1; p <= 2; p++) {
+            int page = p;
+            cmd.getTreatList(0, page, (e, list) -> pages.put(page, list));
+        }
+        waitFor("both pages", () -> pages.size() == 2);
+        assertEquals("t001", pages.get(1).get(0).getTreatId()); // the one seeded treat fills page 1
+        assertEquals(0, pages.get(2).size());
+    }
 }

@@ -201,7 +201,8 @@ final class ConsultApi {
             List<JsonObject> list = mine(s, "treats", "docId", docId(r), t -> sec(t, "mt") > mt && (status.isEmpty() || "0".equals(status) || status.equals(str(t, "status"))));
             list.sort(Comparator.comparingLong(t -> lng(str(t, "mt"))));
             JsonArray out = new JsonArray();
-            for (JsonObject t : list) out.add(treat(s, r, t, -1));
+            // a page only when one is asked for; the mt sync (TreatListNewCmd) gets the whole list
+            for (JsonObject t : r.p("pageIndex").isEmpty() ? list : page(list, r)) out.add(treat(s, r, t, -1));
             return listOf(out);
         });
         s.route("/api/treat/treatDetail", r -> treat(s, r, treatOf(s, r, r.need("treatId")), -1));

@@ -20,9 +20,10 @@ import java.util.List;
 public class TreatListCmd extends ApiRequest<List<TreatChat>> {
     public static int pageSize = 20;
 
-    public TreatListCmd(Context context, int status, int pageSize) {
+    public TreatListCmd(Context context, int status, int pageIndex, int pageSize) {
         super(context, ApiUrls.treatLists);
         put("status", status);
+        put("pageIndex", pageIndex);
         put("pageSize", pageSize);
     }
 

@@ -124,7 +124,7 @@ public class TreatCmdServiceImpl implements TreatCmdService {
     @Override
     public void getTreatList(int status, int pageNo, ErrorCallback<List<TreatChat>> callback) {
         // The page size is always the fixed TreatListCmd.pageSize.
-        TreatListCmd cmd = new TreatListCmd(mContext, status, TreatListCmd.pageSize);
+        TreatListCmd cmd = new TreatListCmd(mContext, status, pageNo, TreatListCmd.pageSize);
         cmd.exe(new Request2.ResultHandler<List<TreatChat>>() {
             @Override
             public void onComplete(Throwable e, List<TreatChat> list) {
