@@ -195,8 +195,9 @@ public class PatientDaoServiceImpl extends BaseDaoHelper<Patient> implements Pat
     @Override
     public List<Patient> findGroupUser(String groupId) {
         QueryBuilder<Patient> queryBuilder = dao.queryBuilder();
-        //SELECT T.*****  FROM "PATIENT" T INNER JOIN "PATIENT_GROUP" T0 ON T."PID"=T0."PID" ORDER BY T."FIRST_EN_NAME" ASC,T."MT_" DESC
-        queryBuilder.join(PatientDao.Properties.Pid, PatientGroup.class, PatientGroupDao.Properties.Pid);
+        //SELECT T.*****  FROM "PATIENT" T INNER JOIN "PATIENT_GROUP" T0 ON T."PID"=T0."PID" WHERE T0."GROUP_ID"=? ORDER BY T."FIRST_EN_NAME" ASC,T."MT_" DESC
+        queryBuilder.join(PatientDao.Properties.Pid, PatientGroup.class, PatientGroupDao.Properties.Pid)
+                .where(PatientGroupDao.Properties.GroupId.eq(groupId));
         queryBuilder.orderAsc(PatientDao.Properties.FirstEnName);
         queryBuilder.orderDesc(PatientDao.Properties.Mt);
         return queryBuilder.list();
