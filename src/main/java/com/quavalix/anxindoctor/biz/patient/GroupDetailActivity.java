@@ -42,7 +42,7 @@ public class GroupDetailActivity extends BaseActivity implements TitleBar.TitleA
         anchorView.setVisibility(View.VISIBLE);
         // The "group" extra is required, because its name is read immediately for the title.
         group = (PatientGroup) getIntent().getSerializableExtra("group");
-        titleBar.setHeader("", group.getName(), "", R.drawable.back_icon, 0, 0);
+        titleBar.setHeader("", group.getName(), "", R.drawable.back_icon, 0, R.drawable.more_horizontal);
         titleBar.setTitleActionListener(this);
         addFragment();
     }
@@ -63,6 +63,13 @@ public class GroupDetailActivity extends BaseActivity implements TitleBar.TitleA
         switch (action) {
             case LEFT:
                 onBackPressed();
+                break;
+            case RIGHT:
+                MenuPopup menuPopup = new MenuPopup(mActivity);
+                menuPopup.addItem(0, R.string.add_patient);
+                menuPopup.addItem(1, R.string.update_group_name);
+                menuPopup.setItemSelectedListener(this);
+                menuPopup.showAt(anchorView);
                 break;
         }
     }
