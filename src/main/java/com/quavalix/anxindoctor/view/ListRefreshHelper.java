@@ -32,7 +32,7 @@ public class ListRefreshHelper<T> {
     private ListRefreshCallback callback;
 
     /**
-     * pageSize is both the requested size and the full-page threshold in handleData.
+     * pageSize is the page size sent with each request.
      */
     public ListRefreshHelper(MyBaseAdapter<T> adapter, int pageSize, String url, Class<T> tClass) {
         this.pageSize = pageSize;
@@ -83,10 +83,9 @@ public class ListRefreshHelper<T> {
             return;
         }
         int loadSize = list.size();
-        // Only a full page advances the index. With pageSize 20, a page of 20 items moves on to
-        // the next page. A page of 12 items keeps the index, so the next loadMore requests the
-        // same page again.
-        if (loadSize >= pageSize){
+        // Any page with items advances the index, so the next loadMore requests the page after
+        // it and no page is appended twice. An empty page keeps the index.
+        if (loadSize > 0){
             pageIndex += 1;
         }
         // A refresh replaces the adapter contents, while loadMore appends to them.
