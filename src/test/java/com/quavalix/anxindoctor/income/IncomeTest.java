@@ -77,6 +77,21 @@ public class IncomeTest extends AreaTestBase {
     }
 
     @Test
+    public void typePopupOpensAgainAfterAPick() throws Exception {
+        signIn(false);
+        RouterManager.getInstance().getService(IncomeService.class).startIncomeMain();
+        next(WorkIncomeActivity.class).findViewById(R.id.income_ll).performClick();
+        IncomeListActivity list = next(IncomeListActivity.class);
+        waitShows(list, "电话咨询-陈小红");
+        list.doTitleAction(null, com.quavalix.anxindoctor.widgets.TitleBar.TitleAction.CENTER);
+        android.widget.PopupWindow pop = (android.widget.PopupWindow) field(list, "selectIncomeTypePop");
+        withText(pop.getContentView(), "电话咨询").performClick();
+        assertTrue(!pop.isShowing());
+        list.doTitleAction(null, com.quavalix.anxindoctor.widgets.TitleBar.TitleAction.CENTER); // pick another type
+        assertTrue(pop.isShowing());
+    }
+
+    @Test
     public void withdrawNeedsCardThenGoesToTheCard() throws Exception {
         signIn(false);
         home.findViewById(R.id.tab_mine).performClick();

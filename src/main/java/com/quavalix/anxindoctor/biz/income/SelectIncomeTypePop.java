@@ -50,6 +50,7 @@ public class SelectIncomeTypePop extends DropDownPopupWindow {
             SelectItem item = new SelectItem("全部", -3);
             onIncomeTypeSelect.onSelectItem(item);
         }
+        isShow = false;
         dismiss();
     }
 
@@ -94,12 +95,14 @@ public class SelectIncomeTypePop extends DropDownPopupWindow {
             } else {
                 dismiss();
             }
+            isShow = false;
             dismiss();
         }
     };
 
 
     private void onBgClick(View v) {
+        isShow = false;
         dismiss();
     }
 
@@ -154,7 +157,8 @@ public class SelectIncomeTypePop extends DropDownPopupWindow {
     }
 
     /**
-     * Toggles using its own flag: a call while isShow is true dismisses instead of showing.
+     * Toggles using its own flag: a call while isShow is true dismisses instead of showing. The
+     * popup's own item, "all" and background taps clear the flag as they close it.
      */
     public void showPop(View parent) {
         if (isShow) {
