@@ -202,6 +202,10 @@ public class WaitAnswerFragment extends BaseFragment implements XListView.XListV
                     if (list != null) {
                         ignoreReasons.addAll(list);
                     }
+                }
+                // Not once the screen is gone: leaving it cancels this request, and a timer
+                // started then would never be stopped.
+                if (isAdded()) {
                     onRefresh();
                 }
             }

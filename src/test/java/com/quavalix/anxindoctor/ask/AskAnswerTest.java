@@ -62,6 +62,19 @@ public class AskAnswerTest extends CallTestBase {
         assertEquals(3, server.find("questions", "questionId", "qa001").get("status").getAsInt());
     }
 
+    /** The questions load even when the ignore reasons can't be had. */
+    @Test
+    public void listLoadsWhenIgnoreReasonsFail() throws Exception {
+        login();
+        server.route("/home/question/getIgnores", r -> { throw new com.quavalix.anxindoctor.stubserver.StubServer.Fail(400, "服务器繁忙"); });
+        RouterManager.getInstance().getService(AskService.class).startMain();
+        AskAnswerListActivity main = next(AskAnswerListActivity.class);
+        ListView lv = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof WaitAnswerFragment) lv = f.getView().findViewById(R.id.list_all);
+        final ListView list = lv;
+        waitFor("2 questions", () -> rows(list) == 2);
+    }
+
     /** A question answered by voice; the recorded clip is uploaded and sent as a type-2 answer. */
     @Test
     public void answersByVoice() throws Exception {

@@ -75,9 +75,8 @@ public class WaitAnswerFragment extends BaseFragment implements XListView.XListV
         initListener();
         // Closed by a list response, but only while the fragment is still attached.
         defaultCallback.getCallback().startProgressBar();
-        // The first list load waits for this request. The timer starts only from onRefresh in its
-        // success callback, so if it fails nothing loads until updateUI or a detail result
-        // refreshes.
+        // The first list load waits for this request. The timer starts from onRefresh in its
+        // callback, whether or not the reasons came back.
         getIgnoreReasons();
     }
 
@@ -113,6 +112,10 @@ public class WaitAnswerFragment extends BaseFragment implements XListView.XListV
                     if (lists != null) {
                         ignoreReasons.addAll(lists);
                     }
+                }
+                // Not once the screen is gone: leaving it cancels this request, and a timer
+                // started then would never be stopped.
+                if (isAdded()) {
                     onRefresh();
                 }
             }
