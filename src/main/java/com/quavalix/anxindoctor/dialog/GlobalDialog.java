@@ -246,7 +246,7 @@ public class GlobalDialog extends Dialog {
         lp.width = width;
         lp.height = height;
         lp.gravity = gravity;
-        lp.verticalMargin = 60.0F;
+        lp.y = 60; // 60 px off the gravity edge; verticalMargin would be a fraction of the height
         dialogWindow.setAttributes(lp);
     }
 

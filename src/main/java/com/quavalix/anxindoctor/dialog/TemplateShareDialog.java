@@ -258,7 +258,7 @@ public class TemplateShareDialog extends Dialog {
         p.width = width;
         p.height = height;
         p.gravity = gravity;
-        p.verticalMargin = 60;
+        p.y = 60; // 60 px off the gravity edge; verticalMargin would be a fraction of the height
         window.setAttributes(p);
     }
 
