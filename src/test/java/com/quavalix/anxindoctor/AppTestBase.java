@@ -15,6 +15,7 @@ import com.quavalix.anxindoctor.util.ToastUtils;
 import com.quavalix.eventsdk.EventDispatcher;
 import com.quavalix.eventsdk.EventManager;
 import com.quavalix.eventsdk.h.EventDbDao;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.quavalix.anxindoctor.stubserver.StubServer;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -73,8 +74,18 @@ public abstract class AppTestBase {
         return c.get();
     }
 
+    /** Waits until no request of the app's HTTP client is still under way (their answers are then queued on the main looper). */
+    protected static void waitForRequests() throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+    }
+
     @After
     public void resetStatics() throws Exception {
+        // An answer that came after the test would otherwise run in the next test, before its app has started.
+        waitForRequests();
         set(ARouter.class, "hasInit", false);
         set(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
         Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");

@@ -77,6 +77,7 @@ public class LoginTest extends AccountTestBase {
             nextScreen(HomeActivity.class);
             ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
             waitFor("update reported for " + mobile, () -> server.find("doctors", "mobile", mobile).has("appVersion"));
+            waitForRequests(); // logging out rebuilds the router, which an answer still on its way can't reach then
             RouterManager.getInstance().navigate("/me/view/appSetting");
             nextScreen(SettingActivity.class).findViewById(R.id.doLogout).performClick();
             assertEquals(LoginActivity.class.getName(), screen(started()));
