@@ -32,12 +32,7 @@ public class AskAnswerTest extends CallTestBase {
     @Test
     public void ignoreAndAnswer() throws Exception {
         login();
-        RouterManager.getInstance().getService(AskService.class).startMain();
-        AskAnswerListActivity main = next(AskAnswerListActivity.class);
-        ListView lv = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof WaitAnswerFragment) lv = f.getView().findViewById(R.id.list_all);
-        final ListView list = lv;
-        waitFor("2 questions", () -> rows(list) == 2);
+        ListView list = waitingQuestions();
         WaitAnswerAdapter adapter = (WaitAnswerAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 
         adapter.getView(1, null, list).findViewById(R.id.tv_ignore).performClick();
@@ -67,12 +62,18 @@ public class AskAnswerTest extends CallTestBase {
     public void listLoadsWhenIgnoreReasonsFail() throws Exception {
         login();
         server.route("/home/question/getIgnores", r -> { throw new com.quavalix.anxindoctor.stubserver.StubServer.Fail(400, "服务器繁忙"); });
+        waitingQuestions();
+    }
+
+    /** Opens 患者提问 and waits for its two waiting questions. */
+    private ListView waitingQuestions() throws Exception {
         RouterManager.getInstance().getService(AskService.class).startMain();
         AskAnswerListActivity main = next(AskAnswerListActivity.class);
         ListView lv = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof WaitAnswerFragment) lv = f.getView().findViewById(R.id.list_all);
         final ListView list = lv;
         waitFor("2 questions", () -> rows(list) == 2);
+        return list;
     }
 
     /** A question answered by voice; the recorded clip is uploaded and sent as a type-2 answer. */

@@ -57,13 +57,19 @@ public class IncomeTest extends AreaTestBase {
         assertEquals("c001", next(com.quavalix.anxindoctor.biz.consult.ChatActivity.class).getIntent().getStringExtra("chatId"));
     }
 
-    @Test
-    public void typeFilterAfterAFailedMonthShowsNoOldRecords() throws Exception {
+    /** Signs in and opens the income records, waiting for the seeded phone consult. */
+    private IncomeListActivity incomeList() throws Exception {
         signIn(false);
         RouterManager.getInstance().getService(IncomeService.class).startIncomeMain();
         next(WorkIncomeActivity.class).findViewById(R.id.income_ll).performClick();
         IncomeListActivity list = next(IncomeListActivity.class);
         waitShows(list, "电话咨询-陈小红");
+        return list;
+    }
+
+    @Test
+    public void typeFilterAfterAFailedMonthShowsNoOldRecords() throws Exception {
+        IncomeListActivity list = incomeList();
         server.route("/home/income/docMonthLists", r -> { throw new com.quavalix.anxindoctor.stubserver.StubServer.Fail(400, "服务器繁忙"); });
         list.findViewById(R.id.title_time_select_ll).performClick(); // the month before
         java.util.Calendar month = java.util.Calendar.getInstance();
@@ -78,11 +84,7 @@ public class IncomeTest extends AreaTestBase {
 
     @Test
     public void typePopupOpensAgainAfterAPick() throws Exception {
-        signIn(false);
-        RouterManager.getInstance().getService(IncomeService.class).startIncomeMain();
-        next(WorkIncomeActivity.class).findViewById(R.id.income_ll).performClick();
-        IncomeListActivity list = next(IncomeListActivity.class);
-        waitShows(list, "电话咨询-陈小红");
+        IncomeListActivity list = incomeList();
         list.doTitleAction(null, com.quavalix.anxindoctor.widgets.TitleBar.TitleAction.CENTER);
         android.widget.PopupWindow pop = (android.widget.PopupWindow) field(list, "selectIncomeTypePop");
         withText(pop.getContentView(), "电话咨询").performClick();
